@@ -1,0 +1,36 @@
+package app.auth;
+
+import android.view.View;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import core.Unit;
+import functions.Function1;
+import lambdas.LambdaBase;
+import runtime.Intrinsics;
+import app.viewbinding.FragmentRegisterBinding;
+
+/**
+ * Register screen click on the country-code arrow; passes that arrow button to the shared country
+ * code picker.
+ */
+public final class CountryCodeArrowClick extends LambdaBase implements Function1 {
+    public final RegisterFragment fragment;
+    public final FragmentRegisterBinding binding;
+
+    public CountryCodeArrowClick(RegisterFragment fragment, FragmentRegisterBinding binding) {
+        super(1);
+        this.fragment = fragment;
+        this.binding = binding;
+    }
+
+    @Override // functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        RegisterFragment registerFragment = fragment;
+        QMUIAlphaImageButton qMUIAlphaImageButton = binding.ivCountryCodeArrow;
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryCodeArrow");
+        // The country-name arrow calls the same picker; only the button passed in differs.
+        RegisterFragment.showCountryCodePicker(registerFragment, qMUIAlphaImageButton);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.auth;
+
+import android.view.View;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import core.Unit;
+import functions.Function1;
+import lambdas.LambdaBase;
+import runtime.Intrinsics;
+import app.viewbinding.FragmentRegisterBinding;
+
+/**
+ * Register screen click on the country-name arrow; it opens the same country code picker as the
+ * code arrow.
+ */
+public final class CountryNameArrowClick extends LambdaBase implements Function1 {
+    public final RegisterFragment fragment;
+    public final FragmentRegisterBinding binding;
+
+    public CountryNameArrowClick(RegisterFragment fragment, FragmentRegisterBinding binding) {
+        super(1);
+        this.fragment = fragment;
+        this.binding = binding;
+    }
+
+    @Override // functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        RegisterFragment registerFragment = fragment;
+        QMUIAlphaImageButton qMUIAlphaImageButton = binding.ivCountryNameArrow;
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryNameArrow");
+        // Only the button passed in differs from the country-code arrow handler.
+        RegisterFragment.showCountryCodePicker(registerFragment, qMUIAlphaImageButton);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.auth;
+
+import android.view.View;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import core.Unit;
+import functions.Function1;
+import lambdas.LambdaBase;
+import runtime.Intrinsics;
+import app.viewbinding.FragmentLoginBinding;
+
+/**
+ * Login screen click on the country-name arrow; it opens the same country code picker as the code
+ * arrow.
+ */
+public final class LoginCountryNameArrowClick extends LambdaBase implements Function1 {
+    public final LoginFragment owner;
+    public final FragmentLoginBinding binding;
+
+    public LoginCountryNameArrowClick(LoginFragment loginFragment, FragmentLoginBinding fragmentLoginBinding) {
+        super(1);
+        this.owner = loginFragment;
+        this.binding = fragmentLoginBinding;
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        LoginFragment loginFragment = this.owner;
+        QMUIAlphaImageButton qMUIAlphaImageButton = this.binding.ivCountryNameArrow;
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryNameArrow");
+        // Only the button passed in differs from the country-code arrow handler.
+        LoginFragment.showCountryCodePicker(loginFragment, qMUIAlphaImageButton);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,96 @@
+package app.auth;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.dialog.PopBackOnDismiss;
+import app.toast.FragmentToasts;
+import app.util2.AppUtils;
+import app.viewbinding.FragmentLoginBinding;
+
+import com.bramemex.xsurenc.BrameMexApp;
+import com.bramemex.xsurenc.model.ApiResult;
+import com.bramemex.xsurenc.model.ResponseKt;
+
+/**
+ * One observer class serves two result streams. LoginFragment2 registers kind 0 on userResult and
+ * kind 1 on actionResult, and any kind other than 0 takes the second branch.
+ */
+public final class LoginResultObserver implements Observer {
+    public final int kind;
+    public final LoginFragment2 fragment;
+
+    public LoginResultObserver(LoginFragment2 fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (kind) {
+            case 0:
+                LoginFragment2 this$02 = this.fragment;
+                ApiResult it = (ApiResult)obj;
+                int i = LoginFragment2.DEFAULT_ARG;
+                s5.e_2.g(this$02, "this$0");
+                // The loading dialog closes before the result is inspected, so it goes away on
+                // success and on failure alike.
+                this$02.dismissLoadingDialog();
+                s5.e_2.f(it, "it");
+                if (ResponseKt.isFailure(it)) {
+                    AppUtils.logError("LoginFragment", it.toString());
+                    String errorMsg = ResponseKt.getErrorMsg(it);
+                    Context applicationContext = BrameMexApp.getContext().getApplicationContext();
+                    s5.e_2.f(applicationContext, "BrameMexApp.context.applicationContext");
+                    // Toasts are built on the application context rather than the fragment, and
+                    // each goes through patchToastHandler before show.
+                    Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
+                    s5.e_2.f(toast, "makeText(context.applica\u2026nContext, text, duration)");
+                    FragmentToasts.patchToastHandler(toast);
+                    toast.show();
+                    return;
+                }
+                // Success on the first stream shows a tip dialog, and PopBackOnDismiss handles its
+                // dismissal.
+                this$02.showTipDialog(2131886546, new PopBackOnDismiss(this$02));
+                return;
+            default:
+                LoginFragment2 this$0 = this.fragment;
+                ApiResult it2 = (ApiResult)obj;
+                int i2 = LoginFragment2.DEFAULT_ARG;
+                s5.e_2.g(this$0, "this$0");
+                this$0.dismissLoadingDialog();
+                s5.e_2.f(it2, "it");
+                if (ResponseKt.isSuccess(it2)) {
+                    // The code button stays disabled while the countdown runs;
+                    // CountdownFinishHandler turns it back on.
+                    j1.a_2 binding = this$0.binding;
+                    s5.e_2.e(binding);
+                    ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(false);
+                    this$0.countdownTimer.start();
+                    Context applicationContext2 = BrameMexApp.getContext().getApplicationContext();
+                    s5.e_2.f(applicationContext2, "BrameMexApp.context.applicationContext");
+                    String string = applicationContext2.getString(2131886540);
+                    Toast toast2 = Toast.makeText(applicationContext2.getApplicationContext(), string, 0);
+                    s5.e_2.f(toast2, "makeText(context.applica\u2026nContext, text, duration)");
+                    FragmentToasts.patchToastHandler(toast2);
+                    toast2.show();
+                } else {
+                    // Re-enabled on failure because VerifyCodeClick disables it before sending the
+                    // request.
+                    j1.a_2 binding2 = this$0.binding;
+                    s5.e_2.e(binding2);
+                    ((FragmentLoginBinding) binding2).btnVerifyCode.setEnabled(true);
+                    String errorMsg2 = ResponseKt.getErrorMsg(it2);
+                    Context applicationContext3 = BrameMexApp.getContext().getApplicationContext();
+                    s5.e_2.f(applicationContext3, "BrameMexApp.context.applicationContext");
+                    Toast toast3 = Toast.makeText(applicationContext3.getApplicationContext(), errorMsg2, 0);
+                    s5.e_2.f(toast3, "makeText(context.applica\u2026nContext, text, duration)");
+                    FragmentToasts.patchToastHandler(toast3);
+                    toast3.show();
+                }
+        }
+    }
+}

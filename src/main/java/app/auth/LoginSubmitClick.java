@@ -1,0 +1,171 @@
+package app.auth;
+
+import android.content.Context;
+import android.text.Editable;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import java.util.regex.Pattern;
+
+import app.base.BaseFragment;
+import app.common.NetworkDescriber;
+import app.devicesettings.AppContexts;
+import app.devicesettings.ToastUtils;
+import app.ui.KeyboardUtils;
+import app.viewbinding.FragmentLoginBinding;
+import app.viewmodel.AccountViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+/// 像 登陆/邮箱登陆 按钮
+public final class LoginSubmitClick extends Lambda implements Function1 {
+    public final LoginFragment fragment;
+
+    public LoginSubmitClick(LoginFragment loginFragment) {
+        super(1);
+        fragment = loginFragment;
+    }
+
+    /**
+     * Submits according to loginType: 1 sends phone plus SMS code, 2 sends account plus password.
+     * Any other value does nothing and returns.
+     */
+    @Override
+    public Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
+
+        int loginType = fragment.loginType;
+        if (loginType == 1) {
+            ViewBinding viewBinding = fragment.binding;
+            Intrinsics.checkNotNull(viewBinding);
+            // The agreement check comes first, so an unselected cbAgree blocks submission even
+            // when every field is filled.
+            if (!((FragmentLoginBinding) viewBinding).cbAgree.isSelected()) {
+                Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
+                ToastUtils.showToast(context, context.getString(2131886343), 0,
+                        "makeText(context.applica\u2026nContext, text, duration)");
+                return Unit.INSTANCE;
+            }
+
+            ViewBinding viewBinding2 = fragment.binding;
+            Intrinsics.checkNotNull(viewBinding2);
+            FragmentLoginBinding binding2 = (FragmentLoginBinding) viewBinding2;
+
+            Editable mobileEditable = binding2.etPhone.getText();
+            // Inputs are trimmed. getText() may be null, and a null or blank value is rejected
+            // further down.
+            String phone = mobileEditable != null ? StringsKt.trim(mobileEditable.toString()).toString() : null;
+            ViewBinding viewBinding3 = fragment.binding;
+            Intrinsics.checkNotNull(viewBinding3);
+            FragmentLoginBinding binding3 = (FragmentLoginBinding) viewBinding3;
+
+            Editable codeEditable = binding3.etCode.getText();
+            String verifyCode = codeEditable != null ? StringsKt.trim(codeEditable.toString()).toString() : null;
+
+            ViewBinding viewBinding4 = fragment.binding;
+            Intrinsics.checkNotNull(viewBinding4);
+            // The country code is taken from the label exactly as shown, without trimming.
+            String countryCode = ((FragmentLoginBinding) viewBinding4).tvCountryCode.getText().toString();
+            if (phone == null || StringsKt.isBlank(phone)) {
+                Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
+                ToastUtils.showToast(context, context.getString(2131886351), 0,
+                        "makeText(context.applica\u2026nContext, text, duration)");
+                return Unit.INSTANCE;
+            }
+
+            if (verifyCode == null || StringsKt.isBlank(verifyCode)) {
+                Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
+                ToastUtils.showToast(context, context.getString(2131886623), 0,
+                        "makeText(context.applica\u2026nContext, text, duration)");
+                return Unit.INSTANCE;
+            }
+
+            // Keyboard hiding, the progress dialog and the request all happen only with a network.
+            // Otherwise there is just a toast and no request.
+            if (NetworkDescriber.INSTANCE.isNetworkAvailable(fragment.requireContext())) {
+                ViewBinding viewBinding5 = fragment.binding;
+                Intrinsics.checkNotNull(viewBinding5);
+                KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding5).btnLogin);
+                BaseFragment.showTipDialog$default(fragment, 2131886178, null, 2, null);
+
+                AccountViewModel accountViewModel = fragment.getViewModel();
+                // Code and number are joined with no separator, so "+1" and "5550100" become
+                // "+15550100".
+                accountViewModel.loginByPhone(countryCode + phone, verifyCode);
+            } else {
+                Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
+                ToastUtils.showToast(context, context.getString(2131886177), 0,
+                        "makeText(context.applica\u2026nContext, text, duration)");
+            }
+
+        } else if (loginType == 2) {
+            ViewBinding viewBinding6 = fragment.binding;
+            Intrinsics.checkNotNull(viewBinding6);
+            if (!((FragmentLoginBinding) viewBinding6).cbAgree.isSelected()) {
+                Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
+                ToastUtils.showToast(context, context.getString(2131886343), 0,
+                        "makeText(context.applica\u2026nContext, text, duration)");
+                return Unit.INSTANCE;
+            }
+
+            ViewBinding viewBinding7 = fragment.binding;
+            Intrinsics.checkNotNull(viewBinding7);
+            FragmentLoginBinding binding7 = (FragmentLoginBinding) viewBinding7;
+
+            Editable emailEditable = binding7.etEmail.getText();
+            String email = emailEditable != null ? StringsKt.trim(emailEditable.toString()).toString() : null;
+            ViewBinding viewBinding8 = fragment.binding;
+            Intrinsics.checkNotNull(viewBinding8);
+            FragmentLoginBinding binding8 = (FragmentLoginBinding) viewBinding8;
+
+            Editable passwordEditable = binding8.etPassword.getText();
+            // The password is trimmed too, so leading or trailing spaces never reach loginByEmail.
+            String password = passwordEditable != null ? StringsKt.trim(passwordEditable.toString()).toString() : null;
+            if (email == null || StringsKt.isBlank(email)) {
+                Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
+                ToastUtils.showToast(context, context.getString(2131886351), 0,
+                        "makeText(context.applica\u2026nContext, text, duration)");
+                return Unit.INSTANCE;
+            }
+            if (password == null || StringsKt.isBlank(password)) {
+                Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
+                ToastUtils.showToast(context, context.getString(2131886544), 0,
+                        "makeText(context.applica\u2026nContext, text, duration)");
+                return Unit.INSTANCE;
+            }
+
+            // the account may be either a mobile number or an e-mail address
+            boolean isPhone = email != null && email.length() > 0 && Pattern.matches("^[1]\\d{10}$", email);
+            boolean isEmail = email != null && email.length() > 0 && Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email);
+            if (!isPhone && !isEmail) {
+                Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
+                ToastUtils.showToast(context, context.getString(2131886349), 0,
+                        "makeText(context.applica\u2026nContext, text, duration)");
+                return Unit.INSTANCE;
+            }
+
+            if (NetworkDescriber.INSTANCE.isNetworkAvailable(fragment.requireContext())) {
+                ViewBinding viewBinding9 = fragment.binding;
+                Intrinsics.checkNotNull(viewBinding9);
+                KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding9).btnLogin);
+                BaseFragment.showTipDialog$default(fragment, 2131886178, null, 2, null);
+
+                AccountViewModel accountViewModel = fragment.getViewModel();
+                // The field may hold a phone number or an address, and both go to loginByEmail
+                // unchanged.
+                accountViewModel.loginByEmail(email, password);
+            } else {
+                Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
+                ToastUtils.showToast(context, context.getString(2131886177), 0,
+                        "makeText(context.applica\u2026nContext, text, duration)");
+            }
+
+        }
+
+        return Unit.INSTANCE;
+    }
+}

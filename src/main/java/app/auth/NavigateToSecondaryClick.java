@@ -1,0 +1,28 @@
+package app.auth;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/// 回调
+public final class NavigateToSecondaryClick extends Lambda implements Function1 {
+    public final LoginFragment fragment;
+
+    public NavigateToSecondaryClick(LoginFragment loginFragment) {
+        super(1);
+        fragment = loginFragment;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
+
+        // Every tap pushes a new LoginFragment2 instance. Nothing from the current form is handed
+        // over.
+        fragment.startFragment(new LoginFragment2());
+        return Unit.INSTANCE;
+    }
+}

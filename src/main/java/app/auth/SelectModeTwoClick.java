@@ -1,0 +1,27 @@
+package app.auth;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/// 邮箱登陆
+public final class SelectModeTwoClick extends Lambda implements Function1 {
+    public final LoginFragment fragment;
+
+    public SelectModeTwoClick(LoginFragment loginFragment) {
+        super(1);
+        this.fragment = loginFragment;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
+
+        // Switches the form to loginType 2, the account-and-password branch of LoginSubmitClick.
+        fragment.switchLoginType(2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,70 @@
+package app.auth;
+
+import android.content.Context;
+import android.text.Editable;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.base.BaseFragment;
+import app.devicesettings.AppContexts;
+import app.devicesettings.ToastUtils;
+import app.ui.KeyboardUtils;
+import app.viewbinding.FragmentLoginBinding;
+import app.viewmodel.AccountViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+/// 发送验证码 回调
+public final class SendCodeClick2 extends Lambda implements Function1 {
+    public final LoginFragment fragment;
+
+    public SendCodeClick2(LoginFragment loginFragment) {
+        super(1);
+        fragment = loginFragment;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        // Only the phone field is checked here. Unlike submitting, requesting a code does not
+        // require cbAgree to be selected.
+        Intrinsics.checkNotNullParameter((View) view, "it");
+
+        ViewBinding viewBinding = fragment.binding;
+        Intrinsics.checkNotNull(viewBinding);
+        FragmentLoginBinding binding = (FragmentLoginBinding) viewBinding;
+
+        Editable mobileEditable = binding.etPhone.getText();
+        String phone = mobileEditable != null ? StringsKt.trim(mobileEditable.toString()).toString() : null;
+        if (phone == null || StringsKt.isBlank(phone)) {
+            Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
+            ToastUtils.showToast(context, context.getString(2131886350), 0,
+                    "makeText(context.applica\u2026nContext, text, duration)");
+        } else {
+            ViewBinding viewBinding2 = fragment.binding;
+            Intrinsics.checkNotNull(viewBinding2);
+            String countryCode = ((FragmentLoginBinding) viewBinding2).tvCountryCode.getText().toString();
+
+            ViewBinding viewBinding3 = fragment.binding;
+            Intrinsics.checkNotNull(viewBinding3);
+            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding3).btnSendCode);
+
+            // The dialog is shown and the button disabled before the request goes out. This
+            // handler never re-enables btnSendCode.
+            BaseFragment.showTipDialog$default(fragment, 2131886178, null, 2, null);
+
+            ViewBinding viewBinding4 = fragment.binding;
+            Intrinsics.checkNotNull(viewBinding4);
+            ((FragmentLoginBinding) viewBinding4).btnSendCode.setEnabled(false);
+
+            AccountViewModel accountViewModel = fragment.getViewModel();
+            // Phone and country code are passed separately here, whereas loginByPhone receives
+            // them already joined.
+            accountViewModel.sendSmsCode(phone, countryCode);
+        }
+        return Unit.INSTANCE;
+    }
+}

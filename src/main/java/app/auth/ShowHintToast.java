@@ -1,0 +1,34 @@
+package app.auth;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bramemex.xsurenc.BrameMexApp;
+import core.Unit;
+import app.devicesettings.ToastUtils;
+import functions.Function1;
+import lambdas.LambdaBase;
+import runtime.Intrinsics;
+
+public final class ShowHintToast extends LambdaBase implements Function1 {
+    /**
+     * Holds no state, so one shared instance serves every click.
+     */
+    public static final ShowHintToast INSTANCE = new ShowHintToast();
+
+    public ShowHintToast() {
+        super(1);
+    }
+
+    @Override // functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        // The clicked view is not used; the hint toast always comes from the application context.
+        Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
+        Intrinsics.checkNotNullParameter(applicationContext, "context");
+        ToastUtils.showToast(applicationContext, applicationContext.getString(2131886338), 0,
+                "makeText(context.applica…nContext, text, duration)");
+        return Unit.INSTANCE;
+    }
+}

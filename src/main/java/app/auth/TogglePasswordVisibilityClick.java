@@ -1,0 +1,32 @@
+package app.auth;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.viewbinding.FragmentLoginBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/// 切换勾选状态回调
+public final class TogglePasswordVisibilityClick extends Lambda implements Function1 {
+    public final FragmentLoginBinding binding;
+
+    public TogglePasswordVisibilityClick(FragmentLoginBinding fragmentLoginBinding) {
+        super(1);
+        this.binding = fragmentLoginBinding;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        // Flips cbAgree's selected state on every tap. LoginSubmitClick refuses to submit while
+        // cbAgree is unselected.
+        Intrinsics.checkNotNullParameter((View) view, "it");
+
+        TextView visibilityTownTextView = binding.cbAgree;
+        visibilityTownTextView.setSelected(
+                !visibilityTownTextView.isSelected());
+        return Unit.INSTANCE;
+    }
+}

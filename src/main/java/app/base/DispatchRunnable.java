@@ -1,0 +1,36 @@
+package app.base;
+
+/**
+ * Wraps a d9.a_2 so it can be posted to a Handler or queued as a Runnable; each run invokes the
+ * action once more.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final d9.a_2 action;
+
+    // both kinds run the wrapped action the same way
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                d9.a_2 pending = this.action;
+                int flag = BaseFragment.DEFAULT_FLAG;
+                s5.e_2.g(pending, "$tmp0");
+                pending.invoke();
+                return;
+            }
+            default: {
+                d9.a_2 pending = this.action;
+                int flag = BaseFragment.DEFAULT_FLAG;
+                s5.e_2.g(pending, "$tmp0");
+                pending.invoke();
+                return;
+            }
+        }
+    }
+
+    public DispatchRunnable(d9.a_2 action, int kind) {
+        this.kind = kind;
+        this.action = action;
+    }
+}

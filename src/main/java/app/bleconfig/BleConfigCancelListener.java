@@ -1,0 +1,25 @@
+package app.bleconfig;
+
+import android.content.DialogInterface;
+
+import runtime.Checks;
+
+/**
+ * Cancelling the dialog this is attached to disconnects the device.
+ */
+public final class BleConfigCancelListener implements DialogInterface.OnCancelListener {
+    public final DeviceConnectFragment fragment;
+
+    public BleConfigCancelListener(DeviceConnectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        DeviceConnectFragment fragment = this.fragment;
+        Checks.checkNotNullParameter(fragment, "this$0");
+        DeviceConnectFragment companion = DeviceConnectFragment.Companion;
+        // Runs only on cancel, such as back or an outside touch, and not on a plain dismiss().
+        fragment.getConnectViewModel().disconnectDevice();
+    }
+}

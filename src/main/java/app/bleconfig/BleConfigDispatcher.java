@@ -1,0 +1,311 @@
+package app.bleconfig;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import app.base.DispatchRunnable;
+import app.toast.FragmentToasts;
+import app.util2.AppUtils;
+import app.viewbinding.ImageListTopBarBinding;
+import app.viewmodel.ConnectViewModel;
+import app.ui.dialog.DividedListDialogBuilder;
+
+import com.bramemex.xsurenc.model.BleDevice;
+
+import permission.ForwardSettingsCallback;
+import permission.PermissionResultCallback;
+import permission.ReasonCallback;
+
+import adapter.ListDataAdapter;
+
+import connect.ConnectState;
+
+import bluetooth.BluetoothUtils;
+
+import request.FragmentDismissListener;
+import request.PermissionScope;
+
+import runtime.Checks;
+
+import text.regex.StringUtils;
+
+import ui.dialog.AppDialog;
+import ui.dialog.DialogAction;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One class serves several callback roles. kind selects the branch in onDialogAction and
+ * onChanged, while the permission and rationale callbacks ignore it.
+ */
+public final class BleConfigDispatcher implements PermissionResultCallback, ForwardSettingsCallback, ReasonCallback, Observer, DialogAction.DialogClickListener {
+    public final int kind;
+    public final DeviceConnectFragment fragment;
+
+    /**
+     * Every kind stores the same fragment; only the switch methods read kind.
+     */
+    public BleConfigDispatcher(DeviceConnectFragment fragment, int i) {
+        this.kind = i;
+        switch (i) {
+            case 1:
+                this.fragment = fragment;
+                return;
+            case 2:
+                this.fragment = fragment;
+                return;
+            case 3:
+                this.fragment = fragment;
+                return;
+            case 4:
+                this.fragment = fragment;
+                return;
+            case 5:
+                this.fragment = fragment;
+                return;
+            case 6:
+                this.fragment = fragment;
+                return;
+            case 7:
+                this.fragment = fragment;
+                return;
+            case 8:
+                this.fragment = fragment;
+                return;
+            case 9:
+                this.fragment = fragment;
+                return;
+            default:
+                this.fragment = fragment;
+                return;
+        }
+    }
+
+    @Override
+    public void onPermissionResult(boolean allGranted, List grantedList, List deniedList) {
+        DeviceConnectFragment fragment = this.fragment;
+        DeviceConnectFragment companion = DeviceConnectFragment.Companion;
+        Checks.checkNotNullParameter(fragment, "this$0");
+        // The scan starts only when every permission is granted; any denial goes to
+        // onPermissionDenied.
+        if (allGranted) {
+            fragment.startScan();
+        } else {
+            fragment.onPermissionDenied();
+        }
+    }
+
+    @Override
+    public void showForwardRationale(PermissionScope rationale, List deniedPermissions) {
+        Fragment fragment = this.fragment;
+        DeviceConnectFragment companion = DeviceConnectFragment.Companion;
+        Checks.checkNotNullParameter(fragment, "this$0");
+        Checks.checkNotNullParameter(rationale, "scope");
+        String string = fragment.getString(2131886426);
+        Checks.checkNotNullExpressionValue(string, "getString(R.string.permi\u2026_message_forward_setting)");
+        String string2 = fragment.getString(2131886172);
+        Checks.checkNotNullExpressionValue(string2, "getString(R.string.common_ok)");
+        rationale.showForwardToSettingsDialog(deniedPermissions, string, string2, fragment.getString(2131886158));
+    }
+
+    @Override
+    public void showLocationRationale(PermissionScope rationale, List deniedPermissions) {
+        Fragment fragment = this.fragment;
+        DeviceConnectFragment companion = DeviceConnectFragment.Companion;
+        Checks.checkNotNullParameter(fragment, "this$0");
+        Checks.checkNotNullParameter(rationale, "scope");
+        String string = fragment.getString(2131886427);
+        Checks.checkNotNullExpressionValue(string, "getString(R.string.permi\u2026_request_location_reason)");
+        String string2 = fragment.getString(2131886425);
+        Checks.checkNotNullExpressionValue(string2, "getString(R.string.permi\u2026n_dialog_action_positive)");
+        rationale.showRequestReasonDialog(deniedPermissions, string, string2, fragment.getString(2131886424));
+    }
+
+    @Override
+    public void onDialogAction(AppDialog dialog, int i) {
+        // Kinds 7 and 8 are the two buttons of the BOUND_BY_OTHERS dialog and differ only in the
+        // flag passed to connect. All other kinds dismiss, show a toast and try to turn Bluetooth
+        // on.
+        switch (this.kind) {
+            case 7:
+                DeviceConnectFragment fragment = this.fragment;
+                DeviceConnectFragment companion = DeviceConnectFragment.Companion;
+                Checks.checkNotNullParameter(fragment, "this$0");
+                dialog.dismiss();
+                fragment.connect(false);
+                return;
+            case 8:
+                DeviceConnectFragment fragment2 = this.fragment;
+                DeviceConnectFragment companion2 = DeviceConnectFragment.Companion;
+                Checks.checkNotNullParameter(fragment2, "this$0");
+                dialog.dismiss();
+                fragment2.connect(true);
+                return;
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            default:
+                DeviceConnectFragment fragment3 = this.fragment;
+                Checks.checkNotNullParameter(fragment3, "this$0");
+                dialog.dismiss();
+                FragmentToasts.showToast(fragment3, 2131886144);
+                DeviceConnectFragment companion3 = DeviceConnectFragment.Companion;
+                // Throws if the scan view model is null, before Bluetooth is touched.
+                Objects.requireNonNull(fragment3.getScanViewModel());
+                BluetoothAdapter adapter = BluetoothUtils.getAdapter();
+                // With no adapter nothing is enabled and no error is shown. enable()'s return
+                // value is ignored.
+                if (adapter != null) {
+                    adapter.enable();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // The value's type depends on kind: 3 is BleDevice, 4 is ConnectResult, 5 is ConnectState,
+        // and the rest are Boolean. Registering a dispatcher on the wrong LiveData fails on the
+        // cast.
+        switch (this.kind) {
+            case 3:
+                DeviceConnectFragment fragment = this.fragment;
+                BleDevice it = (BleDevice) obj;
+                DeviceConnectFragment companion = DeviceConnectFragment.Companion;
+                Checks.checkNotNullParameter(fragment, "this$0");
+                View view = ((ImageListTopBarBinding) fragment.binding).contentLayout;
+                Checks.checkNotNullExpressionValue(view, "binding.listContainer");
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                boolean isVisible = view.getVisibility() == 0;
+                ImageListTopBarBinding imageListTopBarBinding = (ImageListTopBarBinding) fragment.binding;
+                // Runs only for the first device while the list is hidden. It swaps the loading
+                // image for the list and clears stale entries before any are added.
+                if (!isVisible) {
+                    View imageView = imageListTopBarBinding.leftImage;
+                    Checks.checkNotNullExpressionValue(imageView, "ivLoading");
+                    imageView.setVisibility(8);
+                    View constraintLayout = imageListTopBarBinding.contentLayout;
+                    Checks.checkNotNullExpressionValue(constraintLayout, "listContainer");
+                    constraintLayout.setVisibility(0);
+                    // The "L1" product model uses its own image.
+                    int l = Checks.areEqual("L1", fragment.getProductModel()) ? 2131689543 : 2131689542;
+                    imageListTopBarBinding.rightImage.setImageResource(l);
+                    imageListTopBarBinding.infoText.setText(fragment.getString(2131886138));
+                    fragment.stopLoadingAnimation();
+                    fragment.adapter.data.clear();
+                }
+                String modelName = fragment.getProductModel();
+                // A device is listed only if its name matches the product model. A null model adds
+                // nothing.
+                if (modelName != null && StringUtils.contains(it.getName(), modelName, false, 2)) {
+                    ListDataAdapter listAdapter = fragment.adapter;
+                    listAdapter.data.add(it);
+                    listAdapter.notifyItemInserted(listAdapter.data.size() + 0);
+                    if (listAdapter.data.size() == 1) {
+                        listAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                DeviceConnectFragment fragment2 = this.fragment;
+                ConnectViewModel.ConnectResult connectResult = (ConnectViewModel.ConnectResult) obj;
+                DeviceConnectFragment companion2 = DeviceConnectFragment.Companion;
+                Checks.checkNotNullParameter(fragment2, "this$0");
+                // The connecting dialog closes for every result, success or failure.
+                fragment2.getConnectingDialog().dismiss();
+                // Only BOUND_BY_OTHERS offers the choice dialog; any other code shows its message
+                // as a toast.
+                if (Checks.areEqual(connectResult.code, "BOUND_BY_OTHERS")) {
+                    Context requireContext = fragment2.requireContext();
+                    Checks.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(requireContext);
+                    // Neither back nor an outside touch closes it, so the user must pick a button.
+                    dividedListDialogBuilder.cancelable = false;
+                    dividedListDialogBuilder.cancelableOnTouchOutside = false;
+                    dividedListDialogBuilder.setTitle(2131886179);
+                    dividedListDialogBuilder.setMessage(2131886187);
+                    // Kind 7 reconnects with false and kind 8 with true; see onDialogAction.
+                    dividedListDialogBuilder.addButton(0, 2131886171, 2, new BleConfigDispatcher(fragment2, 7));
+                    dividedListDialogBuilder.addButton(0, 2131886170, 0, new BleConfigDispatcher(fragment2, 8));
+                    dividedListDialogBuilder.create(2131951870).show();
+                    return;
+                }
+                FragmentToasts.showMessage(fragment2, connectResult.message);
+                return;
+            case 5:
+                DeviceConnectFragment fragment3 = this.fragment;
+                ConnectState state = (ConnectState) obj;
+                DeviceConnectFragment companion3 = DeviceConnectFragment.Companion;
+                Checks.checkNotNullParameter(fragment3, "this$0");
+                Checks.checkNotNull(state);
+                // These branches depend on the declaration order of ConnectState, so reordering
+                // its constants changes behavior here.
+                int ordinal = state.ordinal();
+                if (ordinal == 4) {
+                    TextView textView2 = (TextView) fragment3.getConnectingDialog().findViewById(2131362564);
+                    // A missing label view leaves the dialog text unchanged.
+                    if (textView2 != null) {
+                        textView2.setText(fragment3.getString(2131886204));
+                        return;
+                    }
+                    return;
+                } else if (ordinal == 7) {
+                    fragment3.getConnectingDialog().dismiss();
+                    FragmentDismissListener dismissListener = new FragmentDismissListener(fragment3);
+                    fragment3.getSuccessDialog().setOnDismissListener(dismissListener);
+                    // Guards against a repeated state showing the dialog twice and queuing a
+                    // second delayed dismiss.
+                    if (!fragment3.getSuccessDialog().isShowing()) {
+                        fragment3.getSuccessDialog().show();
+                        DismissSuccessDialog dismissSuccessDialog = new DismissSuccessDialog(fragment3);
+                        // The success dialog closes itself 1500 ms after being shown.
+                        fragment3.handler.postDelayed(new DispatchRunnable(dismissSuccessDialog, 0), 1500L);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            case 8:
+            default:
+                DeviceConnectFragment fragment4 = this.fragment;
+                Boolean enable = (Boolean) obj;
+                DeviceConnectFragment companion4 = DeviceConnectFragment.Companion;
+                Checks.checkNotNullParameter(fragment4, "this$0");
+                // A null Boolean throws here.
+                Checks.checkNotNullExpressionValue(enable, "it");
+                if (enable.booleanValue()) {
+                    AppUtils.logDebug("BleConfigureFragment", "bluetooth is enabled, start scan");
+                    fragment4.checkPermissionsAndScan();
+                    return;
+                }
+                // Bluetooth is off, so the scan stops, both the loading image and the list are
+                // hidden, and the disabled image and text are shown.
+                fragment4.getScanViewModel().stopScan();
+                ImageListTopBarBinding imageListTopBarBinding2 = (ImageListTopBarBinding) fragment4.binding;
+                View imageView3 = imageListTopBarBinding2.leftImage;
+                Checks.checkNotNullExpressionValue(imageView3, "ivLoading");
+                imageView3.setVisibility(8);
+                View constraintLayout2 = imageListTopBarBinding2.contentLayout;
+                Checks.checkNotNullExpressionValue(constraintLayout2, "listContainer");
+                constraintLayout2.setVisibility(8);
+                int m = Checks.areEqual("L1", fragment4.getProductModel()) ? 2131689539 : 2131689540;
+                imageListTopBarBinding2.rightImage.setImageResource(m);
+                imageListTopBarBinding2.infoText.setText(fragment4.getString(2131886139));
+                fragment4.stopLoadingAnimation();
+                return;
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package app.bleconfig;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Editable;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import prefs.WifiPreferences;
+import app.viewbinding.LoginFormBinding;
+import app.viewmodel.WifiStateViewModel;
+import binding.Binding;
+import crypto.AppKeys;
+import permission.PermissionResultCallback;
+import permission.PermissionScope;
+import permission.RequestReasonCallback;
+import permission.SettingsForwardCallback;
+import text.regex.CharsetConstants;
+import text.regex.StringUtils;
+import ui.dialog.AlertDialog;
+import ui.dialog.DialogAction;
+import util.CipherUtils;
+
+import com.bramemex.xsurenc.R;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One instance per use; kind selects the dialog button behaviour, and the other interface methods
+ * ignore it. The fragment uses 0 for the state observer, 1 for the request reason, 2 for forward
+ * to settings, 3 for the permission result, 4 and 5 for location dialog cancel and confirm, and 6
+ * and 7 for Wi-Fi dialog cancel and confirm.
+ */
+public final class ConfigureCallbacks implements Observer,
+        PermissionResultCallback, SettingsForwardCallback, RequestReasonCallback, DialogAction.DialogClickListener {
+    public final int kind;
+    public final ConfigureNetworkFragment owner;
+
+    @Override
+    public void onDialogButtonClick(AlertDialog dialogInterface, int i) {
+        // Kinds 4 and 6 dismiss and refresh the tip, 5 opens Wi-Fi settings, and any other kind
+        // opens the system location settings.
+        switch (this.kind) {
+            case 4: {
+                ConfigureNetworkFragment owner = this.owner;
+                dialogInterface.dismiss();
+                Binding binding = owner.binding;
+                Objects.requireNonNull(binding);
+                View agreementText = ((LoginFormBinding) binding).agreementText;
+                Binding binding2 = owner.binding;
+                Objects.requireNonNull(binding2);
+                Editable text = ((LoginFormBinding) binding2).accountInput.getText();
+                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the tip shows only while the
+                // account field is blank. INVISIBLE keeps its layout space so the form does not
+                // shift.
+                agreementText.setVisibility((text == null || StringUtils.isBlank(text)) ? 0 : 4);
+                break;
+            }
+            case 5: {
+                ConfigureNetworkFragment owner = this.owner;
+                dialogInterface.dismiss();
+                ConfigureNetworkFragment.openWifiSettings(owner);
+                break;
+            }
+            case 6: {
+                ConfigureNetworkFragment owner = this.owner;
+                dialogInterface.dismiss();
+                Binding binding = owner.binding;
+                Objects.requireNonNull(binding);
+                View agreementText = ((LoginFormBinding) binding).agreementText;
+                Binding binding2 = owner.binding;
+                Objects.requireNonNull(binding2);
+                Editable text = ((LoginFormBinding) binding2).accountInput.getText();
+                agreementText.setVisibility((text == null || StringUtils.isBlank(text)) ? 0 : 4);
+                break;
+            }
+            default: {
+                Fragment owner = this.owner;
+                dialogInterface.dismiss();
+                Activity activity = owner.requireActivity();
+                activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onPermissionsResult(boolean z, List list, List list2) {
+        ConfigureNetworkFragment owner = this.owner;
+        if (z) {
+            owner.checkWifiState();
+        } else {
+            Binding binding = owner.binding;
+            Objects.requireNonNull(binding);
+            View agreementText = ((LoginFormBinding) binding).agreementText;
+            Binding binding2 = owner.binding;
+            Objects.requireNonNull(binding2);
+            Editable text = ((LoginFormBinding) binding2).accountInput.getText();
+            agreementText.setVisibility((text == null || StringUtils.isBlank(text)) ? 0 : 4);
+        }
+    }
+
+    @Override
+    public void onShowRationale(PermissionScope scopeList, List deniedList) {
+        Fragment owner = this.owner;
+        String string = owner.getString(2131886426);
+        String string2 = owner.getString(R.string.common_ok);
+        scopeList.showForwardToSettingsDialog(deniedList, string, string2, owner.getString(R.string.common_cancel));
+    }
+
+    @Override
+    public void onShowRequestReason(PermissionScope scopeList, List permissions) {
+        Fragment owner = this.owner;
+        String string = owner.getString(2131886427);
+        String string2 = owner.getString(2131886425);
+        scopeList.showRequestReasonDialog(permissions, string, string2, owner.getString(2131886424));
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        ConfigureNetworkFragment owner = this.owner;
+        WifiStateViewModel.WifiStateResult state = (WifiStateViewModel.WifiStateResult) obj;
+        boolean wifiConnected = state.wifiConnected;
+        if (wifiConnected) {
+            Binding binding = owner.binding;
+            Objects.requireNonNull(binding);
+            LoginFormBinding loginBinding = (LoginFormBinding) binding;
+            Editable text = loginBinding.accountInput.getText();
+            String password = null;
+            // Read the field before overwriting it, so the password is reloaded only when the SSID
+            // changes. A password the user typed then survives repeated refreshes such as the one
+            // in onResume.
+            String string = text == null ? null : text.toString();
+            loginBinding.accountInput.setText(state.ssid);
+            EditText accountInput = loginBinding.accountInput;
+            String str = state.ssid;
+            // Caret goes at the end of the SSID, or at 0 when the SSID is null.
+            accountInput.setSelection(str == null ? 0 : str.length());
+            View agreementText = loginBinding.agreementText;
+            Editable text2 = loginBinding.accountInput.getText();
+            agreementText.setVisibility((text2 == null || StringUtils.isBlank(text2)) ? 0 : 4);
+            if (!Objects.equals(string, state.ssid)) {
+                WifiPreferences preferences = WifiPreferences.Companion.getInstance();
+                String ssid = state.ssid;
+                if (ssid != null) {
+                    // Saved passwords are keyed by SSID; a missing or empty entry leaves password
+                    // null, which clears the password field.
+                    String stored = preferences.getString(ssid, null);
+                    if (stored != null && stored.length() != 0) {
+                        // Decrypted values are kept in memory, so an SSID already in the cache is
+                        // not decrypted again.
+                        String cached = preferences.decryptedCache.get(ssid);
+                        if (cached == null) {
+                            try {
+                                byte[] bytes = Base64.decode(stored, 0);
+                                byte[] key = AppKeys.Holder.AES_KEY;
+                                byte[] plain;
+                                // the stored value is a 16-byte IV followed by the AES/CBC ciphertext
+                                if (bytes.length <= 16) {
+                                    // 16 bytes or fewer hold no ciphertext after the IV, so
+                                    // nothing is decrypted.
+                                    plain = null;
+                                } else {
+                                    byte[] iv = new byte[16];
+                                    // For example, a 48-byte decoded value gives a 16-byte IV and
+                                    // 32 bytes of ciphertext.
+                                    int cipherLength = bytes.length - 16;
+                                    byte[] cipherText = new byte[cipherLength];
+                                    System.arraycopy(bytes, 0, iv, 0, 16);
+                                    System.arraycopy(bytes, 16, cipherText, 0, cipherLength);
+                                    plain = CipherUtils.doCipher(cipherText, key, "AES", "AES/CBC/PKCS5Padding", iv, false);
+                                }
+                                // A null result is not cached, so the stored value is decoded
+                                // again on the next SSID change.
+                                if (plain != null) {
+                                    cached = new String(plain, CharsetConstants.UTF_8);
+                                    preferences.decryptedCache.put(ssid, cached);
+                                    password = cached;
+                                }
+                            } catch (Exception e) {
+                                // an unreadable stored value leaves the password empty
+                            }
+                        } else {
+                            password = cached;
+                        }
+                    }
+                }
+                // setText(null) leaves the field empty.
+                loginBinding.passwordInput.setText(password);
+                loginBinding.passwordInput.setSelection(password != null ? password.length() : 0);
+            }
+        } else if (state.locationRequirement) {
+            // Keeps show() from being called on a dialog that is already visible.
+            if (!owner.getWifiDialog().isShowing()) {
+                owner.getWifiDialog().show();
+            }
+        } else if (!wifiConnected) {
+            Binding binding = owner.binding;
+            Objects.requireNonNull(binding);
+            View agreementText2 = ((LoginFormBinding) binding).agreementText;
+            Binding binding2 = owner.binding;
+            Objects.requireNonNull(binding2);
+            Editable text3 = ((LoginFormBinding) binding2).accountInput.getText();
+            agreementText2.setVisibility((text3 == null || StringUtils.isBlank(text3)) ? 0 : 4);
+        }
+    }
+
+    public ConfigureCallbacks(ConfigureNetworkFragment configureNetworkFragment, int i) {
+        this.kind = i;
+        this.owner = configureNetworkFragment;
+    }
+}

@@ -1,0 +1,67 @@
+package app.bleconfig;
+
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Build;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.util.AppUtils;
+import compat.ContextHelper;
+import compat.LocationHelper;
+import core.VoidResult;
+import functions.Action1;
+import functions.LambdaBase;
+
+import com.bramemex.xsurenc.BrameMexApp;
+
+import java.util.Objects;
+
+/**
+ * Handles taps on the highlighted part of the Wi-Fi tip.
+ */
+public final class LocationPermissionClickListener extends LambdaBase implements Action1 {
+    public final ConfigureNetworkFragment configureFragment;
+
+    public LocationPermissionClickListener(ConfigureNetworkFragment configureNetworkFragment) {
+        super(1);
+        this.configureFragment = configureNetworkFragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ConfigureNetworkFragment configureNetworkFragment = this.configureFragment;
+
+        // A missing permission only starts the request, and the checks below run on a later tap.
+        if (!(ContextHelper.checkSelfPermission(configureNetworkFragment.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0)) {
+            this.configureFragment.checkLocationPermission();
+        } else {
+            Objects.requireNonNull(this.configureFragment.getViewModel());
+            int sdkInt = Build.VERSION.SDK_INT;
+            // Location services are checked only from API 28; below that the condition is false
+            // and the Wi-Fi check follows.
+            if (sdkInt >= 28 ? !LocationHelper.isLocationEnabled(BrameMexApp.requireAppContext().getSystemService(LocationManager.class)) : false) {
+                ConfigureNetworkFragment fragment = this.configureFragment;
+                if (!fragment.getWifiDialog().isShowing()) {
+                    // This dialog's confirm action opens the location settings.
+                    fragment.getWifiDialog().show();
+                }
+            } else if (!AppUtils.isWifiConnected(this.configureFragment.getViewModel().wifiManager)) {
+                FragmentActivity requireActivity = this.configureFragment.requireActivity();
+                Intent intent = new Intent("android.settings.panel.action.WIFI");
+                boolean z2 = false;
+                if (sdkInt >= 29 && intent.resolveActivity(requireActivity.getPackageManager()) != null) {
+                    requireActivity.startActivityForResult(intent, 0);
+
+                    z2 = true;
+                }
+                // With no panel available, this falls back to the location dialog, whose confirm
+                // opens Wi-Fi settings.
+                if (!z2) {
+                    this.configureFragment.showLocationDialog();
+                }
+            }
+        }
+        return VoidResult.INSTANCE;
+    }
+}

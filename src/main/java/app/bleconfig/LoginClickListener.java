@@ -1,0 +1,72 @@
+package app.bleconfig;
+
+import android.os.Bundle;
+import android.text.Editable;
+
+import app.viewbinding.LoginFormBinding;
+import core.VoidResult;
+import functions.Action1;
+import functions.LambdaBase;
+import input.KeyboardHelper;
+import text.regex.StringSearch;
+import text.regex.StringUtils;
+
+import com.bramemex.xsurenc.R;
+
+public final class LoginClickListener extends LambdaBase implements Action1 {
+    public final ConfigureNetworkFragment configureFragment;
+    public final LoginFormBinding binding;
+
+    public LoginClickListener(ConfigureNetworkFragment configureNetworkFragment, LoginFormBinding loginFormBinding) {
+        super(1);
+        this.configureFragment = configureNetworkFragment;
+        this.binding = loginFormBinding;
+    }
+
+    /**
+     * Checks run in order: permission, then SSID, then password. Any failure returns without
+     * navigating, so at most one error dialog appears per click.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        ConfigureNetworkFragment configureNetworkFragment = this.configureFragment;
+
+        // Without the permission this only starts the request, and the user has to press the
+        // button again afterwards.
+        if (!configureNetworkFragment.checkLocationPermission()) {
+            return VoidResult.INSTANCE;
+        }
+
+        LoginFormBinding loginBinding = this.binding;
+
+        Editable text = loginBinding.accountInput.getText();
+        // Both values are trimmed, so leading or trailing spaces in a password are not passed on.
+        String ssid = text != null ? StringSearch.trim(text.toString()).toString() : null;
+        Editable text2 = loginBinding.passwordInput.getText();
+        String password = text2 != null ? StringSearch.trim(text2.toString()).toString() : null;
+
+        if (ssid == null || StringUtils.isBlank(ssid)) {
+            ConfigureNetworkFragment.showErrorDialog(this.configureFragment, 2131886190, R.string.configure_tips_empty_account);
+            return VoidResult.INSTANCE;
+        }
+
+        if (password == null || StringUtils.isBlank(password)) {
+            ConfigureNetworkFragment.showErrorDialog(this.configureFragment, 2131886191, R.string.configure_tips_empty_password);
+            return VoidResult.INSTANCE;
+        }
+
+        KeyboardHelper.hide(loginBinding.primaryButton);
+
+        Bundle args = this.configureFragment.getArguments();
+        // Values go into this fragment's own arguments bundle, which is then handed to
+        // DeviceConnectFragment. With no arguments, it starts without SSID or password.
+        if (args != null) {
+            args.putString("arg_ssid", ssid);
+            args.putString("arg_password", password);
+        }
+        DeviceConnectFragment connectFragment = new DeviceConnectFragment();
+        connectFragment.setArguments(args);
+        this.configureFragment.startFragment(connectFragment);
+        return VoidResult.INSTANCE;
+    }
+}

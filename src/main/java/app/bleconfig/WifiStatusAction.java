@@ -1,0 +1,29 @@
+package app.bleconfig;
+
+import core.VoidResult;
+import functions.Action0;
+import functions.LambdaBase;
+
+/**
+ * Runs the Wi-Fi check only if permission was granted when the form was set up. A later grant
+ * reaches checkWifiState through the permission result instead.
+ */
+public final class WifiStatusAction extends LambdaBase implements Action0 {
+    public final boolean permissionGranted;
+    public final ConfigureNetworkFragment fragment;
+
+    public WifiStatusAction(boolean permissionGranted, ConfigureNetworkFragment configureNetworkFragment) {
+        super(0);
+        this.permissionGranted = permissionGranted;
+        this.fragment = configureNetworkFragment;
+    }
+
+    @Override
+    public Object invoke() {
+
+        if (this.permissionGranted) {
+            this.fragment.checkWifiState();
+        }
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.devicesettings;
+
+import android.view.View;
+
+import app.fragment.NavigationFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler that leaves the auto switch screen by popping it off the back stack, without
+ * saving.
+ */
+public final class ActionClickListener extends Lambda implements Function1 {
+    public final AutoSwitchFragment fragment;
+
+    @Override
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        NavigationFragment navigationFragment = this.fragment;
+        int defaultId = AutoSwitchFragment.DEFAULT_ID;
+        navigationFragment.popBackStack();
+        return Unit.INSTANCE;
+    }
+
+    public ActionClickListener(AutoSwitchFragment autoSwitchFragment) {
+        super(1);
+        this.fragment = autoSwitchFragment;
+    }
+}

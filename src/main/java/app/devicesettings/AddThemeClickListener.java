@@ -1,0 +1,47 @@
+package app.devicesettings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bramemex.xsurenc.BrameMexApp;
+
+import app.core.Unit;
+import app.functions.Function1;
+import app.lambdas.LambdaBase;
+import app.runtime.Intrinsics;
+
+/**
+ * Opens the theme picker for the owner's device settings, as long as the owner's list is below the
+ * limit.
+ */
+public final class AddThemeClickListener extends LambdaBase implements Function1 {
+    public final DeviceSettingsFragment2 owner;
+
+    @Override // app.functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        // At 10 or more entries a toast is shown instead, so this path never opens the picker for
+        // a full list.
+        if (this.owner.getAdapter().data.size() >= 10) {
+            Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
+            Intrinsics.checkNotNullParameter(applicationContext, "context");
+            ToastUtils.showToast(applicationContext, applicationContext.getString(2131886576), 0,
+                    "makeText(context.applica\u2026nContext, text, duration)");
+        } else {
+            DeviceSettingsFragment2 fragment = this.owner;
+            // The picker receives the owner's argument bundle, so it reads the same ids.
+            Bundle arguments = fragment.getArguments();
+            ThemePickerFragment themePickerFragment = new ThemePickerFragment();
+            themePickerFragment.setArguments(arguments);
+            fragment.startFragment(themePickerFragment);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public AddThemeClickListener(DeviceSettingsFragment2 owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

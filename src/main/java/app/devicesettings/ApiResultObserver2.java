@@ -1,0 +1,151 @@
+package app.devicesettings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.bramemex.xsurenc.BrameMexApp;
+import com.bramemex.xsurenc.model.ApiResult;
+import com.bramemex.xsurenc.model.Device;
+import com.bramemex.xsurenc.model.DeviceStatus;
+import com.bramemex.xsurenc.model.Firmware;
+import com.bramemex.xsurenc.model.ResponseKt;
+import ui.dialog.AlertDialog;
+import dialog.DialogAction;
+import event.DeviceEvent;
+import internal.Intrinsics;
+import item.FirmwareUpdateItem;
+import log.Logger;
+import text.regex.StringUtils;
+import app.toast.FragmentToasts;
+
+/**
+ * Serves as both LiveData observer and dialog button listener. kind selects the branch, and each
+ * instance is meant for one source.
+ */
+public final class ApiResultObserver2 implements Observer, DialogAction.DialogClickListener {
+    public final int kind;
+    public final DeviceSettingsFragment2 fragment;
+
+    public ApiResultObserver2(DeviceSettingsFragment2 deviceSettingsFragment2, int i10) {
+        this.kind = i10;
+        this.fragment = deviceSettingsFragment2;
+    }
+
+    /**
+     * Kind 4 closes the dialog and leaves the screen. Every other kind closes it and checks the
+     * device status again.
+     */
+    @Override
+    public void onClick(AlertDialog alertDialog, int i10) {
+        switch (this.kind) {
+            case 4: {
+                DeviceSettingsFragment2 fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                alertDialog.dismiss();
+                fragment.popBackStack();
+                return;
+            }
+            default: {
+                DeviceSettingsFragment2 fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                alertDialog.dismiss();
+                fragment.refreshDeviceStatus();
+                return;
+            }
+        }
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object t9) {
+        switch (this.kind) {
+            case 0: {
+                DeviceSettingsFragment2 fragment = this.fragment;
+                ApiResult result = (ApiResult) t9;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                // A result without a device, such as a failure, leaves the screen as it is.
+                Device device = (Device) ResponseKt.getOrNull(result);
+                if (device != null) {
+                    Logger.debug("SettingBatchFragment", Intrinsics.stringPlus("device: ", device));
+                    fragment.bindDevice(device);
+                    fragment.updateSettingItems(device);
+                }
+                return;
+            }
+            case 1: {
+                DeviceSettingsFragment2 fragment = this.fragment;
+                ApiResult result = (ApiResult) t9;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                Firmware firmware = (Firmware) ResponseKt.getOrNull(result);
+                if (firmware != null) {
+                    Logger.debug("SettingBatchFragment", Intrinsics.stringPlus("firmware: ", firmware));
+                    Bundle arguments = fragment.getArguments();
+                    if (arguments != null) {
+                        // Stored in the arguments because the firmware screen opened later
+                        // receives this same Bundle and reads both versions from it.
+                        arguments.putString("arg_current_version", firmware.getCurrentVersion());
+                    }
+                    Bundle arguments1 = fragment.getArguments();
+                    if (arguments1 != null) {
+                        arguments1.putString("arg_latest_version", firmware.getLatestVersion());
+                    }
+                    // A blank latest version means no update, so the badge is cleared.
+                    boolean hasLatestVersion = !StringUtils.isBlank(firmware.getLatestVersion());
+                    FirmwareUpdateItem firmwareUpdateItem = fragment.itemFirmwareUpdate;
+                    if (firmwareUpdateItem == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("itemFirmwareUpdate");
+                        throw null;
+                    }
+                    firmwareUpdateItem.setUpdateAvailable(hasLatestVersion);
+                }
+                return;
+            }
+            case 2: {
+                DeviceSettingsFragment2 fragment = this.fragment;
+                ApiResult result = (ApiResult) t9;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // Dismissed on both success and failure, so the loading dialog never stays up.
+                fragment.dismissLoadingDialog();
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
+                    Object orNull = ResponseKt.getOrNull(result);
+                    // A success must carry a device; otherwise this throws.
+                    Intrinsics.checkNotNull(orNull);
+                    Device device = (Device) orNull;
+                    // The event is posted before popping so other screens receive the updated
+                    // device.
+                    fragment.postEvent(new DeviceEvent(device));
+                    fragment.popBackStack();
+                } else {
+                    String errorMsg = ResponseKt.getErrorMsg(result);
+                    Context applicationContext = BrameMexApp.getContext().getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
+                    // Uses the application context so the toast does not hold the fragment. 0 is
+                    // Toast.LENGTH_SHORT.
+                    Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
+                    Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
+                    FragmentToasts.prepare(toast);
+                    toast.show();
+                }
+                return;
+            }
+            default: {
+                DeviceSettingsFragment2 fragment = this.fragment;
+                ApiResult result = (ApiResult) t9;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                DeviceStatus status = (DeviceStatus) ResponseKt.getOrNull(result);
+                // onlineStatus 0 opens the offline dialog. The isShowing check stops repeated
+                // updates from reopening it.
+                if (status != null && status.getOnlineStatus() == 0 && !fragment.getOfflineDialog().isShowing()) {
+                    fragment.getOfflineDialog().show();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.devicesettings;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+// Back button click listener of BrightnessFragment2
+public final class BackClickListener extends Lambda implements Function1 {
+    public final BrightnessFragment2 fragment;
+
+    public BackClickListener(final BrightnessFragment2 fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(final Object viewObj) {
+        final View view = (View) viewObj;
+        Intrinsics.checkNotNullParameter(view, "it");
+        int flag = BrightnessFragment2.FLAG_NONE;
+        this.fragment.popBackStack();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,123 @@
+package app.devicesettings;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.bramemex.xsurenc.R;
+import com.bramemex.xsurenc.model.Config;
+import com.bramemex.xsurenc.model.Device;
+import com.bramemex.xsurenc.widget.VerticalRangeSeekBarFix;
+
+import java.util.Objects;
+
+import base.BaseFragment;
+import ui.cache.DeviceCache;
+import callback.CallbackSet;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import app.util.ClickUtil;
+import app.util.CompatUtils;
+import app.viewbinding.VerticalRangeSeekTopBarBinding;
+import app.viewmodel.DeviceViewModel;
+import app.viewmodel.ViewModelFactory;
+
+/**
+ * Settings page with a vertical seek bar that starts at the device's brightness taken from the
+ * device cache.
+ */
+public final class BrightnessFragment2 extends BaseFragment {
+    public static final int DEFAULT_INDEX = 0;
+    public final Lazy viewModel = LazyKt.lazy(new ViewModelInit());
+
+    @Override
+    public ViewBinding createBinding() {
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_vertical_range_seek_top_bar, (ViewGroup) null, false);
+        // i always holds the ID looked up last, so the exception names the first missing view.
+        int i = R.id.seekBar;
+        VerticalRangeSeekBarFix verticalRangeSeekBarFix = (VerticalRangeSeekBarFix) CompatUtils.findViewByIdRecursive(inflate, R.id.seekBar);
+        if (verticalRangeSeekBarFix != null) {
+            i = R.id.topBar;
+            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(inflate, R.id.topBar);
+            if (qMUITopBarLayout != null) {
+                i = R.id.tvBrightness;
+                AppCompatTextView appCompatTextView = (AppCompatTextView) CompatUtils.findViewByIdRecursive(inflate, R.id.tvBrightness);
+                if (appCompatTextView != null) {
+                    return new VerticalRangeSeekTopBarBinding((QMUIWindowInsetLayout) inflate, verticalRangeSeekBarFix, qMUITopBarLayout, appCompatTextView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public void onViewReady() {
+        ((DeviceViewModel) viewModel.getValue()).configResult.observe(this, new CallbackSet(this));
+        // The binding must already be set, since syncBrightness dereferences it through
+        // requireNonNull.
+        syncBrightness();
+    }
+
+    @Override
+    public void bindView(ViewBinding binding) {
+        VerticalRangeSeekTopBarBinding verticalRangeSeekTopBarBinding = (VerticalRangeSeekTopBarBinding) binding;
+        ClickUtil.clickThrottled(verticalRangeSeekTopBarBinding.topBar.addLeftBackImageButton(), 0, new BackClickListener(this), 1);
+        verticalRangeSeekTopBarBinding.topBar.setTitle(R.string.setting_brightness);
+        QMUITopBarLayout qMUITopBarLayout = verticalRangeSeekTopBarBinding.topBar;
+        QMUIQQFaceView titleView = qMUITopBarLayout.getTitleView();
+        if (titleView != null) {
+            titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+        // Changes the user makes on the seek bar are handled by BrightnessChangeListener.
+        verticalRangeSeekTopBarBinding.seekBar.setOnRangeChangedListener(new BrightnessChangeListener(this));
+    }
+
+    /**
+     * Copies the cached brightness of the device in "arg_device_id" into the seek bar. If the
+     * arguments, device, config or brightness is missing, the bar is left unchanged. Throws when
+     * binding is null.
+     */
+    public final void syncBrightness() {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            int i = arguments.getInt("arg_device_id");
+            DeviceCache companion = DeviceCache.Companion;
+            Device device = DeviceCache.instance.getDevice(i);
+            if (device != null) {
+                Config config = device.getConfig();
+                if (config != null) {
+                    Number brightness = config.getBrightness();
+                    if (brightness != null) {
+                        int intValue = brightness.intValue();
+                        VerticalRangeSeekBarFix verticalRangeSeekBarFix = ((VerticalRangeSeekTopBarBinding) Objects.requireNonNull(this.binding)).seekBar;
+                        // The stored value goes to setProgress as is, without scaling.
+                        verticalRangeSeekBarFix.setProgress(intValue);
+                    }
+                }
+            }
+        }
+    }
+
+    private final class ViewModelInit extends Lambda implements Function0<DeviceViewModel> {
+        ViewModelInit() {
+            super(0);
+        }
+
+        @Override
+        public DeviceViewModel invoke() {
+            ViewModel viewModel = new ViewModelProvider(BrightnessFragment2.this, new ViewModelFactory(0)).get(DeviceViewModel.class);
+            return (DeviceViewModel) viewModel;
+        }
+    }
+}

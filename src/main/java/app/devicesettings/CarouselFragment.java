@@ -1,0 +1,260 @@
+package app.devicesettings;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+
+import com.jaygoo.widget.RangeSeekBar;
+import com.qmuiteam.qmui.layout.QMUILinearLayout;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.bramemex.xsurenc.R;
+import com.bramemex.xsurenc.model.Config;
+import com.bramemex.xsurenc.model.DataCarousel;
+import com.bramemex.xsurenc.model.Device;
+import com.bramemex.xsurenc.widget.CommonItemView;
+
+import app.base.BaseFragment;
+import app.viewbinding.CommonItemRangeSeekBinding;
+import app.util.ClickUtil;
+import app.util.CompatUtils;
+import app.util2.AppUtils;
+import app.viewmodel.DeviceViewModel;
+import app.viewmodel.ViewModelFactory;
+import app.playback.CallbackHandler;
+import app.toast.ConfigUtils;
+import spantext.TopBarTitleView;
+import ui.cache.DeviceCache;
+import binding.ViewBinding;
+import runtime.LazyValue;
+import runtime.LazyKt;
+import strings.PathJoiner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import functions.Function0;
+import lambdas.LambdaBase;
+import seekbar.RangeChangeListener;
+import intrinsics.Intrinsics;
+
+/**
+ * Screen for the data carousel setting: a switch for enabled and a seek bar for the interval in
+ * seconds. Changes go to the device through DeviceViewModel, and the shown values are read from
+ * DeviceCache.
+ */
+public final class CarouselFragment extends BaseFragment {
+    public static final int DEFAULT_CODE = 0;
+    public final LazyValue viewModel;
+    public final IntervalChangeListener intervalListener;
+
+    /**
+     * Static holder for the seek bar callbacks. It reaches the fragment through the stored
+     * reference, not through an outer instance.
+     */
+    private static final class IntervalChangeListener implements RangeChangeListener {
+        /**
+         * Last left value reported by onRangeChanged. It is reused when tracking stops, because
+         * onStopTracking gets no value.
+         */
+        public float lastValue;
+        private final CarouselFragment fragment;
+
+        IntervalChangeListener(CarouselFragment carouselFragment) {
+            this.fragment = carouselFragment;
+        }
+
+        @Override
+        public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
+            this.lastValue = leftValue;
+            // The label truncates toward zero, so 12.7 shows as "12s".
+            CarouselFragment.getBinding(this.fragment).firstItem.setValueText((int) leftValue + "s");
+        }
+
+        @Override
+        public void onStartTracking(RangeSeekBar rangeSeekBar, boolean isLeft) {
+        }
+
+        /**
+         * Sends the setting only when the user releases the thumb, not on every move. The switch
+         * state is read at that moment, so both fields go out together.
+         */
+        @Override
+        public void onStopTracking(RangeSeekBar rangeSeekBar, boolean isLeft) {
+            AppUtils.logDebug("VolumeFragment", Intrinsics.stringPlus("leftValue: ", this.lastValue));
+            Integer deviceId = null;
+            BaseFragment.showTipDialogWithDefaults(this.fragment, R.string.loading, null, 2, null);
+            // The interval is truncated the same way as the label, so the value sent matches the
+            // value shown.
+            DataCarousel carousel = new DataCarousel(CarouselFragment.getBinding(this.fragment).itemSwitch.isChecked() ? 1 : 0, (int) this.lastValue);
+            DeviceViewModel deviceViewModel = (DeviceViewModel) this.fragment.viewModel.getValue();
+            Bundle arguments = this.fragment.getArguments();
+            if (arguments != null) {
+                // getInt yields 0 when the bundle exists but has no device id.
+                deviceId = arguments.getInt("arg_device_id");
+            }
+            // deviceId is still null here only when the fragment has no arguments.
+            Intrinsics.requireNonNull(deviceId);
+            // Only the carousel argument is set. Every other setting is passed as null.
+            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, carousel, null, 1535, null));
+
+        }
+    }
+
+    public CarouselFragment() {
+        super();
+        // The view model is resolved on the first getValue, not in the constructor.
+        this.viewModel = LazyKt.lazy(new CarouselFragment.CarouselViewModelInitializer(this));
+        this.intervalListener = new IntervalChangeListener(this);
+    }
+
+    private static final class CarouselViewModelInitializer extends LambdaBase implements Function0 {
+
+        final CarouselFragment fragment;
+
+        CarouselViewModelInitializer(CarouselFragment carouselFragment) {
+            super(0);
+            fragment = carouselFragment;
+        }
+
+        // Resolves the DeviceViewModel from the fragment's ViewModelStore, creating it on first access
+        @Override
+        public DeviceViewModel invoke() {
+            ViewModelStoreOwner owner = fragment;
+            ViewModelFactory factory = new ViewModelFactory(0);
+            ViewModelStore store = owner.getViewModelStore();
+            // getCanonicalName is null for local and anonymous classes, so they have no key.
+            String canonicalName = DeviceViewModel.class.getCanonicalName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            Class<DeviceViewModel> ty = DeviceViewModel.class;
+            // The key is the default prefix plus the class name. Every lookup of this class in the
+            // same store therefore shares one instance.
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            ViewModel vm = store.mMap.get(key);
+            // An existing instance of the right type is reused and not recreated.
+            if (ty.isInstance(vm)) {
+                if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                    ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(vm);
+                }
+            } else {
+                vm = (Object) factory instanceof ViewModelProvider.KeyedFactory
+                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeviceViewModel.class)
+                        : factory.create(DeviceViewModel.class);
+                // Storing under the key replaces any earlier entry, and that entry gets onCleared.
+                ViewModel previous = store.mMap.put(key, vm);
+                if (previous != null) {
+                    previous.onCleared();
+                }
+            }
+            Intrinsics.requireNotNullExpression(vm, "ViewModelProvider(this, \u2026iceViewModel::class.java)");
+            return ((DeviceViewModel) vm);
+        }
+    }
+
+    /**
+     * Valid only while the fragment's binding is set. The cast assumes the binding came from
+     * createBinding.
+     */
+    public static final CommonItemRangeSeekBinding getBinding(CarouselFragment fragment) {
+        ViewBinding current = fragment.binding;
+        Intrinsics.requireNonNull(current);
+        return (CommonItemRangeSeekBinding) current;
+    }
+
+    @Override
+    public ViewBinding createBinding() {
+        View root = (this.getLayoutInflater()).inflate(R.layout.fragment_carousel, null, false);
+        // Before each lookup, the id of that view is recorded. The lookups stop at the first null,
+        // and the exception then names the missing view by resource name.
+        int missingId = 2131362161;
+        CommonItemView first = (CommonItemView) CompatUtils.findViewByIdRecursive(root, R.id.first_item);
+        if (first != null) {
+            missingId = 2131362175;
+            CommonItemView itemSwitch = (CommonItemView) CompatUtils.findViewByIdRecursive(root, R.id.second_item);
+            if (itemSwitch != null) {
+                missingId = 2131362343;
+                QMUILinearLayout firstLayout = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.sw_container);
+                if (firstLayout != null) {
+                    missingId = 2131362344;
+                    QMUILinearLayout term = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.sw_container2);
+                    if (term != null) {
+                        missingId = 2131362462;
+                        RangeSeekBar sliderBar = (RangeSeekBar) CompatUtils.findViewByIdRecursive(root, R.id.seekBar);
+                        if (sliderBar != null) {
+                            missingId = 2131362577;
+                            QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(root, R.id.topBar);
+                            if (topBar != null) {
+                                // The root of fragment_carousel must be a QMUIWindowInsetLayout
+                                // for this cast.
+                                return new CommonItemRangeSeekBinding(((QMUIWindowInsetLayout) root), first, itemSwitch, firstLayout, term, sliderBar, topBar);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onViewReady() {
+        ((DeviceViewModel) (this.viewModel.getValue())).configResult.observe(this, new CallbackHandler(this));
+    }
+
+    @Override
+    public void onBindingCreated(ViewBinding binding) {
+        CommonItemRangeSeekBinding binding2 = (CommonItemRangeSeekBinding) binding;
+        Intrinsics.requireNotNullParameter(binding2, "<this>");
+        ClickUtil.setThrottledClickListener(binding2.topBar.d(), 0, new NavigateBackAction(this), 1);
+        binding2.topBar.h(R.string.data_circular_storage);
+        TopBarTitleView titleView = binding2.topBar.getTitleView();
+        if (titleView != null) {
+            titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+        binding2.seekBar.setOnRangeChangedListener(this.intervalListener);
+        ViewBinding current = this.binding;
+        Intrinsics.requireNonNull(current);
+        CommonItemView itemSwitch = ((CommonItemRangeSeekBinding) current).itemSwitch;
+        Intrinsics.requireNotNullExpression(itemSwitch, "binding.itemSwitch");
+        // The switch saves on click through CarouselSaveListener. The seek bar saves on release.
+        ClickUtil.setThrottledClickListener(itemSwitch, 0, new CarouselSaveListener(this, binding2), 1);
+        // Cached values are applied only after both listeners are attached.
+        this.applyDeviceConfig();
+    }
+
+    /**
+     * Fills the controls from the cached device. If the arguments, the device, its config or its
+     * carousel setting is missing, nothing changes and the layout defaults stay.
+     */
+    public final void applyDeviceConfig() {
+        Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            int deviceId = arguments.getInt("arg_device_id");
+            Device device = DeviceCache.instance.getDevice(deviceId);
+            if (device != null) {
+                Config config = device.getConfig();
+                if (config != null) {
+                    DataCarousel carousel = config.getDataCarousel();
+                    if (carousel != null) {
+                        ViewBinding current = this.binding;
+                        Intrinsics.requireNonNull(current);
+                        ((CommonItemRangeSeekBinding) current).seekBar.setProgress(carousel.getInterval());
+                        current = this.binding;
+                        Intrinsics.requireNonNull(current);
+                        ((CommonItemRangeSeekBinding) current).firstItem.setValueText(carousel.getInterval() + "s");
+                        // Enabled is stored as an int and mapped to the switch through
+                        // intToBoolean.
+                        current = this.binding;
+                        Intrinsics.requireNonNull(current);
+                        ((CommonItemRangeSeekBinding) current).itemSwitch.setChecked((boolean) (ConfigUtils.intToBoolean(carousel.getEnabled())));
+                    }
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.devicesettings;
+
+import com.qmuiteam.qmui.arch.effect.Effect;
+
+/**
+ * Empty subclass of Effect that adds no state or behaviour.
+ */
+public final class ConfigBaseFragment extends Effect {
+}

@@ -1,0 +1,249 @@
+package app.devicesettings;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.bramemex.xsurenc.R;
+import com.bramemex.xsurenc.model.Config;
+import com.bramemex.xsurenc.model.Device;
+import com.bramemex.xsurenc.widget.SingleCheckItemView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import adapters.BaseAdapter;
+import base.BaseFragment;
+import ui.cache.DeviceCache;
+import callback.CallbackSet;
+import items.FluctuationItem;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import app.util.ClickUtil;
+import app.util.CompatUtils;
+import app.util2.AppUtils;
+import app.viewbinding.RecyclerTopBarTextBinding;
+import app.viewbinding.SingleCheckPairBinding;
+import app.viewmodel.DeviceViewModel;
+import app.viewmodel.ViewModelFactory;
+
+/**
+ * Settings page listing the names from R.array.data_type with one entry checked. Picking an entry
+ * sends that entry's list position to the device as its data type.
+ */
+public final class DataTypeFragment extends BaseFragment {
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * Built on the first getValue(). Because the ViewModelProvider is keyed on this fragment,
+     * every later lookup returns the same DeviceViewModel.
+     */
+    public final Lazy viewModel = LazyKt.lazy(new ViewModelInit());
+
+    public DataTypeAdapter adapter;
+
+    @Override
+    public ViewBinding createBinding() {
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_recycler_top_bar_text, (ViewGroup) null, false);
+        // i always holds the ID looked up last, so when a lookup returns null the exception names
+        // the first missing view. The inflated root must be a QMUIWindowInsetLayout or the cast
+        // fails.
+        int i = R.id.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) CompatUtils.findViewByIdRecursive(inflate, R.id.recyclerView);
+        if (recyclerView != null) {
+            i = R.id.topBar;
+            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(inflate, R.id.topBar);
+            if (qMUITopBarLayout != null) {
+                i = R.id.tvAction;
+                QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) CompatUtils.findViewByIdRecursive(inflate, R.id.tvAction);
+                if (qMUIAlphaTextView != null) {
+                    i = R.id.tvTips;
+                    TextView textView = (TextView) CompatUtils.findViewByIdRecursive(inflate, R.id.tvTips);
+                    if (textView != null) {
+                        return new RecyclerTopBarTextBinding((QMUIWindowInsetLayout) inflate, recyclerView, qMUITopBarLayout, qMUIAlphaTextView, textView);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * The observer is tied to the view lifecycle, so it stops receiving results once the view is
+     * destroyed.
+     */
+    @Override
+    public void onViewReady() {
+        ((DeviceViewModel) viewModel.getValue()).configResult.observe(getViewLifecycleOwner(), new CallbackSet(this));
+    }
+
+    @Override
+    public void bindView(ViewBinding binding) {
+        RecyclerTopBarTextBinding recyclerTopBarTextBinding = (RecyclerTopBarTextBinding) binding;
+        ClickUtil.clickThrottled(recyclerTopBarTextBinding.topBar.addLeftBackImageButton(), 0, new OnClickHandler(this), 1);
+        recyclerTopBarTextBinding.topBar.setTitle(R.string.setting_data_type_title);
+        QMUITopBarLayout qMUITopBarLayout = recyclerTopBarTextBinding.topBar;
+        QMUIQQFaceView titleView = qMUITopBarLayout.getTitleView();
+        if (titleView != null) {
+            titleView.setTextColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
+        }
+        QMUIQQFaceView titleView2 = qMUITopBarLayout.getTitleView();
+        if (titleView2 != null) {
+            titleView2.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+        String[] stringArray = getResources().getStringArray(R.array.data_type);
+        // Every entry starts unchecked. The item order follows the string array, so a list
+        // position equals the data type value that is sent and read back.
+        ArrayList arrayList = new ArrayList(stringArray.length);
+        for (String fluctuationItem : stringArray) {
+            arrayList.add(new FluctuationItem(false, fluctuationItem));
+        }
+        adapter = new DataTypeAdapter(CollectionsKt.toMutableList(arrayList));
+        adapter.addItemBinder(FluctuationItem.class, new DataTypeBinder(), null);
+        adapter.animationEnable = true;
+        RecyclerView recyclerView = recyclerTopBarTextBinding.recyclerView;
+        Context requireContext = requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext));
+        RecyclerView recyclerView2 = recyclerTopBarTextBinding.recyclerView;
+        recyclerView2.setAdapter(adapter);
+        RecyclerView recyclerView3 = recyclerTopBarTextBinding.recyclerView;
+        Context requireContext2 = requireContext();
+        // Orientation 1 is DividerItemDecoration.VERTICAL, matching the vertical
+        // LinearLayoutManager.
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext2, 1);
+        Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.shape_divider_h_1dp);
+        // Fails here if the divider drawable cannot be resolved.
+        Objects.requireNonNull(drawable);
+        dividerItemDecoration.setDrawable(drawable);
+        recyclerView3.addItemDecoration(dividerItemDecoration);
+        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
+        // Selection changes go through notifyItemChanged. Without change animations the rows
+        // rebind in place instead of cross-fading.
+        defaultItemAnimator.setSupportsChangeAnimations(false);
+        recyclerTopBarTextBinding.recyclerView.setItemAnimator(defaultItemAnimator);
+        // If the arguments, cached device, config or data type is missing, the list stays with
+        // nothing checked.
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            int i = arguments.getInt("arg_device_id");
+            DeviceCache companion = DeviceCache.Companion;
+            Device device = DeviceCache.instance.getDevice(i);
+            if (device != null) {
+                Config config = device.getConfig();
+                if (config != null) {
+                    Number dataType = config.getDataType();
+                    if (dataType != null) {
+                        int intValue = dataType.intValue();
+                        // The stored data type is used directly as a list index, so it must lie
+                        // within the array's bounds or data.get throws.
+                        adapter.setSelectedPosition(intValue);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Binds each FluctuationItem to a single check row. convert reads the item's selected flag, so
+     * that flag must be set before the row is rebound.
+     */
+    public final class DataTypeBinder extends QuickViewBindingItemBinder {
+        @Override
+        public void convert(BaseViewHolder baseViewHolder, Object obj) {
+            QuickViewBindingItemBinder.BinderVBHolder binderVBHolder = (QuickViewBindingItemBinder.BinderVBHolder) baseViewHolder;
+            FluctuationItem fluctuationItem = (FluctuationItem) obj;
+            SingleCheckPairBinding singleCheckPairBinding = (SingleCheckPairBinding) binderVBHolder.getViewBinding();
+            singleCheckPairBinding.secondItem.setText(fluctuationItem.text);
+            singleCheckPairBinding.secondItem.setChecked(fluctuationItem.selected);
+        }
+
+        @Override
+        public void onClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
+            // The clicked position i is sent as the data type. The check mark is not moved here;
+            // only setSelectedPosition moves it. Without arguments no message is shown and nothing
+            // is sent.
+            Bundle arguments = DataTypeFragment.this.getArguments();
+            if (arguments != null) {
+                int i2 = arguments.getInt("arg_device_id");
+                BaseFragment.showMessage$default(DataTypeFragment.this, R.string.setting_commit, null, 2, null);
+                // Only the data type is sent; the mask marks all other fields as defaulted.
+                ((DeviceViewModel) DataTypeFragment.this.viewModel.getValue()).updateDeviceConfig(i2, new Config(null, null, null, null, null, null, null, null, null, null, Integer.valueOf(i), 1023, null));
+            }
+        }
+
+        @Override
+        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+            View inflate = layoutInflater.inflate(R.layout.item_single_check, viewGroup, false);
+            // The item layout's root must itself be a SingleCheckItemView, because it serves as
+            // both the binding root and its secondItem.
+            Objects.requireNonNull(inflate, "rootView");
+            SingleCheckItemView singleCheckItemView = (SingleCheckItemView) inflate;
+            return new SingleCheckPairBinding(singleCheckItemView, singleCheckItemView);
+        }
+    }
+
+    public static final class DataTypeAdapter extends BaseAdapter {
+        /**
+         * -1 means no entry is checked. Any other value indexes the one item whose selected flag
+         * is true.
+         */
+        public int selectedPosition = -1;
+
+        public DataTypeAdapter(List<Object> list) {
+            super(list);
+        }
+
+        // Moves the check mark from the previously selected item to the given position.
+        public final void setSelectedPosition(int i) {
+            // Setting the current position again does nothing, and -1 clears the check. The old
+            // and new positions must both be valid indices into data.
+            if (i == -1 || i != this.selectedPosition) {
+                int i2 = this.selectedPosition;
+                if (i2 != -1) {
+                    ((FluctuationItem) data.get(i2)).selected = false;
+                    notifyItemChanged(i2);
+                }
+                if (i != -1) {
+                    ((FluctuationItem) data.get(i)).selected = true;
+                    notifyItemChanged(i);
+                }
+                this.selectedPosition = i;
+            }
+        }
+    }
+
+    private final class ViewModelInit extends Lambda implements Function0<DeviceViewModel> {
+        ViewModelInit() {
+            super(0);
+        }
+
+        @Override
+        public DeviceViewModel invoke() {
+            ViewModel viewModel = new ViewModelProvider(DataTypeFragment.this, new ViewModelFactory(0)).get(DeviceViewModel.class);
+            return (DeviceViewModel) viewModel;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.devicesettings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import app.core.Unit;
+import app.functions.Function1;
+import app.lambdas.LambdaBase;
+import app.playback.CancelActions;
+import app.playback.DeleteDeviceAction;
+import app.runtime.Intrinsics;
+import app.ui.dialog.DividedListDialogBuilder;
+
+/**
+ * Asks for confirmation before deleting the device.
+ */
+public final class DeleteDeviceClickListener extends LambdaBase implements Function1 {
+    public final DeviceSettingsFragment2 owner;
+
+    @Override // app.functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        Bundle arguments = this.owner.getArguments();
+        // With no arguments there is no device id, so the click does nothing.
+        if (arguments != null) {
+            // getInt returns 0 when the key is absent.
+            int deviceId = arguments.getInt("arg_device_id");
+            DeviceSettingsFragment2 fragment = this.owner;
+            int zeroIndex = DeviceSettingsFragment2.ZERO_INDEX;
+            Context requireContext = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+            DividedListDialogBuilder builder = new DividedListDialogBuilder(requireContext);
+            builder.message = fragment.getString(2131886245);
+            // Cancel is added first. The confirm action runs DeleteDeviceAction with the device id
+            // captured here.
+            builder.addAction(0, 2131886158, 2, CancelActions.CANCEL);
+            builder.addAction(0, 2131886172, 0, new DeleteDeviceAction(fragment, deviceId));
+            builder.create(2131951870).show();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public DeleteDeviceClickListener(DeviceSettingsFragment2 owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

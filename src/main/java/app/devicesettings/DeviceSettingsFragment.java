@@ -1,0 +1,395 @@
+package app.devicesettings;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.viewbinding.ViewBinding;
+
+import app.base.BaseFragment;
+import app.bleconfig.ProductDetailFragment;
+import ui.cache.DeviceCache;
+import app.compat.DrawableUtils;
+import app.image.ImageLoadUtils;
+import app.text.PathJoiner;
+import app.toast.DensityUtils;
+import app.ui.dialog.DividedListDialogBuilder;
+import app.util.ClickUtil;
+import app.util.CompatUtils;
+import app.util2.AppUtils;
+import app.viewbinding.DeviceSettingsBinding;
+import app.viewmodel.DeviceByIdCoroutine;
+import app.viewmodel.DeviceViewModel;
+import app.viewmodel.ViewModelFactory;
+import app.widget.ListItemView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.bramemex.xsurenc.R;
+import com.bramemex.xsurenc.model.Device;
+import com.bramemex.xsurenc.model.Product;
+import com.bramemex.xsurenc.widget.group.QMUIGroupListView;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import ui.dialog.ActionDialog;
+
+/**
+ * Fragment for displaying and managing device settings and information.
+ * Provides navigation to various device configuration screens.
+ */
+public final class DeviceSettingsFragment extends BaseFragment {
+    public static final int FLAG_NONE = 0;
+    /**
+     * Assigned in setupViews; the null check there throws an uninitialized-property error if it
+     * was never assigned.
+     */
+    public ListItemView itemFirmwareUpdate;
+    public final Lazy viewModel;
+    /**
+     * Both are created on first access; building the dialog calls requireContext, so it must not
+     * be read before the fragment is attached.
+     */
+    public final Lazy unbindDialog;
+
+    public DeviceSettingsFragment() {
+        this.viewModel = LazyKt.lazy(new DeviceViewModelProvider());
+        this.unbindDialog = LazyKt.lazy(new UnbindConfirmDialog());
+    }
+
+    @Override
+    public ViewBinding createBinding() {
+        View rootView = getLayoutInflater().inflate(2131558499, null, false);
+        // Each lookup stores its ID in i2 before searching, so the exception names the first
+        // required view that is missing.
+        int i2 = R.id.d2;
+
+        QMUIRoundButton btnUnbind = (QMUIRoundButton) CompatUtils.findViewByIdRecursive(rootView, R.id.d2);
+        if (btnUnbind != null) {
+            i2 = R.id.eg;
+
+            QMUIGroupListView groupListView = (QMUIGroupListView) CompatUtils.findViewByIdRecursive(rootView, R.id.eg);
+            if (groupListView != null) {
+                i2 = R.id.ex;
+
+                AppCompatImageView imageView = (AppCompatImageView) CompatUtils.findViewByIdRecursive(rootView, R.id.ex);
+                if (imageView != null) {
+                    i2 = R.id.hw;
+
+                    QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(rootView, R.id.hw);
+                    if (topBar != null) {
+                        i2 = R.id.hz;
+
+                        AppCompatTextView deviceName = (AppCompatTextView) CompatUtils.findViewByIdRecursive(rootView, R.id.hz);
+                        if (deviceName != null) {
+                            // The layout root must be a QMUIWindowInsetLayout; any other root type
+                            // fails this cast.
+                            return new DeviceSettingsBinding((QMUIWindowInsetLayout) rootView, btnUnbind, groupListView, imageView, topBar, deviceName);
+                        }
+                    }
+                }
+            }
+        }
+
+        String resourceName = rootView.getResources().getResourceName(i2);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onViewReady() {
+        // Observers are bound to the view lifecycle owner, so they stop receiving updates when the
+        // view is destroyed. The streams use callback indices 0 to 3, and the unbind dialog
+        // actions use 4 and 5.
+        getViewModel().device.observe(getViewLifecycleOwner(), new DeviceSettingsCallback(this, 0));
+        getViewModel().firmware.observe(getViewLifecycleOwner(), new DeviceSettingsCallback(this, 1));
+        getViewModel().unbindResult.observe(getViewLifecycleOwner(), new DeviceSettingsCallback(this, 2));
+        getViewModel().status.observe(getViewLifecycleOwner(), new DeviceSettingsCallback(this, 3));
+    }
+
+    @Override
+    public void setupViews(ViewBinding binding) {
+        DeviceSettingsBinding typedBinding = (DeviceSettingsBinding) binding;
+        Intrinsics.checkNotNullParameter(typedBinding, "<this>");
+
+        // Set back button
+        QMUITopBarLayout topBar = typedBinding.topBar;
+        // The back button uses NavigationClickListener index 0; the section items use 1 to 6 in
+        // the order they are added.
+        topBar.d().setOnClickListener(new NavigationClickListener(this, 0));
+
+        // Set unbind button
+        QMUIRoundButton unbindButton = typedBinding.btnUnbind;
+        Intrinsics.checkNotNullExpressionValue(unbindButton, "btnUnbind");
+        ClickUtil.setClickListener(unbindButton, 0L, new UnbindClickListener(this), 1);
+
+        // Create settings items
+        ViewBinding vb = this.binding;
+        Intrinsics.checkNotNull(vb);
+        QMUIGroupListView groupListView = ((DeviceSettingsBinding) vb).groupListView;
+        Intrinsics.checkNotNullExpressionValue(groupListView, "binding.groupListView");
+        ViewBinding vb2 = this.binding;
+        Intrinsics.checkNotNull(vb2);
+
+        Object lock = DrawableUtils.lock;
+        Drawable drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689496);
+        ListItemView settingItem = ((DeviceSettingsBinding) vb2).groupListView
+                .createItem(drawable, getString(2131886568), "", 1, 1);
+
+        Intrinsics.checkNotNull(this.binding);
+        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689497);
+        ((DeviceSettingsBinding) this.binding).groupListView
+                .createItem(drawable, getString(2131886555), "", 1, 1);
+
+        Intrinsics.checkNotNull(this.binding);
+        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689501);
+        ListItemView roiItem = ((DeviceSettingsBinding) this.binding).groupListView
+                .createItem(drawable, getString(2131886591), "", 1, 1);
+
+        Intrinsics.checkNotNull(this.binding);
+        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689495);
+        ListItemView aeItem = ((DeviceSettingsBinding) this.binding).groupListView
+                .createItem(drawable, getString(2131886565), "", 1, 1);
+
+        Intrinsics.checkNotNull(this.binding);
+        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689502);
+        ListItemView configItem = ((DeviceSettingsBinding) this.binding).groupListView
+                .createItem(drawable, getString(2131886580), "", 1, 1);
+
+        Intrinsics.checkNotNull(this.binding);
+        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689503);
+        this.itemFirmwareUpdate = ((DeviceSettingsBinding) this.binding).groupListView
+                .createItem(drawable, getString(2131886598), "", 1, 1);
+
+        Intrinsics.checkNotNull(this.binding);
+        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689512);
+        Drawable infoDrawable = drawable;
+        String infoTitle = getString(2131886174);
+
+        // This item alone is built with an explicit 56dp height through buildItemView; the others
+        // take createItem's height.
+        int infoItemHeight = DensityUtils.dpToPx(56.0f);
+        ListItemView infoItem = ((DeviceSettingsBinding) this.binding).groupListView
+                .buildItemView(infoDrawable, infoTitle, "", 1, 1, infoItemHeight);
+
+        Intrinsics.checkNotNull(this.binding);
+        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689500);
+        ((DeviceSettingsBinding) this.binding).groupListView
+                .createItem(drawable, getString(2131886575), "", 1, 1);
+
+        // Create and add section
+        Context context = requireContext();
+        QMUIGroupListView.Section section = new QMUIGroupListView.Section(context);
+
+        // Both insets are 23dp converted for the current density, e.g. about 69px on a 3x screen.
+        int leftInset = DensityUtils.dpToPx(23.0f);
+        int rightInset = DensityUtils.dpToPx(23.0f);
+        section.leftInset = leftInset;
+        section.rightInset = rightInset;
+        section.hideBottomDivider = true;
+        section.hideTopDivider = true;
+
+        // Add items to section with click listeners
+        section.addItem(settingItem, new NavigationClickListener(this, 1));
+        section.addItem(roiItem, new NavigationClickListener(this, 2));
+        section.addItem(aeItem, new NavigationClickListener(this, 3));
+        section.addItem(configItem, new NavigationClickListener(this, 4));
+        ListItemView firmwareItem = this.itemFirmwareUpdate;
+        if (firmwareItem == null) {
+            // throwUninitializedPropertyAccessException always throws; the following throw null
+            // only satisfies Java's flow analysis.
+            Intrinsics.throwUninitializedPropertyAccessException("itemFirmwareUpdate");
+            throw null;
+        }
+        section.addItem(firmwareItem, new NavigationClickListener(this, 5));
+        section.addItem(infoItem, new NavigationClickListener(this, 6));
+
+        section.attachTo(groupListView);
+
+        // Load device data
+        Bundle args = getArguments();
+        // Without arguments no device data is bound and no firmware request is made.
+        if (args != null) {
+            int deviceId = args.getInt("arg_device_id");
+            DeviceCache cache = DeviceCache.INSTANCE;
+            Device device = DeviceCache.devices.getDevice(deviceId);
+
+            // bindDevice and checkStatus both ignore a null device; on a cache miss the device is
+            // fetched by id instead.
+            bindDevice(device);
+            checkStatus(device);
+
+            if (device == null) {
+                DeviceViewModel deviceViewModel = getViewModel();
+                ImageLoadUtils.launch(ClickUtil.viewModelScope(deviceViewModel), null, 0,
+                        new DeviceByIdCoroutine(deviceViewModel, deviceId, null), 3, null);
+            }
+
+            // Firmware is requested on every setup, whether or not the device was cached.
+            getViewModel().getFirmware(deviceId);
+        }
+    }
+
+    /**
+     * Navigates to the product details screen for the current device.
+     */
+    public final void openProduct() {
+        // Does nothing unless the device is cached and has a product; the product is passed as a
+        // Parcelable under arg_product.
+        Bundle args = getArguments();
+        if (args != null) {
+            int deviceId = args.getInt("arg_device_id");
+            DeviceCache cache = DeviceCache.INSTANCE;
+            Device device = DeviceCache.devices.getDevice(deviceId);
+
+            if (device != null) {
+                Product product = device.getXProduct();
+                if (product != null) {
+                    Intrinsics.checkNotNullParameter(product, "product");
+
+                    ProductDetailFragment fragment = new ProductDetailFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("arg_product", product);
+                    fragment.setArguments(bundle);
+
+                    startFragment(fragment);
+                }
+            }
+        }
+    }
+
+    /**
+     * Binds device information to the UI.
+     * @param device The device to display
+     */
+    public final void bindDevice(Device device) {
+        // A null device leaves the current name and image unchanged.
+        if (device != null) {
+            Intrinsics.checkNotNull(this.binding);
+            ((DeviceSettingsBinding) this.binding).deviceName.setText(device.getDeviceName());
+
+            Intrinsics.checkNotNull(this.binding);
+            AppCompatImageView imageView = ((DeviceSettingsBinding) this.binding).imageView;
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.imageView");
+
+            Product product = device.getXProduct();
+            String pictureUrl = product.getPicture_small();
+
+            ImageLoadUtils.loadImageInto(imageView, AppUtils.toImageUrl(pictureUrl), 2131689509);
+        }
+    }
+
+    /**
+     * Requests the device status when the arg_check_status argument is set.
+     * @param device The device to check
+     */
+    public final void checkStatus(Device device) {
+        if (device != null) {
+            Bundle args = getArguments();
+            // Missing arguments count as false, so the status request is made only when
+            // arg_check_status is true.
+            boolean checkStatus = args != null && args.getBoolean("arg_check_status");
+
+            if (checkStatus) {
+                getViewModel().getDeviceStatus(device.getProductId(), device.getDeviceName());
+            }
+        }
+    }
+
+    public final ActionDialog getUnbindDialog() {
+        return (ActionDialog) unbindDialog.getValue();
+    }
+
+    public final DeviceViewModel getViewModel() {
+        return (DeviceViewModel) viewModel.getValue();
+    }
+
+    @Override
+    public void onDestroy() {
+        // getUnbindDialog creates the dialog on its first call, so this may build it only to find
+        // it not showing. It is dismissed before super.onDestroy so it does not outlive the
+        // fragment.
+        if (getUnbindDialog().isShowing()) {
+            getUnbindDialog().dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Lazy initialization of unbind confirmation dialog.
+     */
+    final class UnbindConfirmDialog extends Lambda implements Function0 {
+        UnbindConfirmDialog() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            Context context = requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+
+            DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
+            // Back and outside touches cannot close it, so it ends only through its two actions or
+            // the dismiss in onDestroy.
+            builder.cancelable = false;
+            builder.canceledOnTouchOutside = false;
+            builder.setTitle(2131886246);
+            // The actions route to DeviceSettingsCallback indices 4 and 5, in the order they are
+            // added.
+            builder.addAction(0, 2131886168, 2, new DeviceSettingsCallback(DeviceSettingsFragment.this, 4));
+            builder.addAction(0, 2131886174, 0, new DeviceSettingsCallback(DeviceSettingsFragment.this, 5));
+            return builder.create(2131951870);
+        }
+    }
+
+    /**
+     * Provider for DeviceViewModel.
+     */
+    final class DeviceViewModelProvider extends Lambda implements Function0 {
+        DeviceViewModelProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            final ViewModelStoreOwner owner = DeviceSettingsFragment.this;
+            final ViewModelFactory factory = new ViewModelFactory(0);
+            ViewModelStore viewModelStore = owner.getViewModelStore();
+            String canonicalName = DeviceViewModel.class.getCanonicalName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            final Class<DeviceViewModel> modelClass = DeviceViewModel.class;
+
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:",
+                    canonicalName);
+
+            ViewModel model = viewModelStore.a.get(key);
+            if (modelClass.isInstance(model)) {
+                if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                    ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
+                }
+            } else {
+                model = (Object) factory instanceof ViewModelProvider.KeyedFactory
+                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeviceViewModel.class)
+                        : factory.create(DeviceViewModel.class);
+                // An entry under the same key but of another class is replaced, and onCleared is
+                // called on it.
+                ViewModel oldModel = viewModelStore.a.put(key, model);
+                if (oldModel != null) {
+                    oldModel.onCleared();
+                }
+            }
+            Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, …iceViewModel::class.java)");
+            return (DeviceViewModel) model;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.devicesettings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.listitem.FirmwareUpdateItem;
+import app.runtime.Intrinsics;
+
+/**
+ * One listener class for several rows of DeviceSettingsFragment, chosen by kind:
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    public final int kind;
+    public final DeviceSettingsFragment owner;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                DeviceSettingsFragment fragment = this.owner;
+                int requestCode = DeviceSettingsFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.showHelp();
+                return;
+            case 1:
+                DeviceSettingsFragment fragment2 = this.owner;
+                int requestCode2 = DeviceSettingsFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                // Each sub-screen is handed the owner's argument bundle, so the device ids carry
+                // over.
+                Bundle arguments = fragment2.getArguments();
+                DataTypeFragment dataTypeFragment = new DataTypeFragment();
+                dataTypeFragment.setArguments(arguments);
+                fragment2.startFragment(dataTypeFragment);
+                return;
+            case 2:
+                DeviceSettingsFragment fragment3 = this.owner;
+                int requestCode3 = DeviceSettingsFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                Bundle arguments2 = fragment3.getArguments();
+                TimeSettingsFragment timeSettingsFragment = new TimeSettingsFragment();
+                timeSettingsFragment.setArguments(arguments2);
+                fragment3.startFragment(timeSettingsFragment);
+                return;
+            case 3:
+                DeviceSettingsFragment fragment4 = this.owner;
+                int requestCode4 = DeviceSettingsFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
+                Bundle arguments3 = fragment4.getArguments();
+                BrightnessFragment2 brightnessFragment = new BrightnessFragment2();
+                brightnessFragment.setArguments(arguments3);
+                fragment4.startFragment(brightnessFragment);
+                return;
+            case 4:
+                DeviceSettingsFragment fragment5 = this.owner;
+                int requestCode5 = DeviceSettingsFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(fragment5, "this$0");
+                Bundle arguments4 = fragment5.getArguments();
+                AutoSwitchFragment autoSwitchFragment = new AutoSwitchFragment();
+                autoSwitchFragment.setArguments(arguments4);
+                fragment5.startFragment(autoSwitchFragment);
+                return;
+            case 5:
+                DeviceSettingsFragment fragment6 = this.owner;
+                int requestCode6 = DeviceSettingsFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(fragment6, "this$0");
+                FirmwareUpdateItem firmwareItem = fragment6.firmwareItem;
+                // firmwareItem must be set before this row can be clicked. If it is missing, an
+                // uninitialized-property exception is thrown.
+                if (firmwareItem != null) {
+                    // The firmware row's selected state is cleared before navigating away.
+                    firmwareItem.setSelected(false);
+                    Bundle arguments5 = fragment6.getArguments();
+                    DeviceFragment2 deviceFragment2 = new DeviceFragment2();
+                    deviceFragment2.setArguments(arguments5);
+                    fragment6.startFragment(deviceFragment2);
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("itemFirmwareUpdate");
+                throw null;
+            default:
+                DeviceSettingsFragment fragment7 = this.owner;
+                int requestCode7 = DeviceSettingsFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(fragment7, "this$0");
+                fragment7.openProduct();
+                return;
+        }
+    }
+
+    /**
+     * Every kind shares the same owner. Only kind changes the behaviour.
+     */
+    public NavigationClickListener(DeviceSettingsFragment owner, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            default:
+                this.owner = owner;
+                return;
+        }
+    }
+}

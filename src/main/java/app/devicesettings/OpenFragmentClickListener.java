@@ -1,0 +1,33 @@
+package app.devicesettings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.core.Unit;
+import app.functions.Function1;
+import app.lambdas.LambdaBase;
+import app.runtime.Intrinsics;
+
+/**
+ * Opens MoneyDisplayFragment and hands it the owner's argument bundle, so the new screen reads the
+ * same ids.
+ */
+public final class OpenFragmentClickListener extends LambdaBase implements Function1 {
+    public final DeviceSettingsFragment2 owner;
+
+    @Override // app.functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        DeviceSettingsFragment2 fragment = this.owner;
+        Bundle arguments = fragment.getArguments();
+        MoneyDisplayFragment moneyDisplayFragment = new MoneyDisplayFragment();
+        moneyDisplayFragment.setArguments(arguments);
+        fragment.startFragment(moneyDisplayFragment);
+        return Unit.INSTANCE;
+    }
+
+    public OpenFragmentClickListener(DeviceSettingsFragment2 owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,25 @@
+package app.devicesettings;
+
+import app.core.Unit;
+import app.functions.Function0;
+import app.lambdas.LambdaBase;
+
+/**
+ * Retry action that runs loadThemes again, which puts the loading view back before fetching.
+ */
+public final class ReloadAction extends LambdaBase implements Function0 {
+    public final ThemePickerFragment owner;
+
+    @Override // app.functions.Function0
+    public Object invoke() {
+        ThemePickerFragment fragment = this.owner;
+        int zeroIndex = ThemePickerFragment.ZERO_INDEX;
+        fragment.loadThemes();
+        return Unit.INSTANCE;
+    }
+
+    public ReloadAction(ThemePickerFragment owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,51 @@
+package app.devicesettings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.base.BaseFragment;
+import app.core.Unit;
+import app.functions.Function1;
+import app.image.ImageLoadUtils;
+import app.lambdas.LambdaBase;
+import app.runtime.Intrinsics;
+import app.util.ClickUtil;
+import app.viewmodel.DeviceOtaCoroutine;
+import app.viewmodel.DeviceViewModel;
+
+import java.util.Objects;
+
+/**
+ * Shows a loading dialog, then launches DeviceOtaCoroutine for the device in the view model's
+ * scope.
+ */
+public final class ResetDeviceClickListener extends LambdaBase implements Function1 {
+    public final DeviceFragment2 owner;
+
+    @Override // app.functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        // The dialog is opened before the launch so it is already showing while the request runs.
+        BaseFragment.showLoadingDialog$default(this.owner, 2131886178, null, 2, null);
+        Bundle arguments = this.owner.getArguments();
+        Integer num = null;
+        // Without arguments num stays null, and checkNotNull below throws, so arguments are
+        // required. A missing key gives id 0.
+        if (arguments != null) {
+            num = Integer.valueOf(arguments.getInt("arg_device_id"));
+        }
+        DeviceFragment2 fragment = this.owner;
+        int defaultFlag = DeviceFragment2.DEFAULT_FLAG;
+        DeviceViewModel viewModel = fragment.getViewModel();
+        Intrinsics.checkNotNull(num);
+        int intValue = num.intValue();
+        Objects.requireNonNull(viewModel);
+        ImageLoadUtils.newBufferedSharedFlow(ClickUtil.getViewModelScope(viewModel), null, 0, new DeviceOtaCoroutine(viewModel, intValue, null), 3, null);
+        return Unit.INSTANCE;
+    }
+
+    public ResetDeviceClickListener(DeviceFragment2 owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,30 @@
+package app.devicesettings;
+
+import android.view.View;
+
+import app.core.Unit;
+import app.fragment.BaseFragment;
+import app.functions.Function1;
+import app.lambdas.LambdaBase;
+import app.runtime.Intrinsics;
+
+/**
+ * Top-bar handler of the theme picker. It pops the picker and does not store the checked theme.
+ */
+public final class SaveClickListener extends LambdaBase implements Function1 {
+    public final ThemePickerFragment owner;
+
+    @Override // app.functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        BaseFragment fragment = this.owner;
+        int zeroIndex = ThemePickerFragment.ZERO_INDEX;
+        fragment.popBack();
+        return Unit.INSTANCE;
+    }
+
+    public SaveClickListener(ThemePickerFragment owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

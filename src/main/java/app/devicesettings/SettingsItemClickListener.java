@@ -1,0 +1,119 @@
+package app.devicesettings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import internal.Intrinsics;
+import item.FirmwareUpdateItem;
+import app.statusview.StatusView;
+
+/**
+ * One listener type for several clicks. clickType picks the action and fixes the owner's type: 0
+ * to 6 expect a DeviceSettingsFragment2, and 7 expects a StatusView.
+ */
+public final class SettingsItemClickListener implements View.OnClickListener {
+    public final int clickType;
+    public final Object owner;
+
+    /**
+     * i10 must be 0 to 6. Any other value reaches the default branch, and casting this fragment to
+     * StatusView then throws ClassCastException.
+     */
+    public SettingsItemClickListener(DeviceSettingsFragment2 deviceSettingsFragment2, int i10) {
+        this.clickType = i10;
+        this.owner = deviceSettingsFragment2;
+    }
+
+    public SettingsItemClickListener(StatusView statusView) {
+        this.clickType = 7;
+        this.owner = statusView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.clickType) {
+            case 0: {
+                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // Cases 0 to 5 hand the owner's arguments to the new screen, so it reads the same
+                // "arg_device_id".
+                Bundle arguments = fragment.getArguments();
+                DeviceSettingFragment target = new DeviceSettingFragment();
+                target.setArguments(arguments);
+                fragment.startFragment(target);
+                return;
+            }
+            case 1: {
+                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Bundle arguments = fragment.getArguments();
+                DisplaySettingFragment target = new DisplaySettingFragment();
+                target.setArguments(arguments);
+                fragment.startFragment(target);
+                return;
+            }
+            case 2: {
+                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Bundle arguments = fragment.getArguments();
+                AdvancedSettingFragment target = new AdvancedSettingFragment();
+                target.setArguments(arguments);
+                fragment.startFragment(target);
+                return;
+            }
+            case 3: {
+                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Bundle arguments = fragment.getArguments();
+                TimeSettingFragment target = new TimeSettingFragment();
+                target.setArguments(arguments);
+                fragment.startFragment(target);
+                return;
+            }
+            case 4: {
+                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Bundle arguments = fragment.getArguments();
+                MoneySettingFragment target = new MoneySettingFragment();
+                target.setArguments(arguments);
+                fragment.startFragment(target);
+                return;
+            }
+            case 5: {
+                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // itemFirmwareUpdate is set late. Clicking before it exists throws instead of
+                // opening the screen.
+                FirmwareUpdateItem firmwareUpdateItem = fragment.itemFirmwareUpdate;
+                if (firmwareUpdateItem == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("itemFirmwareUpdate");
+                    throw null;
+                }
+                // Clears the update badge before leaving. The version strings stay in the
+                // arguments passed on.
+                firmwareUpdateItem.setUpdateAvailable(false);
+                Bundle arguments = fragment.getArguments();
+                FirmwareUpdateFragment target = new FirmwareUpdateFragment();
+                target.setArguments(arguments);
+                fragment.startFragment(target);
+                return;
+            }
+            case 6: {
+                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.refreshDeviceStatus();
+                return;
+            }
+            default: {
+                StatusView statusView = (StatusView) this.owner;
+                Intrinsics.checkNotNullParameter(statusView, "this$0");
+                // With no retry task set, the click does nothing.
+                Runnable retryTask = statusView.getRetryTask();
+                if (retryTask != null) {
+                    retryTask.run();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.devicesettings;
+
+import android.view.View;
+
+import app.core.Unit;
+import app.fragment.BaseFragment;
+import app.functions.Function1;
+import app.lambdas.LambdaBase;
+import app.runtime.Intrinsics;
+
+/**
+ * Click handler that shows the help for the owning DeviceFragment2.
+ */
+public final class ShowHelpClickListener extends LambdaBase implements Function1 {
+    public final DeviceFragment2 owner;
+
+    @Override // app.functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        BaseFragment fragment = this.owner;
+        int defaultFlag = DeviceFragment2.DEFAULT_FLAG;
+        fragment.showHelp();
+        return Unit.INSTANCE;
+    }
+
+    public ShowHelpClickListener(DeviceFragment2 owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

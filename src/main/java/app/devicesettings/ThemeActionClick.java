@@ -1,0 +1,28 @@
+package app.devicesettings;
+
+import app.fragment.BaseFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler that pops the fragment's back stack. The clicked view is ignored, and the handler
+ * always returns Unit.
+ */
+public final class ThemeActionClick extends Lambda implements Function1 {
+    public final ThemeDetailFragment fragment;
+
+    public ThemeActionClick(ThemeDetailFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        BaseFragment base = this.fragment;
+        int flags = ThemeDetailFragment.DEFAULT_FLAGS;
+        base.popBackStack();
+
+        return Unit.INSTANCE;
+    }
+}

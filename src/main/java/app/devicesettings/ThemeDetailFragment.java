@@ -1,0 +1,383 @@
+package app.devicesettings;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.bramemex.xsurenc.model.Theme;
+import com.bramemex.xsurenc.model.TickerSymbol;
+import com.bramemex.xsurenc.widget.CommonItemView;
+
+import app.base.BaseFragment;
+import app.image.ImageLoadUtils;
+import app.text.PathJoiner;
+import app.util.ClickUtil;
+import app.util.ViewBindingUtils;
+import app.util2.AppUtils;
+import app.viewbinding.ProfileBinding;
+import app.viewmodel.DeviceViewModel;
+import app.viewmodel.ThemeLoadCoroutine;
+import app.viewmodel.ThemeViewModel;
+import app.viewmodel.ThemeViewModelFactory;
+import app.viewmodel.TickerViewModel;
+import app.viewmodel.ViewModelFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import ui.cache.ThemeCache;
+
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Detail screen for one theme: a symbol picker, an up/down switch and an action button, with the
+ * preview image following the chosen symbol.
+ */
+public final class ThemeDetailFragment extends BaseFragment {
+
+    public static final int DEFAULT_FLAGS;
+    /**
+     * Names and types differ: powerViewModel resolves to TickerViewModel, and symbolViewModel
+     * resolves to DeviceViewModel.
+     */
+    public final Lazy themeViewModel;
+    public final Lazy symbolViewModel;
+    public final Lazy powerViewModel;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    /**
+     * Each provider runs on the first getValue, not here, so the fragment's view model store is
+     * not read during construction.
+     */
+    public ThemeDetailFragment() {
+        Function0 p1 = new ThemeViewModelProvider();
+        this.themeViewModel = LazyKt.lazy(p1);
+
+        Function0 p2 = new SymbolViewModelProvider();
+        this.symbolViewModel = LazyKt.lazy(p2);
+
+        Function0 p3 = new PowerViewModelProvider();
+        this.powerViewModel = LazyKt.lazy(p3);
+    }
+
+    /**
+     * Every child view is required; the first null lookup ends the chain and throws.
+     */
+    @Override
+    public ViewBinding createBinding() {
+        // Inflates the layout and binds the required child views by ID.
+        View view = getLayoutInflater().inflate(2131558501, null, false);
+        // missingId is always set to the ID about to be looked up, so the exception below names
+        // the first absent view.
+        int missingId = 2131361905;
+        QMUIRoundButton btnAction = (QMUIRoundButton) ViewBindingUtils.findChildViewById(view, 2131361905);
+        if (btnAction != null) {
+            missingId = 2131362131;
+            QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) ViewBindingUtils.findChildViewById(view, 2131362131);
+            if (imageView != null) {
+                missingId = 2131362165;
+                CommonItemView itemMoneyType = (CommonItemView) ViewBindingUtils.findChildViewById(view, 2131362165);
+                if (itemMoneyType != null) {
+                    missingId = 2131362173;
+                    CommonItemView itemShowUpDown = (CommonItemView) ViewBindingUtils.findChildViewById(view, 2131362173);
+                    if (itemShowUpDown != null) {
+                        missingId = 2131362243;
+                        View lineView = ViewBindingUtils.findChildViewById(view, 2131362243);
+                        if (lineView != null) {
+                            missingId = 2131362342;
+                            QMUIConstraintLayout contentLayout = (QMUIConstraintLayout) ViewBindingUtils.findChildViewById(view, 2131362342);
+                            if (contentLayout != null) {
+                                missingId = 2131362567;
+                                AppCompatTextView textView = (AppCompatTextView) ViewBindingUtils.findChildViewById(view, 2131362567);
+                                if (textView != null) {
+                                    missingId = 2131362577;
+                                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindingUtils.findChildViewById(view, 2131362577);
+                                    if (topBar != null) {
+                                        // The root is cast to QMUIWindowInsetLayout; any other
+                                        // root type throws ClassCastException.
+                                        return new ProfileBinding((QMUIWindowInsetLayout) view, btnAction, imageView,
+                                                itemMoneyType, itemShowUpDown, lineView, contentLayout, textView, topBar);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null, with missingId holding that view's ID.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The top bar is set up through this.binding, while the items and the button use the binding
+     * passed in.
+     */
+    @Override
+    public void initViews(ViewBinding viewBinding) {
+        ProfileBinding binding = (ProfileBinding) viewBinding;
+        ProfileBinding current = (ProfileBinding) this.binding;
+
+        View v1 = current.topBar.d();
+        ClickUtil.setOnSingleClick(v1, 0L, new ThemeActionClick(this), 1);
+
+        current = (ProfileBinding) this.binding;
+
+        current.topBar.h(2131886604);
+
+        current = (ProfileBinding) this.binding;
+
+        d7.b_2 v2 = current.topBar.getTitleView();
+        // Title styling is skipped when there is no title view.
+        if (v2 != null) {
+            int color = AppUtils.resolveFragmentColor(this, 2131099940);
+            v2.setTextColor(color);
+        }
+
+        current = (ProfileBinding) this.binding;
+
+        d7.b_2 v3 = current.topBar.getTitleView();
+        if (v3 != null) {
+            Typeface face = Typeface.DEFAULT_BOLD;
+            v3.setTypeface(face);
+        }
+
+        View v4 = binding.itemMoneyType;
+        ClickUtil.setOnSingleClick(v4, 0L, new TickerPickerAction(this), 1);
+
+        View v5 = binding.itemShowUpDown;
+        ClickUtil.setOnSingleClick(v5, 0L, new SwitchToggleAction(binding), 1);
+
+        // The switch starts checked on every view creation, whatever it showed before.
+        View v6 = binding.itemShowUpDown;
+        ((CommonItemView) v6).setChecked(true);
+
+        View v7 = binding.btnAction;
+        ClickUtil.setOnSingleClick(v7, 0L, new ActionButtonClick(this, binding), 1);
+
+        // Loading starts only after all click handlers are attached.
+        loadData();
+    }
+
+    /**
+     * Both observers are bound to the view's lifecycle owner, not the fragment's, and new ones are
+     * registered each time the view is created. The int argument is the only difference between
+     * the two observers.
+     */
+    @Override
+    public void onViewReady() {
+        TickerViewModel vm = (TickerViewModel) this.powerViewModel.getValue();
+        ApiResultObserver observer = new ApiResultObserver(this, 0);
+        vm.tickerSymbols.n(this.getViewLifecycleOwner(), observer);
+
+        DeviceViewModel symbolVm = (DeviceViewModel) this.symbolViewModel.getValue();
+        ApiResultObserver symbolObserver = new ApiResultObserver(this, 1);
+        symbolVm.configResult.n(this.getViewLifecycleOwner(), symbolObserver);
+    }
+
+    /**
+     * Starts ThemeLoadCoroutine in the coroutine scope taken from the TickerViewModel.
+     */
+    public final void loadData() {
+        TickerViewModel vm = (TickerViewModel) this.powerViewModel.getValue();
+        ImageLoadUtils.newBufferedSharedFlow(ClickUtil.getCoroutineScope(vm), null, 0, new ThemeLoadCoroutine(vm, null), 3, null);
+    }
+
+    // Same lookup as ViewModelProvider.get: reuse the stored instance or create and store a new one.
+    final class ThemeViewModelProvider extends Lambda implements Function0 {
+        ThemeViewModelProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            // The ViewModel is looked up in this fragment's own store, so it lives as long as the
+            // fragment, not its view.
+            androidx.lifecycle.j0_2 owner = ThemeDetailFragment.this;
+            ThemeViewModelFactory factory = new ThemeViewModelFactory();
+            androidx.lifecycle.i0_2 store = owner.getViewModelStore();
+            String canonicalName = ThemeViewModel.class.getCanonicalName();
+            // getCanonicalName returns null for local and anonymous classes, so no key could be
+            // built for them.
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            Class<?> modelClass = ThemeViewModel.class;
+            // The key is a fixed prefix joined with the class's canonical name, which gives one
+            // instance per class in each store.
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            androidx.lifecycle.b0_2 existing = store.a.get(key);
+
+            // An entry of another class under the same key counts as absent and is replaced below.
+            if (modelClass.isInstance(existing)) {
+                if ((Object) factory instanceof androidx.lifecycle.h0_2) {
+                    ((androidx.lifecycle.h0_2) (Object) factory).a(existing);
+                }
+            } else {
+                androidx.lifecycle.b0_2 newVm = (Object) factory instanceof androidx.lifecycle.f0_2
+                    ? ((androidx.lifecycle.f0_2) (Object) factory).b(key, ThemeViewModel.class)
+                    : factory.create(ThemeViewModel.class);
+                // put returns any earlier entry under the key. That entry is cleared so it does
+                // not outlive its replacement.
+                androidx.lifecycle.b0_2 old = store.a.put(key, newVm);
+                if (old != null) {
+                    old.onCleared();
+                }
+                existing = newVm;
+            }
+            return (ThemeViewModel) existing;
+        }
+    }
+
+    /**
+     * Same lookup as ThemeViewModelProvider, for DeviceViewModel built through
+     * ViewModelFactory(0); this backs symbolViewModel.
+     */
+    final class SymbolViewModelProvider extends Lambda implements Function0 {
+        SymbolViewModelProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            androidx.lifecycle.j0_2 owner = ThemeDetailFragment.this;
+            ViewModelFactory factory = new ViewModelFactory(0);
+            androidx.lifecycle.i0_2 store = owner.getViewModelStore();
+            String canonicalName = DeviceViewModel.class.getCanonicalName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            Class<?> modelClass = DeviceViewModel.class;
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            androidx.lifecycle.b0_2 existing = store.a.get(key);
+
+            if (modelClass.isInstance(existing)) {
+                if ((Object) factory instanceof androidx.lifecycle.h0_2) {
+                    ((androidx.lifecycle.h0_2) (Object) factory).a(existing);
+                }
+            } else {
+                androidx.lifecycle.b0_2 newVm = (Object) factory instanceof androidx.lifecycle.f0_2
+                    ? ((androidx.lifecycle.f0_2) (Object) factory).b(key, DeviceViewModel.class)
+                    : factory.create(DeviceViewModel.class);
+                androidx.lifecycle.b0_2 old = store.a.put(key, newVm);
+                if (old != null) {
+                    old.onCleared();
+                }
+                existing = newVm;
+            }
+            return (DeviceViewModel) existing;
+        }
+    }
+
+    /**
+     * Same lookup as ThemeViewModelProvider, for TickerViewModel built through
+     * ViewModelFactory(1); this backs powerViewModel.
+     */
+    final class PowerViewModelProvider extends Lambda implements Function0 {
+        PowerViewModelProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            androidx.lifecycle.j0_2 owner = ThemeDetailFragment.this;
+            ViewModelFactory factory = new ViewModelFactory(1);
+            androidx.lifecycle.i0_2 store = owner.getViewModelStore();
+            String canonicalName = TickerViewModel.class.getCanonicalName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            Class<?> modelClass = TickerViewModel.class;
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            androidx.lifecycle.b0_2 existing = store.a.get(key);
+
+            if (modelClass.isInstance(existing)) {
+                if ((Object) factory instanceof androidx.lifecycle.h0_2) {
+                    ((androidx.lifecycle.h0_2) (Object) factory).a(existing);
+                }
+            } else {
+                androidx.lifecycle.b0_2 newVm = (Object) factory instanceof androidx.lifecycle.f0_2
+                    ? ((androidx.lifecycle.f0_2) (Object) factory).b(key, TickerViewModel.class)
+                    : factory.create(TickerViewModel.class);
+                androidx.lifecycle.b0_2 old = store.a.put(key, newVm);
+                if (old != null) {
+                    old.onCleared();
+                }
+                existing = newVm;
+            }
+            return (TickerViewModel) existing;
+        }
+    }
+
+    /**
+     * Shows the given symbol in the picker and the matching preview. Nothing changes when there
+     * are no arguments or the theme id is not in ThemeCache.
+     */
+    public final void bindSymbol(TickerSymbol symbol) {
+        Bundle args = this.getArguments();
+        // Bundle.getInt returns 0 for a missing key. themeId is therefore null only when there are
+        // no arguments, and an absent id looks up theme 0.
+        Integer themeId = args == null ? null : args.getInt("arg_theme_id");
+        if (themeId == null) {
+            return;
+        }
+
+        int id = themeId.intValue();
+        ThemeCache companion = ThemeCache.Companion;
+        Theme theme = ThemeCache.instance.themes.get(id);
+        if (theme == null) {
+            return;
+        }
+
+        Map<String, String> samples = theme.getThemeSamples();
+
+        String pictureUrl;
+        if (samples == null) {
+            pictureUrl = null;
+        } else {
+            Object name = symbol.getName();
+            Locale locale = Locale.ROOT;
+            // Locale.ROOT keeps the key the same on every device. "BTC" always becomes "btc",
+            // whereas a Turkish locale would lowercase "I" to a dotless "ı". The cast requires
+            // getName to yield a String.
+            String key = ((String) name).toLowerCase(locale);
+            pictureUrl = samples.get(key);
+        }
+
+        // Falls back to the theme's small picture when there is no usable sample for the symbol.
+        if (pictureUrl == null || StringsKt.isBlank(pictureUrl)) {
+            pictureUrl = theme.getPictureSmall();
+        }
+
+        ProfileBinding binding = (ProfileBinding) this.binding;
+        View v1 = binding.itemMoneyType;
+        View v2 = v1;
+        String fullName = symbol.getFullName();
+        ((CommonItemView) v2).setValueText(fullName);
+
+        binding = (ProfileBinding) this.binding;
+        // The chosen symbol is kept as the picker item's tag.
+        v1 = binding.itemMoneyType;
+        ((View) v1).setTag(symbol);
+
+        binding = (ProfileBinding) this.binding;
+        QMUIRadiusImageView2 v3 = binding.imageView;
+
+        String absoluteUrl = AppUtils.toAbsoluteUrl(pictureUrl);
+        ImageLoadUtils.loadImageInto(v3, absoluteUrl, null);
+    }
+}

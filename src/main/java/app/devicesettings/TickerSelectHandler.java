@@ -1,0 +1,33 @@
+package app.devicesettings;
+
+import com.bramemex.xsurenc.model.TickerSymbol;
+
+import functions.Function3;
+import lambda.LambdaBase;
+import lang.Unit;
+
+import java.util.List;
+
+/**
+ * Selection callback with three arguments. Only the third, the chosen position in symbols, is
+ * used.
+ */
+public final class TickerSelectHandler extends LambdaBase implements Function3 {
+    public final List<TickerSymbol> symbols;
+    public final ThemeDetailFragment listener;
+
+    public TickerSelectHandler(List<TickerSymbol> list, ThemeDetailFragment themeDetailFragment) {
+        super(3);
+        this.symbols = list;
+        this.listener = themeDetailFragment;
+    }
+
+    @Override
+    public Object invoke(Object dialog, Object text, Object index) {
+        int position = ((Number) index).intValue();
+        // position must be a valid index into symbols, or get throws.
+        TickerSymbol symbol = this.symbols.get(position);
+        this.listener.bindSymbol(symbol);
+        return Unit.INSTANCE;
+    }
+}

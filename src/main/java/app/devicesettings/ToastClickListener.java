@@ -1,0 +1,35 @@
+package app.devicesettings;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bramemex.xsurenc.BrameMexApp;
+
+import app.core.Unit;
+import app.functions.Function1;
+import app.lambdas.LambdaBase;
+import app.runtime.Intrinsics;
+
+/**
+ * Stateless, so a single shared INSTANCE serves every view.
+ */
+public final class ToastClickListener extends LambdaBase implements Function1 {
+    public static final ToastClickListener INSTANCE = new ToastClickListener();
+
+    public ToastClickListener() {
+        super(1);
+    }
+
+    @Override // app.functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        // The application context is used, so the toast does not depend on a live fragment or
+        // activity.
+        Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
+        Intrinsics.checkNotNullParameter(applicationContext, "context");
+        ToastUtils.showToast(applicationContext, applicationContext.getString(2131886562), 0,
+                "makeText(context.applica\u2026nContext, text, duration)");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,249 @@
+package app.devicesettings;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+
+import com.jaygoo.widget.RangeSeekBar;
+import com.qmuiteam.qmui.layout.QMUILinearLayout;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.bramemex.xsurenc.R;
+import com.bramemex.xsurenc.model.Config;
+import com.bramemex.xsurenc.model.Device;
+import com.bramemex.xsurenc.widget.CommonItemView;
+
+import app.base.BaseFragment;
+import app.viewbinding.RangeSeekItemsBinding;
+import app.util.ClickUtil;
+import app.util.CompatUtils;
+import app.util2.AppUtils;
+import app.viewmodel.DeviceViewModel;
+import app.viewmodel.ViewModelFactory;
+import app.playback.CallbackHandler;
+import spantext.TopBarTitleView;
+import ui.cache.DeviceCache;
+import binding.ViewBinding;
+import runtime.LazyValue;
+import runtime.LazyKt;
+import strings.PathJoiner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import functions.Function0;
+import functions.Function1;
+import lambdas.LambdaBase;
+import seekbar.RangeChangeListener;
+import intrinsics.Intrinsics;
+import runtime.Unit;
+
+/**
+ * Screen for the device volume as a percentage. The label follows the thumb, and the value is sent
+ * to the device on release.
+ */
+public final class VolumeFragment extends BaseFragment {
+    public final LazyValue viewModel;
+    public final VolumeChangeListener volumeListener;
+    public static final int DEFAULT_CODE = 0;
+
+    /**
+     * Inner class, so it reaches the fragment's binding and view model through
+     * VolumeFragment.this.
+     */
+    private class VolumeChangeListener implements RangeChangeListener {
+        public float lastValue;
+        @Override
+        public void onStartTracking(RangeSeekBar view, boolean isLeft) {
+        }
+
+        @Override
+        public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            this.lastValue = leftValue;
+            // Called while dragging. The label truncates, so 45.9 shows as "45%".
+            ViewBinding current = VolumeFragment.this.binding;
+            Intrinsics.requireNonNull(current);
+            ((RangeSeekItemsBinding) current).itemView.setValueText((int) leftValue + "%");
+        }
+
+        /**
+         * The value is sent only on release, after a loading tip is shown. lastValue holds the
+         * last position reported.
+         */
+        @Override
+        public void onStopTracking(RangeSeekBar view, boolean isLeft) {
+            AppUtils.logDebug("VolumeFragment", Intrinsics.stringPlus("leftValue: ", this.lastValue));
+            Integer deviceId = null;
+            BaseFragment.showTipDialogWithDefaults(VolumeFragment.this, R.string.loading, null, 2, null);
+
+            DeviceViewModel deviceViewModel = (DeviceViewModel) VolumeFragment.this.viewModel.getValue();
+            Bundle bundle = VolumeFragment.this.getArguments();
+            if (bundle != null) {
+                deviceId = bundle.getInt("arg_device_id");
+            }
+            // deviceId is still null here only when the fragment has no arguments.
+            Intrinsics.requireNonNull(deviceId);
+            // Only the volume is set, truncated the same way as the label.
+            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, Integer.valueOf((int) this.lastValue), null, null, null, 1919, null));
+        }
+
+    }
+
+    public VolumeFragment() {
+        super();
+        // The view model is resolved on the first getValue, not in the constructor.
+        this.viewModel = LazyKt.lazy(new VolumeFragment.DeviceViewModelInitializer(this));
+        this.volumeListener = new VolumeFragment.VolumeChangeListener();
+    }
+
+    private static final class DeviceViewModelInitializer extends LambdaBase implements Function0 {
+
+        final VolumeFragment fragment;
+
+        DeviceViewModelInitializer(VolumeFragment volumeFragment) {
+            super(0);
+            fragment = volumeFragment;
+        }
+
+        // Resolves the DeviceViewModel from the fragment's ViewModelStore, creating it on first access
+        @Override
+        public DeviceViewModel invoke() {
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) fragment;
+            ViewModelFactory factory = new ViewModelFactory(0);
+            ViewModelStore store = owner.getViewModelStore();
+            // getCanonicalName is null for local and anonymous classes, so they have no key.
+            String canonicalName = DeviceViewModel.class.getCanonicalName();
+            if (canonicalName != null) {
+                Class<DeviceViewModel> ty = DeviceViewModel.class;
+                // The key is the default prefix plus the class name, so lookups in the same store
+                // share one instance.
+                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                ViewModel vm = store.mMap.get(key);
+                // An existing instance of the right type is reused and not recreated.
+                if (ty.isInstance(vm)) {
+                    if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                        ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(vm);
+                    }
+                } else {
+                    vm = (Object) factory instanceof ViewModelProvider.KeyedFactory
+                            ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeviceViewModel.class)
+                            : factory.create(DeviceViewModel.class);
+                    // Storing under the key replaces any earlier entry, and that entry gets
+                    // onCleared.
+                    ViewModel previous = store.mMap.put(key, vm);
+                    if (previous != null) {
+                        previous.onCleared();
+                    }
+                }
+                Intrinsics.requireNotNullExpression(vm, "ViewModelProvider(this, \u2026iceViewModel::class.java)");
+                return ((DeviceViewModel) vm);
+            } else {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+        }
+    }
+
+    /**
+     * Wires the top bar, title and seek bar. It then observes config results with this fragment as
+     * lifecycle owner and shows the cached volume last.
+     */
+    @Override
+    public void onBindingReady() {
+        ViewBinding binding = this.binding;
+        Intrinsics.requireNonNull(binding);
+
+        final class BackClickHandler extends LambdaBase implements Function1 {
+            BackClickHandler() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object view) {
+                Intrinsics.requireNotNullParameter((View) view, "it");
+                VolumeFragment.this.navigateBack();
+                return Unit.INSTANCE;
+            }
+        }
+        QMUITopBarLayout topBar = ((RangeSeekItemsBinding) (binding)).topBar;
+        ClickUtil.setThrottledClickListener(topBar.d(), 0, new BackClickHandler(), 1);
+
+        ViewBinding binding2 = this.binding;
+        Intrinsics.requireNonNull(binding2);
+        QMUITopBarLayout secondTopBar = ((RangeSeekItemsBinding) (binding2)).topBar;
+        secondTopBar.h(R.string.settings_volume);
+
+        ViewBinding binding3 = this.binding;
+        Intrinsics.requireNonNull(binding3);
+        TopBarTitleView titleView = ((RangeSeekItemsBinding) (binding3)).topBar.getTitleView();
+        if (titleView != null) {
+            titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+
+        ViewBinding binding4 = this.binding;
+        Intrinsics.requireNonNull(binding4);
+        RangeSeekBar seekBar = ((RangeSeekItemsBinding) (binding4)).seekBar;
+        seekBar.setOnRangeChangedListener(this.volumeListener);
+
+        ((DeviceViewModel) this.viewModel.getValue()).configResult.observe(this, new CallbackHandler(this));
+        this.applyDeviceVolume();
+    }
+
+    @Override
+    public ViewBinding createBinding() {
+        View root = (this.getLayoutInflater()).inflate(R.layout.activity_volume, null, false);
+        // Before each lookup, the id of that view is recorded. The lookups stop at the first null,
+        // and the exception then names the missing view.
+        int missingId = 2131362183;
+        CommonItemView item = (CommonItemView) CompatUtils.findViewByIdRecursive(root, R.id.itemView);
+        if (item != null) {
+            missingId = 2131362342;
+            QMUILinearLayout linLayout = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.qml);
+            if (linLayout != null) {
+                missingId = 2131362462;
+                RangeSeekBar sbar = (RangeSeekBar) CompatUtils.findViewByIdRecursive(root, R.id.seekBar);
+                if (sbar != null) {
+                    missingId = 2131362577;
+                    QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(root, R.id.topBar);
+                    if (topBar != null) {
+                        // The root of activity_volume must be a QMUIWindowInsetLayout for this
+                        // cast.
+                        return new RangeSeekItemsBinding(((QMUIWindowInsetLayout) root), item, linLayout, sbar, topBar);
+                    }
+                }
+            }
+
+        }
+        String resourcesName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourcesName));
+    }
+
+    /**
+     * Fills the seek bar and label from the cached volume. A missing bundle, device, config or
+     * volume leaves the layout defaults.
+     */
+    public final void applyDeviceVolume() {
+        Bundle bundle2 = this.getArguments();
+        if (bundle2 != null) {
+            int deviceId = bundle2.getInt("arg_device_id");
+            Device device = DeviceCache.instance.getDevice(deviceId);
+            if (device != null) {
+                Config config = device.getConfig();
+                if (config != null) {
+                    Number volume = config.getVolume();
+                    if (volume != null) {
+                        // The same int feeds both the bar and the label. For example, 60 sets
+                        // progress 60 and shows "60%".
+                        int volumeValue = volume.intValue();
+                        ViewBinding binding5_1 = this.binding;
+                        Intrinsics.requireNonNull(binding5_1);
+                        ((RangeSeekItemsBinding) binding5_1).seekBar.setProgress(((float) volumeValue));
+                        binding5_1 = this.binding;
+                        Intrinsics.requireNonNull(binding5_1);
+                        ((RangeSeekItemsBinding) binding5_1).itemView.setValueText(volumeValue + "%");
+                    }
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,365 @@
+package app.image;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+
+import d9.p_2;
+
+import f2.l_2;
+
+import java.io.Closeable;
+import java.io.EOFException;
+import java.util.Objects;
+
+import ka.d_2;
+import ka.v_2;
+
+import m9.e0_2;
+import m9.f0_2;
+import m9.f1_2;
+import m9.g1_2;
+import m9.m1_2;
+import m9.n_2;
+import m9.o_2;
+import m9.t_2;
+import m9.y0_2;
+import m9.z_2;
+
+import q.i_2;
+
+import u8.h_2;
+import u8.m_2;
+
+import x8.f_2;
+import x8.g_2;
+
+public class ImageLoadUtils {
+
+    /**
+     * 加载图片到 ImageView，自动适配 Activity / Fragment 生命周期，并使用 300ms 的淡入效果。
+     * @param imageView 目标 ImageView
+     * @param source 图片来源（URI、URL 字符串、Drawable 资源 ID 等）
+     * @param placeholderResId 占位图资源 ID，可为 null
+     */
+    public static final void loadImageInto(@NonNull ImageView imageView, @NonNull Object source, Integer placeholderResId) {
+        // 300 is the fade duration in milliseconds, per the method doc.
+        k2.a_2 crossFadeFactory = new k2.a_2(300, true);
+        Context context = imageView.getContext();
+        // Fails with NullPointerException before any request-manager lookup.
+        Objects.requireNonNull(context,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        l_2 retriever = Glide.b(context).f;
+        Objects.requireNonNull(retriever);
+        // 按视图所在的 Fragment 或 Activity 选择 RequestManager
+        RequestManager requestManager;
+        // When m2.j_2.h() is true, the application-context manager is used, so the load is not
+        // tied to any Activity or Fragment lifecycle.
+        if (!m2.j_2.h()) {
+            Objects.requireNonNull(imageView.getContext(), "Unable to obtain a request manager for a view without a Context");
+            Activity activity = l_2.a(imageView.getContext());
+            if (activity != null) {
+                if (activity instanceof FragmentActivity) {
+                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
+                    // The map on retriever is shared. It is cleared before filling and again after
+                    // the search, so no views or fragments stay referenced between calls, and the
+                    // method is not reentrant.
+                    retriever.f.clear();
+                    l_2.c(fragmentActivity.getSupportFragmentManager().getFragments(), retriever.f);
+                    View contentView = fragmentActivity.findViewById(android.R.id.content);
+                    Fragment fragment = null;
+                    // Walks from the image view up to the content view. The first ancestor mapped
+                    // to a fragment wins, so the innermost fragment is chosen. The walk stops
+                    // early when a parent is not a View.
+                    for (View current = imageView; !current.equals(contentView); current = (View) current.getParent()) {
+                        fragment = retriever.f.getOrDefault(current, null);
+                        if (fragment != null || !(current.getParent() instanceof View)) {
+                            break;
+                        }
+                    }
+                    retriever.f.clear();
+                    if (fragment != null) {
+                        Objects.requireNonNull(fragment.getContext(),
+                                "You cannot start a load on a fragment before it is attached or after it is destroyed");
+                        // Checked again here, so this branch can still fall back to the
+                        // application context.
+                        if (m2.j_2.h()) {
+                            requestManager = retriever.f(fragment.getContext().getApplicationContext());
+                        } else {
+                            if (fragment.getActivity() != null) {
+                                retriever.i.c(fragment.getActivity());
+                            }
+                            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                            requestManager = retriever.k(fragment.getContext(), childFragmentManager, fragment, fragment.isVisible());
+                        }
+                    } else {
+                        // No enclosing fragment was found, so the Activity's own manager is used.
+                        requestManager = retriever.g(fragmentActivity);
+                    }
+                } else {
+                    // Path for framework android.app fragments when the Activity is not a
+                    // FragmentActivity.
+                    retriever.g.clear();
+                    retriever.b(activity.getFragmentManager(), retriever.g);
+                    View contentView = activity.findViewById(android.R.id.content);
+                    android.app.Fragment fragment = null;
+                    for (View current = imageView; !current.equals(contentView); current = (View) current.getParent()) {
+                        fragment = retriever.g.getOrDefault(current, null);
+                        if (fragment != null || !(current.getParent() instanceof View)) {
+                            break;
+                        }
+                    }
+                    retriever.g.clear();
+                    if (fragment == null) {
+                        requestManager = retriever.e(activity);
+                    } else {
+                        // This path throws IllegalArgumentException, while the support path throws
+                        // NullPointerException when context is null.
+                        if (fragment.getActivity() == null) {
+                            throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
+                        }
+                        if (!m2.j_2.h()) {
+                            if (fragment.getActivity() != null) {
+                                retriever.i.c(fragment.getActivity());
+                            }
+                            android.app.FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                            requestManager = retriever.d(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
+                        } else {
+                            requestManager = retriever.f(fragment.getActivity().getApplicationContext());
+                        }
+                    }
+                }
+            } else {
+                // No Activity can be reached from the view's context, so the request is tied to
+                // the application context.
+                requestManager = retriever.f(imageView.getContext().getApplicationContext());
+            }
+        } else {
+            requestManager = retriever.f(imageView.getContext().getApplicationContext());
+        }
+        RequestBuilder<Drawable> drawableRequest = requestManager.p(source);
+        TransitionOptions transitionOptions = new b2.c_2();
+        transitionOptions.a = crossFadeFactory;
+        RequestBuilder request = drawableRequest.O(transitionOptions);
+        // With null, no placeholder is set.
+        if (placeholderResId != null) {
+            request.p(placeholderResId);
+        }
+        request.I(imageView);
+    }
+
+    /**
+     * Activity 是否仍存活，用于在加载前判断是否需要跳过图片请求。
+     * @param context Activity 上下文
+     * @return true 表示可以继续加载，false 表示 Activity 正在结束或已销毁
+     */
+    public static boolean isContextAlive(Context context) {
+        if (context instanceof Activity) {
+            return !isActivityDestroyed((Activity) context);
+        } else if (context instanceof ContextWrapper) {
+            ContextWrapper contextWrapper = (ContextWrapper) context;
+            // Only one wrapper level is unwrapped. Deeper wrappers around an Activity fall through
+            // to true.
+            if (contextWrapper.getBaseContext() instanceof Activity) {
+                return !isActivityDestroyed((Activity) contextWrapper.getBaseContext());
+            }
+        }
+        // Non-Activity contexts, such as the application context, always count as alive.
+        return true;
+    }
+
+    public static boolean isActivityDestroyed(Activity activity) {
+        // null counts as destroyed, so isContextAlive would return false for it.
+        return activity == null || (activity.isFinishing() || activity.isDestroyed());
+    }
+
+    /**
+     * 在作用域内创建并启动一个带返回值的协程，defaultMask 的位标记哪些参数取默认值。
+     */
+    public static e0_2 startDeferred(z_2 scope, f_2 context, int startMode, p_2 block, int defaultMask, Object unused) {
+        // Bit 1 replaces context with g_2.a and bit 2 replaces startMode with 1. With defaultMask
+        // 3 both passed values are ignored.
+        if ((defaultMask & 1) != 0) {
+            context = g_2.a;
+        }
+        if ((defaultMask & 2) != 0) {
+            startMode = 1;
+        }
+        f_2 newContext = t_2.a(scope, context);
+        i_2.b(startMode);
+        f0_2 coroutine;
+        // Only startMode 2 builds f1_2. Every other mode builds f0_2 with true.
+        if (startMode == 2) {
+            coroutine = new f1_2<>(newContext, block);
+        } else {
+            coroutine = new f0_2<>(newContext, true);
+        }
+        coroutine.V(startMode, coroutine, block);
+        return coroutine;
+    }
+
+    /**
+     * 检查缓冲区开头最多 64 字节是否像 UTF-8 文本（前 16 个码点中没有非空白的控制字符）。
+     */
+    public static final boolean isProbablyUtf8(d_2 buffer) {
+        try {
+            d_2 prefix = new d_2();
+            buffer.m(prefix, 0L, z7.a_2.e(buffer.b, 64L));
+            // At most 16 code points are checked. Tab, newline and other whitespace controls pass,
+            // while a NUL (0) fails.
+            for (int i = 0; i < 16 && !prefix.s(); i++) {
+                int codePoint = prefix.D();
+                if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (EOFException e) {
+            // An EOFException while reading counts as not text.
+            return false;
+        }
+    }
+
+    /**
+     * 在作用域内创建并启动一个无返回值的协程，defaultMask 的位标记哪些参数取默认值。
+     */
+    public static y0_2 startCoroutine(z_2 scope, f_2 context, int startMode, p_2 block, int defaultMask, Object unused) {
+        // Same default-mask rules as startDeferred: bit 1 sets context, bit 2 sets startMode 1.
+        if ((defaultMask & 1) != 0) {
+            context = g_2.a;
+        }
+        if ((defaultMask & 2) != 0) {
+            startMode = 1;
+        }
+        f_2 newContext = t_2.a(scope, context);
+        i_2.b(startMode);
+        m9.a_2<m_2> coroutine;
+        // Only startMode 2 builds g1_2. Every other mode builds m1_2 with true.
+        if (startMode == 2) {
+            coroutine = new g1_2(newContext, block);
+        } else {
+            coroutine = new m1_2(newContext, true);
+        }
+        coroutine.V(startMode, coroutine, block);
+        return coroutine;
+    }
+
+    /**
+     * 二分查找 pos 所在分段的下标。
+     */
+    public static final int findSegment(v_2 byteString, int pos) {
+        int[] directory = byteString.g;
+        // The directory is searched for pos + 1, not pos.
+        int key = pos + 1;
+        int low = 0;
+        int segmentCount = byteString.f.length;
+        // Only the first f.length entries of g are searched.
+        int high = segmentCount - 1;
+        while (true) {
+            int mid;
+            if (low <= high) {
+                // + binds tighter than >>>, so this is (low + high) >>> 1. The unsigned shift
+                // stays correct even if the sum overflows int.
+                mid = low + high >>> 1;
+                int midValue = directory[mid];
+                if (midValue < key) {
+                    low = mid + 1;
+                    continue;
+                }
+                if (midValue > key) {
+                    high = mid - 1;
+                    continue;
+                }
+            } else {
+                mid = -low - 1;
+            }
+            // A negative value comes only from a miss, and ~(-low-1) equals low. With g = [3, 7,
+            // 10], pos 4 searches 5 and returns 1, pos 2 matches 3 at 0, and pos 9 matches 10 at
+            // 2.
+            return mid < 0 ? ~mid : mid;
+        }
+    }
+
+    /**
+     * 关闭 closeable；已有异常 cause 时，关闭产生的异常附加到 cause 上。
+     */
+    public static final void closeWithCause(Closeable closeable, Throwable cause) {
+        try {
+            if (closeable != null) {
+                if (cause == null) {
+                    // With no cause, a close exception propagates.
+                    closeable.close();
+                } else {
+                    try {
+                        closeable.close();
+                    } catch (Throwable closeException) {
+                        // The close failure is attached to cause and not thrown. cause itself is
+                        // not rethrown here.
+                        z7.a_2.b(cause, closeException);
+                    }
+                }
+            }
+        } catch (Throwable undeclared) {
+            // Rethrows checked exceptions such as IOException without declaring them.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    /**
+     * 比较两个可为 null 的值，null 小于任何非 null 值。
+     */
+    public static final <T extends Comparable<?>> int compareNullable(T first, T second) {
+        // The identity check also returns 0 when both are null.
+        if (first == second) {
+            return 0;
+        }
+        if (first == null) {
+            return -1;
+        }
+        if (second == null) {
+            return 1;
+        }
+        // A raw call; incompatible types throw ClassCastException.
+        return ((Comparable) first).compareTo(second);
+    }
+
+    public static final <T> Object stateToResult(Object state, x8.d_2<? super T> continuation) {
+        // n_2 states are converted through their field a, and any other state is returned
+        // unchanged. resultToState creates that n_2 for failures.
+        return state instanceof n_2 ? z7.a_2.h(((n_2) state).a) : state;
+    }
+
+    public static final <T> Object resultToState(Object result, d9.l_2<? super Throwable, m_2> onCancellation) {
+        Throwable exception = h_2.a(result);
+        if (exception == null) {
+            if (onCancellation != null) {
+                // On success with an onCancellation handler, the result is wrapped in o_2. Without
+                // a handler it is returned as-is.
+                result = new o_2(result, onCancellation);
+            }
+        } else {
+            result = new n_2(exception, false, 2);
+        }
+        return result;
+    }
+
+    // 不声明受检异常地重新抛出
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable is thrown unchanged. The return type only
+        // lets callers write "throw sneakyThrow(x)", and this never returns normally.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,40 @@
+package app.mine;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import com.bramemex.xsurenc.BrameMexApp;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import app.toast.FragmentToasts;
+
+/**
+ * Copies the phone UUID to the clipboard as plain text labelled with the package name, then shows
+ * a confirmation toast. The system service and the label both come from the application context.
+ */
+public final class CopyPhoneUuidClick
+extends Lambda
+implements Function1 {
+	public final String phoneUuid;
+	public final SettingsFragment owner;
+
+	@Override
+	public Object invoke(Object object) {
+		Intrinsics.checkNotNullParameter((View)object, "it");
+		String string = this.phoneUuid;
+		((ClipboardManager)BrameMexApp.appContext.getSystemService("clipboard"))
+			.setPrimaryClip(ClipData.newPlainText(BrameMexApp.appContext.getPackageName(), string));
+		FragmentToasts.showToastRes(this.owner, 2131886159);
+		return Unit.INSTANCE;
+	}
+
+	public CopyPhoneUuidClick(String string, SettingsFragment settingsFragment) {
+		super(1);
+		this.phoneUuid = string;
+		this.owner = settingsFragment;
+	}
+}

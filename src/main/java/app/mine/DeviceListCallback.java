@@ -1,0 +1,216 @@
+package app.mine;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.bramemex.xsurenc.BrameMexApp;
+import com.bramemex.xsurenc.model.ApiResult;
+import com.bramemex.xsurenc.model.ResponseKt;
+import com.bramemex.xsurenc.ui.home.DeviceFragment;
+
+import binding.LayoutBinding;
+import kotlin.jvm.internal.Intrinsics;
+import app.toast.FragmentToasts;
+import app.util.ClickUtil;
+import app.util.CompatUtils;
+import viewbinding.DeviceBinding;
+
+import java.util.Collection;
+import java.util.Objects;
+
+/** Type 0 shows the loaded device list, any other type handles the result of a device action. */
+public final class DeviceListCallback
+implements SwipeRefreshLayout.OnRefreshListener, Observer {
+	/**
+	 * Selects the branch in onChanged: 0 handles the list result, and any other value handles an
+	 * action result.
+	 */
+	public final int type;
+	public final DeviceFragment fragment;
+
+	/**
+	 * Swipe to refresh reloads the list. The spinner is stopped when the type 0 result arrives in
+	 * onChanged.
+	 */
+	@Override
+	public void onRefresh() {
+		DeviceFragment fragment = this.fragment;
+		int n = DeviceFragment.DEFAULT_FLAG2;
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
+		fragment.refreshDevices();
+	}
+
+	/**
+	 * The value is cast to ApiResult in both branches, so any other type throws
+	 * ClassCastException.
+	 */
+	@Override
+	public void onChanged(Object object) {
+		switch (this.type) {
+			case 0: {
+				DeviceFragment deviceFragment = this.fragment;
+				ApiResult apiResult = (ApiResult)object;
+				int n = DeviceFragment.DEFAULT_FLAG2;
+				Intrinsics.checkNotNullParameter(deviceFragment, "this$0");
+				LayoutBinding viewBinding = deviceFragment.binding;
+				// The refresh spinner stops on every list result, whether it succeeded or failed.
+				Intrinsics.checkNotNull(viewBinding);
+				((DeviceBinding)viewBinding).refreshLayout.setRefreshing(false);
+				Intrinsics.checkNotNullExpressionValue(apiResult, "it");
+				// A failed list load changes only the spinner; the previous items stay on screen.
+				if (ResponseKt.isSuccess(apiResult)) {
+					deviceFragment.adapter.setItems((Collection)ResponseKt.getOrNull(apiResult));
+					deviceFragment.applyTheme(deviceFragment.adapter.items.isEmpty());
+					if (!deviceFragment.adapter.items.isEmpty()) {
+						// The footer is inflated only once. Later non-empty results keep the
+						// footer that is already there.
+						if (!deviceFragment.adapter.hasFooter()) {
+							DeviceFragment.DeviceAdapter deviceAdapter2 = deviceFragment.adapter;
+							LayoutInflater layoutInflater = deviceFragment.getLayoutInflater();
+							LayoutBinding viewBinding2 = deviceFragment.binding;
+							Intrinsics.checkNotNull(viewBinding2);
+							View view = layoutInflater.inflate(2131558468, ((DeviceBinding)viewBinding2).listContainer, false);
+							QMUIRoundButton qMUIRoundButton = (QMUIRoundButton)CompatUtils.findViewByIdRecursive(view, 2131361907);
+							if (qMUIRoundButton == null) {
+								String resourceName = view.getResources().getResourceName(2131361907);
+								// Fails right away when the footer layout lacks its button, and
+								// names the missing ID.
+								throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+							}
+							FrameLayout frameLayout = (FrameLayout)view;
+							ClickUtil.setDebouncedClickListener(qMUIRoundButton, 0L, new DeviceFooterAddClick(deviceFragment), 1);
+							Intrinsics.checkNotNullExpressionValue(frameLayout, "footerBinding.root");
+							Objects.requireNonNull(deviceAdapter2);
+							LinearLayout footerLayout = deviceAdapter2.footerLayout;
+							// An existing first footer child is replaced in place, so no adapter
+							// notification is sent.
+							if (footerLayout != null && footerLayout.getChildCount() > 0) {
+								LinearLayout linearLayout = deviceAdapter2.footerLayout;
+								if (linearLayout == null) {
+									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
+									throw null;
+								}
+								linearLayout.removeViewAt(0);
+								LinearLayout linearLayout2 = deviceAdapter2.footerLayout;
+								if (linearLayout2 == null) {
+									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
+									throw null;
+								}
+								linearLayout2.addView(frameLayout, 0);
+							} else {
+								// The footer container is created on first use: vertical,
+								// MATCH_PARENT wide and WRAP_CONTENT high (-1 and -2).
+								if (deviceAdapter2.footerLayout == null) {
+									(deviceAdapter2.footerLayout = new LinearLayout(frameLayout.getContext())).setOrientation(1);
+									LinearLayout linearLayout = deviceAdapter2.footerLayout;
+									if (linearLayout == null) {
+										Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
+										throw null;
+									}
+									linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+								}
+								LinearLayout linearLayout = deviceAdapter2.footerLayout;
+								if (linearLayout == null) {
+									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
+									throw null;
+								}
+								int n2 = linearLayout.getChildCount();
+								if (n2 >= 0) {
+									n2 = 0;
+								}
+								LinearLayout linearLayout2 = deviceAdapter2.footerLayout;
+								if (linearLayout2 == null) {
+									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
+									throw null;
+								}
+								linearLayout2.addView(frameLayout, n2);
+								LinearLayout linearLayout3 = deviceAdapter2.footerLayout;
+								if (linearLayout3 == null) {
+									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
+									throw null;
+								}
+								// Only the first child added makes the footer row appear, so an
+								// insertion is notified only then.
+								if (linearLayout3.getChildCount() == 1) {
+									int n4;
+									// When the adapter has a header, the -1 position skips the
+									// notification.
+									if (deviceAdapter2.hasHeader()) {
+										n4 = -1;
+									} else {
+										// The footer row comes after all items. For example, with
+										// 5 items it sits at position 5.
+										n4 = deviceAdapter2.items.size() + 0;
+									}
+									if (n4 != -1) {
+										deviceAdapter2.notifyItemInserted(n4);
+									}
+								}
+							}
+						}
+					} else {
+						DeviceFragment.DeviceAdapter deviceAdapter4 = deviceFragment.adapter;
+						// An empty list removes the footer views and notifies removal of the
+						// footer row at position items.size().
+						if (deviceAdapter4.hasFooter()) {
+							LinearLayout linearLayout = deviceAdapter4.footerLayout;
+							if (linearLayout == null) {
+								Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
+								throw null;
+							}
+							linearLayout.removeAllViews();
+							int n5;
+							if (deviceAdapter4.hasHeader()) {
+								n5 = -1;
+							} else {
+								n5 = deviceAdapter4.items.size() + 0;
+							}
+							if (n5 != -1) {
+								deviceAdapter4.notifyItemRemoved(n5);
+							}
+						}
+					}
+				}
+				return;
+			}
+			// For action results: dismiss the loading dialog, then reload the list on success or
+			// show the error text as a short toast.
+			default: {
+				DeviceFragment deviceFragment = this.fragment;
+				ApiResult apiResult = (ApiResult)object;
+				int n = DeviceFragment.DEFAULT_FLAG2;
+				Intrinsics.checkNotNullParameter(deviceFragment, "this$0");
+				deviceFragment.dismissLoadingDialog();
+				Intrinsics.checkNotNullExpressionValue(apiResult, "it");
+				if (ResponseKt.isSuccess(apiResult)) {
+					deviceFragment.refreshDevices();
+				} else {
+					String errorMsg = ResponseKt.getErrorMsg(apiResult);
+					// The application context is used so the toast does not hold the fragment's
+					// context.
+					Context context = BrameMexApp.requireAppContext().getApplicationContext();
+					Intrinsics.checkNotNullExpressionValue(context, "BrameMexApp.context.applicationContext");
+					Toast toast = Toast.makeText(context.getApplicationContext(), errorMsg, 0);
+					Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
+					FragmentToasts.patchToastHandler(toast);
+					toast.show();
+				}
+				return;
+			}
+		}
+	}
+
+	public DeviceListCallback(DeviceFragment deviceFragment, int n) {
+		this.type = n;
+		this.fragment = deviceFragment;
+	}
+}

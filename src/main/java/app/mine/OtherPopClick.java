@@ -1,0 +1,33 @@
+package app.mine;
+
+import android.view.View;
+
+import fragment.BaseFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Back button handler for ProfileFragment. It returns to the previous fragment by popping the back
+ * stack.
+ */
+public final class OtherPopClick
+extends Lambda
+implements Function1 {
+	public final ProfileFragment owner;
+
+	@Override
+	public Object invoke(Object object) {
+		Intrinsics.checkNotNullParameter((View)object, "it");
+		BaseFragment fragment = this.owner;
+		int n = ProfileFragment.DEFAULT_ID;
+		fragment.popBackStack();
+		return Unit.INSTANCE;
+	}
+
+	public OtherPopClick(ProfileFragment profileFragment) {
+		super(1);
+		this.owner = profileFragment;
+	}
+}

@@ -1,0 +1,36 @@
+package app.mine;
+
+import android.content.Context;
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import session.SessionStore;
+
+/**
+ * Clears the current session as soon as it is clicked. requireContext throws if the fragment is no
+ * longer attached.
+ */
+public final class OtherResetClick
+extends Lambda
+implements Function1 {
+	public final ProfileFragment owner;
+
+	@Override
+	public Object invoke(Object object) {
+		Intrinsics.checkNotNullParameter((View)object, "it");
+		SessionStore instance = SessionStore.INSTANCE;
+		SessionStore session = SessionStore.CURRENT;
+		Context context = this.owner.requireContext();
+		Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+		session.clearSession(context);
+		return Unit.INSTANCE;
+	}
+
+	public OtherResetClick(ProfileFragment profileFragment) {
+		super(1);
+		this.owner = profileFragment;
+	}
+}

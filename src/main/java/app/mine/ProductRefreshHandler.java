@@ -1,0 +1,75 @@
+package app.mine;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.statusview.StatusSwitcher;
+import app.viewbinding.SwipeRecyclerTopBarBinding;
+import com.bramemex.xsurenc.model.ApiResult;
+import com.bramemex.xsurenc.model.ResponseKt;
+
+import java.util.List;
+
+/**
+ * One class serves two roles: the pull-to-refresh listener, which reloads, and the observer of
+ * product results. The int passed to the constructor is not kept.
+ */
+public final class ProductRefreshHandler implements SwipeRefreshLayout.h_2, androidx.lifecycle.u_2 {
+    public final ScanRecordFragment fragment;
+
+    public ProductRefreshHandler(ScanRecordFragment scanRecordFragment, int i) {
+        this.fragment = scanRecordFragment;
+    }
+
+    @Override
+    public void a() {
+        ScanRecordFragment scanRecordFragment = this.fragment;
+        int i2 = ScanRecordFragment.DEFAULT_ID;
+        s5.e_2.g(scanRecordFragment, "this$0");
+        // A pull only starts a new load. The result arrives later through onChanged.
+        scanRecordFragment.loadProducts();
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        ScanRecordFragment scanRecordFragment = this.fragment;
+        ApiResult apiResult = (ApiResult) o;
+        int i2 = ScanRecordFragment.DEFAULT_ID;
+        s5.e_2.g(scanRecordFragment, "this$0");
+        j1.a_2 binding = scanRecordFragment.binding;
+        s5.e_2.e(binding);
+        ((SwipeRecyclerTopBarBinding) binding).refreshLayout.setRefreshing(false);
+        s5.e_2.f(apiResult, "it");
+        if (ResponseKt.isSuccess(apiResult)) {
+            List list = (List) ResponseKt.getOrNull(apiResult);
+            // A success with a null list leaves the status and the adapter untouched.
+            if (list != null) {
+                if (list.isEmpty()) {
+                    scanRecordFragment.ensureContentHelper();
+                    StatusSwitcher statusSwitcher = scanRecordFragment.contentHelper;
+                    if (statusSwitcher != null) {
+                        statusSwitcher.showStatus(4);
+                    }
+                } else {
+                    scanRecordFragment.ensureContentHelper();
+                    StatusSwitcher statusSwitcher2 = scanRecordFragment.contentHelper;
+                    if (statusSwitcher2 != null) {
+                        statusSwitcher2.showStatus(2);
+                    }
+                    scanRecordFragment.adapter.o(list);
+                }
+            }
+        } else if (scanRecordFragment.adapter.a.isEmpty()) {
+            scanRecordFragment.ensureContentHelper();
+            StatusSwitcher statusSwitcher3 = scanRecordFragment.contentHelper;
+            if (statusSwitcher3 != null) {
+                statusSwitcher3.showStatus(3);
+            }
+        } else {
+            scanRecordFragment.ensureContentHelper();
+            StatusSwitcher statusSwitcher4 = scanRecordFragment.contentHelper;
+            if (statusSwitcher4 != null) {
+                statusSwitcher4.showStatus(2);
+            }
+        }
+    }
+}

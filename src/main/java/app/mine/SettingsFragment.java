@@ -1,0 +1,119 @@
+package app.mine;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.qmuiteam.qmui.widget.textview.QMUILinkTextView;
+import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
+import com.bramemex.xsurenc.model.AnonUser;
+import com.bramemex.xsurenc.widget.CommonItemView;
+
+import base.BindingFragment;
+import binding.LayoutBinding;
+import display.ActivityUtil;
+import kotlin.jvm.internal.Intrinsics;
+import session.SessionStore;
+import span.TextSpanUtil;
+import app.util.ClickUtil;
+import app.util.CompatUtils;
+import viewbinding.SettingsBinding;
+
+/**
+ * Settings screen for the server host and test mode. It also shows the phone UUID when one is
+ * known.
+ */
+public final class SettingsFragment
+extends BindingFragment {
+	public static final int DEFAULT_MODE = 0;
+
+	@Override
+	public LayoutBinding createBinding() {
+		View root = this.getLayoutInflater().inflate(2131558484, null, false);
+		// n holds the ID currently being looked up, so the exception names the first view that is
+		// missing.
+		int n = 2131361918;
+		QMUIRoundButton btnSave = (QMUIRoundButton)CompatUtils.findViewByIdRecursive(root, 2131361918);
+		if (btnSave != null) {
+			n = 2131362017;
+			TextInputEditText hostInput = (TextInputEditText)CompatUtils.findViewByIdRecursive(root, 2131362017);
+			if (hostInput != null) {
+				n = 2131362176;
+				CommonItemView testModeItem = (CommonItemView)CompatUtils.findViewByIdRecursive(root, 2131362176);
+				if (testModeItem != null) {
+					n = 2131362551;
+					QMUILinkTextView linkText = (QMUILinkTextView)CompatUtils.findViewByIdRecursive(root, 2131362551);
+					if (linkText != null) {
+						n = 2131362577;
+						QMUITopBarLayout topBar = (QMUITopBarLayout)CompatUtils.findViewByIdRecursive(root, 2131362577);
+						if (topBar != null) {
+							n = 2131362623;
+							QMUISpanTouchFixTextView phoneUuidText = (QMUISpanTouchFixTextView)CompatUtils.findViewByIdRecursive(root, 2131362623);
+							if (phoneUuidText != null) {
+								return new SettingsBinding((QMUIWindowInsetLayout)root, btnSave, hostInput, testModeItem, linkText, topBar, phoneUuidText);
+							}
+						}
+					}
+				}
+			}
+		}
+		// Reached only when one of the required views is absent from the inflated layout.
+		throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(n)));
+	}
+
+	@Override
+	public void initViews(LayoutBinding binding) {
+		SettingsBinding settingsBinding = (SettingsBinding)binding;
+		Intrinsics.checkNotNullParameter(settingsBinding, "<this>");
+		// The top bar's back button gets its icon and a debounced handler that pops the back
+		// stack.
+		androidx.appcompat.widget.n_2 backButton = settingsBinding.topBar.d();
+		backButton.setImageResource(2131689472);
+		ClickUtil.setDebouncedClickListener(backButton, 0L, new SettingsPopClick(this), 1);
+		QMUIRoundButton qMUIRoundButton = settingsBinding.btnSave;
+		Intrinsics.checkNotNullExpressionValue(qMUIRoundButton, "btnSave");
+		ClickUtil.setDebouncedClickListener(qMUIRoundButton, 0L, new SettingsSaveClick(this), 1);
+		EditText hostInput = settingsBinding.hostInput;
+		SessionStore instance = SessionStore.INSTANCE;
+		SessionStore session = SessionStore.CURRENT;
+		// The form starts from the current session host and test mode, with the cursor placed at
+		// the end of the host.
+		hostInput.setText(session.getHost());
+		settingsBinding.hostInput.setSelection(session.getHost().length());
+		settingsBinding.testModeItem.setChecked(session.testMode);
+		settingsBinding.linkText.setOnLinkClickListener(new LinkTextSyncListener(settingsBinding));
+		AnonUser anonUser = session.anonUser;
+		// The UUID line is filled only when both the anonymous user and its phone UUID exist.
+		// Otherwise it keeps the text from the layout.
+		if (anonUser != null) {
+			String phoneUuid = anonUser.getPhoneUuid();
+			if (phoneUuid != null) {
+				String string = this.getString(2131886433, phoneUuid);
+				Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.phone_uuid, phoneUuid)");
+				settingsBinding.phoneUuidText.i();
+				// Clicking the built text copies the UUID through CopyPhoneUuidClick.
+				settingsBinding.phoneUuidText.setText(TextSpanUtil.buildClickableText(TextSpanUtil.INSTANCE, string, phoneUuid, 0, 0, new CopyPhoneUuidClick(phoneUuid, this), 12));
+			}
+		}
+		CommonItemView testModeItem = settingsBinding.testModeItem;
+		Intrinsics.checkNotNullExpressionValue(testModeItem, "itemTestMode");
+		// Tapping anywhere on the item toggles its switch through ToggleModeClick.
+		ClickUtil.setDebouncedClickListener(testModeItem, 0L, new ToggleModeClick(settingsBinding), 1);
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		// Window setup runs in onCreate, before the fragment's views are created.
+		ActivityUtil.setupWindow(this.requireActivity());
+	}
+
+	@Override
+	public ThemeConfigItem getThemeConfig() {
+		return DEFAULT_THEME_CONFIG;
+	}
+}

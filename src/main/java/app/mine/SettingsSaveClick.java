@@ -1,0 +1,87 @@
+package app.mine;
+
+import android.content.Context;
+import android.text.Editable;
+import android.view.View;
+
+import app.ui.dialog.DividedListDialogBuilder;
+import binding.LayoutBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import app.playback.CallbackHandler;
+import prefs.AppPreferences;
+import prefs.PrefsBase;
+import session.SessionStore;
+import app.toast.FragmentToasts;
+import viewbinding.SettingsBinding;
+
+import java.util.Objects;
+
+/**
+ * Validates the host typed into the settings form, then stores it together with the test mode.
+ */
+public final class SettingsSaveClick
+extends Lambda
+implements Function1 {
+	public final SettingsFragment owner;
+
+	@Override
+	public Object invoke(Object object) {
+		Intrinsics.checkNotNullParameter((View)object, "it");
+		SettingsFragment settingsFragment = this.owner;
+		int n = SettingsFragment.DEFAULT_MODE;
+		LayoutBinding binding = settingsFragment.binding;
+		Intrinsics.checkNotNull(binding);
+		Editable editable = ((SettingsBinding)binding).hostInput.getText();
+		String host = null;
+		if (editable != null) {
+			String text = editable.toString();
+			if (text != null) {
+				host = StringsKt.trim((CharSequence)text).toString();
+			}
+		}
+		String message;
+		// Null, empty or whitespace-only input shows a toast and saves nothing.
+		if (host == null || StringsKt.isBlank(host)) {
+			message = "Host URL may not be empty";
+			FragmentToasts.showToast(settingsFragment, message);
+		} else if (StringsKt.startsWith(host, "http://", false) || StringsKt.startsWith(host, "https://", false)) {
+			SessionStore instance = SessionStore.INSTANCE;
+			SessionStore session = SessionStore.CURRENT;
+			Objects.requireNonNull(session);
+			Intrinsics.checkNotNullParameter(host, "host");
+			// The host goes to the session and to preferences before test mode is set and save()
+			// runs.
+			session.host = host;
+			PrefsBase preferences = (AppPreferences)AppPreferences.lazyInstance.getValue();
+			Objects.requireNonNull(preferences);
+			preferences.putString("host", host);
+			LayoutBinding binding2 = settingsFragment.binding;
+			Intrinsics.checkNotNull(binding2);
+			session.setTestMode(((SettingsBinding)binding2).testModeItem.isChecked());
+			session.save();
+			Context context = settingsFragment.requireContext();
+			Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+			DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(context);
+			// Back and outside touches cannot dismiss this dialog, so its single action is the
+			// only way out.
+			dividedListDialogBuilder.cancelable = false;
+			dividedListDialogBuilder.canceledOnTouchOutside = false;
+			dividedListDialogBuilder.setTitle(2131886610);
+			dividedListDialogBuilder.addAction(0, 2131886172, 0, new CallbackHandler(settingsFragment));
+			dividedListDialogBuilder.create(2131951870).show();
+		} else {
+			message = "Expected URL scheme http or https";
+			FragmentToasts.showToast(settingsFragment, message);
+		}
+		return Unit.INSTANCE;
+	}
+
+	public SettingsSaveClick(SettingsFragment settingsFragment) {
+		super(1);
+		this.owner = settingsFragment;
+	}
+}

@@ -1,0 +1,323 @@
+package app.mine;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.EventHandler;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.HttpHeaders;
+
+import app.base.BaseFragment;
+import app.collect.UrlMap;
+import app.indicator.IndicatorController;
+import app.toast.DensityUtils;
+import app.ui.ActivityUtil;
+import app.util.ClickUtil;
+import app.util.CompatUtils;
+import app.util2.AppUtils;
+import app.viewbinding.FrameTopBarBinding;
+import app.viewbinding.ViewBinding;
+import app.web.ChromeClient;
+import app.web.DefaultWebCreator;
+import app.web.DefaultWebHandler;
+import app.web.EventInterceptor;
+import app.web.Indicator;
+import app.web.UrlLoader;
+import app.web.WebClient;
+import app.web.WebHandler;
+import com.just.agentweb.AgentWeb;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import spantext.TopBarTitleView;
+
+/**
+ * Shows a page in a web view under a top bar. The url and title come from the arguments set by
+ * newInstance.
+ */
+public class WebFragment extends BaseFragment {
+
+    public static final int defaultId = 0;
+
+    public AgentWeb agentWeb;
+
+    public ImageButton backButton;
+
+    /**
+     * The keys "arg_url" and "arg_title" are read back by getUrl and onBindingReady, so renaming
+     * one means renaming all three places.
+     */
+    public static final WebFragment newInstance(String title, String  url) {
+        WebFragment fragment = new WebFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_url", url);
+        args.putString("arg_title", title);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Returns null when the fragment has no arguments or no url entry.
+     */
+    public String getUrl() {
+        Bundle arguments = getArguments();
+        return arguments == null ? null : arguments.getString("arg_url");
+    }
+
+    @Override
+    public ViewBinding createBinding() {
+        View view = getLayoutInflater().inflate(2131558505, null, false);
+        // missingId always holds the id being looked up, so the exception names the first required
+        // child that is absent.
+        int missingId = 2131362577;
+        QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findChildViewById(view, 2131362577);
+        if (topBar != null) {
+            missingId = 2131362673;
+            FrameLayout container = (FrameLayout) CompatUtils.findChildViewById(view, 2131362673);
+            if (container != null) {
+                return new FrameTopBarBinding((QMUIWindowInsetLayout) view, topBar, container);
+            }
+        }
+        // Reached only when the top bar or the container is absent from the inflated layout.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onBindingReady() {
+        Bundle arguments = getArguments();
+        ((FrameTopBarBinding) binding).topBar.setTitle(arguments == null ? null : arguments.getString("arg_title"));
+        TopBarTitleView titleView = ((FrameTopBarBinding) binding).topBar.getTitleView();
+        if (titleView != null) {
+            titleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.app_color_white));
+        }
+        ((FrameTopBarBinding) binding).topBar.getTopBar().setPadding(DensityUtils.dpToPx(8.0f), 0, 0, 0);
+
+        backButton  = ((FrameTopBarBinding) binding).topBar.mTopBar.addLeftImageButton(R.drawable.ic_arrow_back, true, View.generateViewId(), -1, -1);
+        // The back button is added to the left of the top bar, so the bar gets left padding of 8
+        // dp.
+        ClickUtil.setOnClick(backButton, 0L, new BackClickHandler(this), 1);
+
+        // agent web
+        FragmentActivity activity = getActivity();
+        // The builder needs a live activity, so a detached fragment fails here with a message
+        // rather than later inside the builder.
+        Objects.requireNonNull(activity, "activity can not be null .");
+
+        AgentWeb.AgentBuilder builder = new AgentWeb.AgentBuilder(activity, this);
+        builder.mViewGroup = ((FrameTopBarBinding) binding).container;
+        // -1 is MATCH_PARENT for both width and height, so the web view fills the container.
+        builder.mLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+        int indicatorColor = ContextCompat.getColor(requireContext(), R.color.app_color_share_bg);
+
+        builder.mEnableIndicator = true;
+        builder.mIndicatorColor = indicatorColor;
+        builder.mWebChromeClient = chromeClient;
+        builder.mWebViewClient = webViewClient;
+        builder.mErrorLayout = 2131558455;
+        builder.mReloadId = R.id.web_indicator_id;
+        if (builder.mTag == 1) {
+            Objects.requireNonNull(builder.mViewGroup, "ViewGroup is null,Please check your parameters .");
+        }
+
+        AgentWeb.PreAgentWeb creator = new AgentWeb.PreAgentWeb(new AgentWeb(builder));
+        // The agent must be ready before its url loader is read. The isReady check repeats the
+        // call if the first one did not mark it ready.
+        creator.ready();
+        String url2 = getUrl();
+
+        if (!creator.isReady) {
+            creator.ready();
+        }
+        AgentWeb agent = creator.mAgentWeb;
+        UrlLoader urlLoader = (UrlLoader) agent.mIUrlLoader;
+        HttpHeaders httpHeaders = urlLoader.headers;
+        // Headers are grouped by a key derived from the url. A missing group is created and
+        // stored, so later loads with the same key share one map.
+        String headerKey = httpHeaders.subBaseUrl(url2);
+        Map headers;
+        if (httpHeaders.headers.get(headerKey) == null) {
+            headers = new UrlMap<>();
+            ((Map) httpHeaders.headers).put(headerKey, headers);
+        } else {
+            headers = (Map) httpHeaders.headers.get(headerKey);
+        }
+        // The load runs even for a null or empty url. The empty check below only skips showing the
+        // progress indicator.
+        urlLoader.loadUrl(url2, headers);
+        if (!TextUtils.isEmpty(url2)) {
+            IndicatorController indicatorController = agent.mIndicatorController;
+            if (indicatorController != null) {
+                Indicator indicator = (Indicator) indicatorController.indicator;
+                if (indicator != null) {
+                    indicator.show();
+                }
+            }
+        }
+
+        // Assigned last, so the lifecycle callbacks treat a null agentWeb as not set up and do
+        // nothing.
+        agentWeb = agent;
+    }
+
+
+    /**
+     * A non-empty page title replaces the title from the arguments. Empty titles leave it
+     * unchanged.
+     */
+    public final ChromeClient chromeClient = new ChromeClient() {
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (!TextUtils.isEmpty(title)) {
+                // 将 title 设置给 web title tv
+                ((FrameTopBarBinding) binding).topBar.mTopBar.setTitle(title);
+            }
+        }
+    };
+
+    public final WebClient webViewClient = new WebClient() {
+
+        // Keyed by url. Starting the same url again overwrites its earlier start time.
+        private final HashMap<String, Long> pageStartTimes = new HashMap<>();
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+
+            // Nothing is logged for a url whose start was never recorded, such as a null url.
+            Long startTime = pageStartTimes.get(url);
+            if (startTime != null) {
+                long duration = System.currentTimeMillis() - startTime;
+                AppUtils.logInfo("WebFragment", "page finished, url: " + url + ", used time: " + duration + "ms");
+            }
+            // the comparison result is not used
+            Intrinsics.areEqual(url, getUrl());
+
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            AppUtils.logInfo("WebFragment", "page started, url: " + url + " onPageStarted " + " target:" + getUrl());
+            if (url != null) {
+                pageStartTimes.put(url, System.currentTimeMillis());
+                // the comparison result is not used
+                Intrinsics.areEqual(url, getUrl());
+            }
+
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        // WebView calls must run on the main thread, so teardown is skipped on any other thread.
+        // The order is: blank the page, stop loading, drop pending messages, detach, clear the
+        // clients, then destroy. destroy comes last because the view is unusable after it.
+        if (agentWeb != null) {
+            WebHandler webCreator = agentWeb.mWebLifeCycle;
+            if (webCreator != null) {
+                DefaultWebHandler webHandler = (DefaultWebHandler) webCreator;
+                WebView webView = webHandler.webView;
+                if (webView != null) {
+                    webView.resumeTimers();
+                }
+                WebView clearedView = webHandler.webView;
+                if (clearedView != null && Looper.myLooper() == Looper.getMainLooper()) {
+                    clearedView.loadUrl("about:blank");
+                    clearedView.stopLoading();
+                    if (clearedView.getHandler() != null) {
+                        clearedView.getHandler().removeCallbacksAndMessages(null);
+                    }
+                    clearedView.removeAllViews();
+                    ViewGroup parent = (ViewGroup) clearedView.getParent();
+                    if (parent != null) {
+                        parent.removeView(clearedView);
+                    }
+                    clearedView.setWebChromeClient(null);
+                    clearedView.setWebViewClient(null);
+                    clearedView.setTag(null);
+                    clearedView.clearHistory();
+                    clearedView.destroy();
+                }
+            }
+        }
+        // Called after teardown, so the web view is released before the base class handles
+        // destruction.
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onPause() {
+        if (agentWeb != null) {
+            WebHandler webCreator = agentWeb.mWebLifeCycle;
+            if (webCreator != null) {
+                DefaultWebHandler webHandler = (DefaultWebHandler) webCreator;
+                WebView webView = webHandler.webView;
+                if (webView != null) {
+                    webView.onPause();
+                    // pauseTimers pauses JavaScript timers for every WebView in the process, not
+                    // only this one. onResume restores them.
+                    webHandler.webView.pauseTimers();
+                }
+            }
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (agentWeb != null) {
+            WebHandler webCreator = agentWeb.mWebLifeCycle;
+            if (webCreator != null) {
+                DefaultWebHandler webHandler = (DefaultWebHandler) webCreator;
+                WebView webView = webHandler.webView;
+                if (webView != null) {
+                    webView.onResume();
+                    webHandler.webView.resumeTimers();
+                }
+            }
+        }
+        super.onResume();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (agentWeb != null) {
+            // The event handler is built on the first key press and cached on agentWeb for later
+            // presses.
+            if (agentWeb.mIEventHandler == null) {
+                WebView webView = ((DefaultWebCreator) agentWeb.mWebCreator).webView;
+                EventInterceptor interceptor = agentWeb.getInterceptor();
+                agentWeb.mIEventHandler = new EventHandler(webView, interceptor);
+            }
+            EventHandler eventHandler = agentWeb.mIEventHandler;
+            // Returns true only when the web view consumed back, for example by going back in its
+            // history. Otherwise false lets the host handle the key.
+            if (keyCode == KeyEvent.KEYCODE_BACK && eventHandler.back()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        // Set status bar color for transparent
+        ActivityUtil.setStatusBarTransparent(requireActivity());
+    }
+}

@@ -1,0 +1,114 @@
+package app.profile;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.LocaleList;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import app.function.LambdaBase;
+import app.language.LanguageItem;
+import app.locale.LocaleStore;
+import prefs.AppPreferences;
+
+import com.bramemex.xsurenc.BrameMexApp;
+import com.bramemex.xsurenc.ui.home.DeviceFragment;
+
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Save handler for the language page. It applies the chosen locale to the app resources, stores
+ * the code, then rebuilds the activity.
+ */
+public final class ApplyLanguageClick extends LambdaBase implements d9.l_2 {
+    public final LanguageFragment fragment;
+
+    @Override
+    public Object a(Object obj) {
+        s5.e_2.g((View) obj, "it");
+        LanguageFragment languageFragment = this.fragment;
+        LanguageFragment.LanguageAdapter languageAdapter = languageFragment.languageAdapter;
+        Locale locale = null;
+        if (languageAdapter != null) {
+            int i = languageAdapter.selectedPosition;
+            // With no row selected nothing happens and the page stays open.
+            LanguageItem selectedItem = i == -1 ? null : (LanguageItem) languageAdapter.getItem(i);
+            if (selectedItem != null) {
+                Context context = languageFragment.requireContext();
+                s5.e_2.f(context, "requireContext()");
+                String str = selectedItem.code;
+                s5.e_2.g(context, "context");
+                s5.e_2.g(str, "language");
+                String message;
+                // "follow_system" takes the device's first preferred locale. Any other code
+                // becomes a language-only Locale; for example "zh" gives a locale with language zh
+                // and no region.
+                if (s5.e_2.c("follow_system", str)) {
+                    Configuration configuration = Resources.getSystem().getConfiguration();
+                    s5.e_2.f(configuration, "getSystem().configuration");
+                    Locale systemLocale;
+                    // API 24 added the locale list. Older versions expose only the single locale
+                    // field.
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        systemLocale = configuration.getLocales().get(0);
+                        message = "{\n            configuration.locales[0]\n        }";
+                        s5.e_2.f(systemLocale, message);
+                        locale = systemLocale;
+                    } else {
+                        systemLocale = configuration.locale;
+                        message = "{\n            configuration.locale\n        }";
+                        s5.e_2.f(systemLocale, message);
+                        locale = systemLocale;
+                    }
+                } else {
+                    s5.e_2.g(str, "spLanguage");
+                    locale = new Locale(str);
+                }
+                Resources resources = context.getResources();
+                DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+                Configuration configuration2 = resources.getConfiguration();
+                s5.e_2.f(configuration2, "resources.configuration");
+                int sdkInt = Build.VERSION.SDK_INT;
+                // setLocale runs on every version. From API 24 the locale list is also replaced
+                // with a one-entry list.
+                configuration2.setLocale(locale);
+                if (sdkInt >= 24) {
+                    configuration2.setLocales(new LocaleList(new Locale[]{locale}));
+                    context.createConfigurationContext(configuration2);
+                }
+                resources.updateConfiguration(configuration2, displayMetrics);
+                // Updates the cache so LanguageFragment sees the new code without reading
+                // preferences again.
+                LocaleStore.currentLanguage = str;
+                AppPreferences preferences = AppPreferences.Companion.getPreferences();
+                Objects.requireNonNull(preferences);
+                s5.e_2.g(str, "locale");
+                // The code is written under "key_locale", the key LanguageFragment reads. commit
+                // writes synchronously, so the value is stored before the activity is recreated.
+                SharedPreferences sharedPreferences = BrameMexApp.requireAppContext().getSharedPreferences("app_preferences", 0);
+                s5.e_2.f(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                s5.e_2.f(edit, "editor");
+                edit.putString("key_locale", str);
+                edit.commit();
+                // The back stack is popped to DeviceFragment first. Then the activity is recreated
+                // so its views reload under the new configuration.
+                languageFragment.popTo(DeviceFragment.class);
+                languageFragment.requireActivity().recreate();
+            }
+        } else {
+            s5.e_2.p("languageAdapter");
+            throw null;
+        }
+        return u8.m_2.a;
+    }
+
+    public ApplyLanguageClick(LanguageFragment languageFragment) {
+        super(1);
+        this.fragment = languageFragment;
+    }
+}

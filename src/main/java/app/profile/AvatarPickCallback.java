@@ -1,0 +1,60 @@
+package app.profile;
+
+import app.base.BaseFragment;
+import app.image.ImageLoadUtils;
+import app.toast.ConfigUtils;
+import app.util.ClickUtil;
+import app.viewmodel.UpdateAvatarCoroutine;
+import app.viewmodel.UserViewModel;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Receives the gallery result and uploads the cropped image as the new avatar.
+ */
+public final class AvatarPickCallback implements OnResultCallbackListener<LocalMedia> {
+    public final ProfileFragment fragment;
+
+    /**
+     * Cancelling changes nothing and shows no dialog.
+     */
+    @Override
+    public void onCancel() {
+    }
+
+    public AvatarPickCallback(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public void onResult(ArrayList<LocalMedia> arrayList) {
+        final LocalMedia localMedia;
+        if (arrayList != null) {
+            // A non-negative last index means the list is not empty; a null or empty result is
+            // ignored.
+            if (ConfigUtils.lastIndex(arrayList) >= 0) {
+                localMedia = arrayList.get(0);
+            } else {
+                localMedia = null;
+            }
+        } else {
+            localMedia = null;
+        }
+        if (localMedia != null) {
+            final ProfileFragment profileFragment = this.fragment;
+            // Only a cropped image is uploaded as the new avatar
+            if (localMedia.isCut()) {
+                // Hidden again by ProfileCallback kind 1 when the next profile result arrives.
+                BaseFragment.showLoadingDialog$default(profileFragment, 2131886178, null, 2, null);
+                UserViewModel viewModel = profileFragment.getViewModel();
+                // The cut path is uploaded, not the original file.
+                File file = new File(localMedia.getCutPath());
+                ImageLoadUtils.launch(ClickUtil.getViewModelScope(viewModel), null, 0, new UpdateAvatarCoroutine(viewModel, file, null), 3, null);
+            }
+        }
+    }
+}

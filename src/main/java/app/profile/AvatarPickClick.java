@@ -1,0 +1,48 @@
+package app.profile;
+
+import app.function.Function1;
+import app.image.GlideCropEngine;
+import app.image.GlideImageEngine;
+import app.lambda.LambdaBase;
+import app.runtime.Unit;
+import app.util2.AppUtils;
+
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
+
+public final class AvatarPickClick extends LambdaBase implements Function1 {
+    public final ProfileFragment fragment;
+
+    @Override
+    public Object invoke(Object obj) {
+        ProfileFragment fragment = this.fragment;
+        PictureSelectorStyle style = new PictureSelectorStyle();
+        TitleBarStyle titleBarStyle = new TitleBarStyle();
+        titleBarStyle.setTitleBackgroundColor(AppUtils.getColor(fragment, 2131099735));
+        style.setTitleBarStyle(titleBarStyle);
+        // Only images can be picked from the gallery.
+        PictureSelectionModel model = PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage());
+        // Lazily create the shared image engine
+        if (GlideImageEngine.instance == null) {
+            // The second check under the class lock stops two threads that both saw null from each
+            // creating an engine.
+            synchronized (GlideImageEngine.class) {
+                if (GlideImageEngine.instance == null) {
+                    GlideImageEngine.instance = new GlideImageEngine();
+                }
+            }
+        }
+        // At most one item can be selected, so AvatarPickCallback reads only the first; the crop
+        // engine lets the result carry a cut path, and only that path gets uploaded.
+        model.setImageEngine(GlideImageEngine.instance).setCropEngine(new GlideCropEngine()).setMaxSelectNum(1).forResult(new AvatarPickCallback(fragment));
+        return Unit.INSTANCE;
+    }
+
+    public AvatarPickClick(ProfileFragment profileFragment) {
+        super(1);
+        this.fragment = profileFragment;
+    }
+}

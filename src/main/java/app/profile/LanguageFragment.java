@@ -1,0 +1,215 @@
+package app.profile;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.c0_2;
+
+import app.adapter.BaseListAdapter;
+import app.base.BaseFragment;
+import app.collection.ArrayAsList;
+import app.language.LanguageItem;
+import app.locale.LocaleStore;
+import app.util.ActivityUtil;
+import app.util.ClickUtil;
+import app.util.CompatUtils;
+import app.util.Dimens;
+import app.util2.AppUtils;
+import app.viewbinding.RecyclerTopBarBinding;
+import app.viewbinding.SingleCheckPairListBinding;
+import prefs.AppPreferences;
+import spantext.TopBarTitleView;
+
+import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.bramemex.xsurenc.R;
+import com.bramemex.xsurenc.widget.SingleCheckItemView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Language picker page. It shows a single-choice list (follow system, Chinese, English) and a save
+ * button that applies the chosen row.
+ */
+public final class LanguageFragment extends BaseFragment {
+    public static final Companion Companion = new Companion((e9.f_2) null);
+    /**
+     * Assigned in onBindingCreated. The row binder and ApplyLanguageClick throw if it is still
+     * null when they run.
+     */
+    public LanguageAdapter languageAdapter;
+
+    public static final class Companion {
+        public Companion(e9.f_2 defaultConstructorMarker) {
+        }
+    }
+
+    /**
+     * List adapter that keeps at most one item checked. selectedPosition records that item, and -1
+     * means none is checked.
+     */
+    public static final class LanguageAdapter extends BaseListAdapter {
+        public int selectedPosition = -1;
+
+        public LanguageAdapter(List<Object> list) {
+            super(list);
+        }
+
+        /**
+         * Choosing the current position again does nothing. Passing -1 clears the check. For
+         * example, moving from 0 to 2 unchecks row 0, checks row 2 and refreshes only those two
+         * rows.
+         */
+        public final void setSelectedPosition(int i) {
+            if (i == -1 || i != this.selectedPosition) {
+                int i2 = this.selectedPosition;
+                if (i2 != -1) {
+                    ((LanguageItem) this.items.get(i2)).checked = false;
+                    notifyItemChanged(i2);
+                }
+                if (i != -1) {
+                    ((LanguageItem) this.items.get(i)).checked = true;
+                    notifyItemChanged(i);
+                }
+                this.selectedPosition = i;
+            }
+        }
+    }
+
+    /**
+     * Binds each LanguageItem to a SingleCheckItemView row and turns a row click into a selection
+     * change.
+     */
+    public final class LanguageItemBinder extends QuickViewBindingItemBinder {
+        @Override
+        public void a(BaseViewHolder baseViewHolder, Object obj) {
+            SingleCheckPairListBinding singleCheckPairListBinding = (SingleCheckPairListBinding) ((QuickViewBindingItemBinder.BinderVBHolder) baseViewHolder).a;
+            LanguageItem languageItem = (LanguageItem) obj;
+            singleCheckPairListBinding.secondItem.setText(languageItem.label);
+            singleCheckPairListBinding.secondItem.setChecked(languageItem.checked);
+        }
+
+        @Override
+        public void c(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
+            QuickViewBindingItemBinder.BinderVBHolder binderVBHolder = (QuickViewBindingItemBinder.BinderVBHolder) baseViewHolder;
+            LanguageItem languageItem = (LanguageItem) obj;
+            s5.e_2.g(binderVBHolder, "holder");
+            s5.e_2.g(languageItem, "data");
+            LanguageAdapter languageAdapter = LanguageFragment.this.languageAdapter;
+            if (languageAdapter != null) {
+                languageAdapter.setSelectedPosition(i);
+            } else {
+                s5.e_2.p("languageAdapter");
+                throw null;
+            }
+        }
+
+        @Override
+        public j1.a_2 f(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+            // The row layout's root must itself be a SingleCheckItemView. The same view fills both
+            // binding fields.
+            View inflate = layoutInflater.inflate(R.layout.view_single_list_item, viewGroup, false);
+            Objects.requireNonNull(inflate, "rootView");
+            SingleCheckItemView singleCheckItemView = (SingleCheckItemView) inflate;
+            return new SingleCheckPairListBinding(singleCheckItemView, singleCheckItemView);
+        }
+    }
+
+    @Override
+    public j1.a_2 createBinding() {
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_language, (ViewGroup) null, false);
+        int i = R.id.recyclerView;
+        RecyclerView recyclerView = CompatUtils.findViewByIdRecursive(inflate, R.id.recyclerView);
+        if (recyclerView != null) {
+            i = R.id.en_label_text_view;
+            QMUITopBarLayout topBar = CompatUtils.findViewByIdRecursive(inflate, R.id.en_label_text_view);
+            if (topBar != null) {
+                return new RecyclerTopBarBinding((QMUIWindowInsetLayout) inflate, recyclerView, topBar);
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The status bar is set up in onCreate, before the view is built.
+        ActivityUtil.applyStatusBar(requireActivity());
+    }
+
+    @Override
+    public void onBindingCreated(j1.a_2 viewBinding) {
+        RecyclerTopBarBinding recyclerTopBarBinding = (RecyclerTopBarBinding) viewBinding;
+        s5.e_2.g(recyclerTopBarBinding, "<this>");
+        ClickUtil.setDebouncedClick(recyclerTopBarBinding.topBar.d(), 0, new CloseLanguageClick(this), 1);
+        recyclerTopBarBinding.topBar.h(R.string.language_settings_label);
+        TopBarTitleView titleView = recyclerTopBarBinding.topBar.getTitleView();
+        if (titleView != null) {
+            titleView.setTextColor(AppUtils.resolveFragmentColor(this, R.color.color_1A1A1A));
+        }
+        TopBarTitleView boldTitleView = ((RecyclerTopBarBinding) this.binding).topBar.getTitleView();
+        if (boldTitleView != null) {
+            boldTitleView.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+        QMUITopBarLayout qMUITopBarLayout = recyclerTopBarBinding.topBar;
+        int i = Dimens.DEFAULT;
+        Button saveButton = qMUITopBarLayout.g(R.string.save, View.generateViewId());
+        Context requireContext = requireContext();
+        s5.e_2.g(this, "<this>");
+        saveButton.setTextColor(a0.a_2.c(requireContext, R.color.color_293040));
+        ClickUtil.setDebouncedClick(saveButton, 0, new ApplyLanguageClick(this), 1);
+        // Row order fixes the positions used below: 0 is follow_system, 1 is zh, 2 is en. These
+        // codes are the values ApplyLanguageClick stores.
+        ArrayList items = new ArrayList<>(new ArrayAsList<>(new Object[]{new LanguageItem("follow_system", false, getString(R.string.language_follow_system)), new LanguageItem("zh", false, getString(R.string.language_chinese)), new LanguageItem("en", false, getString(R.string.language_english))}, true));
+        LanguageAdapter newAdapter = new LanguageAdapter(items);
+        this.languageAdapter = newAdapter;
+        newAdapter.addItemBinder(LanguageItem.class, new LanguageItemBinder(), null);
+        LanguageAdapter adapter = this.languageAdapter;
+        if (adapter != null) {
+            adapter.stableIds = true;
+            recyclerTopBarBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+            RecyclerView recyclerView = recyclerTopBarBinding.recyclerView;
+            LanguageAdapter boundAdapter = this.languageAdapter;
+            if (boundAdapter != null) {
+                recyclerView.setAdapter(boundAdapter);
+                c0_2 itemAnimator = new androidx.recyclerview.widget.d_2();
+                itemAnimator.g = false;
+                recyclerTopBarBinding.recyclerView.setItemAnimator(itemAnimator);
+                // The stored language is read from preferences only while the LocaleStore cache is
+                // null.
+                if (LocaleStore.currentLanguage == null) {
+                    LocaleStore.currentLanguage = AppPreferences.Companion.getPreferences().getString2("key_locale", (String) null);
+                }
+                String str = LocaleStore.currentLanguage;
+                // Maps the stored code to a row: "zh" goes to 1, "en" to 2, and anything else
+                // (including null and "follow_system") to 0.
+                int position = s5.e_2.c(str, "zh") ? 1 : s5.e_2.c(str, "en") ? 2 : 0;
+                LanguageAdapter selectionAdapter = this.languageAdapter;
+                if (selectionAdapter != null) {
+                    selectionAdapter.setSelectedPosition(position);
+                } else {
+                    s5.e_2.p("languageAdapter");
+                    throw null;
+                }
+            } else {
+                s5.e_2.p("languageAdapter");
+                throw null;
+            }
+        } else {
+            s5.e_2.p("languageAdapter");
+            throw null;
+        }
+    }
+}

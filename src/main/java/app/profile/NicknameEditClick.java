@@ -1,0 +1,34 @@
+package app.profile;
+
+import android.os.Bundle;
+
+import app.function.Function1;
+import app.lambda.LambdaBase;
+import app.runtime.Unit;
+import app.viewbinding.ProfileBinding;
+
+/**
+ * The binding is captured when bindView runs, so the nickname is read from the view at click time.
+ */
+public final class NicknameEditClick extends LambdaBase implements Function1 {
+    public final ProfileFragment fragment;
+    public final ProfileBinding binding;
+
+    @Override
+    public Object invoke(Object obj) {
+        ProfileFragment fragment = this.fragment;
+        Bundle bundle = new Bundle();
+        // The editor starts from the text shown on screen, not from the session user.
+        bundle.putString("arg_nickname", binding.itemNickname.getValueText().toString());
+        NicknameEditFragment editFragment = new NicknameEditFragment();
+        editFragment.setArguments(bundle);
+        fragment.startFragment(editFragment);
+        return Unit.INSTANCE;
+    }
+
+    public NicknameEditClick(ProfileFragment profileFragment, ProfileBinding profileBinding) {
+        super(1);
+        this.fragment = profileFragment;
+        this.binding = profileBinding;
+    }
+}

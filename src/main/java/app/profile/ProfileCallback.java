@@ -1,0 +1,89 @@
+package app.profile;
+
+import android.content.Context;
+
+import androidx.lifecycle.Observer;
+
+import app.base.BaseFragment;
+import app.binding.LayoutBinding;
+import app.image.ImageLoadUtils;
+import app.session.SessionStore;
+import app.toast.FragmentToasts;
+import app.util.ClickUtil;
+import app.viewbinding.ProfileBinding;
+import app.viewmodel.DeleteAccountCoroutine;
+import app.viewmodel.UserViewModel;
+
+import com.bramemex.xsurenc.model.ApiResult;
+import com.bramemex.xsurenc.model.ResponseKt;
+
+import java.util.Objects;
+
+import ui.dialog.AlertDialog;
+import ui.dialog.DialogCallbacks;
+
+/**
+ * One listener for three roles picked by kind: 0 confirms deletion from the dialog, 1 handles the
+ * profile result, and any other value handles the deletion result.
+ */
+public final class ProfileCallback implements DialogCallbacks.DialogClickListener, Observer {
+    public final int kind;
+    public final ProfileFragment fragment;
+
+    // Confirms the account deletion from the dialog
+    @Override
+    public void onClick(AlertDialog dialog, int index) {
+        ProfileFragment fragment = this.fragment;
+        // The confirmation is closed first so the loading dialog is not shown on top of it.
+        dialog.dismiss();
+        BaseFragment.showLoadingDialog$default(fragment, 2131886178, null, 2, null);
+        UserViewModel viewModel = fragment.getViewModel();
+        // onClick ignores kind, so any instance passed to the dialog starts the deletion.
+        ImageLoadUtils.launch(ClickUtil.getViewModelScope(viewModel), null, 0, new DeleteAccountCoroutine(viewModel, null), 3, null);
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        switch (kind) {
+            case 1:
+                {
+                    // Result of the avatar update
+                    ProfileFragment fragment = this.fragment;
+                    ApiResult result = (ApiResult) obj;
+                    // Hidden on every result, success or failure, so the loading dialog never
+                    // stays up after a response.
+                    fragment.hideLoadingDialog();
+                    if (ResponseKt.isSuccess(result)) {
+                        // The effect makes ProfileFragment's handler refresh the user info as
+                        // well, so the call below runs that refresh a second time.
+                        fragment.notifyEffect(new ProfileEffect());
+                        LayoutBinding binding = fragment.binding;
+                        // Throws if the view binding has already been released.
+                        Objects.requireNonNull(binding);
+                        fragment.updateUserInfo((ProfileBinding) binding);
+                    }
+                    return;
+                }
+            default:
+                {
+                    // Result of the account deletion
+                    ProfileFragment fragment = this.fragment;
+                    ApiResult result = (ApiResult) obj;
+                    fragment.hideLoadingDialog();
+                    if (ResponseKt.isSuccess(result)) {
+                        Context context = fragment.requireContext();
+                        SessionStore.INSTANCE.logout(context);
+                    } else {
+                        // A failed deletion only shows the error; the user stays logged in.
+                        FragmentToasts.showToast(fragment, ResponseKt.getErrorMsg(result));
+                    }
+                    return;
+                }
+        }
+    }
+
+    public ProfileCallback(ProfileFragment profileFragment, int kind) {
+        this.kind = kind;
+        this.fragment = profileFragment;
+    }
+}

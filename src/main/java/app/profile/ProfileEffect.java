@@ -1,0 +1,7 @@
+package app.profile;
+
+/**
+ * Carries no data; ProfileFragment reloads the user info on any effect it receives.
+ */
+public final class ProfileEffect extends com.qmuiteam.qmui.arch.effect.a_2 {
+}

@@ -1,0 +1,233 @@
+package app.profile;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.f0_2;
+
+import app.activity.ActivityUtil;
+import app.base.BaseFragment;
+import app.binding.LayoutBinding;
+import app.function.Function0;
+import app.image.ImageLoadUtils;
+import app.lambda.LambdaBase;
+import app.runtime.LazyKt;
+import app.runtime.LazyValue;
+import app.session.SessionStore;
+import app.text.PathJoiner;
+import app.util.ClickUtil;
+import app.util.ViewLookup;
+import app.viewbinding.ProfileBinding;
+import app.viewmodel.RepositoryViewModelFactory;
+import app.viewmodel.UserViewModel;
+
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.bramemex.xsurenc.model.User;
+import com.bramemex.xsurenc.widget.CommonItemView;
+
+/**
+ * Profile screen: shows the session user's fields and starts the avatar, nickname, password and
+ * deletion flows.
+ */
+public final class ProfileFragment extends BaseFragment {
+    public static final int $stable;
+    public final LazyValue viewModel$delegate;
+
+    static {
+        $stable = 0;
+    }
+
+    @Override
+    public LayoutBinding createBinding() {
+        // Inflated without a parent; the root is cast to QMUIWindowInsetLayout when the binding is
+        // built.
+        View view = getLayoutInflater().inflate(2131558493, null, false);
+        // id always holds the view being looked up, so the exception below names the first missing
+        // one.
+        int id = 2131361910;
+        QMUIRoundButton btnDelete = (QMUIRoundButton) ViewLookup.findChildViewById(view, 2131361910);
+        if (btnDelete != null) {
+            id = 2131362153;
+            QMUIConstraintLayout itemAvatar = (QMUIConstraintLayout) ViewLookup.findChildViewById(view, 2131362153);
+            if (itemAvatar != null) {
+                id = 2131362154;
+                CommonItemView itemChangePassword = (CommonItemView) ViewLookup.findChildViewById(view, 2131362154);
+                if (itemChangePassword != null) {
+                    id = 2131362157;
+                    CommonItemView itemEmail = (CommonItemView) ViewLookup.findChildViewById(view, 2131362157);
+                    if (itemEmail != null) {
+                        id = 2131362166;
+                        CommonItemView itemNickname = (CommonItemView) ViewLookup.findChildViewById(view, 2131362166);
+                        if (itemNickname != null) {
+                            id = 2131362168;
+                            CommonItemView itemPhone = (CommonItemView) ViewLookup.findChildViewById(view, 2131362168);
+                            if (itemPhone != null) {
+                                id = 2131362191;
+                                QMUIRadiusImageView2 ivAvatar = (QMUIRadiusImageView2) ViewLookup.findChildViewById(view, 2131362191);
+                                if (ivAvatar != null) {
+                                    id = 2131362194;
+                                    ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, 2131362194);
+                                    if (imageView != null) {
+                                        id = 2131362577;
+                                        QMUITopBarLayout topBar = (QMUITopBarLayout) ViewLookup.findChildViewById(view, 2131362577);
+                                        if (topBar != null) {
+                                            return new ProfileBinding((QMUIWindowInsetLayout) view, btnDelete, itemAvatar, itemChangePassword,
+                                                    itemEmail, itemNickname, itemPhone, ivAvatar, imageView, topBar);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onViewReady() {
+        // Bound to the view lifecycle, so these observers are dropped with the view and added
+        // again for each new view; kinds 1 and 2 select the branch in ProfileCallback.
+        getViewModel().profileResult.observe(getViewLifecycleOwner(), new ProfileCallback(this, 1));
+        getViewModel().deleteResult.observe(getViewLifecycleOwner(), new ProfileCallback(this, 2));
+    }
+
+    @Override
+    public void bindView(LayoutBinding viewBinding) {
+        ProfileBinding profileBinding = (ProfileBinding) viewBinding;
+        ClickUtil.setOnDebounceClickListener(profileBinding.topBar.d(), 0L, new UpdateClickAction(this), 1);
+        profileBinding.topBar.i(getString(2131886456));
+        // Fields are filled before the click listeners are attached.
+        updateUserInfo(profileBinding);
+        QMUIConstraintLayout itemAvatar = profileBinding.itemAvatar;
+        ClickUtil.setOnDebounceClickListener(itemAvatar, 0L, new AvatarPickClick(this), 1);
+        CommonItemView itemNickname = profileBinding.itemNickname;
+        ClickUtil.setOnDebounceClickListener(itemNickname, 0L, new NicknameEditClick(this, profileBinding), 1);
+        CommonItemView itemChangePassword = profileBinding.itemChangePassword;
+        ClickUtil.setOnDebounceClickListener(itemChangePassword, 0L, new ChangePasswordClick(this), 1);
+        profileBinding.btnDelete.setChangeAlphaWhenPress(true);
+        QMUIRoundButton btnDelete = profileBinding.btnDelete;
+        ClickUtil.setOnDebounceClickListener(btnDelete, 0L, new DeleteAccountClick(this), 1);
+    }
+
+    /**
+     * Fills the views from SessionStore.INSTANCE.user; with no user, or a null field, the matching
+     * views keep their current state.
+     */
+    public final void updateUserInfo(ProfileBinding binding) {
+        String nickname;
+        String mobile;
+        String email;
+        String avatar;
+        User user = SessionStore.INSTANCE.user;
+        if (user != null && (nickname = user.getNickname()) != null) {
+            binding.itemNickname.setValueText(nickname);
+        }
+        // A mobile number shows the phone row and hides the password row.
+        if (user != null && (mobile = user.getMobile()) != null) {
+            binding.itemPhone.setVisibility(0);
+            binding.itemPhone.setValueText(mobile);
+            binding.itemChangePassword.setVisibility(8);
+        }
+        // This runs after the phone block, so when both mobile and email are set, the password row
+        // ends up visible.
+        if (user != null && (email = user.getEmail()) != null) {
+            binding.itemEmail.setVisibility(0);
+            binding.itemEmail.setValueText(email);
+            binding.itemChangePassword.setVisibility(0);
+        }
+        // With no avatar, the image view keeps whatever it already shows.
+        if (user == null || (avatar = user.getAvatar()) == null) {
+            return;
+        }
+        QMUIRadiusImageView2 ivAvatar = binding.ivAvatar;
+        ImageLoadUtils.loadImageInto(ivAvatar, avatar, 2131689553);
+    }
+
+    public ProfileFragment() {
+        // Resolves the view model from this fragment's store, creating it on first use
+        final class ViewModelLoader extends LambdaBase implements Function0 {
+            @Override
+            public Object invoke() {
+                ViewModelStoreOwner owner = ProfileFragment.this;
+                RepositoryViewModelFactory factory = new RepositoryViewModelFactory(1);
+                ViewModelStore viewModelStore = owner.getViewModelStore();
+                String canonicalName = UserViewModel.class.getCanonicalName();
+                // Local and anonymous classes have no canonical name, so no stable key could be
+                // built.
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                Class<UserViewModel> modelClass = UserViewModel.class;
+                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                ViewModel viewModel = viewModelStore.a.get(key);
+                // An existing instance is reused, so the view model survives a rebuilt view.
+                if (modelClass.isInstance(viewModel)) {
+                    if ((Object) factory instanceof androidx.lifecycle.h0_2) {
+                        ((androidx.lifecycle.h0_2) (Object) factory).a(viewModel);
+                    }
+                } else {
+                    viewModel = (Object) factory instanceof f0_2 ? ((f0_2) (Object) factory).b(key, UserViewModel.class) : factory.create(UserViewModel.class);
+                    // Any other object stored under the same key is replaced and cleared.
+                    ViewModel previous = viewModelStore.a.put(key, viewModel);
+                    if (previous != null) {
+                        previous.onCleared();
+                    }
+                }
+                return (UserViewModel) viewModel;
+            }
+
+            public ViewModelLoader() {
+                super(0);
+            }
+        }
+        // Lazy, so the view model store is read only on the first getViewModel call, not while the
+        // fragment is being constructed.
+        viewModel$delegate = LazyKt.lazy(new ViewModelLoader());
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        // The keyboard is hidden every time the screen becomes visible, for example after
+        // returning from the nickname editor.
+        ActivityUtil.hideSoftInput(requireActivity());
+    }
+
+    public final UserViewModel getViewModel() {
+        return (UserViewModel) this.viewModel$delegate.getValue();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Any effect received refreshes the user info; it throws if it arrives after the binding
+        // has been released.
+        registerEffectHandler(this, new com.qmuiteam.qmui.arch.effect.c_2() {
+            @Override
+            public void a(com.qmuiteam.qmui.arch.effect.a_2 effect) {
+                ProfileFragment fragment = ProfileFragment.this;
+                LayoutBinding binding = fragment.binding;
+                java.util.Objects.requireNonNull(binding);
+                fragment.updateUserInfo((ProfileBinding) binding);
+            }
+
+            @Override
+            public boolean d(com.qmuiteam.qmui.arch.effect.a_2 effect) {
+                // Returns true for every effect, whatever its type.
+                return true;
+            }
+        });
+    }
+}

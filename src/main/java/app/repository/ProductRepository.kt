@@ -1,0 +1,52 @@
+package app.repository
+
+import api.ApiService
+import ui.cache.ProductCache
+import com.bramemex.xsurenc.model.ApiResult
+import com.bramemex.xsurenc.model.Failure
+import com.bramemex.xsurenc.model.Product
+import com.bramemex.xsurenc.model.Success
+import com.bramemex.xsurenc.model.getOrNull
+import http.HttpException
+import json.JsonHelper
+import app.util2.AppUtils
+
+class ProductRepository(val api: ApiService) {
+
+  companion object {
+    lateinit var INSTANCE: ProductRepository
+  }
+
+  suspend fun getProductList(): ApiResult<List<Product>> {
+    // A non-empty cache is served without a network call; an empty one always triggers a fetch, so
+    // an empty server list is refetched every time.
+    val productList = ArrayList(ProductCache.getInstance().productMap.values)
+    if (productList.isNotEmpty()) {
+      return Success(productList)
+    }
+    val getProductListResult = runCatch(
+      transform = { Success(api.getProducts()) },
+      catch = { e ->
+        AppUtils.logErrorWithThrowable("runCatch", "exception", e)
+        val errorBodyStr = (e as? HttpException)?.response()?.errorBody()?.string()
+        if (errorBodyStr != null) {
+          AppUtils.logError("runCatch", "errorBody: $errorBodyStr")
+          // If the body isn't JSON, the raw body becomes the message; JSON without a "detail" key
+          // gives a null message.
+          val errorMessage = try {
+            // assuming JSON format i.e. { "detail": "Error message" }
+            JsonHelper().parse(errorBodyStr, Map::class.java)["detail"] as String?
+          } catch (e: Exception) {
+            errorBodyStr
+          }
+          Failure(errorMessage)
+        } else {
+          Failure(e.message)
+        }
+      })
+    // Keep the fetched list in the cache (null on failure)
+    ProductCache.getInstance().updateProducts(getProductListResult.getOrNull())
+    return getProductListResult
+  }
+
+}

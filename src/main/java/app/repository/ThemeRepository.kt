@@ -1,0 +1,52 @@
+package app.repository
+
+import api.ApiService
+import ui.cache.ThemeCache
+import com.bramemex.xsurenc.model.ApiResult
+import com.bramemex.xsurenc.model.Failure
+import com.bramemex.xsurenc.model.Success
+import com.bramemex.xsurenc.model.Theme
+import com.bramemex.xsurenc.model.getOrNull
+import http.HttpException
+import json.JsonHelper
+import app.util2.AppUtils
+
+class ThemeRepository(val api: ApiService) {
+
+  companion object {
+    lateinit var INSTANCE: ThemeRepository
+  }
+
+  suspend fun getThemeList(): ApiResult<List<Theme>> {
+    // Cached themes are returned as a copy with no network call; only an empty cache reaches the
+    // API.
+    val themeList = ArrayList(ThemeCache.getInstance().themeMap.values)
+    if (themeList.isNotEmpty()) {
+      return Success(themeList)
+    }
+    val getThemeListResult = runCatch(
+      transform = { Success(api.getThemes()) },
+      catch = { e ->
+        AppUtils.logErrorWithThrowable("runCatch", "exception", e)
+        val errorBodyStr = (e as? HttpException)?.response()?.errorBody()?.string()
+        if (errorBodyStr != null) {
+          AppUtils.logError("runCatch", "errorBody: $errorBodyStr")
+          val errorMessage = try {
+            // assuming JSON format i.e. { "detail": "Error message" }
+            JsonHelper().parse(errorBodyStr, Map::class.java)["detail"] as String?
+          } catch (e: Exception) {
+            errorBodyStr
+          }
+          Failure(errorMessage)
+        } else {
+          // Non-HTTP exceptions, and HTTP ones without an error body, fall back to the exception
+          // message, which may be null.
+          Failure(e.message)
+        }
+      })
+    // Keep the fetched list in the cache (null on failure)
+    ThemeCache.getInstance().updateThemes(getThemeListResult.getOrNull())
+    return getThemeListResult
+  }
+
+}

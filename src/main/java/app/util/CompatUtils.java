@@ -1,0 +1,303 @@
+package app.util;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Trace;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.dylanc.longan.AppInitializer;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import k0.z_2;
+
+import m9.b0_2;
+
+import t4.c0_2;
+import t4.p_2;
+
+public class CompatUtils {
+    /**
+     * Cached once found and reused by later calls. Used only on the reflection path.
+     */
+    public static Method getBundleGetIBinderMethod;
+    public static Method getBundlePutIBinderMethod;
+
+    /**
+     * Calls must pair with endTrace on the same thread, as Trace.beginSection requires.
+     */
+    public static void beginTrace(String sectionName) {
+        if (c0_2.a >= 18) {
+            Trace.beginSection(sectionName);
+        }
+    }
+
+    /**
+     * Returns 0 when granted and -1 when the permission is denied or no package can be found.
+     * Returns -2 when the permission is held but the app-op mode is not 0.
+     */
+    public static int checkOpPermission(Context context, String permission) {
+        int myPid = android.os.Process.myPid();
+        int myUid = android.os.Process.myUid();
+        String packageName = context.getPackageName();
+        if (context.checkPermission(permission, myPid, myUid) == -1) {
+            return -1;
+        }
+        int sdkInt = Build.VERSION.SDK_INT;
+        String op;
+        // Below API 23 there is no op lookup, so the permission check alone decides.
+        if (sdkInt >= 23) {
+            op = AppOpsManager.permissionToOp(permission);
+        } else {
+            op = null;
+        }
+        if (op == null) {
+            return 0;
+        }
+        // With no package name, the first package registered for this uid is used.
+        if (packageName == null) {
+            String[] packagesForUid = context.getPackageManager().getPackagesForUid(myUid);
+            if (packagesForUid == null || packagesForUid.length <= 0) {
+                return -1;
+            }
+            packageName = packagesForUid[0];
+        }
+        boolean sameCaller = android.os.Process.myUid() == myUid && Objects.equals(context.getPackageName(), packageName);
+        int mode;
+        if (sameCaller) {
+            if (sdkInt >= 29) {
+                AppOpsManager manager = z.f_2.a_2.c(context);
+                mode = z.f_2.a_2.a(manager, op, Binder.getCallingUid(), packageName);
+                // On API 29+, a 0 result for the calling uid is checked again for myUid with the
+                // package from z.f_2.a_2.b.
+                if (mode == 0) {
+                    mode = z.f_2.a_2.a(manager, op, myUid, z.f_2.a_2.b(context));
+                }
+            } else {
+                mode = z.f_2.a(context, op, packageName);
+            }
+        } else {
+            mode = z.f_2.a(context, op, packageName);
+        }
+        // Only mode 0 (AppOpsManager.MODE_ALLOWED) counts as granted. Every other mode maps to -2.
+        if (mode == 0) {
+            return 0;
+        }
+        return -2;
+    }
+
+    public static b0_2 createBottomSheetBehavior(int type) {
+        // Type 1 yields s5.d_2, and any other value yields s5.h_2.
+        return type != 0 ? type != 1 ? new s5.h_2() : new s5.d_2() : new s5.h_2();
+    }
+
+    public static void endTrace() {
+        if (c0_2.a >= 18) {
+            Trace.endSection();
+        }
+    }
+
+    /**
+     * AppInitializer.a must be set first. Otherwise s5.e_2.p is called, and if it returns, throw
+     * null raises NullPointerException.
+     */
+    public static final Application requireApplication() {
+        Application application = AppInitializer.a;
+        if (application != null) {
+            return application;
+        }
+        s5.e_2.p("application");
+        throw null;
+    }
+
+    /**
+     * Uses getBinder when c0_2.a is at least 18. Otherwise it looks up getIBinder by reflection
+     * and caches it. It returns null if the method is missing or the call fails.
+     */
+    public static IBinder getIBinder(Bundle bundle, String key) {
+        if (c0_2.a >= 18) {
+            return bundle.getBinder(key);
+        }
+        Method method = getBundleGetIBinderMethod;
+        if (method == null) {
+            try {
+                Method found = Bundle.class.getMethod("getIBinder", String.class);
+                getBundleGetIBinderMethod = found;
+                found.setAccessible(true);
+                method = getBundleGetIBinderMethod;
+            } catch (NoSuchMethodException e) {
+                p_2.c("BundleUtil", "Failed to retrieve getIBinder method", e);
+                return null;
+            }
+        }
+        try {
+            return (IBinder) method.invoke(bundle, key);
+        } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException e) {
+            p_2.c("BundleUtil", "Failed to invoke getIBinder via reflection", e);
+            return null;
+        }
+    }
+
+    /**
+     * Same split as getIBinder. Reflection failures are logged and the value is not stored.
+     */
+    public static void putIBinder(Bundle bundle, String key, IBinder binder) {
+        if (c0_2.a >= 18) {
+            bundle.putBinder(key, binder);
+            return;
+        }
+        Method method = getBundlePutIBinderMethod;
+        if (method == null) {
+            try {
+                Method found = Bundle.class.getMethod("putIBinder", String.class, IBinder.class);
+                getBundlePutIBinderMethod = found;
+                found.setAccessible(true);
+                method = getBundlePutIBinderMethod;
+            } catch (NoSuchMethodException e) {
+                p_2.c("BundleUtil", "Failed to retrieve putIBinder method", e);
+                return;
+            }
+        }
+        try {
+            method.invoke(bundle, key, binder);
+        } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException e) {
+            p_2.c("BundleUtil", "Failed to invoke putIBinder via reflection", e);
+        }
+    }
+
+    /**
+     * Only s5.f_2 backgrounds are affected, and w() runs only when the value actually changes.
+     */
+    public static void setDrawableAlpha(View view, float value) {
+        Drawable background = view.getBackground();
+        if (background instanceof s5.f_2) {
+            s5.f_2 drawable = (s5.f_2) background;
+            s5.f_2.b_2 state = drawable.a;
+            if (state.o != value) {
+                state.o = value;
+                drawable.w();
+            }
+        }
+    }
+
+    /**
+     * Sums z_2.i_2.i over every ancestor View. This happens only when the overlay exists and its
+     * flag is set, and w() runs only on change.
+     */
+    public static void updateDrawableInset(View view, s5.f_2 drawable) {
+        k5.a_2 overlay = drawable.a.b;
+        if (overlay != null && overlay.a) {
+            ViewParent parent = view.getParent();
+            float offset = 0.0f;
+            while (parent instanceof View) {
+                View parentView = (View) parent;
+                WeakHashMap<View, k0.c0_2> weakHashMap = z_2.a;
+                offset += z_2.i_2.i(parentView);
+                parent = parent.getParent();
+            }
+            s5.f_2.b_2 state = drawable.a;
+            if (state.n != offset) {
+                state.n = offset;
+                drawable.w();
+            }
+        }
+    }
+
+    /**
+     * min is tested first. clampInt(12, 0, 10) returns 10.
+     */
+    public static int clampInt(int value, int min, int max) {
+        return value < min ? min : value > max ? max : value;
+    }
+
+    public static s5.e_2 createEmptyDrawableState() {
+        return new s5.e_2(0);
+    }
+
+    public static float distance(float x1, float y1, float x2, float y2) {
+        return (float) Math.hypot(x2 - x1, y2 - y1);
+    }
+
+    /**
+     * The view itself is never matched, only its children's subtrees. The first child in index
+     * order wins.
+     */
+    public static <T extends View> T findViewByIdRecursive(View view, int id) {
+        if (!(view instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup viewGroup = (ViewGroup) view;
+        int childCount = viewGroup.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            T found = (T) viewGroup.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static boolean isMediaContentUri(Uri uri) {
+        return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
+    }
+
+    public static boolean isValidSize(int width, int height) {
+        // Integer.MIN_VALUE in either dimension is rejected. Both upper bounds are inclusive.
+        return width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384;
+    }
+
+    /**
+     * Not clamped. Fraction 0 returns start, 1 returns end, and lerp(10, 20, 0.25) = 12.5.
+     */
+    public static float lerp(float start, float end, float fraction) {
+        return (end * fraction) + ((1.0f - fraction) * start);
+    }
+
+    /**
+     * With no style, one id returns that globalStyles entry itself, and several ids merge into a
+     * new object. A given style has the ids merged into it in place. A null style with an empty
+     * array returns null.
+     */
+    public static n4.f_2 mergeSpecs(n4.f_2 style, String[] styleIds, Map<String, n4.f_2> globalStyles) {
+        if (style == null) {
+            if (styleIds == null) {
+                return null;
+            }
+            if (styleIds.length == 1) {
+                return globalStyles.get(styleIds[0]);
+            }
+            if (styleIds.length > 1) {
+                n4.f_2 merged = new n4.f_2();
+                for (String id : styleIds) {
+                    merged.a(globalStyles.get(id));
+                }
+                return merged;
+            }
+        } else {
+            if (styleIds == null || styleIds.length != 1) {
+                if (styleIds == null || styleIds.length <= 1) {
+                    return style;
+                }
+                for (String id : styleIds) {
+                    style.a(globalStyles.get(id));
+                }
+                return style;
+            }
+            style.a(globalStyles.get(styleIds[0]));
+        }
+        return style;
+    }
+}

@@ -1,0 +1,463 @@
+package app.util2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Function2;
+
+import internal.PlaybackError;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.UnknownHostException;
+import java.util.Collections;
+import java.util.Map;
+
+import text.regex.StringUtils;
+
+import tasks.CancellableContinuation;
+import tasks.ThreadContextUtils;
+import tasks.UndispatchedCoroutine;
+
+import dispatch.DispatchedContinuation;
+import dispatch.SystemPropertyFlags;
+import dispatch.ThreadContext;
+
+import oaid.OaidHelper;
+import oaid.OaidObserver;
+
+import intrinsics.Intrinsics;
+
+import core.Unit;
+
+import coroutines.Continuation;
+import coroutines.CoroutineContext;
+import coroutines.EmptyCoroutineContext;
+
+import continuations.BaseContinuationImpl;
+import continuations.ContinuationImpl;
+import continuations.RestrictedContinuationImpl;
+
+import results.Results;
+import ranges.IntRange;
+import session.SessionStore;
+import theme.ThemeUtils;
+
+/**
+ * Static helpers for the OAID, coroutine plumbing, "BrameMex" logging, system property parsing and
+ * small conversions.
+ */
+public class AppUtils {
+
+    // 获取oaid
+    public static String getOaid(Context context) {
+        OaidHelper helper = OaidHelper.getInstance(context);
+        boolean supported = OaidHelper.isSupported;
+        String oaid = null;
+        if (supported) {
+            oaid = OaidHelper.oaid;
+            if (oaid == null) {
+                // A request does not always fill the value at once, so it is read again after the
+                // request.
+                helper.requestOaid(0, null);
+                // The observer is created and registered only once, so repeated calls do not stack
+                // observers on the content URI.
+                if (OaidHelper.observer == null) {
+                    Context appContext = OaidHelper.context;
+                    OaidHelper.observer = new OaidObserver(OaidHelper.instance, 0, null);
+                    appContext.getContentResolver()
+                            .registerContentObserver(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"),
+                            true, OaidHelper.observer);
+                }
+                oaid = OaidHelper.oaid;
+            }
+        }
+        return oaid;
+    }
+
+    /**
+     * Creates an unstarted coroutine that calls the function with the receiver and reports to
+     * completion.
+     */
+    @SuppressWarnings("unchecked")
+    public static final <R, T> Continuation<Unit> createCoroutine(
+            Function2<? super R, ? super Continuation<? super T>, ? extends Object> $this$createCoroutine,
+            R receiver,
+            Continuation<? super T> completion
+    ) {
+        // A compiled suspend lambda builds its own continuation.
+        if ($this$createCoroutine instanceof BaseContinuationImpl) {
+            BaseContinuationImpl baseImpl = (BaseContinuationImpl) $this$createCoroutine;
+            return baseImpl.create(receiver, completion);
+        } else {
+            CoroutineContext context = completion.getContext();
+            // An empty context takes the restricted variant, which carries no context of its own.
+            if (context == EmptyCoroutineContext.INSTANCE) {
+                return new RestrictedContinuationImpl((Continuation) completion) {
+                    public int label;
+
+                    // Label 0 starts the body and label 1 takes the value it resumes with. Any
+                    // later resume throws, so the body runs at most once.
+                    @Override
+                    public Object invokeSuspend(Object result) {
+                        switch (label) {
+                            case 0:
+                                label = 1;
+                                Results.throwOnFailure(result);
+                                Function2 fn = $this$createCoroutine;
+                                PlaybackError.checkArity(fn, 2);
+                                return ((Function2<Object, Continuation, Object>) fn).invoke(receiver, this);
+                            case 1:
+                                label = 2;
+                                Results.throwOnFailure(result);
+                                return result;
+                            default:
+                                throw new IllegalStateException("This coroutine had already completed".toString());
+                        }
+                    }
+                };
+            }
+            return new ContinuationImpl((Continuation) completion, context) {
+                public int label;
+
+                // Same state machine as the restricted variant, but the completion's context is
+                // kept.
+                @Override
+                public Object invokeSuspend(Object result) {
+                    switch (label) {
+                        case 0:
+                            label = 1;
+                            Results.throwOnFailure(result);
+                            Function2 fn = $this$createCoroutine;
+                            PlaybackError.checkArity(fn, 2);
+                            return ((Function2<Object, Continuation, Object>) fn).invoke(receiver, this);
+                        case 1:
+                            label = 2;
+                            Results.throwOnFailure(result);
+                            return result;
+                        default:
+                            throw new IllegalStateException("This coroutine had already completed".toString());
+                    }
+                }
+            };
+        }
+    }
+
+    public static int logVerbose(String tag, String msg) {
+        if (!isLoggable(Log.VERBOSE)) {
+            return 0;
+        }
+        return Log.v("BrameMex", tag + ":" + msg);
+    }
+
+    public static int logDebug(String tag, String msg) {
+        if (!isLoggable(Log.DEBUG)) {
+            return 0;
+        }
+        return Log.d("BrameMex", tag + ":" + msg);
+    }
+
+    public static int logInfo(String tag, String msg) {
+        if (!isLoggable(Log.INFO)) {
+            return 0;
+        }
+        return Log.i("BrameMex", tag + ":" + msg);
+    }
+
+    public static int logError(String tag, String msg) {
+        if (!isLoggable(Log.ERROR)) {
+            return 0;
+        }
+        return Log.e("BrameMex", tag + ":" + msg);
+    }
+
+    /**
+     * Walks the whole cause chain, so a nested UnknownHostException also drops the trace.
+     */
+    public static int logErrorWithThrowable(String tag, String msg, Throwable tr) {
+        if (!isLoggable(Log.ERROR)) {
+            return 0;
+        }
+        // network failures are logged without a stack trace
+        Throwable cause = tr;
+        while (cause != null) {
+            if (cause instanceof UnknownHostException) {
+                // The trailing newline keeps the message shape the same as the stack-trace case.
+                return Log.e("BrameMex", tag + ":" + msg + '\n');
+            }
+            cause = cause.getCause();
+        }
+        final StringWriter sw = new StringWriter();
+        final PrintWriter pw = new PrintWriter(sw);
+        tr.printStackTrace(pw);
+        pw.flush();
+        return Log.e("BrameMex", tag + ":" + msg + '\n' + sw.toString());
+    }
+
+    public static boolean isLoggable(final int level) {
+        return Log.isLoggable("BrameMex", level);
+    }
+
+    /**
+     * An unset property returns defaultValue without the range check. A set but empty, sign-only
+     * or non-decimal value throws, and so does a value outside min..max.
+     */
+    public static final long getSystemPropertyLongInRange(final String name, long defaultValue, final long min, final long max) {
+        final String textValue = getSystemProperty(name);
+        if (textValue != null) {
+            checkRadix(10);
+            // base-10 parse accumulated in negative numbers so that Long.MIN_VALUE fits
+            Long value = null;
+            final int length = textValue.length();
+            if (length != 0) {
+                final char first = textValue.charAt(0);
+                // Positive results stop at -Long.MAX_VALUE and negative ones at Long.MIN_VALUE. So
+                // "-9223372036854775808" parses, but "9223372036854775808" is rejected.
+                long limit = -9223372036854775807L;
+                boolean negative = false;
+                int index = 0;
+                boolean valid = true;
+                if (first < '0') {
+                    if (length == 1) {
+                        valid = false;
+                    } else if (first == '-') {
+                        limit = Long.MIN_VALUE;
+                        negative = true;
+                        index = 1;
+                    } else if (first == '+') {
+                        index = 1;
+                    } else {
+                        valid = false;
+                    }
+                }
+                if (valid) {
+                    long result = 0L;
+                    // Long.MIN_VALUE / 36
+                    long limitBeforeMul = -256204778801521550L;
+                    while (index < length) {
+                        final int digit = Character.digit((int) textValue.charAt(index), 10);
+                        if (digit < 0) {
+                            valid = false;
+                            break;
+                        }
+                        // The coarse bound is narrowed once to limit / 10. Passing that bound
+                        // means the next multiply by 10 would overflow.
+                        if (result < limitBeforeMul) {
+                            if (limitBeforeMul != -256204778801521550L) {
+                                valid = false;
+                                break;
+                            }
+                            limitBeforeMul = limit / 10;
+                            if (result < limitBeforeMul) {
+                                valid = false;
+                                break;
+                            }
+                        }
+                        result *= 10;
+                        // Written as result < limit + digit so that result - digit cannot wrap.
+                        if (result < limit + digit) {
+                            valid = false;
+                            break;
+                        }
+                        result -= digit;
+                        index++;
+                    }
+                    if (valid) {
+                        value = negative ? result : -result;
+                    }
+                }
+            }
+            if (value == null) {
+                throw new IllegalStateException("System property '" + name + "' has unrecognized value '" + textValue + "'");
+            }
+            defaultValue = value;
+            if (!(min <= defaultValue && defaultValue <= max)) {
+                throw new IllegalStateException("System property '" + name + "' should be in range " + min + ".." + max + ", but is '" + defaultValue + '\'');
+            }
+        }
+        return defaultValue;
+    }
+
+    /**
+     * A SecurityException is treated like an unset property.
+     */
+    public static final String getSystemProperty(final String s) {
+        final int flag = SystemPropertyFlags.flag;
+        try {
+            return System.getProperty(s);
+        } catch (final SecurityException ex) {
+            return null;
+        }
+    }
+
+    public static final int checkRadix(final int y) {
+        if (2 <= y && y < 37) {
+            return y;
+        }
+        throw new IllegalArgumentException("radix " + y + " was not in valid range " + new IntRange(2, 36));
+    }
+
+    /**
+     * Characters are compared in upper case and then in lower case of the upper form, because some
+     * characters match in only one of the two.
+     */
+    public static final boolean equalsChar(char x, char y, boolean ignoreCase) {
+        if (x == y) {
+            return true;
+        }
+        if (!ignoreCase) {
+            return false;
+        }
+        char to1 = Character.toUpperCase(x);
+        char to2 = Character.toUpperCase(y);
+        return to1 == to2 || Character.toLowerCase(to1) == Character.toLowerCase(to2);
+    }
+
+    public static final int resolveFragmentColor(Fragment $this$resolveFragmentColor, int attr) {
+        return ThemeUtils.resolveColor($this$resolveFragmentColor.requireContext(), attr);
+    }
+
+    public static final boolean getSystemPropertyBoolean(String name, boolean defaultValue) {
+        String defValue = getSystemProperty(name);
+        return defValue != null ? Boolean.parseBoolean(defValue) : defaultValue;
+    }
+
+    /**
+     * Bit 4 of the mask means min defaults to 1, and bit 8 means max defaults to
+     * Integer.MAX_VALUE. With those defaults the narrowing cast cannot lose bits.
+     */
+    public static int getSystemPropertyInt$default(String str, int i, int i2, int i3, int i4, Object obj) {
+        if ((i4 & 4) != 0) {
+            i2 = 1;
+        }
+        if ((i4 & 8) != 0) {
+            i3 = Integer.MAX_VALUE;
+        }
+        return (int) getSystemPropertyLongInRange(str, (long) i, i2, i3);
+    }
+
+    /**
+     * Same mask rules as the int variant, with Long.MAX_VALUE as the default max.
+     */
+    public static long getSystemPropertyLong$default(String str, long j, long j2, long j3, int i, Object obj) {
+        if ((i & 4) != 0) {
+            j2 = 1;
+        }
+        if ((i & 8) != 0) {
+            j3 = Long.MAX_VALUE;
+        }
+        return getSystemPropertyLongInRange(str, j, j2, j3);
+    }
+
+    /**
+     * The prefix check is case-sensitive and also accepts "https". Any other value is appended to
+     * the session URL with no separator added.
+     */
+    public static final String toAbsoluteUrl(String str) {
+        if (str == null) {
+            return null;
+        }
+        if (StringUtils.startsWith(str, "http", false, 2)) {
+            return str;
+        }
+        SessionStore instance = SessionStore.INSTANCE;
+        return SessionStore.current.getSessionUrl() + str;
+    }
+
+    public static final boolean isWhitespaceOrSpace(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
+    }
+
+    /**
+     * Sizes a hash table to hold n entries at a load factor of 0.75. For example, 12 gives 12/0.75
+     * + 1 = 17, 2 gives 3, and values from 2^30 up give Integer.MAX_VALUE. Negative input is
+     * returned as is.
+     */
+    public static final int expandHashCapacity(int $this$expandHashCapacity) {
+        return $this$expandHashCapacity >= 0 ?
+                (($this$expandHashCapacity < 3) ? $this$expandHashCapacity + 1 :
+                        (($this$expandHashCapacity < (1 << 30)) ?
+                                (int) (($this$expandHashCapacity / .75F + 1F)) : Integer.MAX_VALUE))
+                : $this$expandHashCapacity;
+    }
+
+    public static final boolean isIntermediateState(final int n) {
+        return n == 1 || n == 2;
+    }
+
+    /**
+     * Only a ContinuationImpl can be intercepted. Any other continuation is returned unchanged.
+     */
+    @SuppressWarnings("unchecked")
+    public static final <T> Continuation<T> getIntercepted(Continuation<? super T> $this$intercepted) {
+        if (!($this$intercepted instanceof ContinuationImpl)) {
+            return (Continuation<T>) $this$intercepted;
+        }
+        return (Continuation<T>) ((ContinuationImpl) $this$intercepted).intercepted();
+    }
+
+    /**
+     * Takes the state once, then resumes cont with either a failure result or the successful
+     * value.
+     */
+    @SuppressWarnings("unchecked")
+    public static final <T> void resumeWithResult(CancellableContinuation<? super T> $this$resumeWithResult, Continuation<? super T> cont, boolean useMode) {
+        Object state = $this$resumeWithResult.takeState();
+        Throwable exception = $this$resumeWithResult.getExceptionalResult(state);
+        Object outcome;
+        if (exception != null) {
+            outcome = Results.resultOf(exception);
+        } else {
+            outcome = $this$resumeWithResult.getSuccessfulResult(state);
+        }
+
+        if (useMode) {
+            // With useMode set, cont must be a DispatchedContinuation or the cast throws.
+            DispatchedContinuation dc = (DispatchedContinuation) cont;
+            Continuation<T> continuation = (Continuation<T>) dc.continuation;
+            Object countOrElement = dc.countOrElement;
+            CoroutineContext context = continuation.getContext();
+            Object oldValue = ThreadContext.updateThreadContext(context, countOrElement);
+            final UndispatchedCoroutine undispatchedCoroutine = oldValue != ThreadContext.UNDEFINED
+                    ? ThreadContextUtils.enterUndispatched(continuation, context, oldValue)
+                    : null;
+            try {
+                dc.continuation.resumeWith(outcome);
+            } finally {
+                // The thread context is restored here only when no undispatched coroutine took
+                // over the restore, or once that coroutine has completed.
+                if (undispatchedCoroutine == null || undispatchedCoroutine.isCompleted()) {
+                    ThreadContext.restoreThreadContext(context, oldValue);
+                }
+            }
+        } else {
+            cont.resumeWith(outcome);
+        }
+    }
+
+    /**
+     * The result has the sign of y for positive y. For example, floorMod(-7, 3): -7 % 3 = -1, then
+     * -1 + 3 = 2. A y of 0 throws ArithmeticException.
+     */
+    public static final int floorMod(final int x, final int y) {
+        int r = x % y;
+        if (r < 0) {
+            r += y;
+        }
+        return r;
+    }
+
+    /**
+     * The map must not be empty, or next() throws. Only the first entry is copied.
+     */
+    public static final <K, V> Map<K, V> singletonMapOf(Map<? extends K, ? extends V> $this$singletonMapOf) {
+        Map.Entry<? extends K, ? extends V> single = $this$singletonMapOf.entrySet().iterator().next();
+        Map<K, V> map = Collections.singletonMap(single.getKey(), single.getValue());
+        Intrinsics.checkNotNullExpressionValue(map, "with(entries.iterator().…ingletonMap(key, value) }");
+        return map;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.viewbinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.qmuiteam.qmui.layout.QMUILinearLayout;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+
+import binding.ViewBinding;
+
+/**
+ * getRoot returns the row layout. The avatar is the only other view held in a field.
+ */
+public final class AvatarRowBinding implements ViewBinding {
+
+  public final QMUIRadiusImageView2 avatar;
+
+  public final QMUILinearLayout row;
+
+  @Override
+  public View getRoot() {
+    return row;
+  }
+
+  public AvatarRowBinding( QMUILinearLayout row, QMUIRadiusImageView2 avatar,
+        AppCompatImageView qmuiitemview) {
+          this.row = row;
+      this.avatar = avatar;
+
+  }
+}

@@ -1,0 +1,101 @@
+package app.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.bramemex.xsurenc.R;
+
+import app.util.CompatUtils;
+import binding.ViewBinding;
+
+/**
+ * Row binding that can inflate itself. headerLayout is the inflated root view, not the view with
+ * id header.
+ */
+public final class ConstraintRowBinding implements ViewBinding {
+  public final QMUIConstraintLayout headerLayout;
+
+  public final QMUIConstraintLayout bodyLayout;
+
+  public final AppCompatImageView iconImage;
+
+  public final AppCompatTextView titleText;
+
+  public final AppCompatTextView subtitleText;
+
+  /**
+   * Inflates the row and checks every required id. When arg is true, the row is added to parent,
+   * so parent must then be non-null.
+   */
+  public static ConstraintRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean arg) {
+    // Inflated with attachToRoot false, so the inflated view itself is returned and is only added
+    // to parent explicitly below.
+    View view = inflater.inflate(R.layout.layout_list_item2_constraint, parent, false);
+    if (arg) {
+      parent.addView(view);
+    }
+
+    // id of the view being looked up, reported when it is missing
+    int missingViewId = R.id.body;
+    QMUIConstraintLayout bodyLayout = (QMUIConstraintLayout) CompatUtils.findViewByIdRecursive(view, R.id.body);
+    if (bodyLayout != null) {
+      // The layout's root must be a QMUIConstraintLayout, otherwise this cast throws
+      // ClassCastException.
+      QMUIConstraintLayout headerLayout = (QMUIConstraintLayout) view;
+      // Each lookup sets missingViewId first, so the exception names the first id that was not
+      // found, for example mainTitle when only that one is absent.
+      missingViewId = R.id.header;
+      AppCompatImageView firstImage = (AppCompatImageView) CompatUtils.findViewByIdRecursive(view, R.id.header);
+      if (firstImage != null) {
+        missingViewId = R.id.checkbox;
+        AppCompatImageView iconImage = (AppCompatImageView) CompatUtils.findViewByIdRecursive(view, R.id.checkbox);
+        if (iconImage != null) {
+          missingViewId = R.id.layout;
+          LinearLayout footerLayout = (LinearLayout) CompatUtils.findViewByIdRecursive(view, R.id.layout);
+          if (footerLayout != null) {
+            missingViewId = R.id.mainTitle;
+            AppCompatTextView titleText = (AppCompatTextView) CompatUtils.findViewByIdRecursive(view, R.id.mainTitle);
+            if (titleText != null) {
+              missingViewId = R.id.subTitle;
+              AppCompatTextView subtitleText = (AppCompatTextView) CompatUtils.findViewByIdRecursive(view, R.id.subTitle);
+              if (subtitleText != null) {
+                // The same root view is passed as both headerLayout and rootLayout.
+                return new ConstraintRowBinding(headerLayout, bodyLayout, headerLayout, firstImage, iconImage, footerLayout, titleText, subtitleText);
+              }
+            }
+          }
+        }
+      }
+    }
+
+    // Reached only after some lookup returned null. The id is turned into its resource name for
+    // the message.
+    String missingId = view.getResources().getResourceName(missingViewId);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public View getRoot() {
+    return headerLayout;
+  }
+
+  public ConstraintRowBinding( QMUIConstraintLayout headerLayout,
+        QMUIConstraintLayout bodyLayout, QMUIConstraintLayout rootLayout,
+        AppCompatImageView firstImage, AppCompatImageView iconImage,
+        LinearLayout footerLayout, AppCompatTextView titleText,
+        AppCompatTextView subtitleText) {
+    this.headerLayout = headerLayout;
+    this.bodyLayout = bodyLayout;
+
+    this.iconImage = iconImage;
+
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+}

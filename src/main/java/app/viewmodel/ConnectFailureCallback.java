@@ -1,0 +1,67 @@
+package app.viewmodel;
+
+import android.bluetooth.BluetoothDevice;
+
+import app.util2.AppUtils;
+import ble.ConnectCallback;
+import com.bramemex.xsurenc.R;
+import com.bramemex.xsurenc.BrameMexApp;
+import runtime.Intrinsics;
+
+/**
+ * type picks the state tag. 0 posts OPERATION_FAILED, and any other value posts
+ * CONNECT_TO_BLE_FAILED.
+ */
+public final class ConnectFailureCallback implements ConnectCallback {
+    public final int type;
+    public final ConnectViewModel viewModel;
+
+    public ConnectFailureCallback(ConnectViewModel viewModel, int type) {
+        this.type = type;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onConnectFailed(BluetoothDevice device, int reqCode) {
+        switch (type) {
+            case 0: {
+                // 操作失败状态
+                ConnectViewModel.ConnectionState operationState;
+                // Codes -7 and -5 each get their own message. Every other code is appended as a
+                // number to a generic message resource.
+                if (reqCode == -7) {
+                    operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", BrameMexApp.requireAppContext().getString(2131886193));
+                } else if (reqCode == -5) {
+                    operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", BrameMexApp.requireAppContext().getString(2131886195));
+                } else {
+                    operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", Intrinsics.stringPlus(BrameMexApp.requireAppContext().getString(2131886194), Integer.valueOf(reqCode)));
+                }
+                this.viewModel.connectionState.postValue(operationState);
+                break;
+            }
+
+            // Only this branch reads device, for the log line, so a null device throws here but
+            // not in case 0.
+            default:
+                // 记录日志
+                AppUtils.logDebug("ConnectViewModel", "device connect failed, status: " + reqCode + ", device: " + device.getAddress());
+                ConnectViewModel connectViewModel = this.viewModel;
+                // Same three-way split as case 0, but with the connect-failure messages.
+                if (reqCode == -7) {
+                    // 连接失败状态
+                    String errorMsg = BrameMexApp.requireAppContext().getString(R.string.connect_failed_other);
+                    ConnectViewModel.ConnectionState state = new ConnectViewModel.ConnectionState("CONNECT_TO_BLE_FAILED", errorMsg);
+                    connectViewModel.connectionState.postValue(state);
+                } else if (reqCode == -5) {
+                    // 连接失败状态
+                    String errorMsg2 = BrameMexApp.requireAppContext().getString(R.string.connect_failed_fatal);
+                    connectViewModel.connectionState.postValue(new ConnectViewModel.ConnectionState("CONNECT_TO_BLE_FAILED", errorMsg2));
+                } else {
+                    // 连接失败状态
+                    ConnectViewModel.ConnectionState errorState = new ConnectViewModel.ConnectionState("CONNECT_TO_BLE_FAILED", Intrinsics.stringPlus(BrameMexApp.requireAppContext().getString(2131886185), Integer.valueOf(reqCode)));
+                    connectViewModel.connectionState.postValue(errorState);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import api.ApiService;
+import app.repository.ProductRepository;
+import app.repository.UserRepository;
+import network.auth.ServiceManager;
+import runtime.Intrinsics;
+
+/**
+ * type 0 builds ProductListViewModel and any other value builds AccountViewModel. The requested
+ * class is only null-checked.
+ */
+public final class RepositoryViewModelFactory implements ViewModelProvider.Factory {
+    // 记录索引
+    public final int type;
+
+    public RepositoryViewModelFactory(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public ViewModel create(Class cls) {
+        int i = this.type;
+        if (i == 0) {
+            // 初始化仓库
+            Intrinsics.checkNotNullParameter(cls, "modelClass");
+            ApiService apiService = ServiceManager.INSTANCE.create(ApiService.class);
+            Intrinsics.checkNotNullParameter(apiService, "service");
+            // Only the first call builds ProductRepository. After that, the ApiService made on
+            // each call is dropped.
+            if (ProductRepository.INSTANCE == null) {
+                synchronized (UserRepository.class) {
+                    if (ProductRepository.INSTANCE == null) {
+                        ProductRepository.INSTANCE = new ProductRepository(apiService);
+                    }
+                }
+            }
+            ProductRepository productRepository = ProductRepository.INSTANCE;
+            Intrinsics.checkNotNull(productRepository);
+            return new ProductListViewModel(productRepository);
+        }
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
+        ApiService apiService2 = ServiceManager.INSTANCE.create(ApiService.class);
+        Intrinsics.checkNotNullParameter(apiService2, "service");
+        // UserRepository.instance is shared with ProfileViewModelFactory, so both factories hand
+        // out the same repository.
+        if (UserRepository.instance == null) {
+            synchronized (UserRepository.class) {
+                if (UserRepository.instance == null) {
+                    UserRepository.instance = new UserRepository(apiService2);
+                }
+            }
+        }
+        UserRepository userRepository = UserRepository.instance;
+        Intrinsics.checkNotNull(userRepository);
+        return new AccountViewModel(userRepository);
+    }
+}

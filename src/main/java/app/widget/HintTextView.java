@@ -1,0 +1,41 @@
+package app.widget;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bramemex.xsurenc.R;
+
+import common.StringUtils;
+
+/**
+ * Layout that shows a hint text at the bottom; the text view is hidden whenever the hint is empty.
+ */
+public class HintTextView extends LinearLayout {
+    public TextView textView;
+
+    public HintTextView(Context context, CharSequence text) {
+        super(context, null, 2130968579);
+        LayoutInflater.from(context).inflate(2131558623, this, true);
+        setGravity(Gravity.BOTTOM);
+        textView = findViewById(R.id.textView);
+        setText(text);
+    }
+
+    public TextView getTextView() {
+        return textView;
+    }
+
+    public void setText(CharSequence text) {
+        // Null or empty text sets GONE so the view takes no space; setting non-empty text makes it
+        // visible again.
+        textView.setVisibility(StringUtils.isEmpty(text) ? GONE : VISIBLE);
+        textView.setText(text);
+    }
+
+    public void setTextGravity(int gravity) {
+        textView.setGravity(gravity);
+    }
+}

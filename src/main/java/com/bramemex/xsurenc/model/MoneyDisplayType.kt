@@ -1,0 +1,28 @@
+package com.bramemex.xsurenc.model
+
+import e6.b_2
+
+data class MoneyDisplayType(
+    @b_2("money_index") var moneyIndex: Int,
+    @b_2("money_name") var moneyName: String,
+    @b_2("theme_url") var themeUrl: String? = null,
+    @b_2("theme_img") var themeImg: String? = null,
+    @b_2("theme_id") var themeId: Int? = null,
+    @b_2("show_up_down") var showUpDown: Int? = null
+)
+{
+    // 只按 moneyName 判断是否相同
+    override fun equals(other: Any?): Boolean {
+        if (other !is MoneyDisplayType) return false
+        if (this === other) return true
+        // Only moneyName counts, so sets and maps keep one entry per name.
+        return this.moneyName == other.moneyName
+    }
+
+    /**
+     * Hashes moneyName alone to match equals.
+     */
+    override fun hashCode(): Int {
+        return this.moneyName.hashCode()
+    }
+}

@@ -1,0 +1,15 @@
+package com.bramemex.xsurenc.model
+
+import e6.b_2
+
+/**
+ * pos has no fixed length in its type; equality compares every field, including children.
+ */
+data class ThemeJson(
+    @b_2("bg_color")
+    val bgColor: Int,
+    val children: List<Children>,
+    val name: String,
+    val pos: List<Int>,
+    val type: String
+)

@@ -1,0 +1,15 @@
+package com.bramemex.xsurenc.model
+
+import e6.b_2
+
+/**
+ * Data class equality compares all five fields, not just id, including fluctuation.
+ */
+data class TickerSymbol(
+    val id: Int,
+    val name: String,
+    @b_2("full_name")
+    val fullName: String,
+    val description: String,
+    val fluctuation: Boolean
+)

@@ -1,0 +1,428 @@
+package com.bramemex.xsurenc.ui.home;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.qmuiteam.qmui.layout.QMUIFrameLayout;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.bramemex.xsurenc.model.Device;
+
+import adapters.BinderAdapter;
+import base.BaseFragment;
+import bindings.LayoutBinding;
+import ui.cache.BuildDataCacheCoroutine;
+import ui.cache.DeviceCache;
+import ui.cache.ProductCache;
+import ui.cache.ThemeCache;
+import ui.cache.TickerSymbolCache;
+import compat.ResourceCompat;
+import coroutines.TaskScope;
+import app.devicesettings.DeviceSettingsFragment;
+import app.devicesettings.DeviceSettingsFragment2;
+import app.ui.dialog.DividedListDialogBuilder;
+import effect.DeviceEffect;
+import effect.OpenDeviceEffect;
+import effect.UnbindDeviceEffect;
+import app.util.ClickUtil;
+import extensions.ViewFinder;
+import functions.ValueProvider;
+import app.toast.DensityUtils;
+import app.toast.FragmentToasts;
+import app.image.ImageLoadUtils;
+import lambda.LambdaBase;
+import lazy.LazyKt;
+import lazy.LazyValue;
+import loadmore.LoadMoreSupport;
+import app.mine.DeviceListAddClick;
+import app.mine.DeviceListCallback;
+import app.mine.DeviceSettingsClick;
+import app.playback.CallbackDispatcher;
+import playback.DismissListeners;
+import spantext.TopBarTitleView;
+import statusbar.ActivityUtil;
+import app.util2.AppUtils;
+import app.viewbinding.ConstraintRowBinding;
+import viewbinding.DeviceBinding;
+import app.viewmodel.DeviceListCoroutine;
+import app.viewmodel.DeviceViewModel;
+import app.viewmodel.ViewModelFactory;
+
+import java.util.Objects;
+
+public final class DeviceFragment extends BaseFragment {
+    public final LazyValue viewModelLazy;
+    public final DeviceAdapter adapter = new DeviceAdapter();
+    public static final int DEFAULT_FLAG2 = 0;
+
+    @Override
+    public LayoutBinding createBinding() {
+        // Inflated with no parent and not attached; before each lookup missingId is set to the ID
+        // being searched, so on failure it names the first view that is absent.
+        View view = getLayoutInflater().inflate(2131558478, null, false);
+        int missingId = 2131361915;
+        QMUIAlphaImageButton btnProfile = (QMUIAlphaImageButton) ViewFinder.findChildViewById(view, 2131361915);
+        if (btnProfile != null) {
+            missingId = 2131362140;
+            QMUIFrameLayout frameLayout = (QMUIFrameLayout) ViewFinder.findChildViewById(view, 2131362140);
+            if (frameLayout != null) {
+                missingId = 2131362192;
+                AppCompatImageView bgImage = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362192);
+                if (bgImage != null) {
+                    missingId = 2131362427;
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362427);
+                    if (recyclerView != null) {
+                        missingId = 2131362461;
+                        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131362461);
+                        if (contentLayout != null) {
+                            missingId = 2131362516;
+                            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131362516);
+                            if (refreshLayout != null) {
+                                missingId = 2131362577;
+                                QMUITopBarLayout topBar = (QMUITopBarLayout) ViewFinder.findChildViewById(view, 2131362577);
+                                if (topBar != null) {
+                                    missingId = 2131362608;
+                                    AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131362608);
+                                    if (headerText != null) {
+                                        // The layout root must be a QMUIWindowInsetLayout, or this
+                                        // cast throws ClassCastException.
+                                        return new DeviceBinding((QMUIWindowInsetLayout) view, btnProfile, frameLayout, bgImage,
+                                                recyclerView, contentLayout, refreshLayout, topBar, headerText);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; missingId still holds that view's ID, so the
+        // message names it.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onViewReady() {
+        // Observers use the view lifecycle owner so they stop when the view is destroyed; the
+        // integer picks the DeviceListCallback behaviour (0 and 1 here, 2 for the refresh
+        // listener).
+        getViewModel().getDeviceList().observe(getViewLifecycleOwner(), new DeviceListCallback(this, 0));
+        getViewModel().getUnbindResult().observe(getViewLifecycleOwner(), new DeviceListCallback(this, 1));
+    }
+
+    @Override
+    public void onBindingCreated(LayoutBinding binding) {
+        DeviceBinding deviceBinding = (DeviceBinding) binding;
+        deviceBinding.topBar.h(com.umeng.umzid.R.string.app_name);
+        TopBarTitleView titleView = deviceBinding.topBar.getTitleView();
+        if (titleView != null) {
+            titleView.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
+        }
+        TopBarTitleView titleView2 = deviceBinding.topBar.getTitleView();
+        if (titleView2 != null) {
+            titleView2.setTextSize(DensityUtils.dpToPx(24.0f));
+        }
+        QMUIAlphaImageButton qMUIAlphaImageButton = deviceBinding.btnProfile;
+        ClickUtil.click(qMUIAlphaImageButton, 0L, new DeviceSettingsClick(this), 1);
+        DeviceAdapter deviceAdapter = this.adapter;
+        deviceAdapter.register(Device.class, new DeviceBinder(), null);
+        deviceAdapter.animationEnable = true;
+        deviceBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        RecyclerView recyclerView = deviceBinding.recyclerView;
+        recyclerView.setAdapter(this.adapter);
+        // 1 is DividerItemDecoration.VERTICAL, matching the vertical LinearLayoutManager set
+        // above.
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
+        Context context = requireContext();
+        Object lock = ResourceCompat.lock;
+        Drawable drawable = ResourceCompat.DrawableHelper.getDrawable(context, 2131230809);
+        // A missing drawable fails here with a NullPointerException instead of reaching
+        // setDrawable.
+        Objects.requireNonNull(drawable);
+        dividerItemDecoration.setDrawable(drawable);
+        deviceBinding.recyclerView.addItemDecoration(dividerItemDecoration);
+        deviceBinding.refreshLayout.setColorSchemeResources(2131099815, 2131100038, 2131099701);
+        deviceBinding.refreshLayout.setOnRefreshListener(new DeviceListCallback(this, 2));
+        DeviceAdapter deviceAdapter2 = this.adapter;
+        // Empty view shown while the device list has no entries
+        View emptyView = getLayoutInflater().inflate(2131558453, null, false);
+        // Same first-missing-view pattern as createBinding; the second and third views are only
+        // checked for presence, not kept.
+        int missingId = 2131361907;
+        QMUIRoundButton btnAddDevice = (QMUIRoundButton) ViewFinder.findChildViewById(emptyView, 2131361907);
+        if (btnAddDevice != null) {
+            missingId = 2131362342;
+            if ((QMUIConstraintLayout) ViewFinder.findChildViewById(emptyView, 2131362342) != null) {
+                missingId = 2131362614;
+                if ((QMUIAlphaTextView) ViewFinder.findChildViewById(emptyView, 2131362614) != null) {
+                    // The empty layout's root must be a ConstraintLayout.
+                    ConstraintLayout constraintLayout = (ConstraintLayout) emptyView;
+                    ClickUtil.click(btnAddDevice, 0L, new DeviceListAddClick(this), 1);
+                    deviceAdapter2.setEmptyLayout(constraintLayout);
+                    // applyTheme and refreshDevices read this.binding, so they must run after the
+                    // binding exists.
+                    applyTheme(true);
+                    refreshDevices();
+                    DeviceViewModel viewModel = getViewModel();
+                    Objects.requireNonNull(viewModel);
+                    TaskScope viewModelScope = ClickUtil.getViewModelScope(viewModel);
+                    // Monotonic time taken before the caches are cleared and handed to the rebuild
+                    // coroutine; wall-clock changes do not affect it.
+                    long elapsedRealtime = SystemClock.elapsedRealtime();
+                    // Clear the cached lookup data before rebuilding it in the background
+                    ProductCache companion = ProductCache.Companion;
+                    ProductCache.instance.products.clear();
+                    DeviceCache companion2 = DeviceCache.Companion;
+                    DeviceCache.instance.devices.clear();
+                    TickerSymbolCache companion3 = TickerSymbolCache.Companion;
+                    TickerSymbolCache.instance.tickerSymbols.clear();
+                    ThemeCache companion4 = ThemeCache.Companion;
+                    ThemeCache.instance.themes.clear();
+                    ImageLoadUtils.launch(viewModelScope, null, 0, new BuildDataCacheCoroutine(elapsedRealtime, null), 3, null);
+                    return;
+                }
+            }
+        }
+        String resourceName = emptyView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onVisible() {
+        // The status bar follows bgImage visibility, so it matches whichever branch applyTheme
+        // last took; throws if called before the binding exists.
+        View view = ((DeviceBinding) Objects.requireNonNull(this.binding)).bgImage;
+        // 0 is View.VISIBLE.
+        if (view.getVisibility() == 0) {
+            ActivityUtil.setLightStatusBar(requireActivity());
+        } else {
+            ActivityUtil.setDarkStatusBar(requireActivity());
+        }
+    }
+
+    /**
+     * The first call creates the view model through the lazy holder; later calls return the same
+     * instance.
+     */
+    public final DeviceViewModel getViewModel() {
+        return (DeviceViewModel) this.viewModelLazy.getValue();
+    }
+
+    /**
+     * Shows the refresh spinner before the device list load is launched; requires the binding.
+     */
+    public final void refreshDevices() {
+        ((DeviceBinding) Objects.requireNonNull(this.binding)).refreshLayout.setRefreshing(true);
+        DeviceViewModel viewModel = getViewModel();
+        Objects.requireNonNull(viewModel);
+        ImageLoadUtils.launch(ClickUtil.getViewModelScope(viewModel), null, 0, new DeviceListCoroutine(viewModel, null), 3, null);
+    }
+
+    /**
+     * Both branches set the same four properties and the image visibility, so either call fully
+     * overrides the other. true shows bgImage with a light status bar; false removes it with a
+     * dark one.
+     */
+    public final void applyTheme(boolean isGallery) {
+        if (isGallery) {
+            TopBarTitleView titleView = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
+            if (titleView != null) {
+                titleView.setTextColor(AppUtils.resolveFragmentColor(this, 2131100096));
+            }
+            ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.setBackgroundColor(AppUtils.resolveFragmentColor(this, 2131099940));
+            ((DeviceBinding) Objects.requireNonNull(this.binding)).headerText.setTextColor(AppUtils.resolveFragmentColor(this, 2131100096));
+            ((DeviceBinding) Objects.requireNonNull(this.binding)).btnProfile.setImageResource(2131689519);
+            View view = ((DeviceBinding) Objects.requireNonNull(this.binding)).bgImage;
+            // 0 is View.VISIBLE.
+            view.setVisibility(0);
+            ActivityUtil.setLightStatusBar(requireActivity());
+            return;
+        }
+        TopBarTitleView titleView2 = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
+        if (titleView2 != null) {
+            titleView2.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
+        }
+        ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.setBackgroundColor(AppUtils.resolveFragmentColor(this, 2131099735));
+        ((DeviceBinding) Objects.requireNonNull(this.binding)).headerText.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
+        ((DeviceBinding) Objects.requireNonNull(this.binding)).btnProfile.setImageResource(2131689520);
+        View view2 = ((DeviceBinding) Objects.requireNonNull(this.binding)).bgImage;
+        // 8 is View.GONE, so the image takes no layout space.
+        view2.setVisibility(8);
+        ActivityUtil.setDarkStatusBar(requireActivity());
+    }
+
+    /**
+     * The view model is created lazily because the fragment cannot supply a ViewModelStore while
+     * it is being constructed.
+     */
+    public DeviceFragment() {
+        // Creates the view model on first access through the fragment's ViewModelProvider
+        final class ViewModelLoader extends LambdaBase implements ValueProvider {
+            @Override
+            public Object invoke() {
+                return new ViewModelProvider(DeviceFragment.this, new ViewModelFactory(0)).get(DeviceViewModel.class);
+            }
+
+            public ViewModelLoader() {
+                super(0);
+            }
+        }
+        viewModelLazy = LazyKt.lazy(new ViewModelLoader());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // d returns true for every effect, so a receives all of them and casts each one to
+        // DeviceEffect.
+        registerEffectHandler(this, new com.qmuiteam.qmui.arch.effect.c_2() {
+            @Override
+            public int c() {
+                return 2;
+            }
+
+            @Override
+            public boolean d(com.qmuiteam.qmui.arch.effect.a_2 effect) {
+                return true;
+            }
+
+            @Override
+            public void a(com.qmuiteam.qmui.arch.effect.a_2 effect) {
+                DeviceEffect deviceEffect = (DeviceEffect) effect;
+                DeviceFragment deviceFragment = DeviceFragment.this;
+                int flag = DeviceFragment.DEFAULT_FLAG2;
+                // Runs for every effect before the type checks, including unbind, and needs the
+                // binding to exist.
+                deviceFragment.refreshDevices();
+                if (deviceEffect instanceof OpenDeviceEffect) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("arg_device_id", deviceEffect.getDevice().getId());
+                    // The effect path opens settings with arg_check_status false; a row tap passes
+                    // true.
+                    bundle.putBoolean("arg_check_status", false);
+                    // Only "L1" opens DeviceSettingsFragment2; every other model, including null,
+                    // opens DeviceSettingsFragment. This differs from a row tap, which opens
+                    // nothing for unknown models.
+                    if (Objects.equals("L1", deviceEffect.getDevice().getXProduct().getModel())) {
+                        DeviceSettingsFragment2 deviceSettingsFragment2 = new DeviceSettingsFragment2();
+                        deviceSettingsFragment2.setArguments(bundle);
+                        deviceFragment.startFragment(deviceSettingsFragment2);
+                    } else {
+                        DeviceSettingsFragment deviceSettingsFragment = new DeviceSettingsFragment();
+                        deviceSettingsFragment.setArguments(bundle);
+                        deviceFragment.startFragment(deviceSettingsFragment);
+                    }
+                } else if (deviceEffect instanceof UnbindDeviceEffect) {
+                    AppUtils.logDebug("RecordFragment", "unbind device effect");
+                }
+            }
+        });
+    }
+
+    public static final class DeviceAdapter extends BinderAdapter implements LoadMoreSupport {
+        public DeviceAdapter() {
+            super(null, 1);
+        }
+    }
+
+    /**
+     * Non-static so it can reach DeviceFragment.this for toasts, dialogs and navigation.
+     */
+    public final class DeviceBinder extends QuickViewBindingItemBinder {
+        @Override
+        public LayoutBinding f(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+            return ConstraintRowBinding.inflate(layoutInflater, parent, false);
+        }
+
+        @Override
+        public void a(BaseViewHolder holder, Object obj) {
+            QuickViewBindingItemBinder.BinderVBHolder holder2 = (QuickViewBindingItemBinder.BinderVBHolder) holder;
+            Device data = (Device) obj;
+            ConstraintRowBinding constraintRowBinding = (ConstraintRowBinding) holder2.a;
+            constraintRowBinding.subtitleText.setText(data.getName());
+            constraintRowBinding.titleText.setText(data.getDeviceName());
+            // The model picks which drawable is passed along with the picture URL: one for "L1",
+            // the other for all models.
+            int defaultImage = Objects.equals("L1", data.getXProduct().getModel()) ? 2131689508 : 2131689509;
+            AppCompatImageView appCompatImageView = constraintRowBinding.iconImage;
+            ImageLoadUtils.loadImageInto(appCompatImageView, AppUtils.toAbsoluteUrl(data.getXProduct().getPicture_small()), defaultImage);
+            // Makes rows that are disabled below draw with changed alpha.
+            constraintRowBinding.bodyLayout.setChangeAlphaWhenDisable(true);
+            int bind_status = data.getBind_status();
+            // Status 0 and 2 disable the row; 1 enables it.
+            if (bind_status == 0 || bind_status == 2) {
+                constraintRowBinding.bodyLayout.setEnabled(false);
+            } else if (bind_status == 1) {
+                constraintRowBinding.bodyLayout.setEnabled(true);
+            }
+        }
+
+        @Override
+        public void c(BaseViewHolder holder, View view, Object data, int position) {
+            Device device = (Device) data;
+            AppUtils.logInfo("ScanRecordFragment", "position: " + position + ", data: " + device);
+            // Only bind_status 1 opens settings; any other status shows a toast and stops.
+            if (device.getBind_status() != 1) {
+                FragmentToasts.showToast(DeviceFragment.this, 2131886608);
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putInt("arg_device_id", device.getId());
+            bundle.putBoolean("arg_check_status", true);
+            String model = device.getXProduct().getModel();
+            // "L1" opens DeviceSettingsFragment2 and "N1" opens DeviceSettingsFragment; any other
+            // model, including null, is only logged.
+            if (Objects.equals(model, "L1")) {
+                DeviceFragment deviceFragment = DeviceFragment.this;
+                DeviceSettingsFragment2 deviceSettingsFragment2 = new DeviceSettingsFragment2();
+                deviceSettingsFragment2.setArguments(bundle);
+                deviceFragment.startFragment(deviceSettingsFragment2);
+            } else if (Objects.equals(model, "N1")) {
+                DeviceFragment deviceFragment2 = DeviceFragment.this;
+                DeviceSettingsFragment deviceSettingsFragment = new DeviceSettingsFragment();
+                deviceSettingsFragment.setArguments(bundle);
+                deviceFragment2.startFragment(deviceSettingsFragment);
+            } else {
+                AppUtils.logInfo("RecordFragment", "unknown product model");
+            }
+        }
+
+        @Override
+        public boolean e(BaseViewHolder holder, View view, Object data, int position) {
+            // Returns true in every case after showing the dialog.
+            Device device = (Device) data;
+            DeviceFragment deviceFragment = DeviceFragment.this;
+            int flag = DeviceFragment.DEFAULT_FLAG2;
+            Context context = deviceFragment.requireContext();
+            DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
+            builder.title = deviceFragment.getString(2131886245);
+            // The first item uses the shared dismiss listener; the second gets a
+            // CallbackDispatcher bound to this row's device.
+            builder.addItem(0, 2131886158, 2, DismissListeners.dismissListener);
+            builder.addItem(0, 2131886172, 0, new CallbackDispatcher(deviceFragment, device));
+            builder.create(2131951870).show();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.bramemex.xsurenc.ui.login;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import app.annotation.PageBinding;
+import app.auth.LoginFragment;
+import app.base.LocaleActivity;
+
+import me.jessyan.autosize.AutoSizeCompat;
+
+import checks.NullChecks;
+
+/**
+ * The page-binding annotation links this activity to LoginFragment. LoginActivity_FragmentFinder
+ * keeps the matching id for it.
+ */
+@PageBinding(LoginFragment.class)
+public final class LoginActivity extends LocaleActivity {
+
+    @Override
+    public int getLayoutId() {
+        return 2131362238;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * AutoSize density conversion runs on every resources lookup. This keeps sizes adapted even
+     * after the system resets the display metrics.
+     */
+    @Override
+    public Resources getResources() {
+        AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
+        Resources resources = super.getResources();
+        NullChecks.checkNotNullValue(resources, "super.getResources()");
+        return resources;
+    }
+}

@@ -1,0 +1,148 @@
+package com.bramemex.xsurenc.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
+import com.bramemex.xsurenc.R;
+
+import helper.Dimens;
+
+/**
+ * A checkable row with an icon and a single-line title. The title sits to the side of the icon.
+ */
+public class CheckItemView extends MenuItemView {
+    public AppCompatImageView iconView;
+    public TextView textView;
+
+    public CheckItemView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+
+        Resources.Theme theme = context.getTheme();
+        int margin = 0;
+        int gravity = 0;
+
+        iconView = new AppCompatImageView(context);
+        iconView.setId(View.generateViewId());
+        // With no attrs the row has no icon, margin 0 and gravity 0.
+        if (attrs != null) {
+            TypedArray ta = theme.obtainStyledAttributes(attrs, R.styleable.CheckItemView, 0, 0);
+            final int indexCount = ta.getIndexCount();
+            // 6: internal margin, 4: icon, 5: icon location
+            for (int i = 0; i < indexCount; ++i) {
+                int attr = ta.getIndex(i);
+                if (attr == 6) {
+                    margin = ta.getDimensionPixelSize(attr, 0);
+                } else if (attr == 4) {
+                    iconView.setImageDrawable(ta.getDrawable(attr));
+                } else if (attr == 5) {
+                    gravity = ta.getInt(attr, 0);
+                }
+            }
+        }
+
+        ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        iconParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
+        iconParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+
+        // Icon location 1 takes one side of the row. Every other value, including the default 0,
+        // takes the other side.
+        if (gravity == 1) {
+            iconParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
+        } else {
+            iconParams.e = ConstraintLayout.LayoutParams.PARENT_ID;
+        }
+
+        addView(iconView, iconParams);
+
+        Resources.Theme currentTheme = context.getTheme();
+        TextView target = new QMUISpanTouchFixTextView(context, null);
+        TypedArray a = currentTheme.obtainStyledAttributes(attrs, R.styleable.CheckItemView, 0, 0);
+        final int indexCount = a.getIndexCount();
+        // 0: text size, 1: text color, 2: gravity, 3: text
+        for (int i = 0; i < indexCount; i++) {
+            int attr = a.getIndex(i);
+            if (attr == 2) {
+                target.setGravity(a.getInt(attr, -1));
+            } else if (attr == 1) {
+                target.setTextColor(a.getColorStateList(attr));
+            } else if (attr == 0) {
+                // The size is already in pixels, so it is applied as px and not scaled again.
+                target.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        a.getDimensionPixelSize(attr, 0));
+            } else if (attr == 3) {
+                target.setText(a.getText(attr));
+            }
+        }
+        a.recycle();
+        target.setId(View.generateViewId());
+        target.setSingleLine(true);
+        // Long titles are cut in the middle, so both the start and the end stay visible.
+        target.setEllipsize(TextUtils.TruncateAt.MIDDLE);
+        // The title does not take on the row's pressed or checked state.
+        target.setDuplicateParentStateEnabled(false);
+        textView = target;
+        ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        // The title attaches to the icon on the side facing it. The internal margin sits between
+        // them.
+        if (gravity == 1) {
+            titleParams.e = ConstraintLayout.LayoutParams.PARENT_ID;
+            titleParams.g = iconView.getId();
+            titleParams.rightMargin = margin;
+            titleParams.y = 0;
+        } else {
+            titleParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
+            titleParams.f = iconView.getId();
+            titleParams.leftMargin = margin;
+            titleParams.w = 0;
+        }
+        titleParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
+        titleParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+
+        addView(textView, titleParams);
+    }
+
+    public CharSequence getText() {
+        return textView.getText();
+    }
+
+    public void setText(CharSequence text) {
+        textView.setText(text);
+    }
+
+    /**
+     * Checked state is shown through the icon's selected state. Without a drawable nothing
+     * changes, not even the selected flag.
+     */
+    @Override
+    public void onCheckedStateChanged(boolean checked) {
+        ImageView imageView = iconView;
+        int value = Dimens.value;
+        Drawable drawable = imageView.getDrawable();
+        if (drawable == null) {
+            return;
+        }
+        int intrinsicWidth = drawable.getIntrinsicWidth();
+        int intrinsicHeight = drawable.getIntrinsicHeight();
+        imageView.setSelected(checked);
+        // Selecting can swap in a state drawable of a different size. Layout is requested only
+        // when the intrinsic size really changed.
+        if (drawable.getIntrinsicWidth() == intrinsicWidth && drawable.getIntrinsicHeight() == intrinsicHeight) {
+            return;
+        }
+        imageView.requestLayout();
+    }
+}

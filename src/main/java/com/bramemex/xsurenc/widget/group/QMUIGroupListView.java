@@ -1,0 +1,190 @@
+package com.bramemex.xsurenc.widget.group;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import helper.DrawableUtils;
+import helper.ViewUtils;
+
+import layout.DividerHelper;
+
+import listitem.FirmwareUpdateItem;
+
+import style.SkinHelper;
+import ui.style.StyleBuilder;
+
+import app.widget.HintTextView;
+
+/**
+ * Vertical list of sections. Each Section adds its header and item views straight into this
+ * layout, so views appear in the order sections are attached.
+ */
+public class QMUIGroupListView extends LinearLayout {
+
+    public SparseArray<Section> sections = new SparseArray<>();
+
+    public QMUIGroupListView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        // Forced vertical whatever the XML says, so headers and rows stack top to bottom.
+        setOrientation(VERTICAL);
+    }
+
+    /**
+     * Orientation: 0 horizontal, 1 vertical.
+     */
+    public FirmwareUpdateItem createItem(Drawable icon, CharSequence title, String detailText, int orientation, int accessoryType) {
+        // Row height comes from a theme dimension, and horizontal and vertical rows read different
+        // attributes.
+        int itemHeight;
+        if (orientation == LinearLayout.HORIZONTAL) {
+            itemHeight = DrawableUtils.getThemeDimension(getContext(), 2130969613);
+        } else {
+            itemHeight = DrawableUtils.getThemeDimension(getContext(), 2130969612);
+        }
+        return buildItemView(icon, title, detailText, orientation, accessoryType, itemHeight);
+    }
+
+    public FirmwareUpdateItem buildItemView(Drawable icon, CharSequence title, String detailText, int orientation, int accessoryType,
+                                        int itemHeight) {
+        FirmwareUpdateItem itemView = new FirmwareUpdateItem(getContext());
+        itemView.setOrientation(orientation);
+        // -1 is MATCH_PARENT, so each row spans the list width at the fixed itemHeight.
+        itemView.setLayoutParams(new LayoutParams(-1, itemHeight));
+        itemView.setImageDrawable(icon);
+        itemView.setText(title);
+        itemView.setDetailText(detailText);
+        itemView.setAccessoryType(accessoryType);
+        return itemView;
+    }
+
+    public int getSectionCount() {
+        return sections.size();
+    }
+
+
+    public static class Section {
+        public boolean hideTopDivider = false;
+        public boolean hideBottomDivider = false;
+        public int leftInset = 0;
+        public int rightInset = 0;
+        public Context context;
+        public HintTextView header;
+        public SparseArray<FirmwareUpdateItem> items;
+
+        public Section(Context context) {
+            this.context = context;
+            items = new SparseArray<>();
+        }
+
+        /**
+         * Items are keyed 0..n-1 in insertion order, which lets attachTo read them back with
+         * get(i). Returns this so calls can be chained.
+         */
+        public Section addItem(FirmwareUpdateItem item, View.OnClickListener listener) {
+            item.setOnClickListener(listener);
+            items.append(items.size(), item);
+            return this;
+        }
+
+        /**
+         * Attach a section once only. Its header and items become children of parent, and
+         * ViewGroup.addView throws IllegalStateException for a view that already has a parent.
+         */
+        public void attachTo(QMUIGroupListView parent) {
+            // With no header set, an empty HintTextView is still added, so every section starts
+            // with a header view.
+            if (header == null) {
+                header = new HintTextView(context, "");
+            }
+            if (header != null) {
+                parent.addView(header);
+            }
+
+            int itemCount = items.size();
+            int lastGroupIndex = itemCount - 1;
+            String itemStyle;
+            {
+                // The builder is pooled. Build the style string before recycle and do not touch
+                // the builder afterwards.
+                StyleBuilder builder = StyleBuilder.obtain();
+                builder.setBackground(2130969757);
+                builder.setTopSeparator(2130969717);
+                builder.values.put("bottomSeparator", String.valueOf(2130969717));
+                itemStyle = builder.build();
+                StyleBuilder.recycle(builder);
+            }
+            int dividerColor = DrawableUtils.getThemeColor(parent.getContext(), 2130969717);
+            for (int i = 0; i < itemCount; i++) {
+                FirmwareUpdateItem item = items.get(i);
+
+                int skinIndex = SkinHelper.defaultSkinIndex;
+                Drawable background = DrawableUtils.getThemeDrawable(parent.getContext(), SkinHelper.getTheme(parent), 2130969757);
+                // mutate() gives each row its own drawable state, so changing one row's background
+                // leaves the others alone.
+                ViewUtils.setBackground(item, background == null ? null : background.mutate());
+                SkinHelper.applyStyle(item, itemStyle);
+
+
+                // A lone row always gets full-width top and bottom dividers, ignoring the insets
+                // and both hide flags.
+                if (itemCount == 1) {
+                    // Top divider across the full width
+                    DividerHelper helper = item.layoutHelper;
+                    helper.topInsetLeft = 0;
+                    helper.topInsetRight = 0;
+                    helper.topDividerHeight = 1;
+                    helper.topDividerColor = dividerColor;
+                    item.invalidate();
+                    item.updateBottomDivider(0, 0, 1, dividerColor);
+                } else {
+                    // First of several rows: a full-width top divider unless hideBottomDivider is
+                    // set, and an inset bottom divider unless hideTopDivider is set.
+                    if (i == 0) {
+                        if (!hideBottomDivider) {
+                            // Top divider across the full width
+                            DividerHelper helper = item.layoutHelper;
+                            helper.topInsetLeft = 0;
+                            helper.topInsetRight = 0;
+                            helper.topDividerHeight = 1;
+                            helper.topDividerColor = dividerColor;
+                            item.invalidate();
+                        }
+                        if (!hideTopDivider) {
+                            item.updateBottomDivider(leftInset, rightInset, 1, dividerColor);
+                        }
+                    } else if (i == lastGroupIndex) {
+                        if (!hideBottomDivider) {
+                            item.updateBottomDivider(0, 0, 1, dividerColor);
+                        }
+                    } else {
+                        if (!hideTopDivider) {
+                            item.updateBottomDivider(leftInset, rightInset, 1, dividerColor);
+                        }
+                    }
+                }
+                {
+                    ImageView imageView = item.imageView;
+                    // The cast requires the icon to sit inside a ConstraintLayout. WRAP_CONTENT
+                    // lets the icon take its drawable's size.
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    imageView.setLayoutParams(params);
+                }
+                parent.addView(item);
+            }
+
+            // Registered under the next index, so getSectionCount counts attached sections.
+            parent.sections.append(parent.sections.size(), this);
+        }
+    }
+
+}

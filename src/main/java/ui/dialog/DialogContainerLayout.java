@@ -1,0 +1,76 @@
+package ui.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+
+import com.qmuiteam.qmui.layout.QMUILinearLayout;
+
+import display.DrawableUtils;
+import ui.style.StyleBuilder;
+import style.StyleHelper;
+
+/** Custom view for dialog content container. */
+public class DialogContainerLayout extends QMUILinearLayout {
+
+	/**
+	 * Size bounds in pixels, read once from theme attributes in the constructor.
+	 */
+	public final int maxWidth;
+	public final int minWidth;
+	public final int minHeight;
+
+	public DialogContainerLayout(Context context) {
+		super(context);
+
+		this.setOrientation(VERTICAL);
+		this.setGravity(Gravity.CENTER_HORIZONTAL);
+
+		int radius = DrawableUtils.getDimensionPixelSize(context, 2130969832);
+		Drawable backgroundDrawable = DrawableUtils.getThemeDrawable(context, context.getTheme(), 2130969774);
+		int minPadding = DrawableUtils.getDimensionPixelSize(context, 2130969830);
+		int normalPadding = DrawableUtils.getDimensionPixelSize(context, 2130969831);
+		this.setBackground(backgroundDrawable);
+		this.setPadding(minPadding, normalPadding, minPadding, normalPadding);
+		this.setRadius(radius);
+		StyleBuilder builder = StyleBuilder.obtain();
+		builder.setBackground(2130969774);
+		StyleHelper.apply(this, builder.build());
+		StyleBuilder.recycle(builder);
+
+		maxWidth = DrawableUtils.getDimensionPixelSize(context, 2130969827);
+		minWidth = DrawableUtils.getDimensionPixelSize(context, 2130969829);
+		minHeight = DrawableUtils.getDimensionPixelSize(context, 2130969828);
+	}
+
+	/**
+	 * Caps the width at maxWidth, then measures a second time if the result is below minWidth or
+	 * minHeight. For example, with a 300 px minimum and content measuring 200 px wide, the second
+	 * pass measures with EXACTLY 300.
+	 */
+	@Override
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
+		int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
+		// Only the size is capped; the parent's measure mode is kept.
+		if (widthSpecSize > maxWidth) {
+			widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth, widthSpecMode);
+		}
+
+		// The second pass runs at most once, even when both width and height are below their
+		// minimums.
+		boolean needSecondMeasure = false;
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (getMeasuredWidth() < minWidth) {
+			widthMeasureSpec = MeasureSpec.makeMeasureSpec(minWidth, MeasureSpec.EXACTLY);
+			needSecondMeasure = true;
+		}
+		if (getMeasuredHeight() < minHeight) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(minHeight, MeasureSpec.EXACTLY);
+			needSecondMeasure = true;
+		}
+		if (needSecondMeasure) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		}
+	}
+}

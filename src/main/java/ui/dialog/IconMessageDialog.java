@@ -1,0 +1,137 @@
+package ui.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.StyleRes;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.qmuiteam.qmui.widget.QMUILoadingView;
+import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
+import com.bramemex.xsurenc.R;
+
+import display.DrawableUtils;
+import ui.style.StyleBuilder;
+import style.StyleHelper;
+
+/**
+ * Small dialog that shows an optional loading view or icon above an optional message. Use Builder
+ * to create it.
+ */
+public class IconMessageDialog extends BaseDialog {
+
+	public IconMessageDialog(Context context, @StyleRes int theme) {
+		super(context, theme);
+		// Touching outside the card never closes this dialog. The back key still follows the
+		// cancelable flag passed to buildDialog.
+		this.setCanceledOnTouchOutside(false);
+	}
+
+	public static class Builder {
+
+		public Context context;
+		/** 0 shows only the message, 1 adds a loading view, 2 to 4 add an icon. */
+		public int type = 0;
+		public CharSequence message;
+
+		public Builder(Context context) {
+			this.context = context;
+		}
+
+		/**
+		 * Builds a new dialog on every call. Type 1 adds a loading view, types 2 to 4 add an icon,
+		 * and any other value adds nothing. The message view is added only when the message is
+		 * non-null and non-empty, so type 0 with no message leaves the container empty.
+		 */
+		public IconMessageDialog buildDialog(boolean cancelable) {
+			IconMessageDialog dialog = new IconMessageDialog(context, 2131952029);
+			dialog.setCancelable(cancelable);
+			dialog.setStyleManager(null);
+
+			Context dialogContext = dialog.getContext();
+			DialogContainerLayout containerLayout = new DialogContainerLayout(dialogContext);
+			StyleBuilder builder = StyleBuilder.obtain();
+
+			if (type == 1) {
+				QMUILoadingView progressBar = new QMUILoadingView(dialogContext, null);
+				progressBar.setColor(DrawableUtils.getThemeColor(dialogContext.getTheme(), 2130969778));
+				progressBar.setSize(DrawableUtils.getDimensionPixelSize(dialogContext, 2130969826));
+				// The tint attribute is registered with the style builder as well as set directly,
+				// so both use the same attribute.
+				builder.setTintColor(2130969778);
+				StyleHelper.apply(progressBar, builder.build());
+				LinearLayout.LayoutParams paramsFull = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				containerLayout.addView(progressBar, paramsFull);
+			}
+			else if (type == 2 || type == 3 || type == 4) {
+				AppCompatImageView imageView = new AppCompatImageView(dialogContext);
+				// One builder serves every child view, so its attributes are cleared before each
+				// view to keep one view's attributes off the next.
+				builder.attributes.clear();
+				@AttrRes int src = getSrcAttr(dialogContext);
+				Drawable icon = DrawableUtils.getThemeDrawable(
+					dialogContext, dialogContext.getTheme(), src);
+				builder.setSrc(src);
+				imageView.setImageDrawable(icon);
+				StyleHelper.apply(imageView, builder.build());
+				LinearLayout.LayoutParams paramsFull = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				containerLayout.addView(imageView, paramsFull);
+			}
+
+			if (message != null && message.length() > 0) {
+				QMUISpanTouchFixTextView messageView = new QMUISpanTouchFixTextView(dialogContext, null);
+				messageView.setEllipsize(TextUtils.TruncateAt.END);
+				messageView.setId(R.id.dialog_message);
+				messageView.setGravity(Gravity.CENTER);
+				messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					DrawableUtils.getDimensionPixelSize(dialogContext, 2130969834));
+				messageView.setTextColor(DrawableUtils.getThemeColor(dialogContext.getTheme(), 2130969779));
+				messageView.setText(message);
+				builder.attributes.clear();
+				builder.setTextColor(2130969779);
+				StyleHelper.apply(messageView, builder.build());
+
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+
+				// Type 0 adds no view above the message, so the message gets no top margin.
+				if (type != 0) {
+					params.topMargin = DrawableUtils.getDimensionPixelSize(dialogContext, 2130969833);
+				}
+				containerLayout.addView(messageView, params);
+			}
+
+			// The builder is recycled only after its last use and must not be touched afterwards.
+			StyleBuilder.recycle(builder);
+			dialog.getContentContainer().setContentView(containerLayout);
+			return dialog;
+		}
+
+		/**
+		 * Types 2 and 3 each have their own icon attribute. Every other value, including 4, falls
+		 * through to the third.
+		 */
+		@AttrRes
+		private int getSrcAttr(Context context) {
+			@AttrRes int src;
+			if (type == 2) {
+				src = 2130969777;
+			}
+			else if (type == 3) {
+				src = 2130969775;
+			}
+			else {
+				src = 2130969776;
+			}
+			return src;
+		}
+	}
+
+}
