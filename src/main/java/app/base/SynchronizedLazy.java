@@ -7,10 +7,10 @@ package app.base;
 public abstract class SynchronizedLazy<T> {
     public volatile T cachedValue;
 
-    public abstract d9.a_2<T> initializer();
+    public abstract kotlin.jvm.functions.Function0<T> initializer();
 
 
-    public final T getValue() {
+    public final T getInstance() {
         Object value = this.cachedValue;
         if (value == null) {
             synchronized (this) {

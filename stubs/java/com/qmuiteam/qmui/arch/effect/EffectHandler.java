@@ -1,0 +1,8 @@
+// Stand-in for QMUI arch's EffectHandler (com.qmuiteam:arch is not served): takes the effects it accepts.
+package com.qmuiteam.qmui.arch.effect;
+
+public abstract class EffectHandler<T extends Effect> {
+    public abstract boolean shouldHandleEffect(T effect);
+
+    public abstract void handleEffect(T effect);
+}
