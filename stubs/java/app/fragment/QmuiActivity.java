@@ -3,6 +3,7 @@
 package app.fragment;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -59,6 +60,15 @@ public abstract class QmuiActivity extends AppCompatActivity {
         }
         PageBinding binding = getClass().getAnnotation(PageBinding.class);
         return binding == null ? null : binding.value();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Fragment current = getCurrentFragment();
+        if (current instanceof QmuiFragment && ((QmuiFragment) current).onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public Fragment getCurrentFragment() {

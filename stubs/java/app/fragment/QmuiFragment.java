@@ -4,6 +4,7 @@
 package app.fragment;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -28,8 +30,31 @@ public abstract class QmuiFragment extends Fragment {
 
     private static final List<Registration> EFFECT_HANDLERS = new ArrayList<>();
 
-    private int enterAnimationStatus = ANIMATION_ENTER_STATUS_NOT_START;
-    private final List<Runnable> afterAnimation = new ArrayList<>();
+    /** The page animations of a start and of the pop that undoes it. */
+    public static final class TransitionConfig {
+        public final int enter;
+        public final int exit;
+        public final int popenter;
+        public final int popout;
+
+        public TransitionConfig(int enter, int exit, int popenter, int popout) {
+            this.enter = enter;
+            this.exit = exit;
+            this.popenter = popenter;
+            this.popout = popout;
+        }
+    }
+
+    public static final TransitionConfig SLIDE_TRANSITION_CONFIG = new TransitionConfig(
+            android.R.anim.slide_in_left, android.R.anim.slide_out_right,
+            android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    public static final TransitionConfig SCALE_TRANSITION_CONFIG = new TransitionConfig(
+            com.qmuiteam.qmui.R.anim.scale_in_center, com.qmuiteam.qmui.R.anim.scale_out_center,
+            com.qmuiteam.qmui.R.anim.scale_in_center, com.qmuiteam.qmui.R.anim.scale_out_center);
+
+    protected int enterAnimationStatus = ANIMATION_ENTER_STATUS_NOT_START;
+    /** Null until the first action waits for the enter transition. */
+    protected List<Runnable> delayedRunnables;
 
     protected abstract View createContentView();
 
@@ -48,10 +73,12 @@ public abstract class QmuiFragment extends Fragment {
         super.onResume();
         if (enterAnimationStatus != ANIMATION_ENTER_STATUS_END) {
             enterAnimationStatus = ANIMATION_ENTER_STATUS_END;
-            List<Runnable> pending = new ArrayList<>(afterAnimation);
-            afterAnimation.clear();
-            for (Runnable runnable : pending) {
-                runnable.run();
+            if (delayedRunnables != null) {
+                List<Runnable> pending = new ArrayList<>(delayedRunnables);
+                delayedRunnables.clear();
+                for (Runnable runnable : pending) {
+                    runnable.run();
+                }
             }
         }
     }
@@ -63,12 +90,30 @@ public abstract class QmuiFragment extends Fragment {
         if (ready) {
             runnable.run();
         } else {
-            afterAnimation.add(runnable);
+            if (delayedRunnables == null) {
+                delayedRunnables = new ArrayList<>(4);
+            }
+            delayedRunnables.add(runnable);
         }
     }
 
+    /** The animations this page is started and popped with. */
+    public TransitionConfig onFetchTransitionConfig() {
+        return SLIDE_TRANSITION_CONFIG;
+    }
+
+    /** Back key: a page that takes it returns true. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    private static FragmentTransaction animated(FragmentManager manager, QmuiFragment fragment) {
+        TransitionConfig config = fragment.onFetchTransitionConfig();
+        return manager.beginTransaction().setCustomAnimations(config.enter, config.exit, config.popenter, config.popout);
+    }
+
     public int startFragment(QmuiFragment fragment) {
-        return getParentFragmentManager().beginTransaction()
+        return animated(getParentFragmentManager(), fragment)
                 .replace(getId(), fragment, fragment.getClass().getSimpleName())
                 .addToBackStack(fragment.getClass().getSimpleName())
                 .commit();
@@ -82,10 +127,10 @@ public abstract class QmuiFragment extends Fragment {
         FragmentManager manager = getParentFragmentManager();
         int containerId = getId();
         if (manager.getBackStackEntryCount() == 0) {
-            return manager.beginTransaction().replace(containerId, fragment, fragment.getClass().getSimpleName()).commit();
+            return animated(manager, fragment).replace(containerId, fragment, fragment.getClass().getSimpleName()).commit();
         }
         manager.popBackStack();
-        return manager.beginTransaction()
+        return animated(manager, fragment)
                 .replace(containerId, fragment, fragment.getClass().getSimpleName())
                 .addToBackStack(fragment.getClass().getSimpleName())
                 .commit();
@@ -97,6 +142,20 @@ public abstract class QmuiFragment extends Fragment {
             manager.popBackStack();
         } else {
             requireActivity().finish();
+        }
+    }
+
+    /** Pops back to the newest page of that class (all the way down when it is the first page). */
+    public void popBackStack(Class<? extends QmuiFragment> cls) {
+        FragmentManager manager = getParentFragmentManager();
+        for (int i = manager.getBackStackEntryCount() - 1; i >= 0; i--) {
+            if (cls.getSimpleName().equals(manager.getBackStackEntryAt(i).getName())) {
+                manager.popBackStack(cls.getSimpleName(), 0);
+                return;
+            }
+        }
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
