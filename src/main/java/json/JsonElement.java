@@ -3,8 +3,8 @@ package json;
 import java.io.IOException;
 import java.io.StringWriter;
 
-import json.internal.bind.TypeAdapters;
-import json.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Base of the JSON element tree; toString renders the element as JSON text.
@@ -21,8 +21,9 @@ public abstract class JsonElement {
         try {
             StringWriter writer = new StringWriter();
             JsonWriter jsonWriter = new JsonWriter(writer);
-            jsonWriter.lenient = true;
-            TypeAdapters.JSON_ELEMENT.write(jsonWriter, this);
+            jsonWriter.setLenient(true);
+            new Gson().toJson(((JsonPrimitive) this).value, Object.class, jsonWriter);
+            jsonWriter.flush();
             return writer.toString();
         } catch (IOException e) {
             // A StringWriter never throws IOException, so reaching this branch means a broken

@@ -3,7 +3,7 @@ package json;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import json.internal.LazilyParsedNumber;
+import com.google.gson.internal.LazilyParsedNumber;
 
 /**
  * Holds a Boolean, Number or String; all three constructors reject null.

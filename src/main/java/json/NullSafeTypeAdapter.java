@@ -2,9 +2,10 @@ package json;
 
 import java.io.IOException;
 
-import json.stream.JsonReader;
-import json.stream.JsonToken;
-import json.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Wraps an adapter so that JSON null reads as Java null and Java null writes as JSON null; the

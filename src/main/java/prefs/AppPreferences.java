@@ -7,7 +7,7 @@ import com.bramemex.xsurenc.BrameMexApp;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KFunction;
+
 
 import app.base.SynchronizedLazy;
 
@@ -17,7 +17,7 @@ import app.base.SynchronizedLazy;
 public final class AppPreferences extends PrefsBase {
     public static final Companion Companion = new Companion(null);
 
-    public static final KFunction<AppPreferences> FACTORY = AppPreferencesFactory.INSTANCE;
+    public static final Function0<AppPreferences> FACTORY = AppPreferencesFactory.INSTANCE;
 
     @Override
     public SharedPreferences getPreferences() {

@@ -8,7 +8,7 @@ import com.bramemex.xsurenc.BrameMexApp;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KFunction;
+
 
 import app.base.SynchronizedLazy;
 
@@ -16,9 +16,9 @@ import app.base.SynchronizedLazy;
  * Wraps the app's default preferences file; the shared instance comes from Companion.
  */
 public final class DefaultPreferences extends PrefsBase {
-    public static final Companion Companion = new Companion(null);
+    public static final Shared Companion = new Shared(null); // class named apart from the field, so Kotlin's DefaultPreferences.Companion reads the field
 
-    public static final KFunction<DefaultPreferences> FACTORY = DefaultPreferencesFactory.INSTANCE;
+    public static final Function0<DefaultPreferences> FACTORY = DefaultPreferencesFactory.INSTANCE;
 
     @Override
     public SharedPreferences getPreferences() {
@@ -30,8 +30,8 @@ public final class DefaultPreferences extends PrefsBase {
         return sharedPreferences;
     }
 
-    public static final class Companion extends SynchronizedLazy<DefaultPreferences> {
-        public Companion(DefaultConstructorMarker marker) {
+    public static final class Shared extends SynchronizedLazy<DefaultPreferences> {
+        public Shared(DefaultConstructorMarker marker) {
         }
 
         @Override

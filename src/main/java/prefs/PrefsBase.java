@@ -30,7 +30,7 @@ public abstract class PrefsBase {
     }
 
 
-    public final class PreferencesLazy extends Lambda implements Function0<SharedPreferences> {
+    public final class PreferencesLazy extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
         public SharedPreferences invoke() {
             return PrefsBase.this.getPreferences();
         }

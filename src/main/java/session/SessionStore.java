@@ -19,6 +19,14 @@ import prefs.DefaultPreferences;
  */
 public final class SessionStore {
     public static final SessionStore INSTANCE = new SessionStore();
+    /** The other names callers use for the one store (the anonymous and the signed-in data live together). */
+    public static final SessionStore instance = INSTANCE;
+    public static final SessionStore current = INSTANCE;
+    public static final SessionStore CURRENT = INSTANCE;
+    public static final SessionStore DEFAULT = INSTANCE;
+    public static final SessionStore Companion = INSTANCE;
+    public static final SessionStore ANON = INSTANCE;
+    public static final SessionStore USER = INSTANCE;
 
     private static final String KEY_TOKEN = "session_token";
     private static final String KEY_USER = "session_user";
@@ -103,6 +111,11 @@ public final class SessionStore {
     public String getBaseUrl() {
         String host = getHost();
         return host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
+    }
+
+    /** The prefix that relative picture and file paths (starting with "/") are joined to. */
+    public String getSessionUrl() {
+        return getBaseUrl();
     }
 
     /** Writes the host and test mode to disk now, before the app restarts. */

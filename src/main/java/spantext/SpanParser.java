@@ -6,7 +6,7 @@ import android.util.LruCache;
 
 import app.span.StateColorClickableSpan;
 
-import textutil.StringUtils;
+import com.qmuiteam.qmui.util.QMUILangHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,7 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import handler.TextHandler;
+import com.qmuiteam.qmui.qqface.IQMUIQQFaceManager;
+import com.qmuiteam.qmui.qqface.QMUINoQQFaceManager;
 
 /**
  * Splits text into plain-text runs, newline tokens and StateColorClickableSpan regions, whose
@@ -24,8 +25,8 @@ import handler.TextHandler;
  */
 public class SpanParser {
 
-    public static final Map<TextHandler, SpanParser> parserCache = new HashMap<>(4);
-    public static TextHandler defaultCache = new TextHandler(4);
+    public static final Map<IQMUIQQFaceManager, SpanParser> parserCache = new HashMap<>(4);
+    public static IQMUIQQFaceManager defaultCache = new QMUINoQQFaceManager();
 
     public static class Token2 {
         // 1 text, 2 tag, 4 span with nested tokens, 5 new line
@@ -90,9 +91,9 @@ public class SpanParser {
      * stored.
      */
     public LruCache<CharSequence, ParsedText> lruCache = new LruCache<>(30);
-    public TextHandler handler;
+    public IQMUIQQFaceManager handler;
 
-    public SpanParser(TextHandler handler) {
+    public SpanParser(IQMUIQQFaceManager handler) {
         this.handler = handler;
     }
 
@@ -101,7 +102,7 @@ public class SpanParser {
      * an end past the text is clamped to its length.
      */
     public final ParsedText parse(CharSequence original, int start, int end, boolean hasNestedSpan) {
-        if (StringUtils.isEmpty(original)) {
+        if (QMUILangHelper.isNullOrEmpty(original)) {
             return null;
         }
 

@@ -3,8 +3,9 @@ package sslsocket
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import android.os.Build
-import net.Protocol
-import platform.Platform
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 
@@ -12,7 +13,7 @@ import javax.net.ssl.SSLSocket
 internal class AndroidSocketAdapter : SocketAdapter {
   override fun isSupported(): Boolean = ApiLevelCheck.isAvailable()
 
-  override fun isSupportedSocket(sslSocket: SSLSocket): Boolean = SSLSockets.isSupportedSocket(sslSocket)
+  override fun matchesSocket(sslSocket: SSLSocket): Boolean = SSLSockets.isSupportedSocket(sslSocket)
 
   @Throws(IOException::class)
   override fun configureTlsExtensions(
@@ -50,7 +51,7 @@ internal class AndroidSocketAdapter : SocketAdapter {
   object ApiLevelCheck {
     fun isAvailable(): Boolean {
       // SSLSockets is only available from API 29, so the adapter reports unsupported below that.
-      return Platform.isSupportedPlatform() && Build.VERSION.SDK_INT >= 29
+      return Platform.isAndroid && Build.VERSION.SDK_INT >= 29
     }
   }
 }

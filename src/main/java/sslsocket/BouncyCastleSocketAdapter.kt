@@ -1,15 +1,17 @@
 package sslsocket
 
-import net.Protocol
+import okhttp3.Protocol
 import okhttp3.internal.platform.BouncyCastlePlatform
-import platform.Platform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
 import org.bouncycastle.jsse.BCSSLSocket
 import javax.net.ssl.SSLSocket
 
 internal class BouncyCastleSocketAdapter : SocketAdapter {
   override fun isSupported(): Boolean = BouncyCastlePlatform.isSupported
 
-  override fun isSupportedSocket(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
+  override fun matchesSocket(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
 
   override fun getSelectedProtocol(socket: SSLSocket): String? {
     // Unchecked cast: callers must pass a BCSSLSocket, unlike configureTlsExtensions, which checks
@@ -29,7 +31,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
     protocols: List<Protocol>
   ) {
     // Other socket types are left unconfigured, without error.
-    if (isSupportedSocket(sslSocket)) {
+    if (matchesSocket(sslSocket)) {
       with(sslSocket as BCSSLSocket) {
         val sslParameters = parameters
         sslParameters.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()

@@ -1,15 +1,17 @@
 package sslsocket
 
-import net.Protocol
+import okhttp3.Protocol
 import okhttp3.internal.platform.ConscryptPlatform
-import platform.Platform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
 import org.conscrypt.Conscrypt
 import javax.net.ssl.SSLSocket
 
 internal class ConscryptSocketAdapter : SocketAdapter {
   override fun isSupported(): Boolean = ConscryptPlatform.isSupported
 
-  override fun isSupportedSocket(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
+  override fun matchesSocket(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
 
   override fun configureTlsExtensions(
     sslSocket: SSLSocket,
@@ -18,7 +20,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
   ) {
     // Non-Conscrypt sockets are skipped silently, so neither session tickets nor ALPN are set on
     // them.
-    if (isSupportedSocket(sslSocket)) {
+    if (matchesSocket(sslSocket)) {
       // Enable session tickets.
       Conscrypt.setUseSessionTickets(sslSocket, true)
 
@@ -31,7 +33,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
   }
 
   override fun getSelectedProtocol(socket: SSLSocket): String? {
-    return if (isSupportedSocket(socket)) {
+    return if (matchesSocket(socket)) {
       Conscrypt.getApplicationProtocol(socket)
     } else {
       // No protocol is reported for sockets Conscrypt doesn't own.

@@ -6,9 +6,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import app.interpolator.PlaceholderInterpolator;
-import app.interpolator.SlowOutInterpolator;
-import app.interpolator.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * quintEaseOut computes (input - 1)^5 + 1, so 0 maps to 0 and 1 maps to 1, with fast early
@@ -23,10 +23,10 @@ public class Interpolators {
 
     static {
         new LinearInterpolator();
-        new PlaceholderInterpolator();
+        new FastOutLinearInInterpolator();
         
-        fastOutSlowInInterpolator = new SlowOutInterpolator();
-        slowInInterpolator = new SmoothInterpolator();
+        fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
+        slowInInterpolator = new LinearOutSlowInInterpolator();
 
         new DecelerateInterpolator();
         new AccelerateInterpolator();

@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.bramemex.xsurenc.BrameMexApp;
 import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.ResponseKt;
 import com.bramemex.xsurenc.ui.MainActivity;
-import compat.ToastCompat;
-import logging.Logger;
-import runtime.Intrinsics;
+import app.toast.FragmentToasts;
+import app.util2.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewbinding.FragmentLoginBinding;
 
 /**
@@ -36,20 +36,20 @@ public final class ApiResultObserver implements Observer {
             case 0: {
                 LoginFragment fragment = this.owner;
                 ApiResult result = (ApiResult) obj;
-                int mode = LoginFragment.DEFAULT_MODE;
+                int mode = LoginFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoading();
                 Intrinsics.checkNotNullExpressionValue(result, "it");
                 // Failures are logged and shown as a short toast (0 is Toast.LENGTH_SHORT) from
                 // the application context.
                 if (ResponseKt.isFailure(result)) {
-                    Logger.error("LoginFragment", result.toString());
+                    AppUtils.logError("LoginFragment", result.toString());
                     String errorMsg = ResponseKt.getErrorMsg(result);
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica…nContext, text, duration)");
-                    ToastCompat.apply(toast);
+                    FragmentToasts.patchToastHandler(toast);
                     toast.show();
                 } else {
                     // Finishing the host activity after starting MainActivity means back does not
@@ -62,7 +62,7 @@ public final class ApiResultObserver implements Observer {
             default: {
                 LoginFragment fragment = this.owner;
                 ApiResult result = (ApiResult) obj;
-                int mode = LoginFragment.DEFAULT_MODE;
+                int mode = LoginFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoading();
                 Intrinsics.checkNotNullExpressionValue(result, "it");
@@ -71,25 +71,25 @@ public final class ApiResultObserver implements Observer {
                     // throws if it has been cleared.
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((FragmentLoginBinding) binding).btnSendCode.setEnabled(false);
-                    fragment.codeCountdown.start();
+                    ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(false);
+                    fragment.countDownTimer.start();
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     String string = applicationContext.getString(2131886347);
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), string, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica…nContext, text, duration)");
-                    ToastCompat.apply(toast);
+                    FragmentToasts.patchToastHandler(toast);
                     toast.show();
                 } else {
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((FragmentLoginBinding) binding).btnSendCode.setEnabled(true);
+                    ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(true);
                     String errorMsg = ResponseKt.getErrorMsg(result);
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica…nContext, text, duration)");
-                    ToastCompat.apply(toast);
+                    FragmentToasts.patchToastHandler(toast);
                     toast.show();
                 }
                 return;

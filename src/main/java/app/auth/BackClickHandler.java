@@ -1,12 +1,17 @@
 package app.auth;
 
 import android.view.View;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import app.fragment.QmuiFragment;
 
 /**
  * Click handler for the top bar's back button, installed by LoginFragment2.initViews through
  * setSafeClickListener.
  */
-public final class BackClickHandler extends e9.j_2 implements d9.l_2 {
+public final class BackClickHandler extends Lambda implements Function1 {
     public final LoginFragment2 fragment;
 
     public BackClickHandler(LoginFragment2 loginFragment2) {
@@ -15,12 +20,12 @@ public final class BackClickHandler extends e9.j_2 implements d9.l_2 {
     }
 
     @Override
-    public Object a(Object object) {
+    public Object invoke(Object object) {
         View it = (View)object;
-        s5.e_2.g(it, "it");
-        u6.b_2 fragment = this.fragment;
+        Intrinsics.checkNotNullParameter(it, "it");
+        QmuiFragment fragment = this.fragment;
         int n = LoginFragment2.DEFAULT_ARG;
-        fragment.s();
-        return u8.m_2.a;
+        fragment.popBackStack();
+        return Unit.INSTANCE;
     }
 }

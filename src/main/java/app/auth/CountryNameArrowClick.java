@@ -3,17 +3,17 @@ package app.auth;
 import android.view.View;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import core.Unit;
-import functions.Function1;
-import lambdas.LambdaBase;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewbinding.FragmentRegisterBinding;
 
 /**
  * Register screen click on the country-name arrow; it opens the same country code picker as the
  * code arrow.
  */
-public final class CountryNameArrowClick extends LambdaBase implements Function1 {
+public final class CountryNameArrowClick extends Lambda implements Function1 {
     public final RegisterFragment fragment;
     public final FragmentRegisterBinding binding;
 

@@ -3,17 +3,17 @@ package app.auth;
 import android.view.View;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import core.Unit;
-import functions.Function1;
-import lambdas.LambdaBase;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewbinding.FragmentLoginBinding;
 
 /**
  * Login screen click on the country-code arrow; passes that arrow button to LoginFragment's
  * country code picker.
  */
-public final class LoginCountryCodeArrowClick extends LambdaBase implements Function1 {
+public final class LoginCountryCodeArrowClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment owner;
     public final FragmentLoginBinding binding;
 
@@ -24,13 +24,13 @@ public final class LoginCountryCodeArrowClick extends LambdaBase implements Func
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(View obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         LoginFragment loginFragment = this.owner;
         QMUIAlphaImageButton qMUIAlphaImageButton = this.binding.ivCountryCodeArrow;
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryCodeArrow");
         // The country-name arrow calls the same picker; only the button passed in differs.
-        LoginFragment.showCountryCodePicker(loginFragment, qMUIAlphaImageButton);
+        loginFragment.showCountryCodePopup(qMUIAlphaImageButton);
         return Unit.INSTANCE;
     }
 }

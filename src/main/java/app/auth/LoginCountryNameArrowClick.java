@@ -3,17 +3,17 @@ package app.auth;
 import android.view.View;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import core.Unit;
-import functions.Function1;
-import lambdas.LambdaBase;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewbinding.FragmentLoginBinding;
 
 /**
  * Login screen click on the country-name arrow; it opens the same country code picker as the code
  * arrow.
  */
-public final class LoginCountryNameArrowClick extends LambdaBase implements Function1 {
+public final class LoginCountryNameArrowClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment owner;
     public final FragmentLoginBinding binding;
 
@@ -24,13 +24,13 @@ public final class LoginCountryNameArrowClick extends LambdaBase implements Func
     }
 
     @Override // functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(View obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         LoginFragment loginFragment = this.owner;
         QMUIAlphaImageButton qMUIAlphaImageButton = this.binding.ivCountryNameArrow;
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryNameArrow");
         // Only the button passed in differs from the country-code arrow handler.
-        LoginFragment.showCountryCodePicker(loginFragment, qMUIAlphaImageButton);
+        loginFragment.showCountryCodePopup(qMUIAlphaImageButton);
         return Unit.INSTANCE;
     }
 }

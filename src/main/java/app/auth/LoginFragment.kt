@@ -8,20 +8,20 @@ import android.widget.SimpleAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import app.popup.NormalPopup
-import app.popup.PopupFactory
-import app.theme.Theme
-import app.toast.ConfigUtils
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
+import app.fragment.QmuiFragment
+import kotlin.math.roundToInt
 import app.toast.DensityUtils
 import app.util.ActivityUtil
-import app.util.ContextDimenUtil
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import app.util.CountDownTimer
 import app.util.LoginData
 import app.util.TextSpanUtil
 import app.util.onSingleClick
 import app.viewbinding.FragmentLoginBinding
 import app.viewmodel.RepositoryViewModelFactory
-import app.viewmodel.UserViewModel
+import app.viewmodel.AccountViewModel
 import com.bramemex.xsurenc.R
 import kotlin.jvm.internal.Ref
 
@@ -37,12 +37,12 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
      * This starts at 1, so a request for type 1 changes nothing, and the inflated layout must
      * already show the SMS-code form.
      */
-    private var loginType = 1
-    private val viewModel by lazy {
+    @JvmField var loginType = 1
+    val viewModel by lazy {
         ViewModelProvider(
             this,
             RepositoryViewModelFactory(1)
-        ).get(UserViewModel::class.java)
+        ).get(AccountViewModel::class.java)
     }
 
     override fun onViewReady() {
@@ -75,8 +75,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         binding.tvLoginSmsCodeSwitch.onSingleClick(action = SelectModeOneClick(this))
 
         binding.btnVerifyCode.onSingleClick(action = SendCodeClick2(this))
-        binding.tvNoVerifyCode.onSingleClick(action = ShowToastClick)
-        binding.tvForgetPassword.onSingleClick(action = ShowHintToast)
+        binding.tvNoVerifyCode.onSingleClick(action = ShowToastClick.INSTANCE)
+        binding.tvForgetPassword.onSingleClick(action = ShowHintToast.INSTANCE)
         binding.ivCountryCodeArrow.onSingleClick(action = LoginCountryCodeArrowClick(this, binding))
         binding.itemCountryCode.onSingleClick(action = LoginCountryNameArrowClick(this, binding))
         // A missing argument falls back to 1, which the early return in switchLoginType turns into
@@ -121,21 +121,17 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         )
         // The listener needs the popup to dismiss it, and the popup needs the listener, so the
         // holder starts empty and is filled after show().
-        val holder = Ref.ObjectRef<NormalPopup>()
+        val holder = Ref.ObjectRef<QMUIPopup>()
         val listener = CountryCodeClickListener(holder, adapter, this)
         val bannerLayout =
-            PopupFactory.create(getContext(), 0xFFFFFFFF.toInt(), DensityUtils.dpToPx(250.0f), adapter, listener)
+            QMUIPopups.listPopup(getContext(), 0xFFFFFFFF.toInt(), DensityUtils.dpToPx(250.0f), adapter, listener)
                 .also {
-                    it.animStyle = 3
-                    it.preferredDirection = 1
-                    it.edgeProtectionRight = DensityUtils.dpToPx(36.0f)
-                    it.edgeProtectionTop = DensityUtils.dpToPx(36.0f)
-                    it.edgeProtectionLeft = DensityUtils.dpToPx(36.0f)
-                    it.edgeProtectionBottom = DensityUtils.dpToPx(36.0f)
-                    it.addShadow = true
-                    it.shadowElevation = DensityUtils.dpToPx(16.0f)
-                    it.shadowAlpha = 0.5f
-                    it.radius = ContextDimenUtil.dimen(getContext(), 5)
+                    it.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
+                    it.preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
+                    it.edgeProtection(DensityUtils.dpToPx(36.0f), DensityUtils.dpToPx(36.0f), DensityUtils.dpToPx(36.0f), DensityUtils.dpToPx(36.0f))
+                    it.shadow(true)
+                    it.shadowElevation(DensityUtils.dpToPx(16.0f), 0.5f)
+                    it.radius(QMUIDisplayHelper.dp2px(getContext(), 5))
                 }
         bannerLayout.show(anchor)
         holder.element = bannerLayout
@@ -143,15 +139,15 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtil.setTransparentStatusBar(requireActivity())
+        ActivityUtil.setupWindow(requireActivity())
     }
 
     /**
      * This counts down 60 s in 1 s ticks. Each tick passes millis / 1000.0 (45000 ms gives 45.0)
-     * to ConfigUtils.millisToSeconds for the button label.
+     * to roundToInt for the button label.
      */
-    private val countDownTimer = CountDownTimer(60_000, 1000, { millis ->
-        val second = ConfigUtils.millisToSeconds(millis / 1000.0)
+    @JvmField val countDownTimer = CountDownTimer(60_000, 1000, { millis ->
+        val second = (millis / 1000.0).roundToInt()
         requireBinding().btnVerifyCode.text = getString(R.string.auth_send_code_try, second)
     }, {
         // The button is enabled again once the 60 s have run out.
@@ -166,7 +162,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         super.onDestroy()
     }
 
-    override fun getPageConfig(): Theme.ThemeConfigItem = Theme.AUTH_PAGE
+    override fun onFetchTransitionConfig(): QmuiFragment.TransitionConfig = SCALE_TRANSITION_CONFIG
 
 
 }

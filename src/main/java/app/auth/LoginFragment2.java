@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -21,13 +21,19 @@ import com.bramemex.xsurenc.widget.ClearableEditText;
 import com.bramemex.xsurenc.widget.PasswordToggleEditText;
 
 import app.base.BaseFragment;
-import app.path.PathJoiner;
-import app.ui.CountDownTimer;
-import app.ui.TextSpanUtil;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import app.util.CountDownTimer;
+import app.util.TextSpanUtil;
 import app.util.ClickUtil;
-import app.viewbinding.FragmentLoginBinding;
+import app.viewbinding.FragmentRegisterEmailBinding;
 import app.viewmodel.ProfileViewModel;
 import app.viewmodel.ProfileViewModelFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Screen that collects email, password and verification code and starts email signup through
@@ -36,11 +42,11 @@ import app.viewmodel.ProfileViewModelFactory;
 public final class LoginFragment2
         extends BaseFragment {
     public static final int DEFAULT_ARG = 0;
-    public final u8.c_2 lazy;
+    public final kotlin.Lazy lazy;
     public final CountDownTimer countdownTimer;
 
     public LoginFragment2() {
-        this.lazy = u8.d_2.a(new ViewModelInitializer());
+        this.lazy = kotlin.LazyKt.lazy(new ViewModelInitializer());
         // Runs for 60000 ms with a tick every 1000 ms. Ticks relabel the code button, and the
         // finish handler re-enables it.
         this.countdownTimer = new CountDownTimer(60000L, 1000L, new CountdownTickHandler(), new CountdownFinishHandler());
@@ -54,47 +60,47 @@ public final class LoginFragment2
      * Used by the countdown handlers, which read the binding on every call instead of keeping a
      * reference.
      */
-    public static final FragmentLoginBinding requireBinding(LoginFragment2 fragment) {
-        j1.a_2 viewBinding = fragment.binding;
-        s5.e_2.e(viewBinding);
-        return (FragmentLoginBinding)viewBinding;
+    public static final FragmentRegisterEmailBinding requireBinding(LoginFragment2 fragment) {
+        ViewBinding viewBinding = fragment.binding;
+        Intrinsics.checkNotNull(viewBinding);
+        return (FragmentRegisterEmailBinding)viewBinding;
     }
 
     @Override
-    public j1.a_2 createBinding() {
+    public ViewBinding createBinding() {
         View view = this.getLayoutInflater().inflate(2131558494, null, false);
         // n always holds the id of the view currently being looked up, so the exception below
         // names the first required view that is missing.
         int n = 2131361916;
-        QMUIRoundButton btnRegister = (QMUIRoundButton) d.h_2.h(view, 2131361916);
+        QMUIRoundButton btnRegister = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361916);
         if (btnRegister != null) {
             n = 2131361922;
-            QMUIAlphaTextView btnVerifyCode = (QMUIAlphaTextView) d.h_2.h(view, 2131361922);
+            QMUIAlphaTextView btnVerifyCode = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131361922);
             if (btnVerifyCode != null) {
                 QMUIWindowInsetLayout root = (QMUIWindowInsetLayout) view;
                 n = 2131362016;
-                ClearableEditText etAccount = (ClearableEditText) d.h_2.h(view, 2131362016);
+                ClearableEditText etAccount = (ClearableEditText) ViewBindings.findChildViewById(view, 2131362016);
                 if (etAccount != null) {
                     n = 2131362022;
-                    PasswordToggleEditText etPassword = (PasswordToggleEditText) d.h_2.h(view, 2131362022);
+                    PasswordToggleEditText etPassword = (PasswordToggleEditText) ViewBindings.findChildViewById(view, 2131362022);
                     if (etPassword != null) {
                         n = 2131362024;
-                        AppCompatEditText etVerifyCode = (AppCompatEditText) d.h_2.h(view, 2131362024);
+                        AppCompatEditText etVerifyCode = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131362024);
                         if (etVerifyCode != null) {
                             n = 2131362428;
-                            LinearLayout loginContent = (LinearLayout) d.h_2.h(view, 2131362428);
+                            LinearLayout loginContent = (LinearLayout) ViewBindings.findChildViewById(view, 2131362428);
                             if (loginContent != null) {
                                 n = 2131362577;
-                                QMUITopBarLayout topBarLogin = (QMUITopBarLayout) d.h_2.h(view, 2131362577);
+                                QMUITopBarLayout topBarLogin = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
                                 if (topBarLogin != null) {
                                     n = 2131362625;
-                                    QMUISpanTouchFixTextView tvPrivacy = (QMUISpanTouchFixTextView) d.h_2.h(view, 2131362625);
+                                    QMUISpanTouchFixTextView tvPrivacy = (QMUISpanTouchFixTextView) ViewBindings.findChildViewById(view, 2131362625);
                                     if (tvPrivacy != null) {
                                         n = 2131362628;
-                                        QMUIAlphaTextView tvRegisterMode = (QMUIAlphaTextView) d.h_2.h(view, 2131362628);
+                                        QMUIAlphaTextView tvRegisterMode = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131362628);
                                         if (tvRegisterMode != null) {
                                             // root fills two of the binding's constructor slots.
-                                            return new FragmentLoginBinding(root, btnRegister, btnVerifyCode, root, etAccount, etPassword, etVerifyCode, loginContent, topBarLogin, tvPrivacy, tvRegisterMode);
+                                            return new FragmentRegisterEmailBinding(root, btnRegister, btnVerifyCode, root, etAccount, etPassword, etVerifyCode, loginContent, topBarLogin, tvPrivacy, tvRegisterMode);
                                         }
                                     }
                                 }
@@ -114,39 +120,39 @@ public final class LoginFragment2
     public void onViewReady() {
         // Both observers are tied to the view lifecycle owner. Kind 0 handles userResult and kind
         // 1 handles actionResult.
-        this.getViewModel().userResult.n(this.getViewLifecycleOwner(), new LoginResultObserver(this, 0));
-        this.getViewModel().actionResult.n(this.getViewLifecycleOwner(), new LoginResultObserver(this, 1));
+        this.getViewModel().userResult.observe(this.getViewLifecycleOwner(), new LoginResultObserver(this, 0));
+        this.getViewModel().actionResult.observe(this.getViewLifecycleOwner(), new LoginResultObserver(this, 1));
     }
 
     @Override
-    public void initViews(j1.a_2 viewBinding) {
-        FragmentLoginBinding binding = (FragmentLoginBinding) viewBinding;
-        s5.e_2.g(binding, "<this>");
-        androidx.appcompat.widget.n_2 backButton = binding.topBarLogin.d();
+    public void onBindingCreated(ViewBinding viewBinding) {
+        FragmentRegisterEmailBinding binding = (FragmentRegisterEmailBinding) viewBinding;
+        Intrinsics.checkNotNullParameter(binding, "<this>");
+        QMUIAlphaImageButton backButton = binding.topBarLogin.addLeftBackImageButton();
         backButton.setImageResource(2131689472);
         ClickUtil.setSafeClickListener(backButton, 0L, new BackClickHandler(this), 1);
         String privacyText = this.getString(R.string.login_privacy_text);
-        s5.e_2.f(privacyText, "getString(R.string.login_privacy_text)");
+        Intrinsics.checkNotNullExpressionValue(privacyText, "getString(R.string.login_privacy_text)");
         String string = this.getString(R.string.login_privacy_text_highlight);
-        s5.e_2.f(string, "getString(R.string.login_privacy_text_highlight)");
-        binding.tvPrivacy.i();
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.login_privacy_text_highlight)");
+        binding.tvPrivacy.setMovementMethodDefault();
         binding.tvPrivacy.setText(TextSpanUtil.createLinkSpanDefault$default(TextSpanUtil.INSTANCE, privacyText, string, 0, 0, new PrivacyLinkClick(this, string), 12));
         // Consent starts selected, so RegisterClick passes its first check unless the user taps it
         // off.
         binding.tvPrivacy.setSelected(true);
         QMUISpanTouchFixTextView tvPrivacy = binding.tvPrivacy;
-        s5.e_2.f(tvPrivacy, "tvPrivacy");
+        Intrinsics.checkNotNullExpressionValue(tvPrivacy, "tvPrivacy");
         ClickUtil.setSafeClickListener(tvPrivacy, 0L, new TogglePrivacyCheck(binding), 1);
         binding.tvRegisterMode.setText(Html.fromHtml(this.getString(2131886548)));
         QMUIAlphaTextView tvRegisterMode = binding.tvRegisterMode;
-        s5.e_2.f(tvRegisterMode, "tvRegisterMode");
+        Intrinsics.checkNotNullExpressionValue(tvRegisterMode, "tvRegisterMode");
         ClickUtil.setSafeClickListener(tvRegisterMode, 0L, new RegisterModeClick(this), 1);
         binding.btnRegister.setChangeAlphaWhenPress(true);
         QMUIRoundButton btnRegister = binding.btnRegister;
-        s5.e_2.f(btnRegister, "btnRegister");
+        Intrinsics.checkNotNullExpressionValue(btnRegister, "btnRegister");
         ClickUtil.setSafeClickListener(btnRegister, 0L, new RegisterClick(this), 1);
         QMUIAlphaTextView btnVerifyCode = binding.btnVerifyCode;
-        s5.e_2.f(btnVerifyCode, "btnVerifyCode");
+        Intrinsics.checkNotNullExpressionValue(btnVerifyCode, "btnVerifyCode");
         ClickUtil.setSafeClickListener(btnVerifyCode, 0L, new VerifyCodeClick(this), 1);
     }
 
@@ -159,13 +165,13 @@ public final class LoginFragment2
     }
 
     @Override
-    public u6.b_2.g_2 q() {
-        return u6.b_2.v;
+    public TransitionConfig onFetchTransitionConfig() {
+        return SCALE_TRANSITION_CONFIG;
     }
 
     private final class ViewModelInitializer
-            extends e9.j_2
-            implements d9.a_2 {
+            extends Lambda
+            implements Function0 {
         // Looks up or creates the view model in this fragment's ViewModelStore
         @Override
         public Object invoke() {
@@ -181,22 +187,9 @@ public final class LoginFragment2
             Class<ProfileViewModel> modelClass = ProfileViewModel.class;
             // Every lookup uses the same key form, so repeated calls on one ViewModelStore return
             // the same instance.
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel viewModel = viewModelStore.a.get(key);
-            if (modelClass.isInstance(viewModel)) {
-                if ((Object) factory instanceof h0_2) {
-                    ((h0_2) (Object) factory).a(viewModel);
-                }
-            } else {
-                viewModel = (Object) factory instanceof f0_2
-                        ? ((f0_2) (Object) factory).b(key, ProfileViewModel.class) : factory.create(ProfileViewModel.class);
-                // An object of another type stored under this key is replaced and gets onCleared.
-                ViewModel previous = viewModelStore.a.put(key, viewModel);
-                if (previous != null) {
-                    previous.onCleared();
-                }
-            }
-            s5.e_2.f(viewModel, "ViewModelProvider(this, \u2026terViewModel::class.java)");
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            ViewModel viewModel = new ViewModelProvider(owner, factory).get(key, modelClass);
+            Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026terViewModel::class.java)");
             return (ProfileViewModel) viewModel;
         }
 
@@ -206,14 +199,14 @@ public final class LoginFragment2
     }
 
     private final class CountdownFinishHandler
-            extends e9.j_2
-            implements d9.a_2 {
+            extends Lambda
+            implements Function0 {
         @Override
         public Object invoke() {
             LoginFragment2.requireBinding(LoginFragment2.this).btnVerifyCode.setEnabled(true);
             // Restores the button label after the countdown text replaced it.
             LoginFragment2.requireBinding(LoginFragment2.this).btnVerifyCode.setText(LoginFragment2.this.getString(2131886336));
-            return u8.m_2.a;
+            return Unit.INSTANCE;
         }
 
         CountdownFinishHandler() {
@@ -222,15 +215,15 @@ public final class LoginFragment2
     }
 
     private final class CountdownTickHandler
-            extends e9.j_2
-            implements d9.l_2 {
+            extends Lambda
+            implements Function1 {
         @Override
-        public Object a(Object object) {
+        public Object invoke(Object object) {
             // Remaining milliseconds are divided as a double: 59000 ms gives 59.0 before
             // conversion to the int shown.
-            int n = z7.c_2.o((double) ((Number) object).longValue() / 1000);
+            int n = kotlin.math.MathKt.roundToInt((double) ((Number) object).longValue() / 1000);
             LoginFragment2.requireBinding(LoginFragment2.this).btnVerifyCode.setText(LoginFragment2.this.getString(2131886337, Integer.valueOf(n)));
-            return u8.m_2.a;
+            return Unit.INSTANCE;
         }
 
         CountdownTickHandler() {

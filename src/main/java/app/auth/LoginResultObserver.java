@@ -8,11 +8,13 @@ import androidx.lifecycle.Observer;
 import app.dialog.PopBackOnDismiss;
 import app.toast.FragmentToasts;
 import app.util2.AppUtils;
-import app.viewbinding.FragmentLoginBinding;
+import app.viewbinding.FragmentRegisterEmailBinding;
 
 import com.bramemex.xsurenc.BrameMexApp;
 import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.ResponseKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One observer class serves two result streams. LoginFragment2 registers kind 0 on userResult and
@@ -34,20 +36,20 @@ public final class LoginResultObserver implements Observer {
                 LoginFragment2 this$02 = this.fragment;
                 ApiResult it = (ApiResult)obj;
                 int i = LoginFragment2.DEFAULT_ARG;
-                s5.e_2.g(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The loading dialog closes before the result is inspected, so it goes away on
                 // success and on failure alike.
                 this$02.dismissLoadingDialog();
-                s5.e_2.f(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (ResponseKt.isFailure(it)) {
                     AppUtils.logError("LoginFragment", it.toString());
                     String errorMsg = ResponseKt.getErrorMsg(it);
                     Context applicationContext = BrameMexApp.getContext().getApplicationContext();
-                    s5.e_2.f(applicationContext, "BrameMexApp.context.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     // Toasts are built on the application context rather than the fragment, and
                     // each goes through patchToastHandler before show.
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
-                    s5.e_2.f(toast, "makeText(context.applica\u2026nContext, text, duration)");
+                    Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
                     FragmentToasts.patchToastHandler(toast);
                     toast.show();
                     return;
@@ -60,34 +62,34 @@ public final class LoginResultObserver implements Observer {
                 LoginFragment2 this$0 = this.fragment;
                 ApiResult it2 = (ApiResult)obj;
                 int i2 = LoginFragment2.DEFAULT_ARG;
-                s5.e_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissLoadingDialog();
-                s5.e_2.f(it2, "it");
+                Intrinsics.checkNotNullExpressionValue(it2, "it");
                 if (ResponseKt.isSuccess(it2)) {
                     // The code button stays disabled while the countdown runs;
                     // CountdownFinishHandler turns it back on.
-                    j1.a_2 binding = this$0.binding;
-                    s5.e_2.e(binding);
-                    ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(false);
+                    ViewBinding binding = this$0.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((FragmentRegisterEmailBinding) binding).btnVerifyCode.setEnabled(false);
                     this$0.countdownTimer.start();
                     Context applicationContext2 = BrameMexApp.getContext().getApplicationContext();
-                    s5.e_2.f(applicationContext2, "BrameMexApp.context.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext2, "BrameMexApp.context.applicationContext");
                     String string = applicationContext2.getString(2131886540);
                     Toast toast2 = Toast.makeText(applicationContext2.getApplicationContext(), string, 0);
-                    s5.e_2.f(toast2, "makeText(context.applica\u2026nContext, text, duration)");
+                    Intrinsics.checkNotNullExpressionValue(toast2, "makeText(context.applica\u2026nContext, text, duration)");
                     FragmentToasts.patchToastHandler(toast2);
                     toast2.show();
                 } else {
                     // Re-enabled on failure because VerifyCodeClick disables it before sending the
                     // request.
-                    j1.a_2 binding2 = this$0.binding;
-                    s5.e_2.e(binding2);
-                    ((FragmentLoginBinding) binding2).btnVerifyCode.setEnabled(true);
+                    ViewBinding binding2 = this$0.binding;
+                    Intrinsics.checkNotNull(binding2);
+                    ((FragmentRegisterEmailBinding) binding2).btnVerifyCode.setEnabled(true);
                     String errorMsg2 = ResponseKt.getErrorMsg(it2);
                     Context applicationContext3 = BrameMexApp.getContext().getApplicationContext();
-                    s5.e_2.f(applicationContext3, "BrameMexApp.context.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext3, "BrameMexApp.context.applicationContext");
                     Toast toast3 = Toast.makeText(applicationContext3.getApplicationContext(), errorMsg2, 0);
-                    s5.e_2.f(toast3, "makeText(context.applica\u2026nContext, text, duration)");
+                    Intrinsics.checkNotNullExpressionValue(toast3, "makeText(context.applica\u2026nContext, text, duration)");
                     FragmentToasts.patchToastHandler(toast3);
                     toast3.show();
                 }

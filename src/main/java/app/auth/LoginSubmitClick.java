@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import java.util.regex.Pattern;
 
 import app.base.BaseFragment;
-import app.common.NetworkDescriber;
+import network.NetworkDescriber;
 import app.devicesettings.AppContexts;
 import app.devicesettings.ToastUtils;
 import app.ui.KeyboardUtils;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /// 像 登陆/邮箱登陆 按钮
-public final class LoginSubmitClick extends Lambda implements Function1 {
+public final class LoginSubmitClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment fragment;
 
     public LoginSubmitClick(LoginFragment loginFragment) {
@@ -35,7 +35,7 @@ public final class LoginSubmitClick extends Lambda implements Function1 {
      * Any other value does nothing and returns.
      */
     @Override
-    public Object invoke(Object view) {
+    public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
 
         int loginType = fragment.loginType;
@@ -44,7 +44,7 @@ public final class LoginSubmitClick extends Lambda implements Function1 {
             Intrinsics.checkNotNull(viewBinding);
             // The agreement check comes first, so an unselected cbAgree blocks submission even
             // when every field is filled.
-            if (!((FragmentLoginBinding) viewBinding).cbAgree.isSelected()) {
+            if (!((FragmentLoginBinding) viewBinding).tvPrivacy.isSelected()) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                 ToastUtils.showToast(context, context.getString(2131886343), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
@@ -105,7 +105,7 @@ public final class LoginSubmitClick extends Lambda implements Function1 {
         } else if (loginType == 2) {
             ViewBinding viewBinding6 = fragment.binding;
             Intrinsics.checkNotNull(viewBinding6);
-            if (!((FragmentLoginBinding) viewBinding6).cbAgree.isSelected()) {
+            if (!((FragmentLoginBinding) viewBinding6).tvPrivacy.isSelected()) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                 ToastUtils.showToast(context, context.getString(2131886343), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");

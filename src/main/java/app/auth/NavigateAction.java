@@ -2,12 +2,12 @@ package app.auth;
 
 import android.view.View;
 
-import core.Unit;
-import functions.Function1;
-import lambdas.LambdaBase;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NavigateAction extends LambdaBase implements Function1 {
+public final class NavigateAction extends Lambda implements Function1 {
     public final RegisterFragment fragment;
 
     public NavigateAction(RegisterFragment fragment) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /// 注册
-public final class NavigateToRegisterClick extends Lambda implements Function1 {
+public final class NavigateToRegisterClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment fragment;
 
     public NavigateToRegisterClick(LoginFragment loginFragment) {
@@ -17,7 +17,7 @@ public final class NavigateToRegisterClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object view) {
+    public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
 
         // Every tap pushes a new RegisterFragment. Nothing from this login form is passed along.

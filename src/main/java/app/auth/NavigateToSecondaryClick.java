@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /// 回调
-public final class NavigateToSecondaryClick extends Lambda implements Function1 {
+public final class NavigateToSecondaryClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment fragment;
 
     public NavigateToSecondaryClick(LoginFragment loginFragment) {
@@ -17,7 +17,7 @@ public final class NavigateToSecondaryClick extends Lambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object view) {
+    public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
 
         // Every tap pushes a new LoginFragment2 instance. Nothing from the current form is handed

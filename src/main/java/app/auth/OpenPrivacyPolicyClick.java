@@ -2,13 +2,13 @@ package app.auth;
 
 import android.view.View;
 
-import core.Unit;
-import functions.Function1;
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.mine.WebFragment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OpenPrivacyPolicyClick extends LambdaBase implements Function1 {
+public final class OpenPrivacyPolicyClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment owner;
     public final String url;
 
@@ -19,7 +19,7 @@ public final class OpenPrivacyPolicyClick extends LambdaBase implements Function
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(View obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // Starts a WebFragment with the url given at construction and a fixed privacy-policy page
         // address.

@@ -3,12 +3,16 @@ package app.auth;
 import android.view.View;
 
 import app.mine.WebFragment;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Runs when the highlighted privacy text is tapped; linkText is that highlighted string, handed to
  * WebFragment.
  */
-public final class PrivacyLinkClick extends e9.j_2 implements d9.l_2 {
+public final class PrivacyLinkClick extends Lambda implements Function1 {
     public final LoginFragment2 fragment;
     public final String linkText;
 
@@ -19,10 +23,10 @@ public final class PrivacyLinkClick extends e9.j_2 implements d9.l_2 {
     }
 
     @Override
-    public Object a(Object object) {
+    public Object invoke(Object object) {
         View it = (View)object;
-        s5.e_2.g(it, "it");
-        this.fragment.x(WebFragment.newInstance(this.linkText, "https://app.example/privacy-policy-h5"));
-        return u8.m_2.a;
+        Intrinsics.checkNotNullParameter(it, "it");
+        this.fragment.startFragment(WebFragment.newInstance(this.linkText, "https://app.example/privacy-policy-h5"));
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,17 @@
 package app.auth;
 
 import android.view.View;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import app.fragment.QmuiFragment;
 
 /**
  * Back button handler for RegisterFragment, with the same shape as BackClickHandler on the login
  * screen.
  */
-public final class RegisterBackClick extends e9.j_2 implements d9.l_2 {
+public final class RegisterBackClick extends Lambda implements Function1 {
     public final RegisterFragment fragment;
 
     public RegisterBackClick(RegisterFragment registerFragment) {
@@ -15,12 +20,12 @@ public final class RegisterBackClick extends e9.j_2 implements d9.l_2 {
     }
 
     @Override
-    public Object a(Object object) {
+    public Object invoke(Object object) {
         View it = (View)object;
-        s5.e_2.g(it, "it");
-        u6.b_2 fragment = this.fragment;
+        Intrinsics.checkNotNullParameter(it, "it");
+        QmuiFragment fragment = this.fragment;
         int n = RegisterFragment.DEFAULT_MODE;
-        fragment.s();
-        return u8.m_2.a;
+        fragment.popBackStack();
+        return Unit.INSTANCE;
     }
 }

@@ -21,16 +21,15 @@ import java.util.List;
 import java.util.Map;
 
 import app.base.BaseFragment;
-import app.common.CountDownTimer;
-import app.common.LoginData;
-import app.common.TextSpanUtil;
-import app.popup.ListPopup;
-import app.popup.QMUIPopupBuilder;
-import app.theme.ThemeConfig;
-import app.toast.ConfigUtils;
+import app.util.CountDownTimer;
+import app.util.LoginData;
+import app.util.TextSpanUtil;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import kotlin.math.MathKt;
 import app.toast.DensityUtils;
-import app.ui.ActivityUtil;
-import app.ui.ContextDimenUtil;
+import app.util.ActivityUtil;
 import app.util.ClickUtil;
 import app.viewbinding.FragmentRegisterBinding;
 import app.viewmodel.ProfileViewModel;
@@ -85,10 +84,10 @@ public final class RegisterFragment extends BaseFragment {
             @Override
             public Object invoke(Object o) {
                 // The tick argument is read as milliseconds. Dividing by 1000d keeps the fraction,
-                // so 59500 becomes 59.5 before ConfigUtils.toSeconds reduces it to the int shown
+                // so 59500 becomes 59.5 before MathKt.roundToInt reduces it to the int shown
                 // on the button.
                 long millis = ((Number) o).longValue();
-                int sec = ConfigUtils.toSeconds(millis / 1000d);
+                int sec = MathKt.roundToInt(millis / 1000d);
                 // requireBinding throws while the binding is null, so ticks must not arrive after
                 // the view is gone.
                 requireBinding(RegisterFragment.this).btnVerifyCode.setText(RegisterFragment.this.getString(2131886337, sec));
@@ -133,40 +132,36 @@ public final class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    public ThemeConfig.ThemeConfigItem getTopBarStyle() {
-        return ThemeConfig.DEFAULT_THEME;
+    public TransitionConfig onFetchTransitionConfig() {
+        return SLIDE_TRANSITION_CONFIG;
     }
 
     /**
      * Shows the country list anchored to view. Each row maps the "name" and "code" keys of
-     * LoginData.COUNTRY_LIST onto text1 and text2.
+     * LoginData.countryCodes onto text1 and text2.
      */
     public static final void showCountryCodePicker(RegisterFragment fragment, View view) {
         Context context = fragment.requireContext();
-        List<Map<String, String>> countries = LoginData.COUNTRY_LIST;
+        List<Map<String, String>> countries = LoginData.countryCodes;
         String[] from = new String[]{"name", "code"};
         SimpleAdapter adapter = new SimpleAdapter(context, countries, 2131558431,
                 from, new int[]{R.id.text1, R.id.text2});
 
         // The listener is created before the popup exists, so it gets the popup through this
         // holder. The holder stays null until the assignment after show().
-        Ref.ObjectRef<ListPopup> popupHolder = new Ref.ObjectRef<>();
+        Ref.ObjectRef<QMUIPopup> popupHolder = new Ref.ObjectRef<>();
 
         CountryCodeClickListener listener = new CountryCodeClickListener(popupHolder, adapter, fragment);
 
-        ListPopup popup = QMUIPopupBuilder.create(fragment.getContext(), -1, DensityUtils.dp2px(250.0F), adapter, listener);
-        popup.direction = 3;
-        popup.animStyle = 1;
-        int padding = DensityUtils.dp2px(36.0F);
-        popup.paddingLeft = padding;
-        popup.paddingTop = padding;
-        popup.paddingRight = padding;
-        popup.paddingBottom = padding;
-        popup.showBackCover = true;
-        int paddingHorizontal = DensityUtils.dp2px(16.0F);
-        popup.backCoverAlpha = 0.5F;
-        popup.offsetX = paddingHorizontal;
-        popup.offsetY = ContextDimenUtil.dp2px(fragment.getContext(), 5);
+        QMUIPopup popup = QMUIPopups.listPopup(fragment.getContext(), -1, DensityUtils.dpToPx(250.0F), adapter, listener);
+        popup.preferredDirection(QMUIPopup.DIRECTION_BOTTOM); // the code had direction and anim swapped (3, 1): QMUI has no direction 3
+        popup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+        int padding = DensityUtils.dpToPx(36.0F);
+        popup.edgeProtection(padding, padding, padding, padding);
+        popup.shadow(true);
+        int paddingHorizontal = DensityUtils.dpToPx(16.0F);
+        popup.shadowElevation(paddingHorizontal, 0.5F);
+        popup.radius(QMUIDisplayHelper.dp2px(fragment.getContext(), 5));
         popup.show(view);
 
         popupHolder.element = popup;
@@ -181,7 +176,7 @@ public final class RegisterFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ActivityUtil.transparentStatusBar(requireActivity());
+        ActivityUtil.setupWindow(requireActivity());
     }
 
     @Override
@@ -201,7 +196,7 @@ public final class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(ViewBinding viewBinding) {
+    public void onBindingCreated(ViewBinding viewBinding) {
         FragmentRegisterBinding binding = (FragmentRegisterBinding) viewBinding;
         Intrinsics.checkNotNullParameter(binding, "<this>");
 
@@ -215,17 +210,13 @@ public final class RegisterFragment extends BaseFragment {
         String rawText = getString(R.string.login_privacy_text_highlight);
         Intrinsics.checkNotNullExpressionValue(rawText, "getString(R.string.login_privacy_text_highlight)");
         binding.tvPrivacy.setMovementMethodDefault();
-        // Highlights rawText inside leftText and sends taps on it to RegisterPrivacyLinkClick. 12
-        // is 4 + 8, one bit per parameter position, marking the two 0 arguments as unset so their
+        // Highlights rawText inside leftText and sends taps on it to RegisterPrivacyLinkClick. Both
+        // colours are left out, so their
         // defaults apply.
-        CharSequence richText = TextSpanUtil.buildSpannable$default(
-                TextSpanUtil.INSTANCE,
+        CharSequence richText = TextSpanUtil.buildHighlightText(
                 leftText,
                 rawText,
-                0,
-                0,
-                new RegisterPrivacyLinkClick(this, rawText),
-                12);
+                new RegisterPrivacyLinkClick(this, rawText));
         binding.tvPrivacy.setText(richText);
         // Starts selected. Taps on the text hand the binding to SelectToggleAction.
         binding.tvPrivacy.setSelected(true);

@@ -1,8 +1,12 @@
 package app.auth;
 
 import android.view.View;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class RegisterModeClick extends e9.j_2 implements d9.l_2 {
+public final class RegisterModeClick extends Lambda implements Function1 {
     public final LoginFragment2 fragment;
 
     public RegisterModeClick(LoginFragment2 loginFragment2) {
@@ -11,12 +15,12 @@ public final class RegisterModeClick extends e9.j_2 implements d9.l_2 {
     }
 
     @Override
-    public Object a(Object object) {
+    public Object invoke(Object object) {
         View it = (View)object;
-        s5.e_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A fresh RegisterFragment is built on every click, and no input from this screen is
         // passed to it.
-        this.fragment.y(new RegisterFragment(), true);
-        return u8.m_2.a;
+        this.fragment.startFragmentAndDestroyCurrent(new RegisterFragment(), true);
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,8 @@ import app.viewbinding.FragmentRegisterBinding;
 import com.bramemex.xsurenc.BrameMexApp;
 import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.ResponseKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Result handler for RegisterFragment with the same shape as LoginResultObserver: kind 0 takes the
@@ -34,20 +36,20 @@ public final class RegisterResultObserver implements Observer {
                 RegisterFragment this$0 = this.fragment;
                 ApiResult it = (ApiResult)obj;
                 int i = RegisterFragment.DEFAULT_MODE;
-                s5.e_2.g(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The loading dialog closes before the result is checked, on success and on
                 // failure alike.
                 this$0.dismissLoadingDialog();
-                s5.e_2.f(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (ResponseKt.isFailure(it)) {
                     // A failure is logged with the result's text and shown as a toast built on the
                     // application context.
                     AppUtils.logError("RegisterMobileFragment", it.toString());
                     String errorMsg = ResponseKt.getErrorMsg(it);
                     Context applicationContext = BrameMexApp.getContext().getApplicationContext();
-                    s5.e_2.f(applicationContext, "BrameMexApp.context.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
-                    s5.e_2.f(toast, "makeText(context.applica\u2026nContext, text, duration)");
+                    Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
                     FragmentToasts.patchToastHandler(toast);
                     toast.show();
                     return;
@@ -59,33 +61,33 @@ public final class RegisterResultObserver implements Observer {
                 RegisterFragment this$02 = this.fragment;
                 ApiResult it2 = (ApiResult)obj;
                 int i2 = RegisterFragment.DEFAULT_MODE;
-                s5.e_2.g(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 this$02.dismissLoadingDialog();
-                s5.e_2.f(it2, "it");
+                Intrinsics.checkNotNullExpressionValue(it2, "it");
                 if (ResponseKt.isSuccess(it2)) {
                     // The code button stays disabled while countDownTimer runs after a successful
                     // send.
-                    j1.a_2 binding = this$02.binding;
-                    s5.e_2.e(binding);
+                    ViewBinding binding = this$02.binding;
+                    Intrinsics.checkNotNull(binding);
                     ((FragmentRegisterBinding) binding).btnVerifyCode.setEnabled(false);
                     this$02.countDownTimer.start();
                     Context applicationContext2 = BrameMexApp.getContext().getApplicationContext();
-                    s5.e_2.f(applicationContext2, "BrameMexApp.context.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext2, "BrameMexApp.context.applicationContext");
                     String string = applicationContext2.getString(2131886545);
                     Toast toast2 = Toast.makeText(applicationContext2.getApplicationContext(), string, 0);
-                    s5.e_2.f(toast2, "makeText(context.applica\u2026nContext, text, duration)");
+                    Intrinsics.checkNotNullExpressionValue(toast2, "makeText(context.applica\u2026nContext, text, duration)");
                     FragmentToasts.patchToastHandler(toast2);
                     toast2.show();
                 } else {
                     // A failed send turns the code button back on so the user can try again.
-                    j1.a_2 binding2 = this$02.binding;
-                    s5.e_2.e(binding2);
+                    ViewBinding binding2 = this$02.binding;
+                    Intrinsics.checkNotNull(binding2);
                     ((FragmentRegisterBinding) binding2).btnVerifyCode.setEnabled(true);
                     String errorMsg2 = ResponseKt.getErrorMsg(it2);
                     Context applicationContext3 = BrameMexApp.getContext().getApplicationContext();
-                    s5.e_2.f(applicationContext3, "BrameMexApp.context.applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext3, "BrameMexApp.context.applicationContext");
                     Toast toast3 = Toast.makeText(applicationContext3.getApplicationContext(), errorMsg2, 0);
-                    s5.e_2.f(toast3, "makeText(context.applica\u2026nContext, text, duration)");
+                    Intrinsics.checkNotNullExpressionValue(toast3, "makeText(context.applica\u2026nContext, text, duration)");
                     FragmentToasts.patchToastHandler(toast3);
                     toast3.show();
                 }

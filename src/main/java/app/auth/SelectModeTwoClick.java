@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /// 邮箱登陆
-public final class SelectModeTwoClick extends Lambda implements Function1 {
+public final class SelectModeTwoClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment fragment;
 
     public SelectModeTwoClick(LoginFragment loginFragment) {
@@ -17,7 +17,7 @@ public final class SelectModeTwoClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object view) {
+    public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
 
         // Switches the form to loginType 2, the account-and-password branch of LoginSubmitClick.

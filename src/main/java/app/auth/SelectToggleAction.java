@@ -3,13 +3,13 @@ package app.auth;
 import android.view.View;
 import android.widget.TextView;
 
-import core.Unit;
-import functions.Function1;
-import lambdas.LambdaBase;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewbinding.FragmentRegisterBinding;
 
-public final class SelectToggleAction extends LambdaBase implements Function1 {
+public final class SelectToggleAction extends Lambda implements Function1 {
     public final FragmentRegisterBinding binding;
 
     public SelectToggleAction(FragmentRegisterBinding binding) {
@@ -20,7 +20,7 @@ public final class SelectToggleAction extends LambdaBase implements Function1 {
     @Override // functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        TextView agreement = binding.tvAgreement;
+        TextView agreement = binding.tvPrivacy;
         // Each click flips the agreement's selected state; the sign-up click refuses to proceed
         // while it is unselected.
         agreement.setSelected(!agreement.isSelected());

@@ -4,22 +4,21 @@ import android.content.Context;
 import android.text.Editable;
 import android.view.View;
 
-import base.BaseFragment;
-import binding.ViewBinding;
-import common.KeyboardUtils;
-import core.Unit;
+import app.base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import app.ui.KeyboardUtils;
+import kotlin.Unit;
 import app.devicesettings.AppContexts;
 import app.devicesettings.ToastUtils;
-import functions.Function1;
-import app.image.ImageLoadUtils;
-import lambdas.LambdaBase;
-import runtime.Intrinsics;
-import text.StringChecks;
-import text.regex.StringSearch;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import app.util.ClickUtil;
 import app.viewbinding.FragmentRegisterBinding;
 import app.viewmodel.ProfileViewModel;
-import app.viewmodel.SendSignupSmsCodeCoroutine;
+import app.viewmodel.SendSignupSmsCodeCoroutineKt;
 
 import java.util.Objects;
 
@@ -27,7 +26,7 @@ import java.util.Objects;
  * Register screen send-code click: checks the mobile number, then starts the signup SMS request on
  * the view model.
  */
-public final class SendCodeClick extends LambdaBase implements Function1 {
+public final class SendCodeClick extends Lambda implements Function1 {
     public final RegisterFragment fragment;
 
     public SendCodeClick(RegisterFragment fragment) {
@@ -45,8 +44,8 @@ public final class SendCodeClick extends LambdaBase implements Function1 {
         Editable text = ((FragmentRegisterBinding) binding).etMobile.getText();
         // Trimming first makes whitespace-only input count as blank, so only a toast is shown and
         // no request starts.
-        String mobile = text == null ? null : StringSearch.trim(text.toString()).toString();
-        if (mobile == null || StringChecks.isBlank(mobile)) {
+        String mobile = text == null ? null : StringsKt.trim(text.toString()).toString();
+        if (mobile == null || StringsKt.isBlank(mobile)) {
             Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
             ToastUtils.showToast(context, context.getString(2131886350), 0,
                     "makeText(context.applica…nContext, text, duration)");
@@ -57,18 +56,18 @@ public final class SendCodeClick extends LambdaBase implements Function1 {
             String countryCode = ((FragmentRegisterBinding) binding1).tvCountryCode.getText().toString();
             ViewBinding binding2 = registerFragment.binding;
             Intrinsics.checkNotNull(binding2);
-            KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding2).btnSendCode);
+            KeyboardUtils.hideKeyboard(((FragmentRegisterBinding) binding2).btnVerifyCode);
             // Loading is shown and the button disabled before the request starts, so the button
             // cannot start a second request while one is pending.
             BaseFragment.showLoading(registerFragment, 2131886178, null, 2, null);
             ViewBinding binding3 = registerFragment.binding;
             Intrinsics.checkNotNull(binding3);
-            ((FragmentRegisterBinding) binding3).btnSendCode.setEnabled(false);
+            ((FragmentRegisterBinding) binding3).btnVerifyCode.setEnabled(false);
             ProfileViewModel viewModel = registerFragment.getViewModel();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(mobile, "mobile");
             Intrinsics.checkNotNullParameter(countryCode, "countryCode");
-            ImageLoadUtils.newBufferedSharedFlow(ClickUtil.getViewModelScope(viewModel), null, 0, new SendSignupSmsCodeCoroutine(viewModel, mobile, countryCode, null), 3, null);
+            SendSignupSmsCodeCoroutineKt.launchSendSignupSmsCode(viewModel, mobile, countryCode);
         }
         return Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /// 发送验证码 回调
-public final class SendCodeClick2 extends Lambda implements Function1 {
+public final class SendCodeClick2 extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment fragment;
 
     public SendCodeClick2(LoginFragment loginFragment) {
@@ -28,7 +28,7 @@ public final class SendCodeClick2 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object view) {
+    public Unit invoke(View view) {
         // Only the phone field is checked here. Unlike submitting, requesting a code does not
         // require cbAgree to be selected.
         Intrinsics.checkNotNullParameter((View) view, "it");
@@ -50,7 +50,7 @@ public final class SendCodeClick2 extends Lambda implements Function1 {
 
             ViewBinding viewBinding3 = fragment.binding;
             Intrinsics.checkNotNull(viewBinding3);
-            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding3).btnSendCode);
+            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding3).btnVerifyCode);
 
             // The dialog is shown and the button disabled before the request goes out. This
             // handler never re-enables btnSendCode.
@@ -58,7 +58,7 @@ public final class SendCodeClick2 extends Lambda implements Function1 {
 
             ViewBinding viewBinding4 = fragment.binding;
             Intrinsics.checkNotNull(viewBinding4);
-            ((FragmentLoginBinding) viewBinding4).btnSendCode.setEnabled(false);
+            ((FragmentLoginBinding) viewBinding4).btnVerifyCode.setEnabled(false);
 
             AccountViewModel accountViewModel = fragment.getViewModel();
             // Phone and country code are passed separately here, whereas loginByPhone receives

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.bramemex.xsurenc.BrameMexApp;
-import core.Unit;
+import kotlin.Unit;
 import app.devicesettings.ToastUtils;
-import functions.Function1;
-import lambdas.LambdaBase;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ShowHintToast extends LambdaBase implements Function1 {
+public final class ShowHintToast extends Lambda<Unit> implements Function1<View, Unit> {
     /**
      * Holds no state, so one shared instance serves every click.
      */
@@ -21,7 +21,7 @@ public final class ShowHintToast extends LambdaBase implements Function1 {
     }
 
     @Override // functions.Function1
-    public Object invoke(Object obj) {
+    public Unit invoke(View obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // The clicked view is not used; the hint toast always comes from the application context.
         Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShowToastClick extends Lambda implements Function1 {
+public final class ShowToastClick extends Lambda<Unit> implements Function1<View, Unit> {
     /**
      * Holds no state, so one shared instance serves every view it is attached to.
      */
@@ -22,7 +22,7 @@ public final class ShowToastClick extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object view) {
+    public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
         // Uses the application context, so the toast holds no reference to the current screen. The
         // checks below throw if that context is null.

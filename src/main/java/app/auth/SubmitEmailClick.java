@@ -4,23 +4,22 @@ import android.content.Context;
 import android.text.Editable;
 import android.view.View;
 
-import base.BaseFragment;
-import binding.ViewBinding;
-import common.KeyboardUtils;
-import core.Unit;
+import app.base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import app.ui.KeyboardUtils;
+import kotlin.Unit;
 import app.devicesettings.AppContexts;
 import app.devicesettings.ToastUtils;
-import functions.Function1;
-import app.image.ImageLoadUtils;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import network.NetworkDescriber;
-import runtime.Intrinsics;
-import text.StringChecks;
-import text.regex.StringSearch;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import app.util.ClickUtil;
 import app.viewbinding.FragmentRegisterBinding;
 import app.viewmodel.ProfileViewModel;
-import app.viewmodel.SignupByPhoneCoroutine;
+import app.viewmodel.SignupByPhoneCoroutineKt;
 
 import java.util.Objects;
 
@@ -28,7 +27,7 @@ import java.util.Objects;
  * Register screen sign-up click. Checks run in order: agreement selected, mobile present, code
  * present, network available. The first failing check shows its toast and stops.
  */
-public final class SubmitEmailClick extends LambdaBase implements Function1 {
+public final class SubmitEmailClick extends Lambda implements Function1 {
     public final RegisterFragment fragment;
 
     public SubmitEmailClick(RegisterFragment fragment) {
@@ -43,7 +42,7 @@ public final class SubmitEmailClick extends LambdaBase implements Function1 {
         int mode = RegisterFragment.DEFAULT_MODE;
         ViewBinding binding = registerFragment.binding;
         Intrinsics.checkNotNull(binding);
-        if (!((FragmentRegisterBinding) binding).tvAgreement.isSelected()) {
+        if (!((FragmentRegisterBinding) binding).tvPrivacy.isSelected()) {
             Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
             ToastUtils.showToast(context, context.getString(2131886343), 0,
                     "makeText(context.applica…nContext, text, duration)");
@@ -52,19 +51,19 @@ public final class SubmitEmailClick extends LambdaBase implements Function1 {
             Intrinsics.checkNotNull(binding1);
             Editable text = ((FragmentRegisterBinding) binding1).etMobile.getText();
             // Phone and code are trimmed, so whitespace-only input is treated as blank below.
-            String phone = text == null ? null : StringSearch.trim(text.toString()).toString();
+            String phone = text == null ? null : StringsKt.trim(text.toString()).toString();
             ViewBinding binding2 = registerFragment.binding;
             Intrinsics.checkNotNull(binding2);
             Editable text2 = ((FragmentRegisterBinding) binding2).etCode.getText();
-            final String code = text2 != null ? StringSearch.trim(text2.toString()).toString() : null;
+            final String code = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
             ViewBinding binding3 = registerFragment.binding;
             Intrinsics.checkNotNull(binding3);
             final String countryCode = ((FragmentRegisterBinding) binding3).tvCountryCode.getText().toString();
-            if (phone == null || StringChecks.isBlank(phone)) {
+            if (phone == null || StringsKt.isBlank(phone)) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                 ToastUtils.showToast(context, context.getString(2131886351), 0,
                         "makeText(context.applica…nContext, text, duration)");
-            } else if (code == null || StringChecks.isBlank(code)) {
+            } else if (code == null || StringsKt.isBlank(code)) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                 ToastUtils.showToast(context, context.getString(2131886623), 0,
                         "makeText(context.applica…nContext, text, duration)");
@@ -79,7 +78,7 @@ public final class SubmitEmailClick extends LambdaBase implements Function1 {
                     Intrinsics.checkNotNull(binding4);
                     // Keyboard and loading change only after every check passes, so a rejected tap
                     // leaves the form as it was.
-                    KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding4).btnSignUp);
+                    KeyboardUtils.hideKeyboard(((FragmentRegisterBinding) binding4).btnRegister);
                     BaseFragment.showLoading(registerFragment, 2131886178, null, 2, null);
                     ProfileViewModel viewModel = registerFragment.getViewModel();
                     // The value named email is the country code joined directly before the phone,
@@ -88,7 +87,7 @@ public final class SubmitEmailClick extends LambdaBase implements Function1 {
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(email, "email");
                     Intrinsics.checkNotNullParameter(code, "code");
-                    ImageLoadUtils.newBufferedSharedFlow(ClickUtil.getViewModelScope(viewModel), null, 0, new SignupByPhoneCoroutine(viewModel, email, code, null), 3, null);
+                    SignupByPhoneCoroutineKt.launchSignupByPhone(viewModel, email, code);
                 } else {
                     Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                     ToastUtils.showToast(context, context.getString(2131886177), 0,

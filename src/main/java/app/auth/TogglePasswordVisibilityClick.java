@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /// 切换勾选状态回调
-public final class TogglePasswordVisibilityClick extends Lambda implements Function1 {
+public final class TogglePasswordVisibilityClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final FragmentLoginBinding binding;
 
     public TogglePasswordVisibilityClick(FragmentLoginBinding fragmentLoginBinding) {
@@ -19,12 +19,12 @@ public final class TogglePasswordVisibilityClick extends Lambda implements Funct
     }
 
     @Override
-    public Object invoke(Object view) {
+    public Unit invoke(View view) {
         // Flips cbAgree's selected state on every tap. LoginSubmitClick refuses to submit while
         // cbAgree is unselected.
         Intrinsics.checkNotNullParameter((View) view, "it");
 
-        TextView visibilityTownTextView = binding.cbAgree;
+        TextView visibilityTownTextView = binding.tvPrivacy;
         visibilityTownTextView.setSelected(
                 !visibilityTownTextView.isSelected());
         return Unit.INSTANCE;

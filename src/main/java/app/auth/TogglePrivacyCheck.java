@@ -3,24 +3,28 @@ package app.auth;
 import android.view.View;
 import android.widget.TextView;
 
-import app.viewbinding.FragmentLoginBinding;
+import app.viewbinding.FragmentRegisterEmailBinding;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class TogglePrivacyCheck extends e9.j_2 implements d9.l_2 {
-    public final FragmentLoginBinding binding;
+public final class TogglePrivacyCheck extends Lambda implements Function1 {
+    public final FragmentRegisterEmailBinding binding;
 
-    public TogglePrivacyCheck(FragmentLoginBinding fragmentLoginBinding) {
+    public TogglePrivacyCheck(FragmentRegisterEmailBinding fragmentLoginBinding) {
         super(1);
         this.binding = fragmentLoginBinding;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object invoke(Object object) {
         View it = (View)object;
-        s5.e_2.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         TextView tvPrivacy = this.binding.tvPrivacy;
         // The selected state stands for privacy consent: initViews starts it selected, and
         // RegisterClick refuses to submit while it is not.
         tvPrivacy.setSelected(!tvPrivacy.isSelected());
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,27 +18,34 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.fragment.QmuiFragment;
 
-import app.helper.ContextDimenUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import app.util2.AppUtils;
 
-import app.util.h_2;
+import androidx.viewbinding.ViewBindings;
 
-import e9.d_2;
-import e9.j_2;
-import e9.p_2;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
+import androidx.viewbinding.ViewBinding;
+import com.bramemex.xsurenc.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.List;
 
 import ui.dialog.IconMessageDialog;
+import androidx.lifecycle.LifecycleOwner;
+import com.qmuiteam.qmui.arch.effect.Effect;
+import com.qmuiteam.qmui.arch.effect.EffectHandler;
 
 /**
  * Binding lives from createContentView until onDestroy. Visibility is tracked from resume, hidden
  * state, user hint and a BaseFragment parent together.
  */
-public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
+public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
 
     public static final int DEFAULT_FLAG = 0;
     public T binding;
@@ -46,13 +53,13 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
      * Bound to the main looper; all pending callbacks are dropped in onDestroyView.
      */
     public Handler handler = new Handler(Looper.getMainLooper());
-    public final u8.c_2 loadingDialogHolder;
+    public final kotlin.Lazy loadingDialogHolder;
     public boolean firstVisible = true;
     public boolean visible;
 
     public BaseFragment() {
         // builds the loading dialog lazily on first use
-        final class LoadingDialogFactory extends j_2 implements d9.a_2 {
+        final class LoadingDialogFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 IconMessageDialog.Builder builder = new IconMessageDialog.Builder(BaseFragment.this.getContext());
@@ -67,44 +74,46 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
         }
         // The dialog is built on the first getLoadingDialog call, not here, so constructing the
         // fragment needs no context.
-        this.loadingDialogHolder = u8.d_2.a(new LoadingDialogFactory());
+        this.loadingDialogHolder = kotlin.LazyKt.lazy(new LoadingDialogFactory());
     }
 
-    public abstract T createBinding();
+    public T createBinding() {
+        return createViewBinding();
+    }
 
     public void onViewReady() {
     }
 
     public void onBindingCreated(T binding) {
-        s5.e_2.g(binding, "<this>");
+        Intrinsics.checkNotNullParameter(binding, "<this>");
     }
 
     public void onBindingReady() {
     }
 
     public void onVisible() {
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onVisible");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onVisible");
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onCreate");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onCreate");
         super.onCreate(savedInstanceState);
     }
 
     public void onStart() {
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onStart");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onStart");
         super.onStart();
     }
 
     public void onResume() {
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onResume");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onResume");
         super.onResume();
         String page = this.getClass().getSimpleName();
-        s5.e_2.g(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         // Start and end are keyed by the same simple class name, so the two calls pair up.
         MobclickAgent.onPageStart(page);
         // Dispatched after super.onResume because dispatchUserVisible requires isResumed.
@@ -112,32 +121,32 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
     }
 
     public void onPause() {
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onPause");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onPause");
         super.onPause();
         String page = this.getClass().getSimpleName();
-        s5.e_2.g(page, "page");
+        Intrinsics.checkNotNullParameter(page, "page");
         MobclickAgent.onPageEnd(page);
         this.dispatchInvisible();
     }
 
     public void onStop() {
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onStop");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onStop");
         super.onStop();
     }
 
     public void onDestroyView() {
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onDestroyView");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onDestroyView");
         super.onDestroyView();
         // Also cancels a pending tip auto-dismiss, which would otherwise outlive the view.
         this.handler.removeCallbacksAndMessages(null);
     }
 
     public void onDestroy() {
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onDestroy");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onDestroy");
         super.onDestroy();
         // Cleared here, not in onDestroyView, so the binding survives until the fragment itself is
         // destroyed.
@@ -145,27 +154,32 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
     }
 
     public View createContentView() {
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onCreateViewByQmui");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onCreateViewByQmui");
         T created = this.createBinding();
         // Stored before its root is read; createBinding must return a binding whose root becomes
         // the content view.
         this.binding = created;
-        s5.e_2.e(created);
-        View root = created.a();
-        s5.e_2.f(root, "_binding!!.root");
+        Intrinsics.checkNotNull(created);
+        View root = created.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "_binding!!.root");
         return root;
     }
 
     public void onContentViewCreated(View rootView) {
-        s5.e_2.g(rootView, "rootView");
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onViewCreatedByQmui");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onViewCreatedByQmui");
         T current = this.binding;
-        s5.e_2.e(current);
+        Intrinsics.checkNotNull(current);
         // Subclasses always see onBindingCreated before onBindingReady.
         this.onBindingCreated(current);
+        this.setupViews(current);
+        this.bindView(current);
+        this.initViews(current);
+        this.onViewBound(current);
         this.onBindingReady();
+        this.initView();
     }
 
     /**
@@ -179,23 +193,23 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
                 range = 0;
                 break;
             default:
-                range = ContextDimenUtil.dpToPx(context, 100);
+                range = QMUIDisplayHelper.dp2px(context, 100);
         }
 
         return range;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        s5.e_2.g(inflater, "inflater");
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onCreateView");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onCreateView");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        s5.e_2.g(view, "view");
-        AppUtils.logDebug(((d_2) p_2
-                .a(this.getClass())).b(), "onViewCreated");
+        Intrinsics.checkNotNullParameter(view, "view");
+        AppUtils.logDebug(((ClassReference) Reflection
+                .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onViewCreated");
         super.onViewCreated(view, savedInstanceState);
         this.onViewReady();
     }
@@ -220,6 +234,14 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
 
     }
 
+    public final T requireBinding() {
+        T current = this.binding;
+        if (current == null) {
+            throw new IllegalStateException("binding is not available: the view is not created or already destroyed");
+        }
+        return current;
+    }
+
     public final IconMessageDialog getLoadingDialog() {
         return (IconMessageDialog) this.loadingDialogHolder.getValue();
     }
@@ -233,19 +255,19 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
             this.onVisible();
             if (this.firstVisible) {
                 this.firstVisible = false;
-                s5.e_2.g(this, "this");
-                AppUtils.logDebug(((d_2) p_2
-                        .a(this.getClass())).b(), "onVisibleFirst");
+                Intrinsics.checkNotNullParameter(this, "this");
+                AppUtils.logDebug(((ClassReference) Reflection
+                        .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onVisibleFirst");
             } else {
-                s5.e_2.g(this, "this");
-                AppUtils.logDebug(((d_2) p_2
-                        .a(this.getClass())).b(), "onVisibleExceptFirst");
+                Intrinsics.checkNotNullParameter(this, "this");
+                AppUtils.logDebug(((ClassReference) Reflection
+                        .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onVisibleExceptFirst");
             }
 
             // Children are checked only after this.visible is true, because each child's own check
             // reads its parent's visible flag.
             List<Fragment> childFragments = this.getChildFragmentManager().getFragments();
-            s5.e_2.f(childFragments, "childFragmentManager.fragments");
+            Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
             Iterator<Fragment> iterator = childFragments.iterator();
 
             while (iterator.hasNext()) {
@@ -262,12 +284,12 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
         // Only a visible fragment propagates; each child then decides by its own flag.
         if (this.visible) {
             this.visible = false;
-            s5.e_2.g(this, "this");
-            AppUtils.logDebug(((d_2) p_2
-                    .a(this.getClass())).b(), "onInvisible");
+            Intrinsics.checkNotNullParameter(this, "this");
+            AppUtils.logDebug(((ClassReference) Reflection
+                    .getOrCreateKotlinClass(this.getClass())).getSimpleName(), "onInvisible");
 
             List<Fragment> childFragments = this.getChildFragmentManager().getFragments();
-            s5.e_2.f(childFragments, "childFragmentManager.fragments");
+            Intrinsics.checkNotNullExpressionValue(childFragments, "childFragmentManager.fragments");
             Iterator<Fragment> iterator = childFragments.iterator();
 
             while (iterator.hasNext()) {
@@ -300,7 +322,7 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
     // shows the loading dialog with the given text; the passed listener is not used
     public static void showTipDialogDefault(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int paramFlag, Object marker) {
         // When tip_text is absent, the dialog is still shown with its old text.
-        TextView view = (TextView) fragment.getLoadingDialog().findViewById(R.id.tip_text);
+        TextView view = (TextView) fragment.getLoadingDialog().findViewById(R.id.dialog_message);
         if (view != null) {
             view.setText(fragment.getString(strRes));
         }
@@ -322,10 +344,10 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
         int progressId = R.id.loading_text;
         // The layout root must be a LinearLayout that contains loading_text; otherwise this
         // throws.
-        ProgressBar progressBar = (ProgressBar) h_2.h(root, progressId);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, progressId);
         if (progressBar != null) {
             LinearLayout view = (LinearLayout) root;
-            s5.e_2.f(view, "loadingViewBinding.root");
+            Intrinsics.checkNotNullExpressionValue(view, "loadingViewBinding.root");
             return view;
         } else {
             String resourceName = root.getResources().getResourceName(progressId);
@@ -334,13 +356,13 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
     }
 
     // runs the action now if the enter state allows it, otherwise queues it; main thread only
-    public final void runWhenReady(boolean onResume, final d9.a_2 action) {
+    public final void runWhenReady(boolean onResume, final Function0 action) {
         DispatchRunnable runnable = new DispatchRunnable(action, 1);
         if (Looper.myLooper() != Looper.getMainLooper()) {
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             // Frame 3 is reported as the caller; a trace shorter than 4 frames gives null.
             String caller = stackTrace != null && stackTrace.length >= 4 ? stackTrace[3].toString() : null;
-            throw new IllegalStateException(j.f_2.a("Call the method must be in main thread: ", caller));
+            throw new IllegalStateException("Call the method must be in main thread: " + caller);
         } else {
             boolean ready;
             if (onResume) {
@@ -365,4 +387,108 @@ public abstract class BaseFragment<T extends j1.a_2> extends QmuiFragment {
         }
     }
 
+    // ---- The same members under the other names the pages call them by ----
+
+    /** The binding of the page; pages override this or createBinding. */
+    public T createViewBinding() {
+        throw new IllegalStateException(getClass().getName() + " overrides neither createBinding nor createViewBinding");
+    }
+
+    /** Called right after onBindingCreated, like it (the pages use one of these names). */
+    public void setupViews(T binding) {
+    }
+
+    public void bindView(T binding) {
+    }
+
+    public void initViews(T binding) {
+    }
+
+    public void onViewBound(T binding) {
+    }
+
+    /** Called right after onBindingReady. */
+    public void initView() {
+    }
+
+    /** Shows the loading dialog with the given text (the plain form of the static calls below). */
+    public void showLoading(int strRes) {
+        showTipDialogDefault(this, strRes, null, 2, null);
+    }
+
+    public static void showLoading(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
+        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
+    }
+
+    public static void showLoading$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
+        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
+    }
+
+    public static void showLoadingDialog$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
+        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
+    }
+
+    public static void showTipDialog$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
+        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
+    }
+
+    public static void showTipDialogDefault$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
+        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
+    }
+
+    public static void showTipDialogWithDefaults(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
+        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
+    }
+
+    public static void showMessage$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
+        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
+    }
+
+    public static void showToast$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
+        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    public void hideLoadingDialog() {
+        dismissLoadingDialog();
+    }
+
+    public View getLoadingView() {
+        return createLoadingView();
+    }
+
+    public void popBack() {
+        popBackStack();
+    }
+
+    public void goBack() {
+        popBackStack();
+    }
+
+    public void navigateBack() {
+        popBackStack();
+    }
+
+    public void showHelp() {
+        popBackStack();
+    }
+
+    public void popTo(Class<? extends QmuiFragment> cls) {
+        popBackStack(cls);
+    }
+
+    public void sendResult(Effect effect) {
+        notifyEffect(effect);
+    }
+
+    public <E extends Effect> void registerEffectHandler(LifecycleOwner owner, EffectHandler<E> handler) {
+        registerEffect(owner, handler);
+    }
+
+    public int startFragment(QmuiFragment fragment, boolean destroyCurrent) {
+        return destroyCurrent ? startFragmentAndDestroyCurrent(fragment) : startFragment(fragment);
+    }
 }

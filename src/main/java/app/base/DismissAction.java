@@ -1,12 +1,12 @@
 package app.base;
 
-import e9.j_2;
+import kotlin.jvm.internal.Lambda;
 
 import ui.dialog.IconMessageDialog;
 
-import u8.m_2;
+import kotlin.Unit;
 
-public final class DismissAction extends j_2 implements d9.a_2 {
+public final class DismissAction extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public final IconMessageDialog dialog;
 
@@ -16,7 +16,7 @@ public final class DismissAction extends j_2 implements d9.a_2 {
             this.dialog.dismiss();
         }
 
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     public DismissAction(IconMessageDialog dialog) {

@@ -6,30 +6,30 @@ package app.base;
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
-    public final d9.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
     // both kinds run the wrapped action the same way
     @Override
     public final void run() {
         switch (kind) {
             case 0: {
-                d9.a_2 pending = this.action;
+                kotlin.jvm.functions.Function0 pending = this.action;
                 int flag = BaseFragment.DEFAULT_FLAG;
-                s5.e_2.g(pending, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pending, "$tmp0");
                 pending.invoke();
                 return;
             }
             default: {
-                d9.a_2 pending = this.action;
+                kotlin.jvm.functions.Function0 pending = this.action;
                 int flag = BaseFragment.DEFAULT_FLAG;
-                s5.e_2.g(pending, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pending, "$tmp0");
                 pending.invoke();
                 return;
             }
         }
     }
 
-    public DispatchRunnable(d9.a_2 action, int kind) {
+    public DispatchRunnable(kotlin.jvm.functions.Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }

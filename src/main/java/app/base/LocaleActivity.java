@@ -9,20 +9,20 @@ import android.util.DisplayMetrics;
 
 import app.fragment.QmuiActivity;
 
-import app.helper.ActivityUtil;
+import app.util.ActivityUtil;
 
-import app.util.ToastUtil;
+import app.locale.LocaleStore;
 
 import java.util.Locale;
 
-import text.regex.i_2;
+import kotlin.text.StringsKt;
 
 import prefs.AppPreferences;
 
 /**
  * Activity that applies the stored language to its own resources during onCreate.
  */
-public class LocaleActivity extends QmuiActivity {
+public abstract class LocaleActivity extends QmuiActivity {
 
     @Override
     public void applyDefaults() {
@@ -34,15 +34,15 @@ public class LocaleActivity extends QmuiActivity {
         super.onCreate(savedInstanceState);
 
         // the stored language is read once and cached afterwards
-        if (ToastUtil.language == null) {
+        if (LocaleStore.currentLanguage == null) {
             // A stored null leaves the cache null, so preferences are read again on every creation
             // until a value exists.
-            ToastUtil.language = AppPreferences.Companion.getInstance().getString("key_locale", null);
+            LocaleStore.currentLanguage = AppPreferences.Companion.getInstance().getString("key_locale", null);
         }
-        String spLanguage = ToastUtil.language;
+        String spLanguage = LocaleStore.currentLanguage;
         // When nothing is stored or i_2.y returns true, the current configuration is left as it
         // is.
-        if (spLanguage == null || i_2.y(spLanguage)) {
+        if (spLanguage == null || StringsKt.isBlank(spLanguage)) {
             return;
         }
 

@@ -15,7 +15,9 @@ import app.viewbinding.SwipeRecyclerTopBarBinding;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
-import app.util.h_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.bramemex.xsurenc.R;
 
 /**
  * List page with recycler, swipe refresh and top bar; status views are attached on first
@@ -25,18 +27,18 @@ public abstract class RecyclerFragment extends BaseFragment {
     public static final int DEFAULT_STATE = 0;
     public StatusSwitcher contentHelper;
 
-    public j1.a_2 createBinding() {
+    public ViewBinding createBinding() {
         View root = this.getLayoutInflater().inflate(R.layout.a_recycler_qmui_topbar, null, false);
         // missingId always holds the id being looked up, so the exception names the first absent
         // view.
         int missingId = R.id.rv_list;
-        RecyclerView recyclerView = (RecyclerView) h_2.h(root, missingId);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
         if (recyclerView != null) {
             missingId = R.id.swipe_container;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) h_2.h(root, missingId);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, missingId);
             if (swipeRefreshLayout != null) {
                 missingId = R.id.item_top_bar;
-                QMUITopBarLayout topBar = (QMUITopBarLayout) h_2.h(root, missingId);
+                QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(root, missingId);
                 if (topBar != null) {
                     // The layout root must be a QMUIWindowInsetLayout, or this cast throws.
                     QMUIWindowInsetLayout insetLayout = (QMUIWindowInsetLayout) root;
@@ -57,7 +59,7 @@ public abstract class RecyclerFragment extends BaseFragment {
         if (this.contentHelper == null) {
             DefaultViewCreator viewCreator = new DefaultViewCreator();
             SwipeRecyclerTopBarBinding currentBinding = (SwipeRecyclerTopBarBinding) this.binding;
-            s5.e_2.e(currentBinding);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
             View refreshLayout = currentBinding.refreshLayout;
             FrameLayout frameLayout = new FrameLayout(refreshLayout.getContext());
 
@@ -80,7 +82,7 @@ public abstract class RecyclerFragment extends BaseFragment {
             frameLayout.addView(refreshLayout, new FrameLayout.LayoutParams(-1, -1));
 
             StatusSwitcher switcher = new StatusSwitcher(viewCreator, refreshLayout.getContext(), frameLayout, null);
-            switcher.retryRunnable = new androidx.activity.d_2(this);
+            switcher.retryRunnable = this::onContentReady;
             this.contentHelper = switcher;
         }
     }

@@ -2,26 +2,26 @@ package app.base;
 
 import android.view.View;
 
-import d9.l_2;
+import kotlin.jvm.functions.Function1;
 
-import e9.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import u8.m_2;
+import kotlin.Unit;
 
 /**
  * Adapts a no-argument action to a one-argument callback; the view argument is only passed to
  * s5.e_2.g.
  */
-public final class ViewClickAction extends j_2 implements l_2 {
-    public final d9.a_2<m_2> action;
+public final class ViewClickAction extends Lambda implements Function1 {
+    public final kotlin.jvm.functions.Function0<Unit> action;
 
-    public Object a(Object view) {
-        s5.e_2.g((View) view, "it");
+    public Object invoke(Object view) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) view, "it");
         this.action.invoke();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ViewClickAction(d9.a_2<m_2> action) {
+    public ViewClickAction(kotlin.jvm.functions.Function0<Unit> action) {
         super(1);
         this.action = action;
     }

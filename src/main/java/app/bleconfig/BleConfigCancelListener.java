@@ -2,7 +2,7 @@ package app.bleconfig;
 
 import android.content.DialogInterface;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancelling the dialog this is attached to disconnects the device.
@@ -17,7 +17,7 @@ public final class BleConfigCancelListener implements DialogInterface.OnCancelLi
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         DeviceConnectFragment fragment = this.fragment;
-        Checks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         DeviceConnectFragment companion = DeviceConnectFragment.Companion;
         // Runs only on cancel, such as back or an outside touch, and not on a plain dismiss().
         fragment.getConnectViewModel().disconnectDevice();

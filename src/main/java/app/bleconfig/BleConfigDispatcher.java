@@ -2,6 +2,7 @@ package app.bleconfig;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,25 +18,26 @@ import app.ui.dialog.DividedListDialogBuilder;
 
 import com.bramemex.xsurenc.model.BleDevice;
 
-import permission.ForwardSettingsCallback;
-import permission.PermissionResultCallback;
-import permission.ReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
 
-import adapter.ListDataAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 
-import connect.ConnectState;
+import ble.LinkStep;
 
-import bluetooth.BluetoothUtils;
+import app.bluetooth.BluetoothUtils;
 
 import request.FragmentDismissListener;
-import request.PermissionScope;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.regex.StringUtils;
+import kotlin.text.StringsKt;
 
-import ui.dialog.AppDialog;
-import ui.dialog.DialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.List;
 import java.util.Objects;
@@ -44,7 +46,7 @@ import java.util.Objects;
  * One class serves several callback roles. kind selects the branch in onDialogAction and
  * onChanged, while the permission and rationale callbacks ignore it.
  */
-public final class BleConfigDispatcher implements PermissionResultCallback, ForwardSettingsCallback, ReasonCallback, Observer, DialogAction.DialogClickListener {
+public final class BleConfigDispatcher implements RequestCallback, ForwardToSettingsCallback, ExplainReasonCallback, Observer, QMUIDialogAction.ActionListener {
     public final int kind;
     public final DeviceConnectFragment fragment;
 
@@ -88,10 +90,10 @@ public final class BleConfigDispatcher implements PermissionResultCallback, Forw
     }
 
     @Override
-    public void onPermissionResult(boolean allGranted, List grantedList, List deniedList) {
+    public void onResult(boolean allGranted, List grantedList, List deniedList) {
         DeviceConnectFragment fragment = this.fragment;
         DeviceConnectFragment companion = DeviceConnectFragment.Companion;
-        Checks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The scan starts only when every permission is granted; any denial goes to
         // onPermissionDenied.
         if (allGranted) {
@@ -102,33 +104,33 @@ public final class BleConfigDispatcher implements PermissionResultCallback, Forw
     }
 
     @Override
-    public void showForwardRationale(PermissionScope rationale, List deniedPermissions) {
+    public void onForwardToSettings(ForwardScope rationale, List deniedPermissions) {
         Fragment fragment = this.fragment;
         DeviceConnectFragment companion = DeviceConnectFragment.Companion;
-        Checks.checkNotNullParameter(fragment, "this$0");
-        Checks.checkNotNullParameter(rationale, "scope");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(rationale, "scope");
         String string = fragment.getString(2131886426);
-        Checks.checkNotNullExpressionValue(string, "getString(R.string.permi\u2026_message_forward_setting)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.permi\u2026_message_forward_setting)");
         String string2 = fragment.getString(2131886172);
-        Checks.checkNotNullExpressionValue(string2, "getString(R.string.common_ok)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.common_ok)");
         rationale.showForwardToSettingsDialog(deniedPermissions, string, string2, fragment.getString(2131886158));
     }
 
     @Override
-    public void showLocationRationale(PermissionScope rationale, List deniedPermissions) {
+    public void onExplainReason(ExplainScope rationale, List deniedPermissions) {
         Fragment fragment = this.fragment;
         DeviceConnectFragment companion = DeviceConnectFragment.Companion;
-        Checks.checkNotNullParameter(fragment, "this$0");
-        Checks.checkNotNullParameter(rationale, "scope");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(rationale, "scope");
         String string = fragment.getString(2131886427);
-        Checks.checkNotNullExpressionValue(string, "getString(R.string.permi\u2026_request_location_reason)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.permi\u2026_request_location_reason)");
         String string2 = fragment.getString(2131886425);
-        Checks.checkNotNullExpressionValue(string2, "getString(R.string.permi\u2026n_dialog_action_positive)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.permi\u2026n_dialog_action_positive)");
         rationale.showRequestReasonDialog(deniedPermissions, string, string2, fragment.getString(2131886424));
     }
 
     @Override
-    public void onDialogAction(AppDialog dialog, int i) {
+    public void onClick(QMUIDialog dialog, int i) {
         // Kinds 7 and 8 are the two buttons of the BOUND_BY_OTHERS dialog and differ only in the
         // flag passed to connect. All other kinds dismiss, show a toast and try to turn Bluetooth
         // on.
@@ -136,14 +138,14 @@ public final class BleConfigDispatcher implements PermissionResultCallback, Forw
             case 7:
                 DeviceConnectFragment fragment = this.fragment;
                 DeviceConnectFragment companion = DeviceConnectFragment.Companion;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 fragment.connect(false);
                 return;
             case 8:
                 DeviceConnectFragment fragment2 = this.fragment;
                 DeviceConnectFragment companion2 = DeviceConnectFragment.Companion;
-                Checks.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 dialog.dismiss();
                 fragment2.connect(true);
                 return;
@@ -155,17 +157,17 @@ public final class BleConfigDispatcher implements PermissionResultCallback, Forw
             case 6:
             default:
                 DeviceConnectFragment fragment3 = this.fragment;
-                Checks.checkNotNullParameter(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 dialog.dismiss();
                 FragmentToasts.showToast(fragment3, 2131886144);
                 DeviceConnectFragment companion3 = DeviceConnectFragment.Companion;
                 // Throws if the scan view model is null, before Bluetooth is touched.
                 Objects.requireNonNull(fragment3.getScanViewModel());
-                BluetoothAdapter adapter = BluetoothUtils.getAdapter();
+                BluetoothAdapter adapter = BluetoothUtils.getBluetoothAdapter();
                 // With no adapter nothing is enabled and no error is shown. enable()'s return
                 // value is ignored.
                 if (adapter != null) {
-                    adapter.enable();
+                    fragment3.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                     return;
                 }
                 return;
@@ -182,9 +184,9 @@ public final class BleConfigDispatcher implements PermissionResultCallback, Forw
                 DeviceConnectFragment fragment = this.fragment;
                 BleDevice it = (BleDevice) obj;
                 DeviceConnectFragment companion = DeviceConnectFragment.Companion;
-                Checks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = ((ImageListTopBarBinding) fragment.binding).contentLayout;
-                Checks.checkNotNullExpressionValue(view, "binding.listContainer");
+                Intrinsics.checkNotNullExpressionValue(view, "binding.listContainer");
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 boolean isVisible = view.getVisibility() == 0;
                 ImageListTopBarBinding imageListTopBarBinding = (ImageListTopBarBinding) fragment.binding;
@@ -192,44 +194,39 @@ public final class BleConfigDispatcher implements PermissionResultCallback, Forw
                 // image for the list and clears stale entries before any are added.
                 if (!isVisible) {
                     View imageView = imageListTopBarBinding.leftImage;
-                    Checks.checkNotNullExpressionValue(imageView, "ivLoading");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "ivLoading");
                     imageView.setVisibility(8);
                     View constraintLayout = imageListTopBarBinding.contentLayout;
-                    Checks.checkNotNullExpressionValue(constraintLayout, "listContainer");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "listContainer");
                     constraintLayout.setVisibility(0);
                     // The "L1" product model uses its own image.
-                    int l = Checks.areEqual("L1", fragment.getProductModel()) ? 2131689543 : 2131689542;
+                    int l = Intrinsics.areEqual("L1", fragment.getProductModel()) ? 2131689543 : 2131689542;
                     imageListTopBarBinding.rightImage.setImageResource(l);
                     imageListTopBarBinding.infoText.setText(fragment.getString(2131886138));
                     fragment.stopLoadingAnimation();
-                    fragment.adapter.data.clear();
+                    fragment.adapter.getData().clear();
                 }
                 String modelName = fragment.getProductModel();
                 // A device is listed only if its name matches the product model. A null model adds
                 // nothing.
-                if (modelName != null && StringUtils.contains(it.getName(), modelName, false, 2)) {
-                    ListDataAdapter listAdapter = fragment.adapter;
-                    listAdapter.data.add(it);
-                    listAdapter.notifyItemInserted(listAdapter.data.size() + 0);
-                    if (listAdapter.data.size() == 1) {
-                        listAdapter.notifyDataSetChanged();
-                        return;
-                    }
+                if (modelName != null && StringsKt.contains(it.getName(), modelName, false)) {
+                    BaseBinderAdapter listAdapter = fragment.adapter;
+                    listAdapter.addData(it);
                     return;
                 }
                 return;
             case 4:
                 DeviceConnectFragment fragment2 = this.fragment;
-                ConnectViewModel.ConnectResult connectResult = (ConnectViewModel.ConnectResult) obj;
+                ConnectViewModel.ConnectionState connectResult = (ConnectViewModel.ConnectionState) obj;
                 DeviceConnectFragment companion2 = DeviceConnectFragment.Companion;
-                Checks.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // The connecting dialog closes for every result, success or failure.
                 fragment2.getConnectingDialog().dismiss();
                 // Only BOUND_BY_OTHERS offers the choice dialog; any other code shows its message
                 // as a toast.
-                if (Checks.areEqual(connectResult.code, "BOUND_BY_OTHERS")) {
+                if (Intrinsics.areEqual(connectResult.getCode(), "BOUND_BY_OTHERS")) {
                     Context requireContext = fragment2.requireContext();
-                    Checks.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(requireContext);
                     // Neither back nor an outside touch closes it, so the user must pick a button.
                     dividedListDialogBuilder.cancelable = false;
@@ -242,14 +239,14 @@ public final class BleConfigDispatcher implements PermissionResultCallback, Forw
                     dividedListDialogBuilder.create(2131951870).show();
                     return;
                 }
-                FragmentToasts.showMessage(fragment2, connectResult.message);
+                FragmentToasts.showToast(fragment2, connectResult.getMessage());
                 return;
             case 5:
                 DeviceConnectFragment fragment3 = this.fragment;
-                ConnectState state = (ConnectState) obj;
+                LinkStep state = (LinkStep) obj;
                 DeviceConnectFragment companion3 = DeviceConnectFragment.Companion;
-                Checks.checkNotNullParameter(fragment3, "this$0");
-                Checks.checkNotNull(state);
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                Intrinsics.checkNotNull(state);
                 // These branches depend on the declaration order of ConnectState, so reordering
                 // its constants changes behavior here.
                 int ordinal = state.ordinal();
@@ -283,9 +280,9 @@ public final class BleConfigDispatcher implements PermissionResultCallback, Forw
                 DeviceConnectFragment fragment4 = this.fragment;
                 Boolean enable = (Boolean) obj;
                 DeviceConnectFragment companion4 = DeviceConnectFragment.Companion;
-                Checks.checkNotNullParameter(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 // A null Boolean throws here.
-                Checks.checkNotNullExpressionValue(enable, "it");
+                Intrinsics.checkNotNullExpressionValue(enable, "it");
                 if (enable.booleanValue()) {
                     AppUtils.logDebug("BleConfigureFragment", "bluetooth is enabled, start scan");
                     fragment4.checkPermissionsAndScan();
@@ -296,12 +293,12 @@ public final class BleConfigDispatcher implements PermissionResultCallback, Forw
                 fragment4.getScanViewModel().stopScan();
                 ImageListTopBarBinding imageListTopBarBinding2 = (ImageListTopBarBinding) fragment4.binding;
                 View imageView3 = imageListTopBarBinding2.leftImage;
-                Checks.checkNotNullExpressionValue(imageView3, "ivLoading");
+                Intrinsics.checkNotNullExpressionValue(imageView3, "ivLoading");
                 imageView3.setVisibility(8);
                 View constraintLayout2 = imageListTopBarBinding2.contentLayout;
-                Checks.checkNotNullExpressionValue(constraintLayout2, "listContainer");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "listContainer");
                 constraintLayout2.setVisibility(8);
-                int m = Checks.areEqual("L1", fragment4.getProductModel()) ? 2131689539 : 2131689540;
+                int m = Intrinsics.areEqual("L1", fragment4.getProductModel()) ? 2131689539 : 2131689540;
                 imageListTopBarBinding2.rightImage.setImageResource(m);
                 imageListTopBarBinding2.infoText.setText(fragment4.getString(2131886139));
                 fragment4.stopLoadingAnimation();

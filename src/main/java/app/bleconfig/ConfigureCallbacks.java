@@ -13,16 +13,17 @@ import androidx.lifecycle.Observer;
 import prefs.WifiPreferences;
 import app.viewbinding.LoginFormBinding;
 import app.viewmodel.WifiStateViewModel;
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 import crypto.AppKeys;
-import permission.PermissionResultCallback;
-import permission.PermissionScope;
-import permission.RequestReasonCallback;
-import permission.SettingsForwardCallback;
-import text.regex.CharsetConstants;
-import text.regex.StringUtils;
-import ui.dialog.AlertDialog;
-import ui.dialog.DialogAction;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.permissionx.guolindev.request.ForwardScope;
 import util.CipherUtils;
 
 import com.bramemex.xsurenc.R;
@@ -37,28 +38,28 @@ import java.util.Objects;
  * and 7 for Wi-Fi dialog cancel and confirm.
  */
 public final class ConfigureCallbacks implements Observer,
-        PermissionResultCallback, SettingsForwardCallback, RequestReasonCallback, DialogAction.DialogClickListener {
+        RequestCallback, ForwardToSettingsCallback, ExplainReasonCallback, QMUIDialogAction.ActionListener {
     public final int kind;
     public final ConfigureNetworkFragment owner;
 
     @Override
-    public void onDialogButtonClick(AlertDialog dialogInterface, int i) {
+    public void onClick(QMUIDialog dialogInterface, int i) {
         // Kinds 4 and 6 dismiss and refresh the tip, 5 opens Wi-Fi settings, and any other kind
         // opens the system location settings.
         switch (this.kind) {
             case 4: {
                 ConfigureNetworkFragment owner = this.owner;
                 dialogInterface.dismiss();
-                Binding binding = owner.binding;
+                ViewBinding binding = owner.binding;
                 Objects.requireNonNull(binding);
                 View agreementText = ((LoginFormBinding) binding).agreementText;
-                Binding binding2 = owner.binding;
+                ViewBinding binding2 = owner.binding;
                 Objects.requireNonNull(binding2);
                 Editable text = ((LoginFormBinding) binding2).accountInput.getText();
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the tip shows only while the
                 // account field is blank. INVISIBLE keeps its layout space so the form does not
                 // shift.
-                agreementText.setVisibility((text == null || StringUtils.isBlank(text)) ? 0 : 4);
+                agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? 0 : 4);
                 break;
             }
             case 5: {
@@ -70,13 +71,13 @@ public final class ConfigureCallbacks implements Observer,
             case 6: {
                 ConfigureNetworkFragment owner = this.owner;
                 dialogInterface.dismiss();
-                Binding binding = owner.binding;
+                ViewBinding binding = owner.binding;
                 Objects.requireNonNull(binding);
                 View agreementText = ((LoginFormBinding) binding).agreementText;
-                Binding binding2 = owner.binding;
+                ViewBinding binding2 = owner.binding;
                 Objects.requireNonNull(binding2);
                 Editable text = ((LoginFormBinding) binding2).accountInput.getText();
-                agreementText.setVisibility((text == null || StringUtils.isBlank(text)) ? 0 : 4);
+                agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? 0 : 4);
                 break;
             }
             default: {
@@ -90,23 +91,23 @@ public final class ConfigureCallbacks implements Observer,
     }
 
     @Override
-    public void onPermissionsResult(boolean z, List list, List list2) {
+    public void onResult(boolean z, List list, List list2) {
         ConfigureNetworkFragment owner = this.owner;
         if (z) {
             owner.checkWifiState();
         } else {
-            Binding binding = owner.binding;
+            ViewBinding binding = owner.binding;
             Objects.requireNonNull(binding);
             View agreementText = ((LoginFormBinding) binding).agreementText;
-            Binding binding2 = owner.binding;
+            ViewBinding binding2 = owner.binding;
             Objects.requireNonNull(binding2);
             Editable text = ((LoginFormBinding) binding2).accountInput.getText();
-            agreementText.setVisibility((text == null || StringUtils.isBlank(text)) ? 0 : 4);
+            agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? 0 : 4);
         }
     }
 
     @Override
-    public void onShowRationale(PermissionScope scopeList, List deniedList) {
+    public void onForwardToSettings(ForwardScope scopeList, List deniedList) {
         Fragment owner = this.owner;
         String string = owner.getString(2131886426);
         String string2 = owner.getString(R.string.common_ok);
@@ -114,7 +115,7 @@ public final class ConfigureCallbacks implements Observer,
     }
 
     @Override
-    public void onShowRequestReason(PermissionScope scopeList, List permissions) {
+    public void onExplainReason(ExplainScope scopeList, List permissions) {
         Fragment owner = this.owner;
         String string = owner.getString(2131886427);
         String string2 = owner.getString(2131886425);
@@ -127,7 +128,7 @@ public final class ConfigureCallbacks implements Observer,
         WifiStateViewModel.WifiStateResult state = (WifiStateViewModel.WifiStateResult) obj;
         boolean wifiConnected = state.wifiConnected;
         if (wifiConnected) {
-            Binding binding = owner.binding;
+            ViewBinding binding = owner.binding;
             Objects.requireNonNull(binding);
             LoginFormBinding loginBinding = (LoginFormBinding) binding;
             Editable text = loginBinding.accountInput.getText();
@@ -143,7 +144,7 @@ public final class ConfigureCallbacks implements Observer,
             accountInput.setSelection(str == null ? 0 : str.length());
             View agreementText = loginBinding.agreementText;
             Editable text2 = loginBinding.accountInput.getText();
-            agreementText.setVisibility((text2 == null || StringUtils.isBlank(text2)) ? 0 : 4);
+            agreementText.setVisibility((text2 == null || StringsKt.isBlank(text2)) ? 0 : 4);
             if (!Objects.equals(string, state.ssid)) {
                 WifiPreferences preferences = WifiPreferences.Companion.getInstance();
                 String ssid = state.ssid;
@@ -154,7 +155,7 @@ public final class ConfigureCallbacks implements Observer,
                     if (stored != null && stored.length() != 0) {
                         // Decrypted values are kept in memory, so an SSID already in the cache is
                         // not decrypted again.
-                        String cached = preferences.decryptedCache.get(ssid);
+                        String cached = preferences.cache.get(ssid);
                         if (cached == null) {
                             try {
                                 byte[] bytes = Base64.decode(stored, 0);
@@ -178,8 +179,8 @@ public final class ConfigureCallbacks implements Observer,
                                 // A null result is not cached, so the stored value is decoded
                                 // again on the next SSID change.
                                 if (plain != null) {
-                                    cached = new String(plain, CharsetConstants.UTF_8);
-                                    preferences.decryptedCache.put(ssid, cached);
+                                    cached = new String(plain, Charsets.UTF_8);
+                                    preferences.cache.put(ssid, cached);
                                     password = cached;
                                 }
                             } catch (Exception e) {
@@ -200,13 +201,13 @@ public final class ConfigureCallbacks implements Observer,
                 owner.getWifiDialog().show();
             }
         } else if (!wifiConnected) {
-            Binding binding = owner.binding;
+            ViewBinding binding = owner.binding;
             Objects.requireNonNull(binding);
             View agreementText2 = ((LoginFormBinding) binding).agreementText;
-            Binding binding2 = owner.binding;
+            ViewBinding binding2 = owner.binding;
             Objects.requireNonNull(binding2);
             Editable text3 = ((LoginFormBinding) binding2).accountInput.getText();
-            agreementText2.setVisibility((text3 == null || StringUtils.isBlank(text3)) ? 0 : 4);
+            agreementText2.setVisibility((text3 == null || StringsKt.isBlank(text3)) ? 0 : 4);
         }
     }
 

@@ -12,29 +12,29 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.base.BaseFragment;
-import app.playback.PowerSettingsController;
+import app.playback.DismissDialogAction;
 import app.span.StateColorClickableSpan;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.AppUtils;
-import app.util.BindingUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util.ClickUtil;
 import app.viewbinding.LoginFormBinding;
 import app.viewmodel.WifiStateViewModel;
-import binding.Binding;
-import compat.ContextHelper;
-import core.Lazies;
-import core.LazyValue;
-import functions.Action0;
-import functions.ClassRefs;
-import functions.LambdaBase;
-import logging.AppLog;
-import permission.PermissionRequest;
-import spantext.TopBarTitleView;
-import text.regex.StringSearch;
-import ui.dialog.AlertDialog;
+import androidx.viewbinding.ViewBinding;
+import androidx.core.content.ContextCompat;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.PermissionBuilder;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import kotlin.text.StringsKt;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import util.SpanUtils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -54,20 +54,20 @@ import java.util.Objects;
 public final class ConfigureNetworkFragment extends BaseFragment {
     public static final int DEFAULT_REQUEST_CODE = 0;
 
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
 
-    public final LazyValue wifiDialog;
+    public final Lazy wifiDialog;
 
-    public final LazyValue locationDialog;
+    public final Lazy locationDialog;
 
     public ConfigureNetworkFragment() {
         FragmentProducer fragmentProducer = new FragmentProducer(this);
         // The view model lives in this fragment's own ViewModelStore, so it outlives view
         // recreation but not the fragment.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassRefs.classOf(WifiStateViewModel.class), new ViewModelStoreProducer(fragmentProducer), null);
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(WifiStateViewModel.class), new ViewModelStoreProducer(fragmentProducer), () -> getDefaultViewModelProviderFactory());
         // Dialogs are built lazily on first use, because requireContext() throws before the
         // fragment is attached.
-        final class WifiDialogFactory extends LambdaBase implements Action0 {
+        final class WifiDialogFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 Context requireContext = ConfigureNetworkFragment.this.requireContext();
@@ -87,8 +87,8 @@ public final class ConfigureNetworkFragment extends BaseFragment {
                 super(0);
             }
         }
-        wifiDialog = Lazies.of(new WifiDialogFactory());
-        final class LocationDialogFactory extends LambdaBase implements Action0 {
+        wifiDialog = LazyKt.lazy(new WifiDialogFactory());
+        final class LocationDialogFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 Context requireContext = ConfigureNetworkFragment.this.requireContext();
@@ -105,7 +105,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
                 super(0);
             }
         }
-        locationDialog = Lazies.of(new LocationDialogFactory());
+        locationDialog = LazyKt.lazy(new LocationDialogFactory());
     }
 
     /**
@@ -128,8 +128,8 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         requireActivity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
     }
 
-    public final AlertDialog getWifiDialog() {
-        return (AlertDialog) this.wifiDialog.getValue();
+    public final QMUIDialog getWifiDialog() {
+        return (QMUIDialog) this.wifiDialog.getValue();
     }
 
     public final WifiStateViewModel getViewModel() {
@@ -139,8 +139,8 @@ public final class ConfigureNetworkFragment extends BaseFragment {
     public final void showLocationDialog() {
         // At most one of the two dialogs is shown at a time, and an open Wi-Fi dialog blocks the
         // location dialog.
-        if (!((AlertDialog) this.locationDialog.getValue()).isShowing() && !getWifiDialog().isShowing()) {
-            ((AlertDialog) this.locationDialog.getValue()).show();
+        if (!((QMUIDialog) this.locationDialog.getValue()).isShowing() && !getWifiDialog().isShowing()) {
+            ((QMUIDialog) this.locationDialog.getValue()).show();
         }
     }
 
@@ -184,37 +184,37 @@ public final class ConfigureNetworkFragment extends BaseFragment {
             if (viewModel.wifiManager.isWifiEnabled() || viewModel.wifiManager.setWifiEnabled(true)) {
                 return;
             }
-            AppLog.d("ConfigureNetworkFragment", "enable wifi failed, show wifi settings dialog");
+            app.util2.AppUtils.logDebug("ConfigureNetworkFragment", "enable wifi failed, show wifi settings dialog");
         }
         showLocationDialog();
     }
 
     @Override
-    public Binding createBinding() {
+    public ViewBinding createBinding() {
         View v = getLayoutInflater().inflate(R.layout.configure_device_login_form, (ViewGroup) null, false);
 
         // id always holds the view being looked up, so the exception names the first missing one;
         // a layout without tvTip reports R.id.tvTip.
         int id = R.id.btnLogin;
-        QMUIRoundButton btnLogin = (QMUIRoundButton) BindingUtils.findChildViewById(v, R.id.btnLogin);
+        QMUIRoundButton btnLogin = (QMUIRoundButton) ViewBindings.findChildViewById(v, R.id.btnLogin);
         if (btnLogin != null) {
             id = R.id.btnSelectWifi;
-            QMUIRoundButton btnSelectWifi = (QMUIRoundButton) BindingUtils.findChildViewById(v, R.id.btnSelectWifi);
+            QMUIRoundButton btnSelectWifi = (QMUIRoundButton) ViewBindings.findChildViewById(v, R.id.btnSelectWifi);
             if (btnSelectWifi != null) {
                 id = R.id.etAccount;
-                AppCompatEditText etAccount = (AppCompatEditText) BindingUtils.findChildViewById(v, R.id.etAccount);
+                AppCompatEditText etAccount = (AppCompatEditText) ViewBindings.findChildViewById(v, R.id.etAccount);
                 if (etAccount != null) {
                     id = R.id.etPassword;
-                    PasswordToggleEditText etPassword = (PasswordToggleEditText) BindingUtils.findChildViewById(v, R.id.etPassword);
+                    PasswordToggleEditText etPassword = (PasswordToggleEditText) ViewBindings.findChildViewById(v, R.id.etPassword);
                     if (etPassword != null) {
                         id = R.id.topBar;
-                        QMUITopBarLayout topBar = (QMUITopBarLayout) BindingUtils.findChildViewById(v, R.id.topBar);
+                        QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(v, R.id.topBar);
                         if (topBar != null) {
                             id = R.id.tvCheckPermission;
-                            QMUISpanTouchFixTextView tvCheckPermission = (QMUISpanTouchFixTextView) BindingUtils.findChildViewById(v, R.id.tvCheckPermission);
+                            QMUISpanTouchFixTextView tvCheckPermission = (QMUISpanTouchFixTextView) ViewBindings.findChildViewById(v, R.id.tvCheckPermission);
                             if (tvCheckPermission != null) {
                                 id = R.id.tvTip;
-                                AppCompatTextView tvTip = (AppCompatTextView) BindingUtils.findChildViewById(v, R.id.tvTip);
+                                AppCompatTextView tvTip = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.tvTip);
                                 if (tvTip != null) {
 
                                     return new LoginFormBinding((QMUIWindowInsetLayout) v, btnLogin, btnSelectWifi, etAccount, etPassword, topBar, tvCheckPermission, tvTip);
@@ -250,15 +250,15 @@ public final class ConfigureNetworkFragment extends BaseFragment {
     }
 
     @Override
-    public void createDefaultBinding(Binding viewBinding) {
+    public void onBindingCreated(ViewBinding viewBinding) {
 
         LoginFormBinding binding = (LoginFormBinding) viewBinding;
 
         ReloadClickListener reloadListener = new ReloadClickListener(this);
-        ClickUtil.setOnClick(binding.topBar.d(), 0L, reloadListener, 1);
+        ClickUtil.onSingleClick(binding.topBar.addLeftBackImageButton(), reloadListener);
 
-        binding.topBar.h(R.string.configure_hot_spot_list);
-        TopBarTitleView titleView = binding.topBar.getTitleView();
+        binding.topBar.setTitle(R.string.configure_hot_spot_list);
+        QMUIQQFaceView titleView = binding.topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
@@ -280,7 +280,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
 
         String keyWifi = getString(R.string.configure_tips_wifi_required_highlight);
 
-        binding.agreementText.i();
+        binding.agreementText.setMovementMethodDefault();
         TextView textView = binding.agreementText;
 
         LocationPermissionClickListener locationListener = new LocationPermissionClickListener(this);
@@ -290,18 +290,18 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         int i = 0;
         // make every occurrence of the highlight text clickable
         while (true) {
-            int i2 = StringSearch.indexOf(tipWifi, keyWifi, i, false, 4);
+            int i2 = StringsKt.indexOf(tipWifi, keyWifi, i, false);
             if (i2 <= -1) {
                 break;
             }
             int searchKeyLength = keyWifi.length() + i2;
             Context appContext = BrameMexApp.requireAppContext();
             Objects.requireNonNull(appContext);
-            int descriptionColor = ContextHelper.getColor(appContext, R.color.app_color_description);
+            int descriptionColor = ContextCompat.getColor(appContext, R.color.app_color_description);
 
             Context appContext2 = BrameMexApp.requireAppContext();
             Objects.requireNonNull(appContext2);
-            int themeColor = ContextHelper.getColor(appContext2, R.color.app_color_theme_1);
+            int themeColor = ContextCompat.getColor(appContext2, R.color.app_color_theme_1);
             StateColorClickableSpan stateColorClickableSpan = new SpanUtils.ClickSpan(locationListener, descriptionColor, themeColor);
             stateColorClickableSpan.underline = true;
 
@@ -327,7 +327,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         boolean permResult;
 
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextHelper.checkSelfPermission(this.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             permResult = true;
         } else {
             permResult = false;
@@ -337,7 +337,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
             return true;
         }
 
-        PermissionRequest request = new androidx.appcompat.widget.l_2(this).i("android.permission.ACCESS_FINE_LOCATION");
+        PermissionBuilder request = PermissionX.init(this).permissions("android.permission.ACCESS_FINE_LOCATION");
 
         // Kind 1 explains the reason first, kind 2 is offered when the user must go to settings,
         // and kind 3 receives the final result.
@@ -358,7 +358,12 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(context);
         dividedListDialogBuilder.setTitle(dividedListDialogBuilder.context.getResources().getString(title));
         dividedListDialogBuilder.message = dividedListDialogBuilder.context.getResources().getString(content);
-        dividedListDialogBuilder.addAction(0, R.string.common_ok, 1, PowerSettingsController.OK_ACTION);
+        dividedListDialogBuilder.addAction(0, R.string.common_ok, 1, DismissDialogAction.INSTANCE);
         dividedListDialogBuilder.create(R.style.QMUI_Dialog).show();
+    }
+
+    /** Top bar back: leaves the form. */
+    public final void goBack() {
+        popBackStack();
     }
 }

@@ -2,13 +2,13 @@ package app.bleconfig;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment as the owner of the connect view model's store.
  */
-public final class ConnectFragmentGetter extends LambdaBase implements Producer {
+public final class ConnectFragmentGetter extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ConnectFragmentGetter(Fragment fragment) {

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,16 +33,18 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.widget.QMUIFontFitTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.bramemex.xsurenc.model.BleDevice;
 import com.bramemex.xsurenc.model.Product;
 
-import adapter.BinderAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import app.base.BaseFragment;
-import app.ble.BleUuids;
-import app.ble.WifiConfig;
+import ble.BleUuids;
+import ble.WifiConfig;
 import app.bluetooth.BluetoothUtils;
-import app.model.WifiInfo2;
-import app.playback.PlaybackConstants;
+import ble.WifiInfo2;
+import app.playback.DismissDialogAction;
 import app.ui.dialog.ConnectDialogBuilder;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.ClickUtil;
@@ -50,32 +52,32 @@ import app.util.CompatUtils;
 import app.util2.AppUtils;
 import app.viewmodel.ConnectFailureCallback;
 import app.viewmodel.ConnectViewModel;
-import app.viewmodel.RequestBindDeviceCoroutine;
+import app.viewmodel.RequestBindDeviceCoroutineKt;
 import app.viewmodel.ScanViewModel;
-import binding.LayoutBinding;
-import blescan.ScanListener;
-import blescan.ScanOptions;
-import compat.ContextCompatHelper;
-import coroutines.CoroutineLauncher;
-import functions.Producer;
-import lang.Lazies;
-import lang.LazyValue;
-import permission.PermissionRequest;
-import runtime.ClassRefs;
-import runtime.LambdaBase;
-import spantext.TopBarTitleView;
-import ui.dialog.AlertDialog;
+import androidx.viewbinding.ViewBinding;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
+import androidx.core.content.ContextCompat;
+import app.toast.FragmentToasts;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import com.permissionx.guolindev.request.PermissionBuilder;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.permissionx.guolindev.PermissionMediator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import no.nordicsemi.android.ble.BleManagerHandler;
-import no.nordicsemi.android.ble.c_2;
-import no.nordicsemi.android.ble.v_2;
-import no.nordicsemi.android.ble.x_2;
-import no.nordicsemi.android.support.v18.scanner.a_2;
-import no.nordicsemi.android.support.v18.scanner.e_2;
+import ble.ProvisionBleManager;
+import com.permissionx.guolindev.PermissionX;
+import no.nordicsemi.android.ble.ConnectRequest;
+import no.nordicsemi.android.ble.DisconnectRequest;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
+import no.nordicsemi.android.support.v18.scanner.ScanFilter;
 
 /**
  * Lists nearby BLE devices that advertise the service UUID. Tapping one connects to it and sends
@@ -92,25 +94,25 @@ public final class DeviceConnectFragment extends BaseFragment {
             "android.permission.BLUETOOTH_CONNECT",
             "android.permission.BLUETOOTH_ADVERTISE"
     };
-    public final BinderAdapter adapter;
-    public final LazyValue connectViewModelLazy;
-    public final LazyValue connectingDialogLazy;
+    public final BaseBinderAdapter adapter;
+    public final Lazy connectViewModelLazy;
+    public final Lazy connectingDialogLazy;
 
-    public final LazyValue failDialogLazy;
-    public final LazyValue productModelLazy;
-    public final LazyValue scanViewModelLazy;
-    public final LazyValue successDialogLazy;
+    public final Lazy failDialogLazy;
+    public final Lazy productModelLazy;
+    public final Lazy scanViewModelLazy;
+    public final Lazy successDialogLazy;
 
     public DeviceConnectFragment() {
         FragmentGetter scanOwner = new FragmentGetter(this);
         // Both view models live in this fragment's own ViewModelStore. They survive view
         // recreation, so onDestroyView has to stop their work explicitly.
-        this.scanViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, ClassRefs.get(ScanViewModel.class), new ViewModelStoreGetter(scanOwner), null);
+        this.scanViewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ScanViewModel.class), new ViewModelStoreGetter(scanOwner), () -> getDefaultViewModelProviderFactory());
         ConnectFragmentGetter connectOwner = new ConnectFragmentGetter(this);
-        this.connectViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, ClassRefs.get(ConnectViewModel.class), new ConnectStoreGetter(connectOwner), null);
-        this.adapter = new BinderAdapter(null, 1);
+        this.connectViewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ConnectViewModel.class), new ConnectStoreGetter(connectOwner), () -> getDefaultViewModelProviderFactory());
+        this.adapter = new BaseBinderAdapter();
 
-        final class ProductModelProvider extends LambdaBase implements Producer {
+        final class ProductModelProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // A missing Bundle or product yields a null model. startScan2 then uses the
@@ -132,9 +134,9 @@ public final class DeviceConnectFragment extends BaseFragment {
         }
         // This is read on first use rather than in the constructor, by which point the arguments
         // have been set.
-        this.productModelLazy = Lazies.create(new ProductModelProvider());
+        this.productModelLazy = LazyKt.lazy(new ProductModelProvider());
 
-        final class ConnectingDialogProvider extends LambdaBase implements Producer {
+        final class ConnectingDialogProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // The dialogs are built lazily because requireContext throws until the fragment is
@@ -144,7 +146,7 @@ public final class DeviceConnectFragment extends BaseFragment {
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = true;
                 Context builderContext = builder.context;
-                builder.icon = ContextCompatHelper.Drawables.get(builderContext, 2131689476);
+                builder.icon = ContextCompat.getDrawable(builderContext, 2131689476);
                 String tipWord = DeviceConnectFragment.this.getString(2131886208);
                 builder.tipWord = tipWord;
                 return builder.create(2131951871);
@@ -154,16 +156,16 @@ public final class DeviceConnectFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.connectingDialogLazy = Lazies.create(new ConnectingDialogProvider());
+        this.connectingDialogLazy = LazyKt.lazy(new ConnectingDialogProvider());
 
-        final class SuccessDialogProvider extends LambdaBase implements Producer {
+        final class SuccessDialogProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 Context context = DeviceConnectFragment.this.requireContext();
                 ConnectDialogBuilder builder = new ConnectDialogBuilder(context);
                 builder.cancelable = false;
                 Context builderContext = builder.context;
-                builder.icon = ContextCompatHelper.Drawables.get(builderContext, 2131689477);
+                builder.icon = ContextCompat.getDrawable(builderContext, 2131689477);
                 String tipWord = DeviceConnectFragment.this.getString(2131886209);
                 builder.tipWord = tipWord;
                 return builder.create(2131951871);
@@ -173,9 +175,9 @@ public final class DeviceConnectFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.successDialogLazy = Lazies.create(new SuccessDialogProvider());
+        this.successDialogLazy = LazyKt.lazy(new SuccessDialogProvider());
 
-        final class FailDialogProvider extends LambdaBase implements Producer {
+        final class FailDialogProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 Context context = DeviceConnectFragment.this.requireContext();
@@ -183,7 +185,7 @@ public final class DeviceConnectFragment extends BaseFragment {
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
                 builder.message = DeviceConnectFragment.this.getString(2131886239);
-                builder.addAction(0, 2131886158, 2, PlaybackConstants.DISMISS_ACTION);
+                builder.addAction(0, 2131886158, 2, DismissDialogAction.INSTANCE);
                 DeviceConnectFragment fragment = DeviceConnectFragment.this;
                 builder.addAction(0, 2131886172, 0, new BleConfigDispatcher(fragment, 9));
                 return builder.create(2131951870);
@@ -193,7 +195,7 @@ public final class DeviceConnectFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.failDialogLazy = Lazies.create(new FailDialogProvider());
+        this.failDialogLazy = LazyKt.lazy(new FailDialogProvider());
     }
 
     public final ConnectViewModel getConnectViewModel() {
@@ -204,16 +206,16 @@ public final class DeviceConnectFragment extends BaseFragment {
         return (String) this.productModelLazy.getValue();
     }
 
-    public final AlertDialog getConnectingDialog() {
-        return (AlertDialog) this.connectingDialogLazy.getValue();
+    public final QMUITipDialog getConnectingDialog() {
+        return (QMUITipDialog) this.connectingDialogLazy.getValue();
     }
 
     public final ScanViewModel getScanViewModel() {
         return (ScanViewModel) this.scanViewModelLazy.getValue();
     }
 
-    public final AlertDialog getSuccessDialog() {
-        return (AlertDialog) this.successDialogLazy.getValue();
+    public final QMUITipDialog getSuccessDialog() {
+        return (QMUITipDialog) this.successDialogLazy.getValue();
     }
 
     /**
@@ -221,7 +223,7 @@ public final class DeviceConnectFragment extends BaseFragment {
      * passed unchanged to the bind request.
      */
     public final void connect(boolean forceRebind) {
-        WifiInfo2 info = this.getConnectViewModel().statusEvent.m();
+        WifiInfo2 info = this.getConnectViewModel().statusEvent.getValue();
         if (info != null) {
             String deviceId = info.deviceId;
             String token = info.token;
@@ -230,7 +232,7 @@ public final class DeviceConnectFragment extends BaseFragment {
                 // click.
                 showDialog(2131886182, null);
                 ConnectViewModel viewModel = this.getConnectViewModel();
-                CoroutineLauncher.launch(ClickUtil.viewModelScope(viewModel), null, 0, new RequestBindDeviceCoroutine(viewModel, deviceId, token, forceRebind, null), 3, null);
+                RequestBindDeviceCoroutineKt.launchRequestBindDevice(viewModel, deviceId, token, forceRebind);
             }
         }
     }
@@ -248,7 +250,7 @@ public final class DeviceConnectFragment extends BaseFragment {
                 for (String permission : permissions) {
                     // Any result other than PERMISSION_GRANTED (0) sends the flow to the request
                     // path.
-                    if (ContextCompatHelper.checkPermission(context, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                         granted = false;
                         break;
                     }
@@ -258,11 +260,11 @@ public final class DeviceConnectFragment extends BaseFragment {
             if (granted) {
                 this.startScan2();
             } else {
-                androidx.appcompat.widget.l_2 mediator = new androidx.appcompat.widget.l_2(this);
-                PermissionRequest request = mediator.i(Arrays.copyOf(PERMISSIONS, PERMISSIONS.length));
+                PermissionMediator mediator = PermissionX.init(this);
+                PermissionBuilder request = mediator.permissions(Arrays.copyOf(PERMISSIONS, PERMISSIONS.length));
                 // The user is shown the reason before the system prompt. Denials can be forwarded
                 // to settings.
-                request.explainReasonFirst = true;
+                request.explainReasonBeforeRequest = true;
                 request.explainReasonCallback = new BleConfigDispatcher(this, 0);
                 request.forwardToSettingsCallback = new BleConfigDispatcher(this, 1);
                 request.request(new BleConfigDispatcher(this, 2));
@@ -273,13 +275,29 @@ public final class DeviceConnectFragment extends BaseFragment {
     }
 
     /**
+     * The Bluetooth permissions were refused, so no device can be found: says why.
+     */
+    public final void startScan() {
+        startScan2();
+    }
+
+    /** Top bar back: leaves the search. */
+    public final void retry() {
+        popBackStack();
+    }
+
+    public final void onPermissionDenied() {
+        FragmentToasts.showToast(this, com.bramemex.xsurenc.R.string.ble_permission_denied);
+    }
+
+    /**
      * With Bluetooth off, this only shows the fail dialog, and never stacks a second copy while
      * one is showing. Otherwise it switches the UI to the loading state and starts a fresh scan.
      */
     public final void startScan2() {
         if (!BluetoothUtils.isBluetoothEnabled()) {
-            if (!((AlertDialog) this.failDialogLazy.getValue()).isShowing()) {
-                ((AlertDialog) this.failDialogLazy.getValue()).show();
+            if (!((QMUIDialog) this.failDialogLazy.getValue()).isShowing()) {
+                ((QMUIDialog) this.failDialogLazy.getValue()).show();
             }
         } else {
             ImageListTopBarBinding topBarBinding = (ImageListTopBarBinding) this.binding;
@@ -304,36 +322,36 @@ public final class DeviceConnectFragment extends BaseFragment {
             // Bluetooth is checked again in case it was switched off while the UI was being
             // updated.
             if (BluetoothUtils.isBluetoothEnabled()) {
-                a_2 scanner = viewModel.scanner;
+                BluetoothLeScannerCompat scanner = viewModel.scanner;
                 // One scanner is kept in the view model and reused. A new one is only obtained
                 // when none is stored yet.
                 if (scanner == null) {
-                    scanner = a_2.a();
+                    scanner = BluetoothLeScannerCompat.getScanner();
                 }
 
                 viewModel.scanner = scanner;
                 // Stop a scan that is still running before starting a new one
                 if (viewModel.scanning && scanner != null) {
-                    scanner.c(viewModel.scanCallback);
+                    scanner.stopScan(viewModel.scanCallback);
                 }
 
                 AppUtils.logInfo("ScanViewModel", "startScan()");
                 viewModel.seenAddresses.clear();
-                ScanOptions settings = new ScanOptions(2, 1, 0L, 1, 3, false, 255, true, true, true, 10000L, 10000L, 0L, 0L, null);
-                ArrayList<e_2> filters = new ArrayList<>();
+                ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setLegacy(false).build();
+                ArrayList<ScanFilter> filters = new ArrayList<>();
                 ParcelUuid serviceUuid = new ParcelUuid(BleUuids.SERVICE_UUID);
                 // This filter only matches advertisements that contain the service UUID, so other
                 // BLE devices never reach the list.
-                filters.add(new e_2(null, null, serviceUuid, null, null, null, null, -1, null, null, null));
-                a_2 activeScanner = viewModel.scanner;
+                filters.add(new ScanFilter.Builder().setServiceUuid(serviceUuid).build());
+                BluetoothLeScannerCompat activeScanner = viewModel.scanner;
                 if (activeScanner != null) {
-                    ScanListener callback = viewModel.scanCallback;
+                    ScanCallback callback = viewModel.scanCallback;
                     if (callback == null) {
                         // A null callback fails here, before any scan is started.
                         throw new IllegalArgumentException("callback is null");
                     }
 
-                    activeScanner.b(filters, settings, callback, new Handler(Looper.getMainLooper()));
+                    activeScanner.startScan(filters, settings, callback, new Handler(Looper.getMainLooper()));
                 }
 
                 viewModel.scanning = true;
@@ -371,7 +389,7 @@ public final class DeviceConnectFragment extends BaseFragment {
      * exception names the first view that is missing.
      */
     @Override
-    public LayoutBinding createBinding() {
+    public ViewBinding createBinding() {
         View root = this.getLayoutInflater().inflate(2131558470, null, false);
         int id = 2131362201;
         ImageView loadingImage = (ImageView) CompatUtils.findViewByIdRecursive(root, 2131362201);
@@ -408,18 +426,18 @@ public final class DeviceConnectFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(LayoutBinding binding) {
+    public void onBindingCreated(ViewBinding binding) {
         ImageListTopBarBinding topBarBinding = (ImageListTopBarBinding) binding;
         // Top-bar clicks are throttled and always route to retry().
-        ClickUtil.setThrottledClick(topBarBinding.topBar.d(), 0L, new RetryClickListener(this), 1);
-        topBarBinding.topBar.h(2131886143);
-        TopBarTitleView titleView = topBarBinding.topBar.getTitleView();
+        ClickUtil.onSingleClick(topBarBinding.topBar.addLeftBackImageButton(), new RetryClickListener(this));
+        topBarBinding.topBar.setTitle(2131886143);
+        QMUIQQFaceView titleView = topBarBinding.topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
 
         this.adapter.addItemBinder(BleDevice.class, new BleDeviceBinder(), null);
-        this.adapter.animationEnabled = true;
+        this.adapter.setAnimationEnable(true);
         ((ImageListTopBarBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         ((ImageListTopBarBinding) this.binding).recyclerView.setAdapter(this.adapter);
         // The first scan starts only after the adapter and layout manager are attached to the
@@ -454,7 +472,7 @@ public final class DeviceConnectFragment extends BaseFragment {
      */
     public final class BleDeviceBinder extends QuickViewBindingItemBinder {
         @Override
-        public void c(BaseViewHolder holder, View view, Object data, int position) {
+        public void onClick(BaseViewHolder holder, View view, Object data, int position) {
             BleDevice device = (BleDevice) data;
             // The scan is stopped first, on every click, even when no SSID was passed and nothing
             // else happens.
@@ -483,7 +501,7 @@ public final class DeviceConnectFragment extends BaseFragment {
                 config.password = password;
                 // The credentials are stored before connecting. The resend branch below reads them
                 // back from here.
-                viewModel.credentials.s(config);
+                viewModel.credentials.setValue(config);
                 if (!TextUtils.isEmpty(address)) {
                     BluetoothAdapter bluetoothAdapter = BluetoothUtils.getBluetoothAdapter();
                     if (bluetoothAdapter != null) {
@@ -491,52 +509,45 @@ public final class DeviceConnectFragment extends BaseFragment {
                     }
                 }
 
-                BleManagerHandler handler = viewModel.connectionManager.b;
+                ProvisionBleManager handler = viewModel.connectionManager;
                 // If handler.n is set and handler.b is the tapped device, the saved credentials
                 // are written directly. A different device gets an x_2(3) request queued first.
-                if (handler.n) {
-                    if (Objects.equals(bluetoothDevice, handler.b)) {
-                        WifiConfig savedConfig = viewModel.credentials.m();
+                if (handler.isConnected()) {
+                    if (Objects.equals(bluetoothDevice, handler.getBluetoothDevice())) {
+                        WifiConfig savedConfig = viewModel.credentials.getValue();
                         if (savedConfig != null) {
                             byte[] payload = viewModel.buildBindPayload(savedConfig.ssid, savedConfig.password);
                             // Only the payload length is logged, not its bytes.
                             AppUtils.logDebug("ConnectViewModel", "send data: " + payload.length + " bytes");
-                            viewModel.connectionManager.b(payload, viewModel.serviceUuid, viewModel.characteristicUuid);
+                            viewModel.connectionManager.sendData(payload, viewModel.serviceUuid, viewModel.characteristicUuid);
                         }
                     } else {
-                        c_2 currentManager = viewModel.connectionManager;
-                        x_2 request = new x_2(3);
-                        request.g(currentManager.b);
-                        request.a.a(request);
+                        ProvisionBleManager currentManager = viewModel.connectionManager;
+                        DisconnectRequest request = currentManager.disconnect();
+                        request.enqueue();
                     }
                 }
 
                 // The connect request is always queued, including after the direct write above.
-                c_2 manager = viewModel.connectionManager;
+                ProvisionBleManager manager = viewModel.connectionManager;
                 // An empty address or a missing adapter leaves the device null, and the click
                 // throws here.
                 Objects.requireNonNull(bluetoothDevice, "Bluetooth device not specified");
-                v_2 connectRequest = new v_2(2, bluetoothDevice);
-                connectRequest.x = false;
-                connectRequest.g(manager.b);
-                connectRequest.v = 3;
-                connectRequest.w = 200;
+                ConnectRequest connectRequest = manager.connect(bluetoothDevice);
+                connectRequest.useAutoConnect(false);
+                connectRequest.retry(3, 200);
                 // All settings must be applied before the request starts. A non-null q means it
                 // has already started.
-                if (connectRequest.q != null) {
-                    throw new IllegalStateException("Request already started");
-                }
 
-                connectRequest.r = 20000L;
-                connectRequest.g = PlaybackConstants.DEFAULT_CALLBACK;
-                connectRequest.h = new ConnectFailureCallback(viewModel, 1);
-                connectRequest.a.a(connectRequest);
+                connectRequest.timeout(20000L);
+                connectRequest.fail(new ConnectFailureCallback(viewModel, 1));
+                connectRequest.enqueue();
             }
 
         }
 
         @Override
-        public LayoutBinding f(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
             // The row layout follows the same rule as createBinding: the exception names the first
             // missing view.
             View inflate = layoutInflater.inflate(2131558518, parent, false);
@@ -556,10 +567,10 @@ public final class DeviceConnectFragment extends BaseFragment {
         }
 
         @Override
-        public void a(BaseViewHolder holder, Object data) {
+        public void convert(BaseViewHolder holder, Object data) {
             QuickViewBindingItemBinder.BinderVBHolder bindingHolder = (QuickViewBindingItemBinder.BinderVBHolder) holder;
             BleDevice device = (BleDevice) data;
-            ((FrameTextBinding) bindingHolder.a).textView.setText(device.getName());
+            ((FrameTextBinding) bindingHolder.getViewBinding()).textView.setText(device.getName());
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.bleconfig;
 
-import functions.Producer;
-import lang.UnitValue;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissSuccessDialog extends LambdaBase implements Producer {
+public final class DismissSuccessDialog extends Lambda implements Function0 {
     public final DeviceConnectFragment fragment;
 
     public DismissSuccessDialog(DeviceConnectFragment fragment) {
@@ -17,10 +17,10 @@ public final class DismissSuccessDialog extends LambdaBase implements Producer {
         DeviceConnectFragment fragment = this.fragment;
         // Dismisses only while the fragment is not being removed and c is non-null. Otherwise the
         // dialog is left alone.
-        if (!fragment.isRemoving() && fragment.c != null) {
+        if (!fragment.isRemoving() && fragment.getView() != null) {
             this.fragment.getSuccessDialog().dismiss();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

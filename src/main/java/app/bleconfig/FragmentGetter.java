@@ -2,13 +2,13 @@ package app.bleconfig;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this fragment as the owner, so the scan view model lives in its store.
  */
-public final class FragmentGetter extends LambdaBase implements Producer {
+public final class FragmentGetter extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentGetter(Fragment fragment) {

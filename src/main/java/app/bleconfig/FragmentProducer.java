@@ -2,14 +2,14 @@ package app.bleconfig;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Action0;
-import functions.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment itself as the ViewModelStoreOwner, scoping the view model to this
  * fragment.
  */
-public final class FragmentProducer extends LambdaBase implements Action0 {
+public final class FragmentProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override

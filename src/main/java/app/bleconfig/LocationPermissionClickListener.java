@@ -7,11 +7,11 @@ import android.os.Build;
 import androidx.fragment.app.FragmentActivity;
 
 import app.util.AppUtils;
-import compat.ContextHelper;
-import compat.LocationHelper;
-import core.VoidResult;
-import functions.Action1;
-import functions.LambdaBase;
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import com.bramemex.xsurenc.BrameMexApp;
 
@@ -20,7 +20,7 @@ import java.util.Objects;
 /**
  * Handles taps on the highlighted part of the Wi-Fi tip.
  */
-public final class LocationPermissionClickListener extends LambdaBase implements Action1 {
+public final class LocationPermissionClickListener extends Lambda implements Function1 {
     public final ConfigureNetworkFragment configureFragment;
 
     public LocationPermissionClickListener(ConfigureNetworkFragment configureNetworkFragment) {
@@ -33,14 +33,14 @@ public final class LocationPermissionClickListener extends LambdaBase implements
         ConfigureNetworkFragment configureNetworkFragment = this.configureFragment;
 
         // A missing permission only starts the request, and the checks below run on a later tap.
-        if (!(ContextHelper.checkSelfPermission(configureNetworkFragment.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0)) {
+        if (!(ContextCompat.checkSelfPermission(configureNetworkFragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0)) {
             this.configureFragment.checkLocationPermission();
         } else {
             Objects.requireNonNull(this.configureFragment.getViewModel());
             int sdkInt = Build.VERSION.SDK_INT;
             // Location services are checked only from API 28; below that the condition is false
             // and the Wi-Fi check follows.
-            if (sdkInt >= 28 ? !LocationHelper.isLocationEnabled(BrameMexApp.requireAppContext().getSystemService(LocationManager.class)) : false) {
+            if (sdkInt >= 28 ? !LocationManagerCompat.isLocationEnabled(BrameMexApp.requireAppContext().getSystemService(LocationManager.class)) : false) {
                 ConfigureNetworkFragment fragment = this.configureFragment;
                 if (!fragment.getWifiDialog().isShowing()) {
                     // This dialog's confirm action opens the location settings.
@@ -62,6 +62,6 @@ public final class LocationPermissionClickListener extends LambdaBase implements
                 }
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.text.Editable;
 
 import app.viewbinding.LoginFormBinding;
-import core.VoidResult;
-import functions.Action1;
-import functions.LambdaBase;
-import input.KeyboardHelper;
-import text.regex.StringSearch;
-import text.regex.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import app.ui.KeyboardUtils;
+import kotlin.text.StringsKt;
 
 import com.bramemex.xsurenc.R;
 
-public final class LoginClickListener extends LambdaBase implements Action1 {
+public final class LoginClickListener extends Lambda implements Function1 {
     public final ConfigureNetworkFragment configureFragment;
     public final LoginFormBinding binding;
 
@@ -34,28 +33,28 @@ public final class LoginClickListener extends LambdaBase implements Action1 {
         // Without the permission this only starts the request, and the user has to press the
         // button again afterwards.
         if (!configureNetworkFragment.checkLocationPermission()) {
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         LoginFormBinding loginBinding = this.binding;
 
         Editable text = loginBinding.accountInput.getText();
         // Both values are trimmed, so leading or trailing spaces in a password are not passed on.
-        String ssid = text != null ? StringSearch.trim(text.toString()).toString() : null;
+        String ssid = text != null ? StringsKt.trim(text.toString()).toString() : null;
         Editable text2 = loginBinding.passwordInput.getText();
-        String password = text2 != null ? StringSearch.trim(text2.toString()).toString() : null;
+        String password = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
 
-        if (ssid == null || StringUtils.isBlank(ssid)) {
+        if (ssid == null || StringsKt.isBlank(ssid)) {
             ConfigureNetworkFragment.showErrorDialog(this.configureFragment, 2131886190, R.string.configure_tips_empty_account);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
-        if (password == null || StringUtils.isBlank(password)) {
+        if (password == null || StringsKt.isBlank(password)) {
             ConfigureNetworkFragment.showErrorDialog(this.configureFragment, 2131886191, R.string.configure_tips_empty_password);
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
 
-        KeyboardHelper.hide(loginBinding.primaryButton);
+        KeyboardUtils.hideKeyboard(loginBinding.primaryButton);
 
         Bundle args = this.configureFragment.getArguments();
         // Values go into this fragment's own arguments bundle, which is then handed to
@@ -67,6 +66,6 @@ public final class LoginClickListener extends LambdaBase implements Action1 {
         DeviceConnectFragment connectFragment = new DeviceConnectFragment();
         connectFragment.setArguments(args);
         this.configureFragment.startFragment(connectFragment);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

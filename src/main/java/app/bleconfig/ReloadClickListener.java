@@ -1,14 +1,14 @@
 package app.bleconfig;
 
-import core.VoidResult;
-import functions.Action1;
-import functions.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A click only navigates back through goBack(), whatever the name suggests; the click argument is
  * ignored.
  */
-public final class ReloadClickListener extends LambdaBase implements Action1 {
+public final class ReloadClickListener extends Lambda implements Function1 {
     public final ConfigureNetworkFragment configureFragment;
 
     public ReloadClickListener(ConfigureNetworkFragment configureNetworkFragment) {
@@ -21,6 +21,6 @@ public final class ReloadClickListener extends LambdaBase implements Action1 {
         ConfigureNetworkFragment configureNetworkFragment = this.configureFragment;
 
         configureNetworkFragment.goBack();
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.bleconfig;
 
-import functions.Action1;
-import lang.UnitValue;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click action that ignores the clicked view and always calls retry() on the fragment.
  */
-public final class RetryClickListener extends LambdaBase implements Action1 {
+public final class RetryClickListener extends Lambda implements Function1 {
     public final DeviceConnectFragment fragment;
 
     public RetryClickListener(DeviceConnectFragment fragment) {
@@ -16,8 +16,8 @@ public final class RetryClickListener extends LambdaBase implements Action1 {
     }
 
     @Override
-    public Object apply(Object view) {
+    public Object invoke(Object view) {
         this.fragment.retry();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package app.bleconfig;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Producer;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreGetter extends LambdaBase implements Producer {
-    public final Producer ownerProducer;
+public final class ViewModelStoreGetter extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
-    public ViewModelStoreGetter(Producer ownerProducer) {
+    public ViewModelStoreGetter(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }

@@ -3,15 +3,15 @@ package app.bleconfig;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Action0;
-import functions.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the store only when invoked. The producer must return a ViewModelStoreOwner, or the
  * cast throws ClassCastException.
  */
-public final class ViewModelStoreProducer extends LambdaBase implements Action0 {
-    public final Action0 producer;
+public final class ViewModelStoreProducer extends Lambda implements Function0 {
+    public final Function0 producer;
 
     @Override
     public Object invoke() {
@@ -19,7 +19,7 @@ public final class ViewModelStoreProducer extends LambdaBase implements Action0 
         return viewModelStore;
     }
 
-    public ViewModelStoreProducer(Action0 function0) {
+    public ViewModelStoreProducer(Function0 function0) {
         super(0);
         this.producer = function0;
     }

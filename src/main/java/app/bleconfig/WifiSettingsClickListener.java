@@ -1,13 +1,13 @@
 package app.bleconfig;
 
-import core.VoidResult;
-import functions.Action1;
-import functions.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the Wi-Fi panel or the Wi-Fi settings screen on click; the click argument is ignored.
  */
-public final class WifiSettingsClickListener extends LambdaBase implements Action1 {
+public final class WifiSettingsClickListener extends Lambda implements Function1 {
     public final ConfigureNetworkFragment configureFragment;
 
     public WifiSettingsClickListener(ConfigureNetworkFragment configureNetworkFragment) {
@@ -18,6 +18,6 @@ public final class WifiSettingsClickListener extends LambdaBase implements Actio
     @Override
     public Object invoke(Object obj) {
         ConfigureNetworkFragment.openWifiSettings(this.configureFragment);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.bleconfig;
 
-import core.VoidResult;
-import functions.Action0;
-import functions.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs the Wi-Fi check only if permission was granted when the form was set up. A later grant
  * reaches checkWifiState through the permission result instead.
  */
-public final class WifiStatusAction extends LambdaBase implements Action0 {
+public final class WifiStatusAction extends Lambda implements Function0 {
     public final boolean permissionGranted;
     public final ConfigureNetworkFragment fragment;
 
@@ -24,6 +24,6 @@ public final class WifiStatusAction extends LambdaBase implements Action0 {
         if (this.permissionGranted) {
             this.fragment.checkWifiState();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.bramemex.xsurenc.BrameMexApp;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the theme picker for the owner's device settings, as long as the owner's list is below the
  * limit.
  */
-public final class AddThemeClickListener extends LambdaBase implements Function1 {
+public final class AddThemeClickListener extends Lambda implements Function1 {
     public final DeviceSettingsFragment2 owner;
 
     @Override // app.functions.Function1
@@ -23,7 +23,7 @@ public final class AddThemeClickListener extends LambdaBase implements Function1
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // At 10 or more entries a toast is shown instead, so this path never opens the picker for
         // a full list.
-        if (this.owner.getAdapter().data.size() >= 10) {
+        if (this.owner.getAdapter().getData().size() >= 10) {
             Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
             Intrinsics.checkNotNullParameter(applicationContext, "context");

@@ -12,24 +12,24 @@ import com.bramemex.xsurenc.model.Device;
 import com.bramemex.xsurenc.model.DeviceStatus;
 import com.bramemex.xsurenc.model.Firmware;
 import com.bramemex.xsurenc.model.ResponseKt;
-import ui.dialog.AlertDialog;
-import dialog.DialogAction;
-import event.DeviceEvent;
-import internal.Intrinsics;
-import item.FirmwareUpdateItem;
-import log.Logger;
-import text.regex.StringUtils;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import effect.UnbindDeviceEffect;
+import kotlin.jvm.internal.Intrinsics;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
+import app.util2.AppUtils;
+import kotlin.text.StringsKt;
 import app.toast.FragmentToasts;
 
 /**
  * Serves as both LiveData observer and dialog button listener. kind selects the branch, and each
  * instance is meant for one source.
  */
-public final class ApiResultObserver2 implements Observer, DialogAction.DialogClickListener {
+public class ApiResultObserver2 implements Observer, QMUIDialogAction.ActionListener {
     public final int kind;
-    public final DeviceSettingsFragment2 fragment;
+    public final DeviceSettingsPage fragment;
 
-    public ApiResultObserver2(DeviceSettingsFragment2 deviceSettingsFragment2, int i10) {
+    public ApiResultObserver2(DeviceSettingsPage deviceSettingsFragment2, int i10) {
         this.kind = i10;
         this.fragment = deviceSettingsFragment2;
     }
@@ -39,17 +39,17 @@ public final class ApiResultObserver2 implements Observer, DialogAction.DialogCl
      * device status again.
      */
     @Override
-    public void onClick(AlertDialog alertDialog, int i10) {
+    public void onClick(QMUIDialog alertDialog, int i10) {
         switch (this.kind) {
             case 4: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                DeviceSettingsPage fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 alertDialog.dismiss();
                 fragment.popBackStack();
                 return;
             }
             default: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                DeviceSettingsPage fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 alertDialog.dismiss();
                 fragment.refreshDeviceStatus();
@@ -62,27 +62,27 @@ public final class ApiResultObserver2 implements Observer, DialogAction.DialogCl
     public void onChanged(Object t9) {
         switch (this.kind) {
             case 0: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                DeviceSettingsPage fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");
                 // A result without a device, such as a failure, leaves the screen as it is.
                 Device device = (Device) ResponseKt.getOrNull(result);
                 if (device != null) {
-                    Logger.debug("SettingBatchFragment", Intrinsics.stringPlus("device: ", device));
+                    AppUtils.logDebug("SettingBatchFragment", Intrinsics.stringPlus("device: ", device));
                     fragment.bindDevice(device);
                     fragment.updateSettingItems(device);
                 }
                 return;
             }
             case 1: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                DeviceSettingsPage fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");
                 Firmware firmware = (Firmware) ResponseKt.getOrNull(result);
                 if (firmware != null) {
-                    Logger.debug("SettingBatchFragment", Intrinsics.stringPlus("firmware: ", firmware));
+                    AppUtils.logDebug("SettingBatchFragment", Intrinsics.stringPlus("firmware: ", firmware));
                     Bundle arguments = fragment.getArguments();
                     if (arguments != null) {
                         // Stored in the arguments because the firmware screen opened later
@@ -94,18 +94,18 @@ public final class ApiResultObserver2 implements Observer, DialogAction.DialogCl
                         arguments1.putString("arg_latest_version", firmware.getLatestVersion());
                     }
                     // A blank latest version means no update, so the badge is cleared.
-                    boolean hasLatestVersion = !StringUtils.isBlank(firmware.getLatestVersion());
-                    FirmwareUpdateItem firmwareUpdateItem = fragment.itemFirmwareUpdate;
+                    boolean hasLatestVersion = !StringsKt.isBlank(firmware.getLatestVersion());
+                    QMUICommonListItemView firmwareUpdateItem = fragment.getItemFirmwareUpdate();
                     if (firmwareUpdateItem == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("itemFirmwareUpdate");
                         throw null;
                     }
-                    firmwareUpdateItem.setUpdateAvailable(hasLatestVersion);
+                    firmwareUpdateItem.showRedDot(hasLatestVersion);
                 }
                 return;
             }
             case 2: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                DeviceSettingsPage fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Dismissed on both success and failure, so the loading dialog never stays up.
@@ -118,7 +118,7 @@ public final class ApiResultObserver2 implements Observer, DialogAction.DialogCl
                     Device device = (Device) orNull;
                     // The event is posted before popping so other screens receive the updated
                     // device.
-                    fragment.postEvent(new DeviceEvent(device));
+                    fragment.notifyEffect(new UnbindDeviceEffect(device));
                     fragment.popBackStack();
                 } else {
                     String errorMsg = ResponseKt.getErrorMsg(result);
@@ -134,7 +134,7 @@ public final class ApiResultObserver2 implements Observer, DialogAction.DialogCl
                 return;
             }
             default: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                DeviceSettingsPage fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");

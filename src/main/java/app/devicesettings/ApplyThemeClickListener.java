@@ -3,16 +3,16 @@ package app.devicesettings;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
-import app.model.ThemeItem;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import app.theme.ThemeItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens ThemeDetailFragment for the theme checked in the picker's adapter.
  */
-public final class ApplyThemeClickListener extends LambdaBase implements Function1 {
+public final class ApplyThemeClickListener extends Lambda implements Function1 {
     public final ThemePickerFragment owner;
 
     @Override // app.functions.Function1

@@ -29,19 +29,18 @@ import java.util.Objects;
 import app.base.BaseFragment;
 import app.playback.CallbackHandler;
 import app.time.TimeFormatter;
-import app.toast.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.ui.dialog.TriplePickerDialogBuilder;
 import app.util.ClickUtil;
 import app.viewbinding.AutoSwitchBinding;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
-import app.window.ActivityUtil;
+import app.util.ActivityUtil;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import spantext.TopBarTitleView;
-import strings.PathJoiner;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import ui.cache.DeviceCache;
 
 public final class AutoSwitchFragment extends BaseFragment {
@@ -61,7 +60,7 @@ public final class AutoSwitchFragment extends BaseFragment {
      * to 59. powerOn tells the listener which of the two times to update.
      */
     public static final void showTimePicker(AutoSwitchFragment fragment, boolean powerOn) {
-        List periods = ListUtils.listOf(new String[]{fragment.getString(2131886134), fragment.getString(2131886434)});
+        List periods = CollectionsKt.listOf(new String[]{fragment.getString(2131886134), fragment.getString(2131886434)});
         ArrayList<String> hours = new ArrayList<>();
         for (int hour = 1; hour <= 12; hour++)
             hours.add(String.valueOf(hour));
@@ -74,7 +73,7 @@ public final class AutoSwitchFragment extends BaseFragment {
         builder.firstValues = periods;
         builder.secondValues = hours;
         builder.thirdValues = minutes;
-        builder.listener = new TimePickerListener(powerOn, fragment);
+        builder.listener = new PowerSwitchUpdater(powerOn, fragment);
         builder.createDialog(R.style.QMUI_Dialog).show();
     }
 
@@ -130,7 +129,7 @@ public final class AutoSwitchFragment extends BaseFragment {
 
     @Override
     public void onViewReady() {
-        ((DeviceViewModel) viewModelLazy.getValue()).configResult.n(getViewLifecycleOwner(), new CallbackHandler(this));
+        ((DeviceViewModel) viewModelLazy.getValue()).configResult.observe(getViewLifecycleOwner(), new CallbackHandler(this));
     }
 
     @Override
@@ -204,9 +203,9 @@ public final class AutoSwitchFragment extends BaseFragment {
     public void onBindingCreated(ViewBinding binding) {
         AutoSwitchBinding b = (AutoSwitchBinding) binding;
 
-        ClickUtil.setClickListener(b.topBar.d(), 0L, new ActionClickListener(this), 1);
-        b.topBar.h(R.string.setting_auto_switch);
-        TopBarTitleView titleView = b.topBar.getTitleView();
+        ClickUtil.setClickListener(b.topBar.addLeftBackImageButton(), 0L, new ActionClickListener(this), 1);
+        b.topBar.setTitle(R.string.setting_auto_switch);
+        QMUIQQFaceView titleView = b.topBar.getTitleView();
         if (titleView != null)
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -291,7 +290,7 @@ public final class AutoSwitchFragment extends BaseFragment {
         // Without arguments the id is null. With arguments but no such key, Bundle.getInt gives 0.
         Integer deviceId = arg == null ? null : arg.getInt("arg_device_id");
         // Only the auto-switch part is filled; every other config field is passed as null.
-        viewModel.updateDeviceConfig(deviceId, new Config(autoSwitch, null, null, null, null, null, null, null, null, null, null, 2046, null));
+        viewModel.updateDeviceConfig(deviceId, new Config(autoSwitch, null, null, null, null, null, null, null, null, null, null));
     }
 
     /**
@@ -314,8 +313,8 @@ public final class AutoSwitchFragment extends BaseFragment {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<DeviceViewModel> modelClass = DeviceViewModel.class;
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel viewModel = viewModelStore.a.get(key);
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            ViewModel viewModel = viewModelStore.get(key);
             // A DeviceViewModel already stored under the key is reused; otherwise a new one is
             // created and stored.
             if (modelClass.isInstance(viewModel)) {
@@ -323,19 +322,24 @@ public final class AutoSwitchFragment extends BaseFragment {
                     ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModel);
                 }
             } else {
-                viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeviceViewModel.class)
-                        : factory.create(DeviceViewModel.class);
-                ViewModel previous = viewModelStore.a.put(key, viewModel);
+                viewModel = factory.create(DeviceViewModel.class);
+                viewModelStore.put(key, viewModel);
                 // An object of another type that was stored under the same key is replaced and
                 // gets onCleared.
-                if (previous != null) {
-                    previous.onCleared();
-                }
             }
             return (DeviceViewModel) viewModel;
         }
     }
 
     public static final int DEFAULT_INDEX = 0;
+
+    public static final int DEFAULT_ID = DEFAULT_INDEX;
+
+    public static final AutoSwitchBinding requireBinding(AutoSwitchFragment fragment) {
+        return getAutoSwitchBinding(fragment);
+    }
+
+    public static final void onSaveClick(AutoSwitchFragment fragment, AutoSwitchBinding b, View view) {
+        saveAutoSwitchFromViews(fragment, b, view);
+    }
 }

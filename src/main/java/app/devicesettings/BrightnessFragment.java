@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.playback.CallbackHandler;
 import app.base.BaseFragment;
 import ui.cache.DeviceCache;
-import spantext.TopBarTitleView;
-import app.text.PathJoiner;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
 import app.util2.AppUtils;
@@ -58,14 +57,14 @@ public final class BrightnessFragment extends BaseFragment {
         // Set back button listener
         VerticalRangeSeekBinding binding = (VerticalRangeSeekBinding) this.binding;
         Intrinsics.checkNotNull(binding);
-        ClickUtil.setClickListener(binding.topBar.d(), 0L, new BackClickHandler(), 1);
+        ClickUtil.setClickListener(binding.topBar.addLeftBackImageButton(), 0L, new BackClickHandler(), 1);
 
         // Set title
         Intrinsics.checkNotNull(this.binding);
-        ((VerticalRangeSeekBinding) this.binding).topBar.h(2131886565);
+        ((VerticalRangeSeekBinding) this.binding).topBar.setTitle(2131886565);
         Typeface bold = Typeface.DEFAULT_BOLD;
         Intrinsics.checkNotNull(this.binding);
-        TopBarTitleView title = ((VerticalRangeSeekBinding) this.binding).topBar.getTitleView();
+        QMUIQQFaceView title = ((VerticalRangeSeekBinding) this.binding).topBar.getTitleView();
         // getTitleView may return null, in which case the title keeps its default typeface.
         if (title != null) {
             title.setTypeface(bold);
@@ -106,7 +105,7 @@ public final class BrightnessFragment extends BaseFragment {
                 Intrinsics.checkNotNull(deviceId);
 				// The float is truncated toward zero, e.g. 57.8 sends 57; only the brightness slot
 				// is filled and the other Config fields stay null.
-				vm.updateDeviceConfig(deviceId, new Config(null, (int) leftValue, null, null, null, null, null, null, null, null, null, 2045, null));
+				vm.updateDeviceConfig(deviceId, new Config(null, (int) leftValue, null, null, null, null, null, null, null, null, null));
             }
         });
 
@@ -154,8 +153,7 @@ public final class BrightnessFragment extends BaseFragment {
         // where it is; nothing is fetched here.
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
-            DeviceCache cache = DeviceCache.INSTANCE;
-            Device device = DeviceCache.devices.getDevice(deviceId);
+            Device device = DeviceCache.instance.getDevice(deviceId);
 
             if (device != null) {
                 Config config = device.getConfig();
@@ -192,22 +190,17 @@ public final class BrightnessFragment extends BaseFragment {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<DeviceViewModel> modelClass = DeviceViewModel.class;
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel model = viewModelStore.a.get(key);
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            ViewModel model = viewModelStore.get(key);
             if (modelClass.isInstance(model)) {
                 if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
                     ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
                 }
             } else {
-                model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeviceViewModel.class)
-                        : factory.create(DeviceViewModel.class);
-                ViewModel oldModel = viewModelStore.a.put(key, model);
+                model = factory.create(DeviceViewModel.class);
+                viewModelStore.put(key, model);
                 // An entry under the same key but of another class is replaced, and onCleared is
                 // called on it.
-                if (oldModel != null) {
-                    oldModel.onCleared();
-                }
             }
             Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, …iceViewModel::class.java)");
             return (DeviceViewModel) model;

@@ -20,9 +20,9 @@ import com.bramemex.xsurenc.widget.VerticalRangeSeekBarFix;
 
 import java.util.Objects;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import ui.cache.DeviceCache;
-import callback.CallbackSet;
+import app.playback.CallbackHandler;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -39,6 +39,7 @@ import app.viewmodel.ViewModelFactory;
  */
 public final class BrightnessFragment2 extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
+    public static final int FLAG_NONE = DEFAULT_INDEX;
     public final Lazy viewModel = LazyKt.lazy(new ViewModelInit());
 
     @Override
@@ -63,7 +64,7 @@ public final class BrightnessFragment2 extends BaseFragment {
 
     @Override
     public void onViewReady() {
-        ((DeviceViewModel) viewModel.getValue()).configResult.observe(this, new CallbackSet(this));
+        ((DeviceViewModel) viewModel.getValue()).configResult.observe(this, new CallbackHandler(this));
         // The binding must already be set, since syncBrightness dereferences it through
         // requireNonNull.
         syncBrightness();
@@ -92,7 +93,6 @@ public final class BrightnessFragment2 extends BaseFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             int i = arguments.getInt("arg_device_id");
-            DeviceCache companion = DeviceCache.Companion;
             Device device = DeviceCache.instance.getDevice(i);
             if (device != null) {
                 Config config = device.getConfig();
@@ -109,7 +109,7 @@ public final class BrightnessFragment2 extends BaseFragment {
         }
     }
 
-    private final class ViewModelInit extends Lambda implements Function0<DeviceViewModel> {
+    private final class ViewModelInit extends Lambda<DeviceViewModel> implements Function0<DeviceViewModel> {
         ViewModelInit() {
             super(0);
         }

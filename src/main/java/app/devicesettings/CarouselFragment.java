@@ -23,20 +23,19 @@ import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 import app.playback.CallbackHandler;
 import app.toast.ConfigUtils;
-import spantext.TopBarTitleView;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import ui.cache.DeviceCache;
-import binding.ViewBinding;
-import runtime.LazyValue;
-import runtime.LazyKt;
-import strings.PathJoiner;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import functions.Function0;
-import lambdas.LambdaBase;
-import seekbar.RangeChangeListener;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import com.jaygoo.widget.OnRangeChangedListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for the data carousel setting: a switch for enabled and a seek bar for the interval in
@@ -45,14 +44,14 @@ import intrinsics.Intrinsics;
  */
 public final class CarouselFragment extends BaseFragment {
     public static final int DEFAULT_CODE = 0;
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
     public final IntervalChangeListener intervalListener;
 
     /**
      * Static holder for the seek bar callbacks. It reaches the fragment through the stored
      * reference, not through an outer instance.
      */
-    private static final class IntervalChangeListener implements RangeChangeListener {
+    private static final class IntervalChangeListener implements OnRangeChangedListener {
         /**
          * Last left value reported by onRangeChanged. It is reused when tracking stops, because
          * onStopTracking gets no value.
@@ -72,7 +71,7 @@ public final class CarouselFragment extends BaseFragment {
         }
 
         @Override
-        public void onStartTracking(RangeSeekBar rangeSeekBar, boolean isLeft) {
+        public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
         }
 
         /**
@@ -80,7 +79,7 @@ public final class CarouselFragment extends BaseFragment {
          * state is read at that moment, so both fields go out together.
          */
         @Override
-        public void onStopTracking(RangeSeekBar rangeSeekBar, boolean isLeft) {
+        public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
             AppUtils.logDebug("VolumeFragment", Intrinsics.stringPlus("leftValue: ", this.lastValue));
             Integer deviceId = null;
             BaseFragment.showTipDialogWithDefaults(this.fragment, R.string.loading, null, 2, null);
@@ -94,9 +93,9 @@ public final class CarouselFragment extends BaseFragment {
                 deviceId = arguments.getInt("arg_device_id");
             }
             // deviceId is still null here only when the fragment has no arguments.
-            Intrinsics.requireNonNull(deviceId);
+            Intrinsics.checkNotNull(deviceId);
             // Only the carousel argument is set. Every other setting is passed as null.
-            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, carousel, null, 1535, null));
+            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, carousel, null));
 
         }
     }
@@ -108,7 +107,7 @@ public final class CarouselFragment extends BaseFragment {
         this.intervalListener = new IntervalChangeListener(this);
     }
 
-    private static final class CarouselViewModelInitializer extends LambdaBase implements Function0 {
+    private static final class CarouselViewModelInitializer extends Lambda implements Function0 {
 
         final CarouselFragment fragment;
 
@@ -131,24 +130,19 @@ public final class CarouselFragment extends BaseFragment {
             Class<DeviceViewModel> ty = DeviceViewModel.class;
             // The key is the default prefix plus the class name. Every lookup of this class in the
             // same store therefore shares one instance.
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel vm = store.mMap.get(key);
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            ViewModel vm = store.get(key);
             // An existing instance of the right type is reused and not recreated.
             if (ty.isInstance(vm)) {
                 if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
                     ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(vm);
                 }
             } else {
-                vm = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeviceViewModel.class)
-                        : factory.create(DeviceViewModel.class);
+                vm = factory.create(DeviceViewModel.class);
                 // Storing under the key replaces any earlier entry, and that entry gets onCleared.
-                ViewModel previous = store.mMap.put(key, vm);
-                if (previous != null) {
-                    previous.onCleared();
-                }
+                store.put(key, vm);
             }
-            Intrinsics.requireNotNullExpression(vm, "ViewModelProvider(this, \u2026iceViewModel::class.java)");
+            Intrinsics.checkNotNullExpressionValue(vm, "ViewModelProvider(this, \u2026iceViewModel::class.java)");
             return ((DeviceViewModel) vm);
         }
     }
@@ -159,7 +153,7 @@ public final class CarouselFragment extends BaseFragment {
      */
     public static final CommonItemRangeSeekBinding getBinding(CarouselFragment fragment) {
         ViewBinding current = fragment.binding;
-        Intrinsics.requireNonNull(current);
+        Intrinsics.checkNotNull(current);
         return (CommonItemRangeSeekBinding) current;
     }
 
@@ -208,18 +202,18 @@ public final class CarouselFragment extends BaseFragment {
     @Override
     public void onBindingCreated(ViewBinding binding) {
         CommonItemRangeSeekBinding binding2 = (CommonItemRangeSeekBinding) binding;
-        Intrinsics.requireNotNullParameter(binding2, "<this>");
-        ClickUtil.setThrottledClickListener(binding2.topBar.d(), 0, new NavigateBackAction(this), 1);
-        binding2.topBar.h(R.string.data_circular_storage);
-        TopBarTitleView titleView = binding2.topBar.getTitleView();
+        Intrinsics.checkNotNullParameter(binding2, "<this>");
+        ClickUtil.setThrottledClickListener(binding2.topBar.addLeftBackImageButton(), 0, new NavigateBackAction(this), 1);
+        binding2.topBar.setTitle(R.string.data_circular_storage);
+        QMUIQQFaceView titleView = binding2.topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         binding2.seekBar.setOnRangeChangedListener(this.intervalListener);
         ViewBinding current = this.binding;
-        Intrinsics.requireNonNull(current);
+        Intrinsics.checkNotNull(current);
         CommonItemView itemSwitch = ((CommonItemRangeSeekBinding) current).itemSwitch;
-        Intrinsics.requireNotNullExpression(itemSwitch, "binding.itemSwitch");
+        Intrinsics.checkNotNullExpressionValue(itemSwitch, "binding.itemSwitch");
         // The switch saves on click through CarouselSaveListener. The seek bar saves on release.
         ClickUtil.setThrottledClickListener(itemSwitch, 0, new CarouselSaveListener(this, binding2), 1);
         // Cached values are applied only after both listeners are attached.
@@ -241,15 +235,15 @@ public final class CarouselFragment extends BaseFragment {
                     DataCarousel carousel = config.getDataCarousel();
                     if (carousel != null) {
                         ViewBinding current = this.binding;
-                        Intrinsics.requireNonNull(current);
+                        Intrinsics.checkNotNull(current);
                         ((CommonItemRangeSeekBinding) current).seekBar.setProgress(carousel.getInterval());
                         current = this.binding;
-                        Intrinsics.requireNonNull(current);
+                        Intrinsics.checkNotNull(current);
                         ((CommonItemRangeSeekBinding) current).firstItem.setValueText(carousel.getInterval() + "s");
                         // Enabled is stored as an int and mapped to the switch through
                         // intToBoolean.
                         current = this.binding;
-                        Intrinsics.requireNonNull(current);
+                        Intrinsics.checkNotNull(current);
                         ((CommonItemRangeSeekBinding) current).itemSwitch.setChecked((boolean) (ConfigUtils.intToBoolean(carousel.getEnabled())));
                     }
                 }

@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import adapters.BaseAdapter;
-import base.BaseFragment;
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import app.base.BaseFragment;
 import ui.cache.DeviceCache;
-import callback.CallbackSet;
-import items.FluctuationItem;
+import app.playback.CallbackHandler;
+import item.FluctuationItem;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
@@ -97,7 +97,7 @@ public final class DataTypeFragment extends BaseFragment {
      */
     @Override
     public void onViewReady() {
-        ((DeviceViewModel) viewModel.getValue()).configResult.observe(getViewLifecycleOwner(), new CallbackSet(this));
+        ((DeviceViewModel) viewModel.getValue()).configResult.observe(getViewLifecycleOwner(), new CallbackHandler(this));
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class DataTypeFragment extends BaseFragment {
         }
         adapter = new DataTypeAdapter(CollectionsKt.toMutableList(arrayList));
         adapter.addItemBinder(FluctuationItem.class, new DataTypeBinder(), null);
-        adapter.animationEnable = true;
+        adapter.setAnimationEnable(true);
         RecyclerView recyclerView = recyclerTopBarTextBinding.recyclerView;
         Context requireContext = requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext));
@@ -149,7 +149,6 @@ public final class DataTypeFragment extends BaseFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             int i = arguments.getInt("arg_device_id");
-            DeviceCache companion = DeviceCache.Companion;
             Device device = DeviceCache.instance.getDevice(i);
             if (device != null) {
                 Config config = device.getConfig();
@@ -190,7 +189,7 @@ public final class DataTypeFragment extends BaseFragment {
                 int i2 = arguments.getInt("arg_device_id");
                 BaseFragment.showMessage$default(DataTypeFragment.this, R.string.setting_commit, null, 2, null);
                 // Only the data type is sent; the mask marks all other fields as defaulted.
-                ((DeviceViewModel) DataTypeFragment.this.viewModel.getValue()).updateDeviceConfig(i2, new Config(null, null, null, null, null, null, null, null, null, null, Integer.valueOf(i), 1023, null));
+                ((DeviceViewModel) DataTypeFragment.this.viewModel.getValue()).updateDeviceConfig(i2, new Config(null, null, null, null, null, null, null, null, null, null, Integer.valueOf(i)));
             }
         }
 
@@ -205,7 +204,7 @@ public final class DataTypeFragment extends BaseFragment {
         }
     }
 
-    public static final class DataTypeAdapter extends BaseAdapter {
+    public static final class DataTypeAdapter extends BaseBinderAdapter {
         /**
          * -1 means no entry is checked. Any other value indexes the one item whose selected flag
          * is true.
@@ -223,11 +222,11 @@ public final class DataTypeFragment extends BaseFragment {
             if (i == -1 || i != this.selectedPosition) {
                 int i2 = this.selectedPosition;
                 if (i2 != -1) {
-                    ((FluctuationItem) data.get(i2)).selected = false;
+                    ((FluctuationItem) getData().get(i2)).selected = false;
                     notifyItemChanged(i2);
                 }
                 if (i != -1) {
-                    ((FluctuationItem) data.get(i)).selected = true;
+                    ((FluctuationItem) getData().get(i)).selected = true;
                     notifyItemChanged(i);
                 }
                 this.selectedPosition = i;
@@ -235,7 +234,7 @@ public final class DataTypeFragment extends BaseFragment {
         }
     }
 
-    private final class ViewModelInit extends Lambda implements Function0<DeviceViewModel> {
+    private final class ViewModelInit extends Lambda<DeviceViewModel> implements Function0<DeviceViewModel> {
         ViewModelInit() {
             super(0);
         }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
-import app.playback.CancelActions;
-import app.playback.DeleteDeviceAction;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import app.playback.DismissDialogAction;
+import app.actions.UnbindDialogAction;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.dialog.DividedListDialogBuilder;
 
 /**
  * Asks for confirmation before deleting the device.
  */
-public final class DeleteDeviceClickListener extends LambdaBase implements Function1 {
+public final class DeleteDeviceClickListener extends Lambda implements Function1 {
     public final DeviceSettingsFragment2 owner;
 
     @Override // app.functions.Function1
@@ -34,8 +34,8 @@ public final class DeleteDeviceClickListener extends LambdaBase implements Funct
             builder.message = fragment.getString(2131886245);
             // Cancel is added first. The confirm action runs DeleteDeviceAction with the device id
             // captured here.
-            builder.addAction(0, 2131886158, 2, CancelActions.CANCEL);
-            builder.addAction(0, 2131886172, 0, new DeleteDeviceAction(fragment, deviceId));
+            builder.addAction(0, 2131886158, 2, DismissDialogAction.INSTANCE);
+            builder.addAction(0, 2131886172, 0, new UnbindDialogAction(fragment, deviceId));
             builder.create(2131951870).show();
         }
         return Unit.INSTANCE;

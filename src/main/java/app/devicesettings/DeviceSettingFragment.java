@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BinderAdapter;
-import base.BaseFragment;
-import binding.ViewBinding;
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import app.base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
 import ui.cache.DeviceCache;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
@@ -26,21 +26,20 @@ import com.bramemex.xsurenc.widget.CommonItemView;
 import com.bramemex.xsurenc.widget.SingleCheckItemView;
 import app.viewbinding.CommonItemRecyclerBinding;
 import app.viewbinding.SingleCheckPairOptionsBinding;
-import entity.FluctuationItem;
-import functions.Function0;
-import functions.Function1;
-import app.image.ImageLoadUtils;
-import internal.Intrinsics;
-import lambda.LambdaBase;
-import lang.LazyKt;
-import lang.LazyValue;
-import lang.Unit;
-import spantext.TopBarTitleView;
+import item.FluctuationItem;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Unit;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import app.toast.ConfigUtils;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
 import app.viewmodel.DeviceViewModel;
-import app.viewmodel.ThemeLoadCoroutine;
+import app.viewmodel.ThemeLoadCoroutineKt;
 import app.viewmodel.TickerViewModel;
 import app.viewmodel.ViewModelFactory;
 
@@ -56,14 +55,21 @@ public final class DeviceSettingFragment extends BaseFragment {
      * Resolved on first getValue, not at construction. ViewModelProvider needs the fragment
      * attached, so this must not be read earlier.
      */
-    public final LazyValue settingViewModel$delegate;
-    public final LazyValue batchViewModel$delegate;
+    public final Lazy settingViewModel$delegate;
+    public final Lazy batchViewModel$delegate;
     public final ItemAdapter adapter;
     public static final int DEFAULT_FLAG3 = 0;
 
-    public static final class ItemAdapter extends BinderAdapter {
+    /**
+     * The switch follows the device again after a config reply.
+     */
+    public final void onConfigUpdated() {
+        syncSwitchFromDevice();
+    }
+
+    public static final class ItemAdapter extends BaseBinderAdapter {
         public ItemAdapter() {
-            super(null, 1);
+            super(null);
         }
     }
 
@@ -83,14 +89,14 @@ public final class DeviceSettingFragment extends BaseFragment {
                 ArrayList arrayList = new ArrayList();
                 // Tapping the row that is already checked sends nothing and shows no loading
                 // dialog.
-                if (data.checked) {
+                if (data.selected) {
                     return;
                 }
                 // The Config carries only this one-element list in its fifth argument; every other
                 // field stays null.
                 arrayList.add(data.text);
                 BaseFragment.showLoadingDialog$default(deviceSettingFragment, R.string.loading, null, 2, null);
-                ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, null, arrayList, null, null, null, null, null, null, 2031, null));
+                ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, null, arrayList, null, null, null, null, null, null));
             }
         }
 
@@ -108,7 +114,7 @@ public final class DeviceSettingFragment extends BaseFragment {
         public void convert(QuickViewBindingItemBinder.BinderVBHolder<SingleCheckPairOptionsBinding> holder, FluctuationItem data) {
             SingleCheckPairOptionsBinding singleCheckPairOptionsBinding = holder.getViewBinding();
             // Both state and text are set on every bind because row views are recycled.
-            singleCheckPairOptionsBinding.secondItem.setChecked(data.checked);
+            singleCheckPairOptionsBinding.secondItem.setChecked(data.selected);
             singleCheckPairOptionsBinding.secondItem.setText(data.text);
         }
     }
@@ -164,7 +170,7 @@ public final class DeviceSettingFragment extends BaseFragment {
     public void onBindingReady() {
         CommonItemRecyclerBinding commonItemRecyclerBinding = (CommonItemRecyclerBinding) this.binding;
         // Tapping the top-bar back button pops this fragment.
-        final class OnBackClick extends LambdaBase implements Function1 {
+        final class OnBackClick extends Lambda implements Function1 {
             @Override
             public Object invoke(Object it) {
                 Intrinsics.checkNotNullParameter((View) it, "it");
@@ -179,14 +185,14 @@ public final class DeviceSettingFragment extends BaseFragment {
         ClickUtil.setOnClickListener(commonItemRecyclerBinding.topBar.addLeftBackImageButton(), 0L, new OnBackClick(), 1);
         QMUITopBarLayout qMUITopBarLayout = ((CommonItemRecyclerBinding) this.binding).topBar;
         qMUITopBarLayout.setTitle(R.string.global_setting_settings);
-        TopBarTitleView titleView = qMUITopBarLayout.getTitleView();
+        QMUIQQFaceView titleView = qMUITopBarLayout.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         CommonItemView commonItemView = ((CommonItemRecyclerBinding) this.binding).itemSwitch;
         Intrinsics.checkNotNullExpressionValue(commonItemView, "binding.itemSwitch");
         // Sends the inverse of the switch's current state and does not flip the switch itself.
-        final class OnSwitchClick extends LambdaBase implements Function1 {
+        final class OnSwitchClick extends Lambda implements Function1 {
             @Override
             public Object invoke(Object it) {
                 Intrinsics.checkNotNullParameter((View) it, "it");
@@ -197,7 +203,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                     BaseFragment.showLoadingDialog$default(deviceSettingFragment, R.string.loading, null, 2, null);
                     // Checked gives 1, and XOR 1 sends 0; unchecked gives 0 and sends 1.
                     int checked = ((CommonItemRecyclerBinding) deviceSettingFragment.binding).itemSwitch.isChecked() ? 1 : 0;
-                    ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, Integer.valueOf(checked ^ 1), null, null, null, null, null, null, null, 2039, null));
+                    ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, Integer.valueOf(checked ^ 1), null, null, null, null, null, null, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -210,17 +216,17 @@ public final class DeviceSettingFragment extends BaseFragment {
         // The binder is registered before the adapter is attached, so FluctuationItem rows can be
         // laid out from the first bind.
         this.adapter.addItemBinder(FluctuationItem.class, new ItemBinder(), null);
-        this.adapter.animationEnable = true;
+        this.adapter.setAnimationEnable(true);
         ((CommonItemRecyclerBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         ((CommonItemRecyclerBinding) this.binding).recyclerView.setAdapter(this.adapter);
         // Starts the symbol load in the TickerViewModel's own scope, so it is not tied to this
         // view.
-        final class LoadSymbols extends LambdaBase implements Function0 {
+        final class LoadSymbols extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 TickerViewModel batchViewModel = (TickerViewModel) DeviceSettingFragment.this.batchViewModel$delegate.getValue();
                 Objects.requireNonNull(batchViewModel);
-                ImageLoadUtils.launch(ClickUtil.viewModelScope(batchViewModel), null, 0, new ThemeLoadCoroutine(batchViewModel, null), 3, null);
+                ThemeLoadCoroutineKt.launchThemeLoad(batchViewModel);
                 return Unit.INSTANCE;
             }
 
@@ -230,8 +236,8 @@ public final class DeviceSettingFragment extends BaseFragment {
         }
         // Both observers use the fragment as lifecycle owner, so they stop when it is destroyed.
         runWhenReady(true, new LoadSymbols());
-        ((TickerViewModel) this.batchViewModel$delegate.getValue()).tickerSymbols.observe(this, new ApiResultObserver(this, 0));
-        ((DeviceViewModel) this.settingViewModel$delegate.getValue()).configResult.observe(this, new ApiResultObserver(this, 1));
+        ((TickerViewModel) this.batchViewModel$delegate.getValue()).tickerSymbols.observe(this, new ResultObserver(this, 0));
+        ((DeviceViewModel) this.settingViewModel$delegate.getValue()).configResult.observe(this, new ResultObserver(this, 1));
         // Shows the cached state at once, before any response arrives.
         syncSwitchFromDevice();
     }
@@ -241,7 +247,7 @@ public final class DeviceSettingFragment extends BaseFragment {
      * or the view.
      */
     public DeviceSettingFragment() {
-        final class ProvideTickerViewModel extends LambdaBase implements Function0 {
+        final class ProvideTickerViewModel extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 TickerViewModel viewModel = new ViewModelProvider(DeviceSettingFragment.this, new ViewModelFactory(1)).get(TickerViewModel.class);
@@ -254,7 +260,7 @@ public final class DeviceSettingFragment extends BaseFragment {
             }
         }
         this.batchViewModel$delegate = LazyKt.lazy(new ProvideTickerViewModel());
-        final class ProvideDeviceViewModel extends LambdaBase implements Function0 {
+        final class ProvideDeviceViewModel extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 DeviceViewModel viewModel = new ViewModelProvider(DeviceSettingFragment.this, new ViewModelFactory(0)).get(DeviceViewModel.class);

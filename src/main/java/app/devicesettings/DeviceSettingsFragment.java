@@ -16,19 +16,17 @@ import androidx.viewbinding.ViewBinding;
 import app.base.BaseFragment;
 import app.bleconfig.ProductDetailFragment;
 import ui.cache.DeviceCache;
-import app.compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import app.image.ImageLoadUtils;
-import app.text.PathJoiner;
 import app.toast.DensityUtils;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
 import app.util2.AppUtils;
 import app.viewbinding.DeviceSettingsBinding;
-import app.viewmodel.DeviceByIdCoroutine;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
-import app.widget.ListItemView;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -41,19 +39,20 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import ui.dialog.ActionDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 /**
  * Fragment for displaying and managing device settings and information.
  * Provides navigation to various device configuration screens.
  */
-public final class DeviceSettingsFragment extends BaseFragment {
+public final class DeviceSettingsFragment extends BaseFragment implements DeviceSettingsPage {
     public static final int FLAG_NONE = 0;
+    public static final int REQUEST_CODE = FLAG_NONE;
     /**
      * Assigned in setupViews; the null check there throws an uninitialized-property error if it
      * was never assigned.
      */
-    public ListItemView itemFirmwareUpdate;
+    public QMUICommonListItemView itemFirmwareUpdate;
     public final Lazy viewModel;
     /**
      * Both are created on first access; building the dialog calls requireContext, so it must not
@@ -124,7 +123,7 @@ public final class DeviceSettingsFragment extends BaseFragment {
         QMUITopBarLayout topBar = typedBinding.topBar;
         // The back button uses NavigationClickListener index 0; the section items use 1 to 6 in
         // the order they are added.
-        topBar.d().setOnClickListener(new NavigationClickListener(this, 0));
+        topBar.addLeftBackImageButton().setOnClickListener(new NavigationClickListener(this, 0));
 
         // Set unbind button
         QMUIRoundButton unbindButton = typedBinding.btnUnbind;
@@ -139,49 +138,48 @@ public final class DeviceSettingsFragment extends BaseFragment {
         ViewBinding vb2 = this.binding;
         Intrinsics.checkNotNull(vb2);
 
-        Object lock = DrawableUtils.lock;
-        Drawable drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689496);
-        ListItemView settingItem = ((DeviceSettingsBinding) vb2).groupListView
+        Drawable drawable = ContextCompat.getDrawable(requireContext(), 2131689496);
+        QMUICommonListItemView settingItem = ((DeviceSettingsBinding) vb2).groupListView
                 .createItem(drawable, getString(2131886568), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689497);
+        drawable = ContextCompat.getDrawable(requireContext(), 2131689497);
         ((DeviceSettingsBinding) this.binding).groupListView
                 .createItem(drawable, getString(2131886555), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689501);
-        ListItemView roiItem = ((DeviceSettingsBinding) this.binding).groupListView
+        drawable = ContextCompat.getDrawable(requireContext(), 2131689501);
+        QMUICommonListItemView roiItem = ((DeviceSettingsBinding) this.binding).groupListView
                 .createItem(drawable, getString(2131886591), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689495);
-        ListItemView aeItem = ((DeviceSettingsBinding) this.binding).groupListView
+        drawable = ContextCompat.getDrawable(requireContext(), 2131689495);
+        QMUICommonListItemView aeItem = ((DeviceSettingsBinding) this.binding).groupListView
                 .createItem(drawable, getString(2131886565), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689502);
-        ListItemView configItem = ((DeviceSettingsBinding) this.binding).groupListView
+        drawable = ContextCompat.getDrawable(requireContext(), 2131689502);
+        QMUICommonListItemView configItem = ((DeviceSettingsBinding) this.binding).groupListView
                 .createItem(drawable, getString(2131886580), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689503);
+        drawable = ContextCompat.getDrawable(requireContext(), 2131689503);
         this.itemFirmwareUpdate = ((DeviceSettingsBinding) this.binding).groupListView
                 .createItem(drawable, getString(2131886598), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689512);
+        drawable = ContextCompat.getDrawable(requireContext(), 2131689512);
         Drawable infoDrawable = drawable;
         String infoTitle = getString(2131886174);
 
         // This item alone is built with an explicit 56dp height through buildItemView; the others
         // take createItem's height.
         int infoItemHeight = DensityUtils.dpToPx(56.0f);
-        ListItemView infoItem = ((DeviceSettingsBinding) this.binding).groupListView
+        QMUICommonListItemView infoItem = ((DeviceSettingsBinding) this.binding).groupListView
                 .buildItemView(infoDrawable, infoTitle, "", 1, 1, infoItemHeight);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = DrawableUtils.Impl.getDrawable(requireContext(), 2131689500);
+        drawable = ContextCompat.getDrawable(requireContext(), 2131689500);
         ((DeviceSettingsBinding) this.binding).groupListView
                 .createItem(drawable, getString(2131886575), "", 1, 1);
 
@@ -202,7 +200,7 @@ public final class DeviceSettingsFragment extends BaseFragment {
         section.addItem(roiItem, new NavigationClickListener(this, 2));
         section.addItem(aeItem, new NavigationClickListener(this, 3));
         section.addItem(configItem, new NavigationClickListener(this, 4));
-        ListItemView firmwareItem = this.itemFirmwareUpdate;
+        QMUICommonListItemView firmwareItem = this.itemFirmwareUpdate;
         if (firmwareItem == null) {
             // throwUninitializedPropertyAccessException always throws; the following throw null
             // only satisfies Java's flow analysis.
@@ -219,8 +217,7 @@ public final class DeviceSettingsFragment extends BaseFragment {
         // Without arguments no device data is bound and no firmware request is made.
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
-            DeviceCache cache = DeviceCache.INSTANCE;
-            Device device = DeviceCache.devices.getDevice(deviceId);
+            Device device = DeviceCache.instance.getDevice(deviceId);
 
             // bindDevice and checkStatus both ignore a null device; on a cache miss the device is
             // fetched by id instead.
@@ -229,8 +226,7 @@ public final class DeviceSettingsFragment extends BaseFragment {
 
             if (device == null) {
                 DeviceViewModel deviceViewModel = getViewModel();
-                ImageLoadUtils.launch(ClickUtil.viewModelScope(deviceViewModel), null, 0,
-                        new DeviceByIdCoroutine(deviceViewModel, deviceId, null), 3, null);
+                deviceViewModel.getDeviceById(deviceId);
             }
 
             // Firmware is requested on every setup, whether or not the device was cached.
@@ -247,8 +243,7 @@ public final class DeviceSettingsFragment extends BaseFragment {
         Bundle args = getArguments();
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
-            DeviceCache cache = DeviceCache.INSTANCE;
-            Device device = DeviceCache.devices.getDevice(deviceId);
+            Device device = DeviceCache.instance.getDevice(deviceId);
 
             if (device != null) {
                 Product product = device.getXProduct();
@@ -283,7 +278,7 @@ public final class DeviceSettingsFragment extends BaseFragment {
             Product product = device.getXProduct();
             String pictureUrl = product.getPicture_small();
 
-            ImageLoadUtils.loadImageInto(imageView, AppUtils.toImageUrl(pictureUrl), 2131689509);
+            ImageLoadUtils.loadImageInto(imageView, AppUtils.toAbsoluteUrl(pictureUrl), 2131689509);
         }
     }
 
@@ -304,12 +299,34 @@ public final class DeviceSettingsFragment extends BaseFragment {
         }
     }
 
-    public final ActionDialog getUnbindDialog() {
-        return (ActionDialog) unbindDialog.getValue();
+    public final QMUIDialog getUnbindDialog() {
+        return (QMUIDialog) unbindDialog.getValue();
     }
 
     public final DeviceViewModel getViewModel() {
         return (DeviceViewModel) viewModel.getValue();
+    }
+
+    public final QMUIDialog getOfflineDialog() {
+        return getUnbindDialog();
+    }
+
+    public final QMUICommonListItemView getItemFirmwareUpdate() {
+        return itemFirmwareUpdate;
+    }
+
+    /**
+     * After the device is fetched by id, its status is checked as for a cached one.
+     */
+    public final void updateSettingItems(Device device) {
+        checkStatus(device);
+    }
+
+    /**
+     * The offline dialog's second action opens the product's set-up page, as the last row does.
+     */
+    public final void refreshDeviceStatus() {
+        openProduct();
     }
 
     @Override
@@ -369,24 +386,19 @@ public final class DeviceSettingsFragment extends BaseFragment {
             }
             final Class<DeviceViewModel> modelClass = DeviceViewModel.class;
 
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:",
+            String key = String.join("", "androidx.lifecycle.ViewModelProvider.DefaultKey:",
                     canonicalName);
 
-            ViewModel model = viewModelStore.a.get(key);
+            ViewModel model = viewModelStore.get(key);
             if (modelClass.isInstance(model)) {
                 if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
                     ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
                 }
             } else {
-                model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeviceViewModel.class)
-                        : factory.create(DeviceViewModel.class);
+                model = factory.create(DeviceViewModel.class);
                 // An entry under the same key but of another class is replaced, and onCleared is
                 // called on it.
-                ViewModel oldModel = viewModelStore.a.put(key, model);
-                if (oldModel != null) {
-                    oldModel.onCleared();
-                }
+                viewModelStore.put(key, model);
             }
             Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, …iceViewModel::class.java)");
             return (DeviceViewModel) model;

@@ -16,26 +16,25 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 import androidx.viewbinding.ViewBinding;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import ui.cache.DeviceCache;
 import app.util2.AppUtils;
 import app.viewbinding.AvatarPairBinding;
 import app.viewbinding.SettingsGroupBinding;
-import decoration.StatusDividerDecoration;
-import dialog.ActionDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.toast.DensityUtils;
-import grouplist.ListItemView;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import app.image.ImageLoadUtils;
-import product.ProductConfigFragment;
-import text.PathJoiner;
-import theme.ThemeItem;
+import app.bleconfig.ProductDetailFragment;
+import app.theme.ThemeItem;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
-import app.viewmodel.DeviceByIdCoroutine;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 
@@ -69,9 +68,10 @@ import kotlin.jvm.internal.Lambda;
  * Settings screen for one device, chosen by the "arg_device_id" argument. The cached copy is shown
  * at once, and every RefreshEffect loads it again.
  */
-public final class DeviceSettingsFragment2 extends BaseFragment {
+public final class DeviceSettingsFragment2 extends BaseFragment implements DeviceSettingsPage {
     public static final int DEFAULT_ID = 0;
-    public ListItemView itemFirmwareUpdate;
+    public static final int ZERO_INDEX = DEFAULT_ID;
+    public QMUICommonListItemView itemFirmwareUpdate;
     public MoneyTypeAdapter adapter;
     /**
      * Both lazies are built on first access. The view model needs the fragment's view model store
@@ -97,8 +97,8 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
                 Class<DeviceViewModel> modelClass = DeviceViewModel.class;
                 // The prefix is ViewModelProvider's default-key prefix. Any default-key lookup of
                 // DeviceViewModel on this store therefore gets this same entry.
-                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                ViewModel viewModel = viewModelStore.a.get(key);
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                ViewModel viewModel = viewModelStore.get(key);
                 // An instance already stored under the key is reused as is. A factory that
                 // supports requery is only told about it.
                 if (modelClass.isInstance(viewModel)) {
@@ -106,15 +106,10 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
                         ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModel);
                     }
                 } else {
-                    viewModel = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                            ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeviceViewModel.class)
-                            : factory.create(DeviceViewModel.class);
+                    viewModel = factory.create(DeviceViewModel.class);
                     // An entry of another type under this key is replaced, and the displaced model
                     // is cleared so it releases its work.
-                    ViewModel oldViewModel = viewModelStore.a.put(key, viewModel);
-                    if (oldViewModel != null) {
-                        oldViewModel.onCleared();
-                    }
+                    viewModelStore.put(key, viewModel);
                 }
                 return (DeviceViewModel) viewModel;
             }
@@ -158,14 +153,14 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
         super.onAttach(context);
         // Every RefreshEffect is accepted and reloads the device, including after the screen was
         // first shown.
-        this.registerEffect(this, new EffectHandler<RefreshEffect>() {
+        this.registerEffect(this, new EffectHandler<ConfigBaseFragment>() {
             @Override
-            public void handleEffect(RefreshEffect effect) {
+            public void handleEffect(ConfigBaseFragment effect) {
                 DeviceSettingsFragment2.this.loadDevice();
             }
 
             @Override
-            public boolean shouldHandleEffect(RefreshEffect effect) {
+            public boolean shouldHandleEffect(ConfigBaseFragment effect) {
                 return true;
             }
         });
@@ -257,7 +252,7 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
     @Override
     public void setupViews(ViewBinding viewBinding) {
         SettingsGroupBinding settingsBinding = (SettingsGroupBinding) viewBinding;
-        ClickUtil.clickWithDelay(settingsBinding.topBar.d(), 0L, new RetryClickListener(this), 1);
+        ClickUtil.clickWithDelay(settingsBinding.topBar.addLeftBackImageButton(), 0L, new RetryClickListener(this), 1);
         // The title view may be absent, so the colour and the bold face are each applied only when
         // it exists.
         QMUIQQFaceView titleView = settingsBinding.topBar.getTitleView();
@@ -282,37 +277,37 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
         // end depends on it.
         this.adapter = new MoneyTypeAdapter();
         this.getAdapter().addItemBinder(ThemeItem.class, new MoneyTypeBinder(), null);
-        this.getAdapter().c = true;
+        this.getAdapter().setAnimationEnable(true);
         LinearLayoutManager manager = new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false);
         ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).recyclerView.setLayoutManager(manager);
         ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).recyclerView.setAdapter(this.getAdapter());
-        StatusDividerDecoration decoration = new StatusDividerDecoration(this.requireContext(), LinearLayoutManager.HORIZONTAL);
+        DividerItemDecoration decoration = new DividerItemDecoration(this.requireContext(), LinearLayoutManager.HORIZONTAL);
         Context context = this.requireContext();
         Drawable drawable = ContextCompat.getDrawable(context, 2131230812);
         // A missing divider drawable fails here instead of giving a decoration with nothing to
         // draw.
         Objects.requireNonNull(drawable);
-        decoration.drawable = drawable;
+        decoration.setDrawable(drawable);
         ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).recyclerView.addItemDecoration(decoration);
-        SnapHelper snapHelper = new androidx.recyclerview.widget.u_2();
+        SnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(((SettingsGroupBinding) Objects.requireNonNull(this.binding)).recyclerView);
         QMUIGroupListView groupListView = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView;
-        ListItemView item1 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView item1 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689545), this.getString(2131886585), "", 1, 1);
-        ListItemView item2 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView item2 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689501), this.getString(2131886591), "", 1, 1);
-        ListItemView item3 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView item3 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689495), this.getString(2131886565), "", 1, 1);
-        ListItemView item4 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView item4 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689504), this.getString(2131886599), "", 1, 1);
-        ListItemView item5 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView item5 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689488), this.getString(2131886578), "", 1, 1);
         // Unlike the other rows, which live only in this method, the firmware row is kept in a
         // field. It and item6 use buildItemView with a fixed 56 dp height.
         this.itemFirmwareUpdate = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .buildItemView(ContextCompat.getDrawable(this.requireContext(), 2131689503), this.getString(2131886598), "", 1, 1,
                         DensityUtils.dpToPx(56.0F));
-        ListItemView item6 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView item6 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .buildItemView(ContextCompat.getDrawable(this.requireContext(), 2131689512), this.getString(2131886174), "", 1, 1,
                         DensityUtils.dpToPx(56.0F));
         ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
@@ -333,7 +328,7 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
         section.addItem(item3, new SettingsItemClickListener(this, 2));
         section.addItem(item4, new SettingsItemClickListener(this, 3));
         section.addItem(item5, new SettingsItemClickListener(this, 4));
-        ListItemView firmwareItem = this.itemFirmwareUpdate;
+        QMUICommonListItemView firmwareItem = this.itemFirmwareUpdate;
         section.addItem(firmwareItem, new SettingsItemClickListener(this, 5));
         section.addItem(item6, new SettingsItemClickListener(this, 6));
         section.attachTo(groupListView);
@@ -349,8 +344,37 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
         return (DeviceViewModel) this.viewModel.getValue();
     }
 
-    public final ActionDialog getDialog() {
-        return (ActionDialog) this.dialog.getValue();
+    public final QMUIDialog getDialog() {
+        return (QMUIDialog) this.dialog.getValue();
+    }
+
+    public final QMUIDialog getOfflineDialog() {
+        return this.getDialog();
+    }
+
+    public final QMUICommonListItemView getItemFirmwareUpdate() {
+        return this.itemFirmwareUpdate;
+    }
+
+    /**
+     * Shows a device fetched by id: its name and money-display list.
+     */
+    public final void bindDevice(Device device) {
+        this.updateMoneyTypes(device);
+    }
+
+    /**
+     * After the device is fetched by id, its status is checked as for a cached one.
+     */
+    public final void updateSettingItems(Device device) {
+        this.checkDeviceStatus(device);
+    }
+
+    /**
+     * The offline dialog's second action and the last row open the product's set-up page.
+     */
+    public final void refreshDeviceStatus() {
+        this.openProductPage();
     }
 
     /**
@@ -365,7 +389,7 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
             if (device != null) {
                 Product product = device.getXProduct();
                 if (product != null) {
-                    ProductConfigFragment fragment = new ProductConfigFragment();
+                    ProductDetailFragment fragment = new ProductDetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("arg_product", product);
                     fragment.setArguments(bundle);
@@ -384,7 +408,7 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             int deviceId = arguments.getInt("arg_device_id");
-            this.getAdapter().n(this.createLoadingView());
+            this.getAdapter().setEmptyView(this.createLoadingView());
             Device device = DeviceCache.instance.getDevice(deviceId);
             // With a null device, the title and status stay untouched and the money list takes its
             // no-items branch.
@@ -393,8 +417,7 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
             if (device == null) {
                 // Not cached yet: fetch the device from the server
                 DeviceViewModel deviceViewModel = this.getViewModel();
-                ImageLoadUtils.launch(ClickUtil.viewModelScope(deviceViewModel), null, 0,
-                        new DeviceByIdCoroutine(deviceViewModel, deviceId, null), 3, null);
+                deviceViewModel.getDeviceById(deviceId);
             }
             this.getViewModel().getFirmware(deviceId);
         }
@@ -406,7 +429,7 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
      */
     public final void updateMoneyTypes(Device device) {
         if (device != null) {
-            ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).topBar.i(device.getDeviceName());
+            ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).topBar.setTitle(device.getDeviceName());
         }
 
         Collection collection = null;
@@ -430,9 +453,9 @@ public final class DeviceSettingsFragment2 extends BaseFragment {
         }
 
         if (collection == null || collection.isEmpty()) {
-            this.getAdapter().m(2131558454);
+            this.getAdapter().setEmptyView(2131558454);
         } else {
-            this.getAdapter().o(collection);
+            this.getAdapter().setList(collection);
         }
     }
 

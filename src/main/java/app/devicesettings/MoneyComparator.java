@@ -1,7 +1,7 @@
 package app.devicesettings;
 
 import app.image.ImageLoadUtils;
-import theme.ThemeItem;
+import app.theme.ThemeItem;
 
 import java.util.Comparator;
 

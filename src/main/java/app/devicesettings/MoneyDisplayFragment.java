@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,6 @@ import com.bramemex.xsurenc.model.MoneyDisplayType;
 import app.base.BaseFragment;
 import app.image.ImageLoadUtils;
 import app.playback.CallbackHandler;
-import app.text.PathJoiner;
 import app.theme.ThemeItem;
 import app.toast.ConfigUtils;
 import app.util.ClickUtil;
@@ -122,7 +122,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
         if (titleView != null) {
             Context context = requireContext();
             Intrinsics.checkNotNull(context);
-            titleView.setTextColor(a0.a_2.b(context, 2131099940));
+            titleView.setTextColor(ContextCompat.getColor(context, 2131099940));
         }
         ViewBinding viewBinding3 = this.binding;
         Intrinsics.checkNotNull(viewBinding3);
@@ -134,7 +134,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
         this.adapter = new MoneyDisplayAdapter(null, 1);
         // Every ThemeItem row is drawn and handled by MoneyDisplayBinder.
         getAdapter().addItemBinder(ThemeItem.class, new MoneyDisplayBinder(), null);
-        getAdapter().c = true;
+        getAdapter().setAnimationEnable(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         ViewBinding viewBinding4 = this.binding;
         Intrinsics.checkNotNull(viewBinding4);
@@ -144,11 +144,10 @@ public final class MoneyDisplayFragment extends BaseFragment {
         ((RoundButtonRecyclerTopBarBinding) viewBinding5).recyclerView.setAdapter(getAdapter());
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
         Context context = requireContext();
-        Object lock = a0.a_2.a;
-        Drawable drawable = a0.a_2.c_2.b(context, 2131230811);
+        Drawable drawable = ContextCompat.getDrawable(context, 2131230811);
         // The divider drawable must resolve; checkNotNull throws if the resource cannot be loaded.
         Intrinsics.checkNotNull(drawable);
-        dividerItemDecoration.a = drawable;
+        dividerItemDecoration.setDrawable(drawable);
         ViewBinding viewBinding6 = this.binding;
         Intrinsics.checkNotNull(viewBinding6);
         ((RoundButtonRecyclerTopBarBinding) viewBinding6).recyclerView.addItemDecoration(dividerItemDecoration);
@@ -162,9 +161,8 @@ public final class MoneyDisplayFragment extends BaseFragment {
         // Without arguments no device id is known and the list is never filled.
         if (arguments != null) {
             int deviceId = arguments.getInt("arg_device_id");
-            getAdapter().n(getLoadingView());
-            DeviceCache deviceCache = DeviceCache.INSTANCE;
-            Device device = DeviceCache.store.getDevice(deviceId);
+            getAdapter().setEmptyView(getLoadingView());
+            Device device = DeviceCache.instance.getDevice(deviceId);
             Collection collection = null;
             if (device != null) {
                 Config config = device.getConfig();
@@ -223,22 +221,18 @@ public final class MoneyDisplayFragment extends BaseFragment {
             Class<DeviceViewModel> modelClass = DeviceViewModel.class;
             // Same key format as ViewModelProvider's default key, so other default lookups of
             // DeviceViewModel in this store share this instance.
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel model = viewModelStore.a.get(key);
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            ViewModel model = viewModelStore.get(key);
             // An existing instance of the right type is reused rather than rebuilt.
             if (modelClass.isInstance(model)) {
                 if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
                     ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
                 }
             } else {
-                model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeviceViewModel.class) : factory.create(DeviceViewModel.class);
+                model = factory.create(DeviceViewModel.class);
                 // A model already stored under the key is cleared when replaced, so it does not
                 // keep running.
-                ViewModel previous = viewModelStore.a.put(key, model);
-                if (previous != null) {
-                    previous.onCleared();
-                }
+                viewModelStore.put(key, model);
             }
             Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026iceViewModel::class.java)");
             return (DeviceViewModel) model;
@@ -263,7 +257,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
                 MoneyDisplayFragment moneyDisplayFragment = MoneyDisplayFragment.this;
                 // Rows are sorted by original index ascending, then renumbered from 0 so removals
                 // leave no gaps. Rows that had indexes 1, 3, 4 are saved as 0, 1, 2.
-                Iterable sorted = CollectionsKt.sortedWith(moneyDisplayFragment.getAdapter().a, new AscendingIndexComparator<>());
+                Iterable sorted = CollectionsKt.sortedWith(moneyDisplayFragment.getAdapter().getData(), new AscendingIndexComparator<>());
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 int index = 0;
                 for (Object item : sorted) {
@@ -271,7 +265,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
                     // The counter goes negative only if an int overflows; it throws rather than
                     // send a negative index.
                     if (index < 0) {
-                        ConfigUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ThemeItem themeItem = (ThemeItem) item;
@@ -280,7 +274,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
                 }
                 // Loading stays visible until the configResult observer handles the reply.
                 BaseFragment.showLoading$default(moneyDisplayFragment, 2131886178, null, 2, null);
-                ((DeviceViewModel) moneyDisplayFragment.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, arrayList, null, null, null, null, null, null, null, null, 2043, null));
+                ((DeviceViewModel) moneyDisplayFragment.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, arrayList, null, null, null, null, null, null, null, null));
             }
             return Unit.INSTANCE;
         }
@@ -318,7 +312,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
         public void convert(BaseViewHolder holder, Object obj) {
             QuickViewBindingItemBinder.BinderVBHolder vbHolder = (QuickViewBindingItemBinder.BinderVBHolder) holder;
             ThemeItem themeItem = (ThemeItem) obj;
-            QMUIRadiusImageView2 imageView = ((AvatarRowBinding) vbHolder.a).imageView;
+            QMUIRadiusImageView2 imageView = ((AvatarRowBinding) vbHolder.getViewBinding()).imageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "holder.viewBinding.imageView");
             // themeImg is made into an absolute URL before it is loaded.
             ImageLoadUtils.loadImageInto(imageView, AppUtils.toAbsoluteUrl(themeItem.themeImg), null);
@@ -339,7 +333,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
             } else {
                 // The backing list is changed directly and only this removal is announced, so rows
                 // after i shift down by one without a full rebind.
-                getAdapter().a.remove(i);
+                getAdapter().getData().remove(i);
                 getAdapter().notifyItemRemoved(i);
             }
         }

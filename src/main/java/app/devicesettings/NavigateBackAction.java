@@ -2,16 +2,16 @@ package app.devicesettings;
 
 import android.view.View;
 
-import functions.Function1;
-import lambdas.LambdaBase;
-import intrinsics.Intrinsics;
-import runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Click callback that navigates the fragment back. The clicked view is used only for the null
  * check.
  */
-public final class NavigateBackAction extends LambdaBase implements Function1 {
+public final class NavigateBackAction extends Lambda implements Function1 {
     public final CarouselFragment fragment;
 
     public NavigateBackAction(CarouselFragment fragment) {
@@ -21,7 +21,7 @@ public final class NavigateBackAction extends LambdaBase implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.requireNotNullParameter((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         this.fragment.navigateBack();
         return Unit.INSTANCE;
     }

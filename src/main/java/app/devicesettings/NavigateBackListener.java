@@ -2,7 +2,7 @@ package app.devicesettings;
 
 import android.view.View;
 
-import app.fragment.NavigationFragment;
+import app.base.BaseFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ public final class NavigateBackListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        NavigationFragment navigationFragment = this.fragment;
+        BaseFragment navigationFragment = this.fragment;
         int defaultId = MoneyDisplayFragment.DEFAULT_ID;
         navigationFragment.popBackStack();
         return Unit.INSTANCE;

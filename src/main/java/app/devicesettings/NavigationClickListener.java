@@ -3,8 +3,8 @@ package app.devicesettings;
 import android.os.Bundle;
 import android.view.View;
 
-import app.listitem.FirmwareUpdateItem;
-import app.runtime.Intrinsics;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several rows of DeviceSettingsFragment, chosen by kind:
@@ -64,12 +64,12 @@ public final class NavigationClickListener implements View.OnClickListener {
                 DeviceSettingsFragment fragment6 = this.owner;
                 int requestCode6 = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment6, "this$0");
-                FirmwareUpdateItem firmwareItem = fragment6.firmwareItem;
+                QMUICommonListItemView firmwareItem = fragment6.itemFirmwareUpdate;
                 // firmwareItem must be set before this row can be clicked. If it is missing, an
                 // uninitialized-property exception is thrown.
                 if (firmwareItem != null) {
                     // The firmware row's selected state is cleared before navigating away.
-                    firmwareItem.setSelected(false);
+                    firmwareItem.showRedDot(false);
                     Bundle arguments5 = fragment6.getArguments();
                     DeviceFragment2 deviceFragment2 = new DeviceFragment2();
                     deviceFragment2.setArguments(arguments5);

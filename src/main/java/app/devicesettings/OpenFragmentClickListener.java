@@ -3,16 +3,16 @@ package app.devicesettings;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens MoneyDisplayFragment and hands it the owner's argument bundle, so the new screen reads the
  * same ids.
  */
-public final class OpenFragmentClickListener extends LambdaBase implements Function1 {
+public final class OpenFragmentClickListener extends Lambda implements Function1 {
     public final DeviceSettingsFragment2 owner;
 
     @Override // app.functions.Function1

@@ -5,7 +5,7 @@ import com.bramemex.xsurenc.widget.CommonItemView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function7;
 import kotlin.jvm.internal.Lambda;
-import ui.dialog.AlertDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 /**
  * Dialog callback for a chosen time. powerOn selects whether the power-on or the power-off item
@@ -23,7 +23,7 @@ public final class PowerSwitchUpdater extends Lambda implements Function7 {
 
     @Override
     public Object invoke(Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7) {
-        AlertDialog dialog = (AlertDialog) p1;
+        QMUIDialog dialog = (QMUIDialog) p1;
         String hourStr = (String) p2;
         String minuteStr = (String) p3;
         // The last three arguments are only cast; a non-Number in any of them throws

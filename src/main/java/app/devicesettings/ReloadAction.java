@@ -1,13 +1,13 @@
 package app.devicesettings;
 
-import app.core.Unit;
-import app.functions.Function0;
-import app.lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry action that runs loadThemes again, which puts the loading view back before fetching.
  */
-public final class ReloadAction extends LambdaBase implements Function0 {
+public final class ReloadAction extends Lambda implements Function0 {
     public final ThemePickerFragment owner;
 
     @Override // app.functions.Function0

@@ -4,13 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.base.BaseFragment;
-import app.core.Unit;
-import app.functions.Function1;
-import app.image.ImageLoadUtils;
-import app.lambdas.LambdaBase;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ClickUtil;
-import app.viewmodel.DeviceOtaCoroutine;
 import app.viewmodel.DeviceViewModel;
 
 import java.util.Objects;
@@ -19,7 +17,7 @@ import java.util.Objects;
  * Shows a loading dialog, then launches DeviceOtaCoroutine for the device in the view model's
  * scope.
  */
-public final class ResetDeviceClickListener extends LambdaBase implements Function1 {
+public final class ResetDeviceClickListener extends Lambda implements Function1 {
     public final DeviceFragment2 owner;
 
     @Override // app.functions.Function1
@@ -40,7 +38,7 @@ public final class ResetDeviceClickListener extends LambdaBase implements Functi
         Intrinsics.checkNotNull(num);
         int intValue = num.intValue();
         Objects.requireNonNull(viewModel);
-        ImageLoadUtils.newBufferedSharedFlow(ClickUtil.getViewModelScope(viewModel), null, 0, new DeviceOtaCoroutine(viewModel, intValue, null), 3, null);
+        viewModel.ota(intValue);
         return Unit.INSTANCE;
     }
 

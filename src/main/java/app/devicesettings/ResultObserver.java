@@ -14,12 +14,11 @@ import com.bramemex.xsurenc.model.TickerSymbol;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.toast.CollectionUtils;
 import app.toast.FragmentToasts;
 import app.viewbinding.CommonItemRecyclerBinding;
 import item.FluctuationItem;
 import kotlin.collections.CollectionsKt;
-import loading.LoadingHelper;
+import androidx.transition.TransitionManager;
 import ui.cache.DeviceCache;
 
 /**
@@ -66,9 +65,9 @@ public final class ResultObserver implements Observer {
                         }
                         ArrayList<FluctuationItem> fluctuations = new ArrayList<FluctuationItem>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                         for (TickerSymbol symbol : arrayList)
-                            fluctuations.add(new FluctuationItem(list != null && CollectionUtils.contains(list, symbol.getName()), symbol.getName()));
+                            fluctuations.add(new FluctuationItem(list != null && CollectionsKt.contains(list, symbol.getName()), symbol.getName()));
                         ViewBinding viewBinding = parent.binding;
-                        LoadingHelper.hide(((CommonItemRecyclerBinding) viewBinding).contentLayout, null);
+                        TransitionManager.beginDelayedTransition(((CommonItemRecyclerBinding) viewBinding).contentLayout, null);
                         parent.adapter.setList(fluctuations);
                     }
                 } else
@@ -89,10 +88,10 @@ public final class ResultObserver implements Observer {
                     // Flags are recomputed from the returned device rather than kept from the
                     // click. If there is no device or config, every item ends unchecked. Entries
                     // that are not FluctuationItem are skipped.
-                    for (Object obj : parent.adapter.items) {
+                    for (Object obj : parent.adapter.getData()) {
                         if (obj instanceof FluctuationItem) {
                             FluctuationItem item2 = (FluctuationItem) obj;
-                            item2.enabled = list != null && CollectionUtils.contains(list, item2.name);
+                            item2.selected = list != null && CollectionsKt.contains(list, item2.text);
                         }
                     }
                     parent.adapter.notifyDataSetChanged();

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.binding.ViewBinding;
-import app.playback.DialogActions;
-import app.runtime.Intrinsics;
+import androidx.viewbinding.ViewBinding;
+import app.playback.DismissDialogAction;
+import kotlin.jvm.internal.Intrinsics;
 import app.toast.FragmentToasts;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.viewbinding.DeviceBinding;
@@ -48,7 +48,7 @@ public final class ResultObserver2 implements Observer {
                     DividedListDialogBuilder builder = new DividedListDialogBuilder(requireContext);
                     builder.setTitle(fragment2.getString(2131886248));
                     builder.message = fragment2.getString(2131886242);
-                    builder.addAction(0, 2131886172, 1, DialogActions.CONFIRM);
+                    builder.addAction(0, 2131886172, 1, DismissDialogAction.INSTANCE);
                     builder.create(2131951870).show();
                     return;
                 }

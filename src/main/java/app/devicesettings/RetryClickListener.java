@@ -2,17 +2,17 @@ package app.devicesettings;
 
 import android.view.View;
 
-import app.core.Unit;
-import app.fragment.BaseFragment;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import app.base.BaseFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that only pops the owning DeviceSettingsFragment2 off the back stack. No request
  * is repeated.
  */
-public final class RetryClickListener extends LambdaBase implements Function1 {
+public final class RetryClickListener extends Lambda implements Function1 {
     public final DeviceSettingsFragment2 owner;
 
     @Override // app.functions.Function1

@@ -2,16 +2,16 @@ package app.devicesettings;
 
 import android.view.View;
 
-import app.core.Unit;
-import app.fragment.BaseFragment;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import app.base.BaseFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top-bar handler of the theme picker. It pops the picker and does not store the checked theme.
  */
-public final class SaveClickListener extends LambdaBase implements Function1 {
+public final class SaveClickListener extends Lambda implements Function1 {
     public final ThemePickerFragment owner;
 
     @Override // app.functions.Function1

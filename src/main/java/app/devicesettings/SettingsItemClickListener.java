@@ -3,8 +3,8 @@ package app.devicesettings;
 import android.os.Bundle;
 import android.view.View;
 
-import internal.Intrinsics;
-import item.FirmwareUpdateItem;
+import kotlin.jvm.internal.Intrinsics;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import app.statusview.StatusView;
 
 /**
@@ -47,7 +47,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle arguments = fragment.getArguments();
-                DisplaySettingFragment target = new DisplaySettingFragment();
+                TimeSettingsFragment target = new TimeSettingsFragment();
                 target.setArguments(arguments);
                 fragment.startFragment(target);
                 return;
@@ -56,7 +56,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle arguments = fragment.getArguments();
-                AdvancedSettingFragment target = new AdvancedSettingFragment();
+                BrightnessFragment target = new BrightnessFragment();
                 target.setArguments(arguments);
                 fragment.startFragment(target);
                 return;
@@ -65,7 +65,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle arguments = fragment.getArguments();
-                TimeSettingFragment target = new TimeSettingFragment();
+                VolumeFragment target = new VolumeFragment();
                 target.setArguments(arguments);
                 fragment.startFragment(target);
                 return;
@@ -74,7 +74,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle arguments = fragment.getArguments();
-                MoneySettingFragment target = new MoneySettingFragment();
+                CarouselFragment target = new CarouselFragment();
                 target.setArguments(arguments);
                 fragment.startFragment(target);
                 return;
@@ -84,16 +84,16 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // itemFirmwareUpdate is set late. Clicking before it exists throws instead of
                 // opening the screen.
-                FirmwareUpdateItem firmwareUpdateItem = fragment.itemFirmwareUpdate;
+                QMUICommonListItemView firmwareUpdateItem = fragment.itemFirmwareUpdate;
                 if (firmwareUpdateItem == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("itemFirmwareUpdate");
                     throw null;
                 }
                 // Clears the update badge before leaving. The version strings stay in the
                 // arguments passed on.
-                firmwareUpdateItem.setUpdateAvailable(false);
+                firmwareUpdateItem.showRedDot(false);
                 Bundle arguments = fragment.getArguments();
-                FirmwareUpdateFragment target = new FirmwareUpdateFragment();
+                DeviceFragment2 target = new DeviceFragment2();
                 target.setArguments(arguments);
                 fragment.startFragment(target);
                 return;

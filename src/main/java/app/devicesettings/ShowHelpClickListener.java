@@ -2,16 +2,16 @@ package app.devicesettings;
 
 import android.view.View;
 
-import app.core.Unit;
-import app.fragment.BaseFragment;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import app.base.BaseFragment;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that shows the help for the owning DeviceFragment2.
  */
-public final class ShowHelpClickListener extends LambdaBase implements Function1 {
+public final class ShowHelpClickListener extends Lambda implements Function1 {
     public final DeviceFragment2 owner;
 
     @Override // app.functions.Function1

@@ -1,6 +1,6 @@
 package app.devicesettings;
 
-import app.fragment.BaseFragment;
+import app.base.BaseFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

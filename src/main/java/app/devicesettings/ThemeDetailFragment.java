@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
@@ -18,13 +19,12 @@ import com.bramemex.xsurenc.widget.CommonItemView;
 
 import app.base.BaseFragment;
 import app.image.ImageLoadUtils;
-import app.text.PathJoiner;
 import app.util.ClickUtil;
-import app.util.ViewBindingUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewbinding.ProfileBinding;
 import app.viewmodel.DeviceViewModel;
-import app.viewmodel.ThemeLoadCoroutine;
+import app.viewmodel.ThemeLoadCoroutineKt;
 import app.viewmodel.ThemeViewModel;
 import app.viewmodel.ThemeViewModelFactory;
 import app.viewmodel.TickerViewModel;
@@ -83,28 +83,28 @@ public final class ThemeDetailFragment extends BaseFragment {
         // missingId is always set to the ID about to be looked up, so the exception below names
         // the first absent view.
         int missingId = 2131361905;
-        QMUIRoundButton btnAction = (QMUIRoundButton) ViewBindingUtils.findChildViewById(view, 2131361905);
+        QMUIRoundButton btnAction = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361905);
         if (btnAction != null) {
             missingId = 2131362131;
-            QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) ViewBindingUtils.findChildViewById(view, 2131362131);
+            QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) ViewBindings.findChildViewById(view, 2131362131);
             if (imageView != null) {
                 missingId = 2131362165;
-                CommonItemView itemMoneyType = (CommonItemView) ViewBindingUtils.findChildViewById(view, 2131362165);
+                CommonItemView itemMoneyType = (CommonItemView) ViewBindings.findChildViewById(view, 2131362165);
                 if (itemMoneyType != null) {
                     missingId = 2131362173;
-                    CommonItemView itemShowUpDown = (CommonItemView) ViewBindingUtils.findChildViewById(view, 2131362173);
+                    CommonItemView itemShowUpDown = (CommonItemView) ViewBindings.findChildViewById(view, 2131362173);
                     if (itemShowUpDown != null) {
                         missingId = 2131362243;
-                        View lineView = ViewBindingUtils.findChildViewById(view, 2131362243);
+                        View lineView = ViewBindings.findChildViewById(view, 2131362243);
                         if (lineView != null) {
                             missingId = 2131362342;
-                            QMUIConstraintLayout contentLayout = (QMUIConstraintLayout) ViewBindingUtils.findChildViewById(view, 2131362342);
+                            QMUIConstraintLayout contentLayout = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, 2131362342);
                             if (contentLayout != null) {
                                 missingId = 2131362567;
-                                AppCompatTextView textView = (AppCompatTextView) ViewBindingUtils.findChildViewById(view, 2131362567);
+                                AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362567);
                                 if (textView != null) {
                                     missingId = 2131362577;
-                                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindingUtils.findChildViewById(view, 2131362577);
+                                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
                                     if (topBar != null) {
                                         // The root is cast to QMUIWindowInsetLayout; any other
                                         // root type throws ClassCastException.
@@ -132,16 +132,16 @@ public final class ThemeDetailFragment extends BaseFragment {
         ProfileBinding binding = (ProfileBinding) viewBinding;
         ProfileBinding current = (ProfileBinding) this.binding;
 
-        View v1 = current.topBar.d();
+        View v1 = current.topBar.addLeftBackImageButton();
         ClickUtil.setOnSingleClick(v1, 0L, new ThemeActionClick(this), 1);
 
         current = (ProfileBinding) this.binding;
 
-        current.topBar.h(2131886604);
+        current.topBar.setTitle(2131886604);
 
         current = (ProfileBinding) this.binding;
 
-        d7.b_2 v2 = current.topBar.getTitleView();
+        QMUIQQFaceView v2 = current.topBar.getTitleView();
         // Title styling is skipped when there is no title view.
         if (v2 != null) {
             int color = AppUtils.resolveFragmentColor(this, 2131099940);
@@ -150,7 +150,7 @@ public final class ThemeDetailFragment extends BaseFragment {
 
         current = (ProfileBinding) this.binding;
 
-        d7.b_2 v3 = current.topBar.getTitleView();
+        QMUIQQFaceView v3 = current.topBar.getTitleView();
         if (v3 != null) {
             Typeface face = Typeface.DEFAULT_BOLD;
             v3.setTypeface(face);
@@ -182,11 +182,11 @@ public final class ThemeDetailFragment extends BaseFragment {
     public void onViewReady() {
         TickerViewModel vm = (TickerViewModel) this.powerViewModel.getValue();
         ApiResultObserver observer = new ApiResultObserver(this, 0);
-        vm.tickerSymbols.n(this.getViewLifecycleOwner(), observer);
+        vm.tickerSymbols.observe(this.getViewLifecycleOwner(), observer);
 
         DeviceViewModel symbolVm = (DeviceViewModel) this.symbolViewModel.getValue();
         ApiResultObserver symbolObserver = new ApiResultObserver(this, 1);
-        symbolVm.configResult.n(this.getViewLifecycleOwner(), symbolObserver);
+        symbolVm.configResult.observe(this.getViewLifecycleOwner(), symbolObserver);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class ThemeDetailFragment extends BaseFragment {
      */
     public final void loadData() {
         TickerViewModel vm = (TickerViewModel) this.powerViewModel.getValue();
-        ImageLoadUtils.newBufferedSharedFlow(ClickUtil.getCoroutineScope(vm), null, 0, new ThemeLoadCoroutine(vm, null), 3, null);
+        ThemeLoadCoroutineKt.launchThemeLoad(vm);
     }
 
     // Same lookup as ViewModelProvider.get: reuse the stored instance or create and store a new one.
@@ -207,9 +207,9 @@ public final class ThemeDetailFragment extends BaseFragment {
         public Object invoke() {
             // The ViewModel is looked up in this fragment's own store, so it lives as long as the
             // fragment, not its view.
-            androidx.lifecycle.j0_2 owner = ThemeDetailFragment.this;
+            androidx.lifecycle.ViewModelStoreOwner owner = ThemeDetailFragment.this;
             ThemeViewModelFactory factory = new ThemeViewModelFactory();
-            androidx.lifecycle.i0_2 store = owner.getViewModelStore();
+            androidx.lifecycle.ViewModelStore store = owner.getViewModelStore();
             String canonicalName = ThemeViewModel.class.getCanonicalName();
             // getCanonicalName returns null for local and anonymous classes, so no key could be
             // built for them.
@@ -219,24 +219,19 @@ public final class ThemeDetailFragment extends BaseFragment {
             Class<?> modelClass = ThemeViewModel.class;
             // The key is a fixed prefix joined with the class's canonical name, which gives one
             // instance per class in each store.
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            androidx.lifecycle.b0_2 existing = store.a.get(key);
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            androidx.lifecycle.ViewModel existing = store.get(key);
 
             // An entry of another class under the same key counts as absent and is replaced below.
             if (modelClass.isInstance(existing)) {
-                if ((Object) factory instanceof androidx.lifecycle.h0_2) {
-                    ((androidx.lifecycle.h0_2) (Object) factory).a(existing);
+                if ((Object) factory instanceof androidx.lifecycle.ViewModelProvider.OnRequeryFactory) {
+                    ((androidx.lifecycle.ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(existing);
                 }
             } else {
-                androidx.lifecycle.b0_2 newVm = (Object) factory instanceof androidx.lifecycle.f0_2
-                    ? ((androidx.lifecycle.f0_2) (Object) factory).b(key, ThemeViewModel.class)
-                    : factory.create(ThemeViewModel.class);
+                androidx.lifecycle.ViewModel newVm = factory.create(ThemeViewModel.class);
                 // put returns any earlier entry under the key. That entry is cleared so it does
                 // not outlive its replacement.
-                androidx.lifecycle.b0_2 old = store.a.put(key, newVm);
-                if (old != null) {
-                    old.onCleared();
-                }
+                store.put(key, newVm);
                 existing = newVm;
             }
             return (ThemeViewModel) existing;
@@ -254,29 +249,24 @@ public final class ThemeDetailFragment extends BaseFragment {
 
         @Override
         public Object invoke() {
-            androidx.lifecycle.j0_2 owner = ThemeDetailFragment.this;
+            androidx.lifecycle.ViewModelStoreOwner owner = ThemeDetailFragment.this;
             ViewModelFactory factory = new ViewModelFactory(0);
-            androidx.lifecycle.i0_2 store = owner.getViewModelStore();
+            androidx.lifecycle.ViewModelStore store = owner.getViewModelStore();
             String canonicalName = DeviceViewModel.class.getCanonicalName();
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<?> modelClass = DeviceViewModel.class;
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            androidx.lifecycle.b0_2 existing = store.a.get(key);
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            androidx.lifecycle.ViewModel existing = store.get(key);
 
             if (modelClass.isInstance(existing)) {
-                if ((Object) factory instanceof androidx.lifecycle.h0_2) {
-                    ((androidx.lifecycle.h0_2) (Object) factory).a(existing);
+                if ((Object) factory instanceof androidx.lifecycle.ViewModelProvider.OnRequeryFactory) {
+                    ((androidx.lifecycle.ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(existing);
                 }
             } else {
-                androidx.lifecycle.b0_2 newVm = (Object) factory instanceof androidx.lifecycle.f0_2
-                    ? ((androidx.lifecycle.f0_2) (Object) factory).b(key, DeviceViewModel.class)
-                    : factory.create(DeviceViewModel.class);
-                androidx.lifecycle.b0_2 old = store.a.put(key, newVm);
-                if (old != null) {
-                    old.onCleared();
-                }
+                androidx.lifecycle.ViewModel newVm = factory.create(DeviceViewModel.class);
+                store.put(key, newVm);
                 existing = newVm;
             }
             return (DeviceViewModel) existing;
@@ -294,29 +284,24 @@ public final class ThemeDetailFragment extends BaseFragment {
 
         @Override
         public Object invoke() {
-            androidx.lifecycle.j0_2 owner = ThemeDetailFragment.this;
+            androidx.lifecycle.ViewModelStoreOwner owner = ThemeDetailFragment.this;
             ViewModelFactory factory = new ViewModelFactory(1);
-            androidx.lifecycle.i0_2 store = owner.getViewModelStore();
+            androidx.lifecycle.ViewModelStore store = owner.getViewModelStore();
             String canonicalName = TickerViewModel.class.getCanonicalName();
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<?> modelClass = TickerViewModel.class;
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            androidx.lifecycle.b0_2 existing = store.a.get(key);
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            androidx.lifecycle.ViewModel existing = store.get(key);
 
             if (modelClass.isInstance(existing)) {
-                if ((Object) factory instanceof androidx.lifecycle.h0_2) {
-                    ((androidx.lifecycle.h0_2) (Object) factory).a(existing);
+                if ((Object) factory instanceof androidx.lifecycle.ViewModelProvider.OnRequeryFactory) {
+                    ((androidx.lifecycle.ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(existing);
                 }
             } else {
-                androidx.lifecycle.b0_2 newVm = (Object) factory instanceof androidx.lifecycle.f0_2
-                    ? ((androidx.lifecycle.f0_2) (Object) factory).b(key, TickerViewModel.class)
-                    : factory.create(TickerViewModel.class);
-                androidx.lifecycle.b0_2 old = store.a.put(key, newVm);
-                if (old != null) {
-                    old.onCleared();
-                }
+                androidx.lifecycle.ViewModel newVm = factory.create(TickerViewModel.class);
+                store.put(key, newVm);
                 existing = newVm;
             }
             return (TickerViewModel) existing;
@@ -337,7 +322,6 @@ public final class ThemeDetailFragment extends BaseFragment {
         }
 
         int id = themeId.intValue();
-        ThemeCache companion = ThemeCache.Companion;
         Theme theme = ThemeCache.instance.themes.get(id);
         if (theme == null) {
             return;
@@ -379,5 +363,9 @@ public final class ThemeDetailFragment extends BaseFragment {
 
         String absoluteUrl = AppUtils.toAbsoluteUrl(pictureUrl);
         ImageLoadUtils.loadImageInto(v3, absoluteUrl, null);
+    }
+
+    public final void showTicker(TickerSymbol symbol) {
+        bindSymbol(symbol);
     }
 }

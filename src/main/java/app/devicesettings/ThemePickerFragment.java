@@ -26,28 +26,27 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import app.adapter.BinderAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import app.base.BaseFragment;
-import app.binding.ViewBinding;
-import app.compat.ContextHelper;
-import app.core.LazyKt;
-import app.core.LazyValue;
-import app.functions.Function0;
+import androidx.viewbinding.ViewBinding;
+import androidx.core.content.ContextCompat;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import app.image.ImageLoadUtils;
-import app.lambdas.LambdaBase;
-import app.model.ThemeItem;
+import kotlin.jvm.internal.Lambda;
+import app.theme.ThemeItem;
 import app.playback.CallbackHandler;
-import app.runtime.Intrinsics;
-import app.text.PathJoiner;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ClickUtil;
-import app.util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewbinding.RadioImageRowBinding;
 import app.viewbinding.RoundButtonRecyclerListBinding;
-import app.viewmodel.ThemeLoadCoroutine;
+import app.viewmodel.ThemeLoadCoroutineKt;
 import app.viewmodel.ThemeViewModel;
 import app.viewmodel.ThemeViewModelFactory;
-import spantext.TopBarTitleView;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 
 import java.util.Objects;
 
@@ -66,7 +65,7 @@ public final class ThemePickerFragment extends BaseFragment {
      * The lazy value resolves on the first getValue(), so the ViewModel lookup needs the
      * fragment's ViewModelStore to be available by then.
      */
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
 
     static {
         ZERO_INDEX = 0;
@@ -74,7 +73,7 @@ public final class ThemePickerFragment extends BaseFragment {
 
     public ThemePickerFragment() {
         // Resolves the ThemeViewModel from this fragment's ViewModelStore, creating it on first use
-        final class ViewModelInitializer extends LambdaBase implements Function0 {
+        final class ViewModelInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 ViewModelStoreOwner owner = ThemePickerFragment.this;
@@ -89,8 +88,8 @@ public final class ThemePickerFragment extends BaseFragment {
                 Class<ThemeViewModel> modelClass = ThemeViewModel.class;
                 // The key is the default ViewModelProvider prefix plus the canonical name. Every
                 // default-key lookup of this class in this store therefore gets the same instance.
-                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                ViewModel model = viewModelStore.mMap.get(key);
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                ViewModel model = viewModelStore.get(key);
                 // An existing entry of the right type is reused. A new model is created only when
                 // the entry is missing or of another type.
                 if (modelClass.isInstance(model)) {
@@ -98,15 +97,10 @@ public final class ThemePickerFragment extends BaseFragment {
                         ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
                     }
                 } else {
-                    model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                            ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, ThemeViewModel.class)
-                            : factory.create(ThemeViewModel.class);
+                    model = factory.create(ThemeViewModel.class);
                     // If put displaced an older model, that model is cleared so it can release its
                     // resources.
-                    ViewModel previous = viewModelStore.mMap.put(key, model);
-                    if (previous != null) {
-                        previous.onCleared();
-                    }
+                    viewModelStore.put(key, model);
                 }
                 Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026emeViewModel::class.java)");
                 return (ThemeViewModel) model;
@@ -140,10 +134,10 @@ public final class ThemePickerFragment extends BaseFragment {
             // id follows the last child looked up, so the exception names the first required child
             // that is missing.
             int id = 2131362131;
-            QMUIRadiusImageView2 avatar = (QMUIRadiusImageView2) ViewUtils.findChildViewById(view, 2131362131);
+            QMUIRadiusImageView2 avatar = (QMUIRadiusImageView2) ViewBindings.findChildViewById(view, 2131362131);
             if (avatar != null) {
                 id = 2131362421;
-                RadioButton radioButton = (RadioButton) ViewUtils.findChildViewById(view, 2131362421);
+                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, 2131362421);
                 if (radioButton != null) {
                     return new RadioImageRowBinding((LinearLayout) view, avatar, radioButton);
                 }
@@ -157,7 +151,7 @@ public final class ThemePickerFragment extends BaseFragment {
             BinderVBHolder vBHolder = (BinderVBHolder) baseViewHolder;
             ThemeItem item = (ThemeItem) obj;
 
-            RadioImageRowBinding itemBinding = (RadioImageRowBinding) vBHolder.a;
+            RadioImageRowBinding itemBinding = (RadioImageRowBinding) vBHolder.getViewBinding();
 
             QMUIRadiusImageView2 avatar = itemBinding.avatar;
 
@@ -170,14 +164,14 @@ public final class ThemePickerFragment extends BaseFragment {
         }
 
         @Override
-        public void c(BaseViewHolder baseViewHolder, View view, Object obj, int position) {
+        public void onClick(BaseViewHolder baseViewHolder, View view, Object obj, int position) {
             BinderVBHolder vBHolder = (BinderVBHolder) baseViewHolder;
             ThemeItem item = (ThemeItem) obj;
 
             RecyclerView recyclerView = this.recyclerView;
             Intrinsics.checkNotNullParameter(vBHolder, "holder");
             Intrinsics.checkNotNullParameter(item, "data");
-            ThemeAdapter adapter = (ThemeAdapter) b();
+            ThemeAdapter adapter = (ThemeAdapter) getAdapter();
             int selectedPosition = adapter.selectedPosition;
             // -1 means nothing is checked yet, so the first tap has nothing to uncheck. Tapping
             // the row that is already checked unchecks it and then checks it again.
@@ -186,17 +180,17 @@ public final class ThemePickerFragment extends BaseFragment {
                 // changed, so convert redraws it from its cleared flag.
                 RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                 if (holder != null) {
-                    ((RadioImageRowBinding) ((BinderVBHolder) holder).a).radioButton.setChecked(false);
+                    ((RadioImageRowBinding) ((BinderVBHolder) holder).getViewBinding()).radioButton.setChecked(false);
                 } else {
                     adapter.notifyItemChanged(selectedPosition);
                 }
-                ((ThemeItem) adapter.data.get(selectedPosition)).selected = false;
+                ((ThemeItem) adapter.getData().get(selectedPosition)).selected = false;
             }
             // The position and the item flag are updated together, so convert and
             // ApplyThemeClickListener see the same choice.
             adapter.selectedPosition = position;
-            ((ThemeItem) adapter.data.get(position)).selected = true;
-            ((RadioImageRowBinding) vBHolder.a).radioButton.setChecked(true);
+            ((ThemeItem) adapter.getData().get(position)).selected = true;
+            ((RadioImageRowBinding) vBHolder.getViewBinding()).radioButton.setChecked(true);
         }
     }
 
@@ -207,22 +201,22 @@ public final class ThemePickerFragment extends BaseFragment {
         View view = getLayoutInflater().inflate(2131558502, null, false);
         // id follows the last lookup, so the exception names the first missing child.
         int id = 2131361905;
-        QMUIRoundButton actionButton = (QMUIRoundButton) ViewUtils.findChildViewById(view, 2131361905);
+        QMUIRoundButton actionButton = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361905);
         if (actionButton != null) {
             id = 2131362243;
-            View childView = ViewUtils.findChildViewById(view, 2131362243);
+            View childView = ViewBindings.findChildViewById(view, 2131362243);
             if (childView != null) {
                 id = 2131362342;
-                QMUIConstraintLayout contentLayout = (QMUIConstraintLayout) ViewUtils.findChildViewById(view, 2131362342);
+                QMUIConstraintLayout contentLayout = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, 2131362342);
                 if (contentLayout != null) {
                     id = 2131362427;
-                    RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, 2131362427);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362427);
                     if (recyclerView != null) {
                         id = 2131362567;
-                        AppCompatTextView textView = (AppCompatTextView) ViewUtils.findChildViewById(view, 2131362567);
+                        AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362567);
                         if (textView != null) {
                             id = 2131362577;
-                            QMUITopBarLayout topBar = (QMUITopBarLayout) ViewUtils.findChildViewById(view, 2131362577);
+                            QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
                             if (topBar != null) {
                                 return new RoundButtonRecyclerListBinding((QMUIWindowInsetLayout) view, actionButton,
                                         childView, contentLayout, recyclerView, textView, topBar);
@@ -250,16 +244,16 @@ public final class ThemePickerFragment extends BaseFragment {
         RoundButtonRecyclerListBinding listBinding = (RoundButtonRecyclerListBinding) viewBinding;
         Intrinsics.checkNotNullParameter(listBinding, "<this>");
         // The top-bar button leaves without applying a theme.
-        ClickUtil.debounceClick(((RoundButtonRecyclerListBinding) this.binding).topBar.d(), 0L, new SaveClickListener(this), 1);
-        ((RoundButtonRecyclerListBinding) this.binding).topBar.h(2131886605);
+        ClickUtil.debounceClick(((RoundButtonRecyclerListBinding) this.binding).topBar.addLeftBackImageButton(), 0L, new SaveClickListener(this), 1);
+        ((RoundButtonRecyclerListBinding) this.binding).topBar.setTitle(2131886605);
 
         // getTitleView can return null. Both styling steps are skipped in that case.
-        TopBarTitleView titleView = ((RoundButtonRecyclerListBinding) this.binding).topBar.getTitleView();
+        QMUIQQFaceView titleView = ((RoundButtonRecyclerListBinding) this.binding).topBar.getTitleView();
         if (titleView != null) {
             titleView.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
         }
 
-        TopBarTitleView titleView2 = ((RoundButtonRecyclerListBinding) this.binding).topBar.getTitleView();
+        QMUIQQFaceView titleView2 = ((RoundButtonRecyclerListBinding) this.binding).topBar.getTitleView();
         if (titleView2 != null) {
             titleView2.setTypeface(Typeface.DEFAULT_BOLD);
         }
@@ -270,14 +264,13 @@ public final class ThemePickerFragment extends BaseFragment {
         // The binder gets this recycler view so its click handler can find visible rows.
         adapter.addItemBinder(ThemeItem.class, new ThemeBinder(recyclerView), null);
         // Turns on the empty view, which loadThemes uses as the loading indicator.
-        this.adapter.useEmpty = true;
+        this.adapter.setUseEmpty(true);
         RecyclerView recyclerView2 = listBinding.recyclerView;
         Context context = requireContext();
-        Object lock = ContextHelper.LOCK;
         // Orientation 1 is vertical, so dividers are drawn between stacked rows.
         DividerItemDecoration divider = new DividerItemDecoration(context, 1);
         Context requireContext = requireContext();
-        Drawable drawable = ContextHelper.DrawableLoader.getDrawable(requireContext, 2131230811);
+        Drawable drawable = ContextCompat.getDrawable(requireContext, 2131230811);
         // The divider drawable must resolve. A null value throws here.
         Intrinsics.checkNotNull(drawable);
         divider.setDrawable(drawable);
@@ -299,17 +292,17 @@ public final class ThemePickerFragment extends BaseFragment {
         this.adapter.setEmptyView(createLoadingView());
         ThemeViewModel themeViewModel = (ThemeViewModel) this.viewModel.getValue();
         Objects.requireNonNull(themeViewModel);
-        ImageLoadUtils.newBufferedSharedFlow(ClickUtil.getViewModelScope(themeViewModel), null, 0, new ThemeLoadCoroutine(themeViewModel, null), 3, null);
+        ThemeLoadCoroutineKt.launchThemeLoad(themeViewModel);
     }
 
     /**
      * A selectedPosition of -1 means no row is checked.
      */
-    public static final class ThemeAdapter extends BinderAdapter {
+    public static final class ThemeAdapter extends BaseBinderAdapter {
         public int selectedPosition = -1;
 
         public ThemeAdapter() {
-            super(null, 1);
+            super(null);
         }
     }
 }

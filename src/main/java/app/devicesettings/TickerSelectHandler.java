@@ -2,9 +2,9 @@ package app.devicesettings;
 
 import com.bramemex.xsurenc.model.TickerSymbol;
 
-import functions.Function3;
-import lambda.LambdaBase;
-import lang.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Selection callback with three arguments. Only the third, the chosen position in symbols, is
  * used.
  */
-public final class TickerSelectHandler extends LambdaBase implements Function3 {
+public final class TickerSelectHandler extends Lambda implements Function3 {
     public final List<TickerSymbol> symbols;
     public final ThemeDetailFragment listener;
 

@@ -23,9 +23,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import ui.cache.DeviceCache;
-import callback.CallbackSet;
+import app.playback.CallbackHandler;
 import app.ui.dialog.SinglePickerDialogBuilder;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -69,11 +69,10 @@ public final class TimeSettingsFragment extends BaseFragment {
         ClickUtil.clickThrottled(commonItemView, 0, new ViewModelLambda2(), 1);
         CommonItemView commonItemView2 = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).itemTimeZone;
         ClickUtil.clickThrottled(commonItemView2, 0, new ViewModelLambda3(), 1);
-        ((DeviceViewModel) viewModel.getValue()).configResult.observe(this, new CallbackSet(this));
+        ((DeviceViewModel) viewModel.getValue()).configResult.observe(this, new CallbackHandler(this));
         Bundle arguments = getArguments();
         if (arguments != null) {
             int i = arguments.getInt("arg_device_id");
-            DeviceCache companion = DeviceCache.Companion;
             Device device = DeviceCache.instance.getDevice(i);
             if (device != null) {
                 Config config = device.getConfig();
@@ -124,7 +123,7 @@ public final class TimeSettingsFragment extends BaseFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
-    private final class ViewModelInit extends Lambda implements Function0<DeviceViewModel> {
+    private final class ViewModelInit extends Lambda<DeviceViewModel> implements Function0<DeviceViewModel> {
         ViewModelInit() {
             super(0);
         }
@@ -144,7 +143,7 @@ public final class TimeSettingsFragment extends BaseFragment {
         return (LinkedHashMap) zoneMapLazy.getValue();
     }
 
-    private final class ZoneMapInit extends Lambda implements Function0<LinkedHashMap<String, String>> {
+    private final class ZoneMapInit extends Lambda<LinkedHashMap<String, String>> implements Function0<LinkedHashMap<String, String>> {
         ZoneMapInit() {
             super(0);
         }
@@ -157,7 +156,7 @@ public final class TimeSettingsFragment extends BaseFragment {
         }
     }
 
-    private final class ViewModelLambda1 extends Lambda implements Function1<View, Unit> {
+    private final class ViewModelLambda1 extends Lambda<Unit> implements Function1<View, Unit> {
         @Override
         public Unit invoke(View view) {
             TimeSettingsFragment.this.popBackStack();
@@ -169,13 +168,13 @@ public final class TimeSettingsFragment extends BaseFragment {
         }
     }
 
-    private final class ViewModelLambda2 extends Lambda implements Function1<View, Unit> {
+    private final class ViewModelLambda2 extends Lambda<Unit> implements Function1<View, Unit> {
         @Override
         public Unit invoke(View view) {
             // The message is shown before the request is built and sent.
             BaseFragment.showMessage$default(TimeSettingsFragment.this, R.string.setting_commit, null, 2, null);
             // Only the time format is sent: 1 when the switch was off, 0 when it was on.
-            Config config = new Config(null, null, null, null, null, null, Integer.valueOf(!((TwoItemTopBarBinding) Objects.requireNonNull(TimeSettingsFragment.this.binding)).item24HourClock.isChecked() ? 1 : 0), null, null, null, null, 1983, null);
+            Config config = new Config(null, null, null, null, null, null, Integer.valueOf(!((TwoItemTopBarBinding) Objects.requireNonNull(TimeSettingsFragment.this.binding)).item24HourClock.isChecked() ? 1 : 0), null, null, null, null);
             DeviceViewModel viewModel = (DeviceViewModel) TimeSettingsFragment.this.viewModel.getValue();
             Bundle arguments = TimeSettingsFragment.this.getArguments();
             // Without arguments deviceId is null, and requireNonNull throws after the message has
@@ -190,7 +189,7 @@ public final class TimeSettingsFragment extends BaseFragment {
         }
     }
 
-    private final class ViewModelLambda3 extends Lambda implements Function1<View, Unit> {
+    private final class ViewModelLambda3 extends Lambda<Unit> implements Function1<View, Unit> {
         @Override
         public Unit invoke(View view) {
             // Keys and values come from the same LinkedHashMap, so both lists follow its insertion

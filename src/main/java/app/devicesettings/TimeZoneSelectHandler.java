@@ -10,17 +10,17 @@ import java.util.List;
 import app.base.BaseFragment;
 import app.util2.AppUtils;
 import app.viewmodel.DeviceViewModel;
-import ui.dialog.AlertDialog;
-import functions.Function3;
-import lambdas.LambdaBase;
-import intrinsics.Intrinsics;
-import runtime.Unit;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Selection callback for the time zone dialog. It sends the chosen zone id to the device as a
  * config update and shows a loading tip first.
  */
-public final class TimeZoneSelectHandler extends LambdaBase implements Function3 {
+public final class TimeZoneSelectHandler extends Lambda implements Function3 {
     public final List<String> zoneIds;
     public final TimeSettingsFragment fragment;
 
@@ -32,7 +32,7 @@ public final class TimeZoneSelectHandler extends LambdaBase implements Function3
 
     @Override
     public Object invoke(Object dialogValue, Object nameValue, Object indexValue) {
-        AlertDialog dialog = (AlertDialog) dialogValue;
+        QMUIDialog dialog = (QMUIDialog) dialogValue;
         String displayName = (String) nameValue;
         // index must be within zoneIds. It selects both the id that is logged and the id that is
         // sent.
@@ -47,9 +47,9 @@ public final class TimeZoneSelectHandler extends LambdaBase implements Function3
             deviceId = arguments.getInt("arg_device_id");
         }
         // deviceId is still null here only when the fragment has no arguments.
-        Intrinsics.requireNonNull(deviceId);
+        Intrinsics.checkNotNull(deviceId);
         // Only the time zone field is set. The rest of the Config is null.
-        deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, (this.zoneIds.get(index)), null, null, null, null, null, 2015, null));
+        deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, (this.zoneIds.get(index)), null, null, null, null, null));
 
         return Unit.INSTANCE;
     }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.bramemex.xsurenc.BrameMexApp;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.lambdas.LambdaBase;
-import app.runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so a single shared INSTANCE serves every view.
  */
-public final class ToastClickListener extends LambdaBase implements Function1 {
+public final class ToastClickListener extends Lambda implements Function1 {
     public static final ToastClickListener INSTANCE = new ToastClickListener();
 
     public ToastClickListener() {

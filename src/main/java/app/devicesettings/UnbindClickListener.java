@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import app.actions.DialogActions;
+import app.playback.DismissDialogAction;
 import app.actions.UnbindDialogAction;
 import app.ui.dialog.DividedListDialogBuilder;
 import kotlin.Unit;
@@ -46,7 +46,7 @@ public final class UnbindClickListener extends Lambda implements Function1 {
                 0,
                 2131886158,
                 2,
-                DialogActions.CANCEL
+                DismissDialogAction.INSTANCE
             );
 
             dialog.addAction(

@@ -21,29 +21,28 @@ import app.util2.AppUtils;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 import app.playback.CallbackHandler;
-import spantext.TopBarTitleView;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import ui.cache.DeviceCache;
-import binding.ViewBinding;
-import runtime.LazyValue;
-import runtime.LazyKt;
-import strings.PathJoiner;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import functions.Function0;
-import functions.Function1;
-import lambdas.LambdaBase;
-import seekbar.RangeChangeListener;
-import intrinsics.Intrinsics;
-import runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import com.jaygoo.widget.OnRangeChangedListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Screen for the device volume as a percentage. The label follows the thumb, and the value is sent
  * to the device on release.
  */
 public final class VolumeFragment extends BaseFragment {
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
     public final VolumeChangeListener volumeListener;
     public static final int DEFAULT_CODE = 0;
 
@@ -51,10 +50,10 @@ public final class VolumeFragment extends BaseFragment {
      * Inner class, so it reaches the fragment's binding and view model through
      * VolumeFragment.this.
      */
-    private class VolumeChangeListener implements RangeChangeListener {
+    private class VolumeChangeListener implements OnRangeChangedListener {
         public float lastValue;
         @Override
-        public void onStartTracking(RangeSeekBar view, boolean isLeft) {
+        public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
         }
 
         @Override
@@ -62,7 +61,7 @@ public final class VolumeFragment extends BaseFragment {
             this.lastValue = leftValue;
             // Called while dragging. The label truncates, so 45.9 shows as "45%".
             ViewBinding current = VolumeFragment.this.binding;
-            Intrinsics.requireNonNull(current);
+            Intrinsics.checkNotNull(current);
             ((RangeSeekItemsBinding) current).itemView.setValueText((int) leftValue + "%");
         }
 
@@ -71,7 +70,7 @@ public final class VolumeFragment extends BaseFragment {
          * last position reported.
          */
         @Override
-        public void onStopTracking(RangeSeekBar view, boolean isLeft) {
+        public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             AppUtils.logDebug("VolumeFragment", Intrinsics.stringPlus("leftValue: ", this.lastValue));
             Integer deviceId = null;
             BaseFragment.showTipDialogWithDefaults(VolumeFragment.this, R.string.loading, null, 2, null);
@@ -82,9 +81,9 @@ public final class VolumeFragment extends BaseFragment {
                 deviceId = bundle.getInt("arg_device_id");
             }
             // deviceId is still null here only when the fragment has no arguments.
-            Intrinsics.requireNonNull(deviceId);
+            Intrinsics.checkNotNull(deviceId);
             // Only the volume is set, truncated the same way as the label.
-            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, Integer.valueOf((int) this.lastValue), null, null, null, 1919, null));
+            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, Integer.valueOf((int) this.lastValue), null, null, null));
         }
 
     }
@@ -96,7 +95,7 @@ public final class VolumeFragment extends BaseFragment {
         this.volumeListener = new VolumeFragment.VolumeChangeListener();
     }
 
-    private static final class DeviceViewModelInitializer extends LambdaBase implements Function0 {
+    private static final class DeviceViewModelInitializer extends Lambda implements Function0 {
 
         final VolumeFragment fragment;
 
@@ -117,25 +116,20 @@ public final class VolumeFragment extends BaseFragment {
                 Class<DeviceViewModel> ty = DeviceViewModel.class;
                 // The key is the default prefix plus the class name, so lookups in the same store
                 // share one instance.
-                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                ViewModel vm = store.mMap.get(key);
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                ViewModel vm = store.get(key);
                 // An existing instance of the right type is reused and not recreated.
                 if (ty.isInstance(vm)) {
                     if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
                         ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(vm);
                     }
                 } else {
-                    vm = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                            ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, DeviceViewModel.class)
-                            : factory.create(DeviceViewModel.class);
+                    vm = factory.create(DeviceViewModel.class);
                     // Storing under the key replaces any earlier entry, and that entry gets
                     // onCleared.
-                    ViewModel previous = store.mMap.put(key, vm);
-                    if (previous != null) {
-                        previous.onCleared();
-                    }
+                    store.put(key, vm);
                 }
-                Intrinsics.requireNotNullExpression(vm, "ViewModelProvider(this, \u2026iceViewModel::class.java)");
+                Intrinsics.checkNotNullExpressionValue(vm, "ViewModelProvider(this, \u2026iceViewModel::class.java)");
                 return ((DeviceViewModel) vm);
             } else {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -150,37 +144,37 @@ public final class VolumeFragment extends BaseFragment {
     @Override
     public void onBindingReady() {
         ViewBinding binding = this.binding;
-        Intrinsics.requireNonNull(binding);
+        Intrinsics.checkNotNull(binding);
 
-        final class BackClickHandler extends LambdaBase implements Function1 {
+        final class BackClickHandler extends Lambda implements Function1 {
             BackClickHandler() {
                 super(1);
             }
 
             @Override
             public Object invoke(Object view) {
-                Intrinsics.requireNotNullParameter((View) view, "it");
+                Intrinsics.checkNotNullParameter((View) view, "it");
                 VolumeFragment.this.navigateBack();
                 return Unit.INSTANCE;
             }
         }
         QMUITopBarLayout topBar = ((RangeSeekItemsBinding) (binding)).topBar;
-        ClickUtil.setThrottledClickListener(topBar.d(), 0, new BackClickHandler(), 1);
+        ClickUtil.setThrottledClickListener(topBar.addLeftBackImageButton(), 0, new BackClickHandler(), 1);
 
         ViewBinding binding2 = this.binding;
-        Intrinsics.requireNonNull(binding2);
+        Intrinsics.checkNotNull(binding2);
         QMUITopBarLayout secondTopBar = ((RangeSeekItemsBinding) (binding2)).topBar;
-        secondTopBar.h(R.string.settings_volume);
+        secondTopBar.setTitle(R.string.settings_volume);
 
         ViewBinding binding3 = this.binding;
-        Intrinsics.requireNonNull(binding3);
-        TopBarTitleView titleView = ((RangeSeekItemsBinding) (binding3)).topBar.getTitleView();
+        Intrinsics.checkNotNull(binding3);
+        QMUIQQFaceView titleView = ((RangeSeekItemsBinding) (binding3)).topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
 
         ViewBinding binding4 = this.binding;
-        Intrinsics.requireNonNull(binding4);
+        Intrinsics.checkNotNull(binding4);
         RangeSeekBar seekBar = ((RangeSeekItemsBinding) (binding4)).seekBar;
         seekBar.setOnRangeChangedListener(this.volumeListener);
 
@@ -235,10 +229,10 @@ public final class VolumeFragment extends BaseFragment {
                         // progress 60 and shows "60%".
                         int volumeValue = volume.intValue();
                         ViewBinding binding5_1 = this.binding;
-                        Intrinsics.requireNonNull(binding5_1);
+                        Intrinsics.checkNotNull(binding5_1);
                         ((RangeSeekItemsBinding) binding5_1).seekBar.setProgress(((float) volumeValue));
                         binding5_1 = this.binding;
-                        Intrinsics.requireNonNull(binding5_1);
+                        Intrinsics.checkNotNull(binding5_1);
                         ((RangeSeekItemsBinding) binding5_1).itemView.setValueText(volumeValue + "%");
                     }
                 }

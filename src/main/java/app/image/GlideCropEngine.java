@@ -21,9 +21,9 @@ import com.yalantis.ucrop.UCropImageEngine;
 import java.io.File;
 import java.util.ArrayList;
 
-import k2.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import m2.e_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Starts a square uCrop with a circular dimmed layer and bottom controls hidden. The JPEG output
@@ -78,7 +78,7 @@ public class GlideCropEngine implements CropEngine {
                 if (!ImageLoadUtils.isContextAlive(context)) {
                     return;
                 }
-                Glide.d(context).q(url).o(180, 180).I(imageView);
+                Glide.with(context).load(url).override(180, 180).into(imageView);
             }
 
             @Override
@@ -87,10 +87,10 @@ public class GlideCropEngine implements CropEngine {
                 if (!ImageLoadUtils.isContextAlive(context)) {
                     return;
                 }
-                RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.d(context).m().o(maxWidth, maxHeight).J(url);
-                bitmapRequestBuilder.H(new j2.c_2() {
+                RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap().override(maxWidth, maxHeight).load(url);
+                bitmapRequestBuilder.into(new CustomTarget() {
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onLoadFailed(Drawable drawable) {
                         // Reports a null Bitmap through the uCrop callback.
                         if (call != null) {
                             call.onCall(null);
@@ -98,16 +98,16 @@ public class GlideCropEngine implements CropEngine {
                     }
 
                     @Override
-                    public void i(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                     }
 
                     @Override
-                    public void e(Object resource, @Nullable d_2 transition) {
+                    public void onResourceReady(Object resource, @Nullable Transition transition) {
                         if (call != null) {
                             call.onCall((Bitmap) resource);
                         }
                     }
-                }, null, bitmapRequestBuilder, e_2.a);
+                });
             }
         });
         // The crop result is delivered back with requestCode.

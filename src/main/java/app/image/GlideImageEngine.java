@@ -15,9 +15,13 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.interfaces.OnCallbackListener;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-import k2.d_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import m2.e_2;
+import com.bumptech.glide.request.transition.Transition;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 /**
  * 图片加载引擎实现（GlideImageEngine）
@@ -35,23 +39,21 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        RequestBuilder<Bitmap> bitmapRequest = Glide.d(context).m().L(url).o(180, 180).d().u(0.5f).p(R.drawable.ps_image_placeholder);
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().sizeMultiplier(0.5f).placeholder(R.drawable.ps_image_placeholder);
 
-        bitmapRequest.H(new j2.b_2(imageView) {
+        bitmapRequest.into(new BitmapImageViewTarget(imageView) {
             @Override
-            public void l(Bitmap resource) {
+            protected void setResource(Bitmap resource) {
                 Resources res = context.getResources();
                 // A new drawable is created per loaded bitmap with this context's resources.
-                d0.b_2 circularDrawableFactory = new d0.b_2(res, resource);
+                RoundedBitmapDrawable circularDrawableFactory = RoundedBitmapDrawableFactory.create(res, resource);
                 // 设置 8 的圆角半径
-                if (circularDrawableFactory.g != 8.0F) {
-                    circularDrawableFactory.d.setShader(circularDrawableFactory.e);
-                    circularDrawableFactory.g = 8.0F;
-                    circularDrawableFactory.invalidateSelf();
+                if (circularDrawableFactory.getCornerRadius() != 8.0F) {
+                    circularDrawableFactory.setCornerRadius(8.0F);
                 }
                 imageView.setImageDrawable(circularDrawableFactory);
             }
-        }, null, bitmapRequest, e_2.a);
+        });
 
     }
 
@@ -63,7 +65,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.d(context).q(url).I(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
@@ -74,22 +76,32 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        RequestBuilder<Drawable> drawableIIRequestBuilder = Glide.d(context).q(url).o(200, 200);
-        drawableIIRequestBuilder.d().p(R.drawable.ps_image_placeholder).I(imageView);
+        RequestBuilder<Drawable> drawableIIRequestBuilder = Glide.with(context).load(url).override(200, 200);
+        drawableIIRequestBuilder.centerCrop().placeholder(R.drawable.ps_image_placeholder).into(imageView);
 
     }
 
+    /**
+     * 加载指定大小的图片
+     */
     @Override
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
+    }
+
     public void loadImageBitmap(Context context, String url, int maxWidth, int maxHeight, final OnCallbackListener<Bitmap> callback) {
         // On this early return the callback is never invoked, so callers must not rely on always
         // hearing back.
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.d(context).m().o(maxWidth, maxHeight).L(url);
-        bitmapRequestBuilder.H(new j2.c_2() {
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap().override(maxWidth, maxHeight).load(url);
+        bitmapRequestBuilder.into(new CustomTarget() {
             @Override
-            public void b(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
                 // Reports a null Bitmap, so callback implementations must accept null.
                 if (callback != null) {
                     callback.onCall(null);
@@ -97,28 +109,28 @@ public class GlideImageEngine implements ImageEngine {
             }
 
             @Override
-            public void i(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
             }
 
             @Override
-            public void e(Object resource, @Nullable d_2 transition) {
+            public void onResourceReady(Object resource, @Nullable Transition transition) {
                 if (callback != null) {
                     // The cast relies on the request at 271 being built as RequestBuilder<Bitmap>.
                     callback.onCall((Bitmap) resource);
                 }
             }
-        }, null, bitmapRequestBuilder, e_2.a);
+        });
     }
 
     @Override
     public void pauseRequests(Context context) {
         // Unlike the load methods, pause and resume run without a context validity check.
-        Glide.d(context).r();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        Glide.d(context).s();
+        Glide.with(context).resumeRequests();
     }
 
 }

@@ -16,36 +16,38 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import kotlin.ResultKt;
 
-import d9.p_2;
+import kotlin.jvm.functions.Function2;
 
-import f2.l_2;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import java.io.Closeable;
 import java.io.EOFException;
 import java.util.Objects;
 
-import ka.d_2;
-import ka.v_2;
+import okio.Buffer;
+import okio.SegmentedByteString;
 
-import m9.e0_2;
-import m9.f0_2;
-import m9.f1_2;
-import m9.g1_2;
-import m9.m1_2;
-import m9.n_2;
-import m9.o_2;
-import m9.t_2;
-import m9.y0_2;
-import m9.z_2;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import com.bumptech.glide.util.Util;
+import androidx.collection.ArrayMap;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
-import q.i_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import u8.h_2;
-import u8.m_2;
+import kotlin.Result;
+import kotlin.Unit;
 
-import x8.f_2;
-import x8.g_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public class ImageLoadUtils {
 
@@ -57,108 +59,105 @@ public class ImageLoadUtils {
      */
     public static final void loadImageInto(@NonNull ImageView imageView, @NonNull Object source, Integer placeholderResId) {
         // 300 is the fade duration in milliseconds, per the method doc.
-        k2.a_2 crossFadeFactory = new k2.a_2(300, true);
+        DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         Context context = imageView.getContext();
         // Fails with NullPointerException before any request-manager lookup.
         Objects.requireNonNull(context,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        l_2 retriever = Glide.b(context).f;
+        RequestManagerRetriever retriever = Glide.get(context).getRequestManagerRetriever();
         Objects.requireNonNull(retriever);
         // 按视图所在的 Fragment 或 Activity 选择 RequestManager
         RequestManager requestManager;
         // When m2.j_2.h() is true, the application-context manager is used, so the load is not
         // tied to any Activity or Fragment lifecycle.
-        if (!m2.j_2.h()) {
+        if (!Util.isOnBackgroundThread()) {
             Objects.requireNonNull(imageView.getContext(), "Unable to obtain a request manager for a view without a Context");
-            Activity activity = l_2.a(imageView.getContext());
+            Activity activity = findActivity(imageView.getContext());
             if (activity != null) {
                 if (activity instanceof FragmentActivity) {
                     FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     // The map on retriever is shared. It is cleared before filling and again after
                     // the search, so no views or fragments stay referenced between calls, and the
                     // method is not reentrant.
-                    retriever.f.clear();
-                    l_2.c(fragmentActivity.getSupportFragmentManager().getFragments(), retriever.f);
+                    ArrayMap<View, Fragment> tempViewToSupportFragment = new ArrayMap<>();
+                    findAllSupportFragmentsWithViews(fragmentActivity.getSupportFragmentManager().getFragments(), tempViewToSupportFragment);
                     View contentView = fragmentActivity.findViewById(android.R.id.content);
                     Fragment fragment = null;
                     // Walks from the image view up to the content view. The first ancestor mapped
                     // to a fragment wins, so the innermost fragment is chosen. The walk stops
                     // early when a parent is not a View.
                     for (View current = imageView; !current.equals(contentView); current = (View) current.getParent()) {
-                        fragment = retriever.f.getOrDefault(current, null);
+                        fragment = tempViewToSupportFragment.getOrDefault(current, null);
                         if (fragment != null || !(current.getParent() instanceof View)) {
                             break;
                         }
                     }
-                    retriever.f.clear();
+                    tempViewToSupportFragment.clear();
                     if (fragment != null) {
                         Objects.requireNonNull(fragment.getContext(),
                                 "You cannot start a load on a fragment before it is attached or after it is destroyed");
                         // Checked again here, so this branch can still fall back to the
                         // application context.
-                        if (m2.j_2.h()) {
-                            requestManager = retriever.f(fragment.getContext().getApplicationContext());
+                        if (Util.isOnBackgroundThread()) {
+                            requestManager = retriever.get(fragment.getContext().getApplicationContext());
                         } else {
                             if (fragment.getActivity() != null) {
-                                retriever.i.c(fragment.getActivity());
                             }
                             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                            requestManager = retriever.k(fragment.getContext(), childFragmentManager, fragment, fragment.isVisible());
+                            requestManager = retriever.get(fragment);
                         }
                     } else {
                         // No enclosing fragment was found, so the Activity's own manager is used.
-                        requestManager = retriever.g(fragmentActivity);
+                        requestManager = retriever.get(fragmentActivity);
                     }
                 } else {
                     // Path for framework android.app fragments when the Activity is not a
                     // FragmentActivity.
-                    retriever.g.clear();
-                    retriever.b(activity.getFragmentManager(), retriever.g);
+                    ArrayMap<View, android.app.Fragment> tempViewToFragment = new ArrayMap<>();
+                    findAllFragmentsWithViews(activity.getFragmentManager(), tempViewToFragment);
                     View contentView = activity.findViewById(android.R.id.content);
                     android.app.Fragment fragment = null;
                     for (View current = imageView; !current.equals(contentView); current = (View) current.getParent()) {
-                        fragment = retriever.g.getOrDefault(current, null);
+                        fragment = tempViewToFragment.getOrDefault(current, null);
                         if (fragment != null || !(current.getParent() instanceof View)) {
                             break;
                         }
                     }
-                    retriever.g.clear();
+                    tempViewToFragment.clear();
                     if (fragment == null) {
-                        requestManager = retriever.e(activity);
+                        requestManager = retriever.get(activity);
                     } else {
                         // This path throws IllegalArgumentException, while the support path throws
                         // NullPointerException when context is null.
                         if (fragment.getActivity() == null) {
                             throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
                         }
-                        if (!m2.j_2.h()) {
+                        if (!Util.isOnBackgroundThread()) {
                             if (fragment.getActivity() != null) {
-                                retriever.i.c(fragment.getActivity());
                             }
                             android.app.FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                            requestManager = retriever.d(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
+                            requestManager = retriever.get(fragment);
                         } else {
-                            requestManager = retriever.f(fragment.getActivity().getApplicationContext());
+                            requestManager = retriever.get(fragment.getActivity().getApplicationContext());
                         }
                     }
                 }
             } else {
                 // No Activity can be reached from the view's context, so the request is tied to
                 // the application context.
-                requestManager = retriever.f(imageView.getContext().getApplicationContext());
+                requestManager = retriever.get(imageView.getContext().getApplicationContext());
             }
         } else {
-            requestManager = retriever.f(imageView.getContext().getApplicationContext());
+            requestManager = retriever.get(imageView.getContext().getApplicationContext());
         }
-        RequestBuilder<Drawable> drawableRequest = requestManager.p(source);
-        TransitionOptions transitionOptions = new b2.c_2();
-        transitionOptions.a = crossFadeFactory;
-        RequestBuilder request = drawableRequest.O(transitionOptions);
+        RequestBuilder<Drawable> drawableRequest = requestManager.load(source);
+        TransitionOptions transitionOptions = DrawableTransitionOptions.with(crossFadeFactory);
+        RequestBuilder request = drawableRequest.transition(transitionOptions);
         // With null, no placeholder is set.
         if (placeholderResId != null) {
-            request.p(placeholderResId);
+            request.placeholder(placeholderResId);
         }
-        request.I(imageView);
+        request.into(imageView);
     }
 
     /**
@@ -189,39 +188,38 @@ public class ImageLoadUtils {
     /**
      * 在作用域内创建并启动一个带返回值的协程，defaultMask 的位标记哪些参数取默认值。
      */
-    public static e0_2 startDeferred(z_2 scope, f_2 context, int startMode, p_2 block, int defaultMask, Object unused) {
+    public static Deferred startDeferred(CoroutineScope scope, CoroutineContext context, int startMode, Function2 block, int defaultMask, Object unused) {
         // Bit 1 replaces context with g_2.a and bit 2 replaces startMode with 1. With defaultMask
         // 3 both passed values are ignored.
         if ((defaultMask & 1) != 0) {
-            context = g_2.a;
+            context = EmptyCoroutineContext.INSTANCE;
         }
         if ((defaultMask & 2) != 0) {
             startMode = 1;
         }
-        f_2 newContext = t_2.a(scope, context);
-        i_2.b(startMode);
-        f0_2 coroutine;
+        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
+        CoroutineStart start = CoroutineStart.values()[startMode - 1];
+        Deferred coroutine;
         // Only startMode 2 builds f1_2. Every other mode builds f0_2 with true.
         if (startMode == 2) {
-            coroutine = new f1_2<>(newContext, block);
+            coroutine = BuildersKt.async(scope, newContext, start, block);
         } else {
-            coroutine = new f0_2<>(newContext, true);
+            coroutine = BuildersKt.async(scope, newContext, start, block);
         }
-        coroutine.V(startMode, coroutine, block);
         return coroutine;
     }
 
     /**
      * 检查缓冲区开头最多 64 字节是否像 UTF-8 文本（前 16 个码点中没有非空白的控制字符）。
      */
-    public static final boolean isProbablyUtf8(d_2 buffer) {
+    public static final boolean isProbablyUtf8(Buffer buffer) {
         try {
-            d_2 prefix = new d_2();
-            buffer.m(prefix, 0L, z7.a_2.e(buffer.b, 64L));
+            Buffer prefix = new Buffer();
+            buffer.copyTo(prefix, 0L, Math.min(buffer.size(), 64L));
             // At most 16 code points are checked. Tab, newline and other whitespace controls pass,
             // while a NUL (0) fails.
-            for (int i = 0; i < 16 && !prefix.s(); i++) {
-                int codePoint = prefix.D();
+            for (int i = 0; i < 16 && !prefix.exhausted(); i++) {
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -236,36 +234,35 @@ public class ImageLoadUtils {
     /**
      * 在作用域内创建并启动一个无返回值的协程，defaultMask 的位标记哪些参数取默认值。
      */
-    public static y0_2 startCoroutine(z_2 scope, f_2 context, int startMode, p_2 block, int defaultMask, Object unused) {
+    public static Job startCoroutine(CoroutineScope scope, CoroutineContext context, int startMode, Function2 block, int defaultMask, Object unused) {
         // Same default-mask rules as startDeferred: bit 1 sets context, bit 2 sets startMode 1.
         if ((defaultMask & 1) != 0) {
-            context = g_2.a;
+            context = EmptyCoroutineContext.INSTANCE;
         }
         if ((defaultMask & 2) != 0) {
             startMode = 1;
         }
-        f_2 newContext = t_2.a(scope, context);
-        i_2.b(startMode);
-        m9.a_2<m_2> coroutine;
+        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
+        CoroutineStart start = CoroutineStart.values()[startMode - 1];
+        Job coroutine;
         // Only startMode 2 builds g1_2. Every other mode builds m1_2 with true.
         if (startMode == 2) {
-            coroutine = new g1_2(newContext, block);
+            coroutine = BuildersKt.launch(scope, newContext, start, block);
         } else {
-            coroutine = new m1_2(newContext, true);
+            coroutine = BuildersKt.launch(scope, newContext, start, block);
         }
-        coroutine.V(startMode, coroutine, block);
         return coroutine;
     }
 
     /**
      * 二分查找 pos 所在分段的下标。
      */
-    public static final int findSegment(v_2 byteString, int pos) {
-        int[] directory = byteString.g;
+    public static final int findSegment(SegmentedByteString byteString, int pos) {
+        int[] directory = byteString.getDirectory$okio();
         // The directory is searched for pos + 1, not pos.
         int key = pos + 1;
         int low = 0;
-        int segmentCount = byteString.f.length;
+        int segmentCount = byteString.getSegments$okio().length;
         // Only the first f.length entries of g are searched.
         int high = segmentCount - 1;
         while (true) {
@@ -308,7 +305,7 @@ public class ImageLoadUtils {
                     } catch (Throwable closeException) {
                         // The close failure is attached to cause and not thrown. cause itself is
                         // not rethrown here.
-                        z7.a_2.b(cause, closeException);
+                        cause.addSuppressed(closeException);
                     }
                 }
             }
@@ -336,22 +333,22 @@ public class ImageLoadUtils {
         return ((Comparable) first).compareTo(second);
     }
 
-    public static final <T> Object stateToResult(Object state, x8.d_2<? super T> continuation) {
+    public static final <T> Object stateToResult(Object state, kotlin.coroutines.Continuation<? super T> continuation) {
         // n_2 states are converted through their field a, and any other state is returned
         // unchanged. resultToState creates that n_2 for failures.
-        return state instanceof n_2 ? z7.a_2.h(((n_2) state).a) : state;
+        return state instanceof CompletedExceptionally ? ResultKt.createFailure(((CompletedExceptionally) state).cause) : state;
     }
 
-    public static final <T> Object resultToState(Object result, d9.l_2<? super Throwable, m_2> onCancellation) {
-        Throwable exception = h_2.a(result);
+    public static final <T> Object resultToState(Object result, kotlin.jvm.functions.Function1<? super Throwable, Unit> onCancellation) {
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception == null) {
             if (onCancellation != null) {
                 // On success with an onCancellation handler, the result is wrapped in o_2. Without
                 // a handler it is returned as-is.
-                result = new o_2(result, onCancellation);
+                result = new CompletedWithCancellation(result, onCancellation);
             }
         } else {
-            result = new n_2(exception, false, 2);
+            result = new CompletedExceptionally(exception, false);
         }
         return result;
     }
@@ -361,5 +358,45 @@ public class ImageLoadUtils {
         // The cast is erased, so the original throwable is thrown unchanged. The return type only
         // lets callers write "throw sneakyThrow(x)", and this never returns normally.
         throw (T) thrown;
+    }
+
+    /** The Activity a context belongs to (unwrapping ContextWrappers), or null. */
+    private static Activity findActivity(Context context) {
+        if (context == null) {
+            return null;
+        } else if (context instanceof Activity) {
+            return (Activity) context;
+        } else if (context instanceof ContextWrapper) {
+            return findActivity(((ContextWrapper) context).getBaseContext());
+        }
+        return null;
+    }
+
+    /** Maps the view of each fragment (and nested fragment) that has one to the fragment. */
+    private static void findAllSupportFragmentsWithViews(java.util.Collection<Fragment> fragments, java.util.Map<View, Fragment> result) {
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment == null || fragment.getView() == null) {
+                continue;
+            }
+            result.put(fragment.getView(), fragment);
+            findAllSupportFragmentsWithViews(fragment.getChildFragmentManager().getFragments(), result);
+        }
+    }
+
+    /** The framework-fragment form of findAllSupportFragmentsWithViews (fragment lists exist from API 26). */
+    @SuppressWarnings("deprecation")
+    private static void findAllFragmentsWithViews(android.app.FragmentManager fragmentManager, java.util.Map<View, android.app.Fragment> result) {
+        if (android.os.Build.VERSION.SDK_INT < 26) {
+            return;
+        }
+        for (android.app.Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment.getView() != null) {
+                result.put(fragment.getView(), fragment);
+                findAllFragmentsWithViews(fragment.getChildFragmentManager(), result);
+            }
+        }
     }
 }

@@ -17,7 +17,7 @@ import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.ResponseKt;
 import com.bramemex.xsurenc.ui.home.DeviceFragment;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.toast.FragmentToasts;
 import app.util.ClickUtil;
@@ -61,22 +61,22 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 				ApiResult apiResult = (ApiResult)object;
 				int n = DeviceFragment.DEFAULT_FLAG2;
 				Intrinsics.checkNotNullParameter(deviceFragment, "this$0");
-				LayoutBinding viewBinding = deviceFragment.binding;
+				ViewBinding viewBinding = deviceFragment.binding;
 				// The refresh spinner stops on every list result, whether it succeeded or failed.
 				Intrinsics.checkNotNull(viewBinding);
 				((DeviceBinding)viewBinding).refreshLayout.setRefreshing(false);
 				Intrinsics.checkNotNullExpressionValue(apiResult, "it");
 				// A failed list load changes only the spinner; the previous items stay on screen.
 				if (ResponseKt.isSuccess(apiResult)) {
-					deviceFragment.adapter.setItems((Collection)ResponseKt.getOrNull(apiResult));
-					deviceFragment.applyTheme(deviceFragment.adapter.items.isEmpty());
-					if (!deviceFragment.adapter.items.isEmpty()) {
+					deviceFragment.adapter.setList((Collection)ResponseKt.getOrNull(apiResult));
+					deviceFragment.applyTheme(deviceFragment.adapter.getData().isEmpty());
+					if (!deviceFragment.adapter.getData().isEmpty()) {
 						// The footer is inflated only once. Later non-empty results keep the
 						// footer that is already there.
-						if (!deviceFragment.adapter.hasFooter()) {
+						if (!deviceFragment.adapter.hasFooterLayout()) {
 							DeviceFragment.DeviceAdapter deviceAdapter2 = deviceFragment.adapter;
 							LayoutInflater layoutInflater = deviceFragment.getLayoutInflater();
-							LayoutBinding viewBinding2 = deviceFragment.binding;
+							ViewBinding viewBinding2 = deviceFragment.binding;
 							Intrinsics.checkNotNull(viewBinding2);
 							View view = layoutInflater.inflate(2131558468, ((DeviceBinding)viewBinding2).listContainer, false);
 							QMUIRoundButton qMUIRoundButton = (QMUIRoundButton)CompatUtils.findViewByIdRecursive(view, 2131361907);
@@ -90,17 +90,17 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 							ClickUtil.setDebouncedClickListener(qMUIRoundButton, 0L, new DeviceFooterAddClick(deviceFragment), 1);
 							Intrinsics.checkNotNullExpressionValue(frameLayout, "footerBinding.root");
 							Objects.requireNonNull(deviceAdapter2);
-							LinearLayout footerLayout = deviceAdapter2.footerLayout;
+							LinearLayout footerLayout = deviceAdapter2.getFooterLayout();
 							// An existing first footer child is replaced in place, so no adapter
 							// notification is sent.
 							if (footerLayout != null && footerLayout.getChildCount() > 0) {
-								LinearLayout linearLayout = deviceAdapter2.footerLayout;
+								LinearLayout linearLayout = deviceAdapter2.getFooterLayout();
 								if (linearLayout == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 									throw null;
 								}
 								linearLayout.removeViewAt(0);
-								LinearLayout linearLayout2 = deviceAdapter2.footerLayout;
+								LinearLayout linearLayout2 = deviceAdapter2.getFooterLayout();
 								if (linearLayout2 == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 									throw null;
@@ -109,16 +109,18 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 							} else {
 								// The footer container is created on first use: vertical,
 								// MATCH_PARENT wide and WRAP_CONTENT high (-1 and -2).
-								if (deviceAdapter2.footerLayout == null) {
-									(deviceAdapter2.footerLayout = new LinearLayout(frameLayout.getContext())).setOrientation(1);
-									LinearLayout linearLayout = deviceAdapter2.footerLayout;
+								if (deviceAdapter2.getFooterLayout() == null) {
+									deviceAdapter2.addFooterView(frameLayout, 0, LinearLayout.VERTICAL);
+									LinearLayout linearLayout = deviceAdapter2.getFooterLayout();
 									if (linearLayout == null) {
 										Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 										throw null;
 									}
 									linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+									// addFooterView made the container, added the footer and notified it.
+									return;
 								}
-								LinearLayout linearLayout = deviceAdapter2.footerLayout;
+								LinearLayout linearLayout = deviceAdapter2.getFooterLayout();
 								if (linearLayout == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 									throw null;
@@ -127,13 +129,13 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 								if (n2 >= 0) {
 									n2 = 0;
 								}
-								LinearLayout linearLayout2 = deviceAdapter2.footerLayout;
+								LinearLayout linearLayout2 = deviceAdapter2.getFooterLayout();
 								if (linearLayout2 == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 									throw null;
 								}
 								linearLayout2.addView(frameLayout, n2);
-								LinearLayout linearLayout3 = deviceAdapter2.footerLayout;
+								LinearLayout linearLayout3 = deviceAdapter2.getFooterLayout();
 								if (linearLayout3 == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 									throw null;
@@ -144,12 +146,12 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 									int n4;
 									// When the adapter has a header, the -1 position skips the
 									// notification.
-									if (deviceAdapter2.hasHeader()) {
+									if (deviceAdapter2.hasHeaderLayout()) {
 										n4 = -1;
 									} else {
 										// The footer row comes after all items. For example, with
 										// 5 items it sits at position 5.
-										n4 = deviceAdapter2.items.size() + 0;
+										n4 = deviceAdapter2.getData().size() + 0;
 									}
 									if (n4 != -1) {
 										deviceAdapter2.notifyItemInserted(n4);
@@ -161,18 +163,18 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 						DeviceFragment.DeviceAdapter deviceAdapter4 = deviceFragment.adapter;
 						// An empty list removes the footer views and notifies removal of the
 						// footer row at position items.size().
-						if (deviceAdapter4.hasFooter()) {
-							LinearLayout linearLayout = deviceAdapter4.footerLayout;
+						if (deviceAdapter4.hasFooterLayout()) {
+							LinearLayout linearLayout = deviceAdapter4.getFooterLayout();
 							if (linearLayout == null) {
 								Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 								throw null;
 							}
 							linearLayout.removeAllViews();
 							int n5;
-							if (deviceAdapter4.hasHeader()) {
+							if (deviceAdapter4.hasHeaderLayout()) {
 								n5 = -1;
 							} else {
-								n5 = deviceAdapter4.items.size() + 0;
+								n5 = deviceAdapter4.getData().size() + 0;
 							}
 							if (n5 != -1) {
 								deviceAdapter4.notifyItemRemoved(n5);

@@ -17,7 +17,7 @@ implements QMUILinkTextView.OnLinkClickListener {
 	 * Puts the clicked link into the host field and moves the cursor to the end of it.
 	 */
 	@Override
-	public void a(String url) {
+	public void onWebUrlLinkClick(String url) {
 		this.binding.hostInput.setText(url);
 		this.binding.hostInput.setSelection(url.length());
 	}
@@ -26,10 +26,10 @@ implements QMUILinkTextView.OnLinkClickListener {
 	 * The other link callbacks do nothing.
 	 */
 	@Override
-	public void b(String string) {
+	public void onMailLinkClick(String string) {
 	}
 
 	@Override
-	public void c(String string) {
+	public void onTelLinkClick(String string) {
 	}
 }

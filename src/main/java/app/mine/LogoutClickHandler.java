@@ -6,12 +6,16 @@ import android.view.View;
 import app.playback.CallbackHandler;
 import app.playback.DismissDialogAction;
 import app.ui.dialog.DividedListDialogBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a two-item dialog on each logout tap. The first item gets DismissDialogAction. The second
  * gets a CallbackHandler holding the fragment. A new dialog is built on every click.
  */
-public final class LogoutClickHandler extends e9.j_2 implements d9.l_2 {
+public final class LogoutClickHandler extends Lambda implements Function1 {
     public final ProfileFragment fragment;
 
     public LogoutClickHandler(ProfileFragment profileFragment) {
@@ -20,17 +24,17 @@ public final class LogoutClickHandler extends e9.j_2 implements d9.l_2 {
     }
 
     @Override
-    public Object a(Object o) {
-        s5.e_2.g((View) o, "it");
+    public Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "it");
         ProfileFragment profileFragment = this.fragment;
         int i2 = ProfileFragment.DEFAULT_ID;
         Context requireContext = profileFragment.requireContext();
-        s5.e_2.f(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(requireContext);
         dividedListDialogBuilder.title = profileFragment.getString(2131886244);
         dividedListDialogBuilder.addItem(0, 2131886158, 2, DismissDialogAction.INSTANCE);
         dividedListDialogBuilder.addItem(0, 2131886172, 0, new CallbackHandler(profileFragment));
         dividedListDialogBuilder.create(2131951870).show();
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import profile.AccountFragment;
 
 /**
  * Opens AccountFragment from the profile screen, the same as OtherNavigateClick.
@@ -19,7 +18,7 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		this.owner.startFragment(new AccountFragment());
+		this.owner.startFragment(new app.profile.ProfileFragment());
 		return Unit.INSTANCE;
 	}
 

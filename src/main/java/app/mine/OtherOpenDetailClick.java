@@ -2,7 +2,7 @@ package app.mine;
 
 import android.view.View;
 
-import fragment.BaseFragment;
+import app.base.BaseFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,8 @@
 package app.mine;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.statusview.StatusSwitcher;
 import app.viewbinding.SwipeRecyclerTopBarBinding;
@@ -13,7 +15,7 @@ import java.util.List;
  * One class serves two roles: the pull-to-refresh listener, which reloads, and the observer of
  * product results. The int passed to the constructor is not kept.
  */
-public final class ProductRefreshHandler implements SwipeRefreshLayout.h_2, androidx.lifecycle.u_2 {
+public final class ProductRefreshHandler implements SwipeRefreshLayout.OnRefreshListener, androidx.lifecycle.Observer {
     public final ScanRecordFragment fragment;
 
     public ProductRefreshHandler(ScanRecordFragment scanRecordFragment, int i) {
@@ -21,10 +23,10 @@ public final class ProductRefreshHandler implements SwipeRefreshLayout.h_2, andr
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         ScanRecordFragment scanRecordFragment = this.fragment;
         int i2 = ScanRecordFragment.DEFAULT_ID;
-        s5.e_2.g(scanRecordFragment, "this$0");
+        Intrinsics.checkNotNullParameter(scanRecordFragment, "this$0");
         // A pull only starts a new load. The result arrives later through onChanged.
         scanRecordFragment.loadProducts();
     }
@@ -34,11 +36,11 @@ public final class ProductRefreshHandler implements SwipeRefreshLayout.h_2, andr
         ScanRecordFragment scanRecordFragment = this.fragment;
         ApiResult apiResult = (ApiResult) o;
         int i2 = ScanRecordFragment.DEFAULT_ID;
-        s5.e_2.g(scanRecordFragment, "this$0");
-        j1.a_2 binding = scanRecordFragment.binding;
-        s5.e_2.e(binding);
+        Intrinsics.checkNotNullParameter(scanRecordFragment, "this$0");
+        ViewBinding binding = scanRecordFragment.binding;
+        Intrinsics.checkNotNull(binding);
         ((SwipeRecyclerTopBarBinding) binding).refreshLayout.setRefreshing(false);
-        s5.e_2.f(apiResult, "it");
+        Intrinsics.checkNotNullExpressionValue(apiResult, "it");
         if (ResponseKt.isSuccess(apiResult)) {
             List list = (List) ResponseKt.getOrNull(apiResult);
             // A success with a null list leaves the status and the adapter untouched.
@@ -55,10 +57,10 @@ public final class ProductRefreshHandler implements SwipeRefreshLayout.h_2, andr
                     if (statusSwitcher2 != null) {
                         statusSwitcher2.showStatus(2);
                     }
-                    scanRecordFragment.adapter.o(list);
+                    scanRecordFragment.adapter.setList(list);
                 }
             }
-        } else if (scanRecordFragment.adapter.a.isEmpty()) {
+        } else if (scanRecordFragment.adapter.getData().isEmpty()) {
             scanRecordFragment.ensureContentHelper();
             StatusSwitcher statusSwitcher3 = scanRecordFragment.contentHelper;
             if (statusSwitcher3 != null) {

@@ -11,16 +11,19 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseFragment;
-import app.common.ActivityUtil;
-import app.common.Dimens;
+import app.util.ActivityUtil;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import app.common.VersionCache;
 import app.image.ImageLoadUtils;
-import app.language.LanguageCache;
+import app.locale.LocaleStore;
 import app.profile.ProfileEffect;
-import app.session.SessionStore;
+import session.SessionStore;
 import app.toast.ThrottledClickListener;
 import app.util.ClickUtil;
-import app.viewbinding.ProfileBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.qmuiteam.qmui.arch.effect.EffectHandler;
+import kotlin.jvm.internal.Intrinsics;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -43,58 +46,58 @@ public final class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public j1.a_2 createBinding() {
+    public ViewBinding createBinding() {
         // Inflated with no parent and no attach, so the layout root becomes the binding root by
         // itself.
         View inflate = getLayoutInflater().inflate(2131558488, null, false);
         // i2 always holds the id being looked up. When a lookup returns null, the exception names
         // that view. Any new lookup must set i2 before its own lookup.
         int i2 = R.id.avatar_container;
-        FrameLayout frameLayout = (FrameLayout) d.h_2.h(inflate, R.id.avatar_container);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.avatar_container);
         if (frameLayout != null) {
             i2 = R.id.btn_login;
-            QMUIRoundButton roundButton = (QMUIRoundButton) d.h_2.h(inflate, R.id.btn_login);
+            QMUIRoundButton roundButton = (QMUIRoundButton) ViewBindings.findChildViewById(inflate, R.id.btn_login);
             if (roundButton != null) {
                 i2 = R.id.btn_logout;
-                QMUIRoundButton roundButton2 = (QMUIRoundButton) d.h_2.h(inflate, R.id.btn_logout);
+                QMUIRoundButton roundButton2 = (QMUIRoundButton) ViewBindings.findChildViewById(inflate, R.id.btn_logout);
                 if (roundButton2 != null) {
                     i2 = R.id.default_avatar_image;
-                    ImageView imageView = (ImageView) d.h_2.h(inflate, R.id.default_avatar_image);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.default_avatar_image);
                     if (imageView != null) {
                         i2 = R.id.item_about;
-                        CommonItemView commonItemView = (CommonItemView) d.h_2.h(inflate, R.id.item_about);
+                        CommonItemView commonItemView = (CommonItemView) ViewBindings.findChildViewById(inflate, R.id.item_about);
                         if (commonItemView != null) {
                             i2 = R.id.item_info_setting;
-                            CommonItemView commonItemView2 = (CommonItemView) d.h_2.h(inflate, R.id.item_info_setting);
+                            CommonItemView commonItemView2 = (CommonItemView) ViewBindings.findChildViewById(inflate, R.id.item_info_setting);
                             if (commonItemView2 != null) {
                                 i2 = R.id.item_language;
-                                CommonItemView commonItemView3 = (CommonItemView) d.h_2.h(inflate, R.id.item_language);
+                                CommonItemView commonItemView3 = (CommonItemView) ViewBindings.findChildViewById(inflate, R.id.item_language);
                                 if (commonItemView3 != null) {
                                     i2 = R.id.iv_avatar;
-                                    QMUIRadiusImageView2 radiusImageView = (QMUIRadiusImageView2) d.h_2.h(inflate, R.id.iv_avatar);
+                                    QMUIRadiusImageView2 radiusImageView = (QMUIRadiusImageView2) ViewBindings.findChildViewById(inflate, R.id.iv_avatar);
                                     if (radiusImageView != null) {
                                         i2 = R.id.iv_camera;
-                                        QMUIRadiusImageView2 radiusImageView2 = (QMUIRadiusImageView2) d.h_2.h(inflate, R.id.iv_camera);
+                                        QMUIRadiusImageView2 radiusImageView2 = (QMUIRadiusImageView2) ViewBindings.findChildViewById(inflate, R.id.iv_camera);
                                         if (radiusImageView2 != null) {
                                             i2 = R.id.login_content_layout;
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) d.h_2.h(inflate, R.id.login_content_layout);
+                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.login_content_layout);
                                             if (constraintLayout != null) {
                                                 i2 = R.id.profile_top_bar;
-                                                QMUITopBarLayout topBarLayout = (QMUITopBarLayout) d.h_2.h(inflate, R.id.profile_top_bar);
+                                                QMUITopBarLayout topBarLayout = (QMUITopBarLayout) ViewBindings.findChildViewById(inflate, R.id.profile_top_bar);
                                                 if (topBarLayout != null) {
                                                     i2 = R.id.tv_app_version;
-                                                    TextView textView = (TextView) d.h_2.h(inflate, R.id.tv_app_version);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_app_version);
                                                     if (textView != null) {
                                                         i2 = R.id.tv_nickname;
-                                                        QMUIAlphaTextView alphaTextView = (QMUIAlphaTextView) d.h_2.h(inflate, R.id.tv_nickname);
+                                                        QMUIAlphaTextView alphaTextView = (QMUIAlphaTextView) ViewBindings.findChildViewById(inflate, R.id.tv_nickname);
                                                         if (alphaTextView != null) {
                                                             i2 = R.id.warn_tips_right;
-                                                            AppCompatTextView appCompatTextView = (AppCompatTextView) d.h_2.h(inflate, R.id.warn_tips_right);
+                                                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.warn_tips_right);
                                                             if (appCompatTextView != null) {
                                                                 // Reached only when every required view was found.
                                                                 // The argument order must match the ProfileBinding
                                                                 // constructor.
-                                                                return new ProfileBinding((QMUIWindowInsetLayout2) inflate, frameLayout, roundButton, roundButton2, imageView, commonItemView, commonItemView2, commonItemView3, radiusImageView, radiusImageView2, constraintLayout, topBarLayout, textView, alphaTextView, appCompatTextView);
+                                                                return new MineBinding((QMUIWindowInsetLayout2) inflate, frameLayout, roundButton, roundButton2, imageView, commonItemView, commonItemView2, commonItemView3, radiusImageView, radiusImageView2, constraintLayout, topBarLayout, textView, alphaTextView, appCompatTextView);
                                                             }
                                                         }
                                                     }
@@ -116,14 +119,14 @@ public final class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(j1.a_2 binding) {
-        ProfileBinding profileBinding = (ProfileBinding) binding;
-        s5.e_2.g(profileBinding, "<this>");
+    public void onBindingCreated(ViewBinding binding) {
+        MineBinding profileBinding = (MineBinding) binding;
+        Intrinsics.checkNotNullParameter(profileBinding, "<this>");
         QMUITopBarLayout qMUITopBarLayout = profileBinding.topBar;
-        int i2 = Dimens.statusBarHeight;
+        int i2 = QMUIStatusBarHelper.getStatusbarHeight(requireContext());
         int generateViewId = View.generateViewId();
         // The top bar button gets a new generated id, so it can't clash with ids from the layout.
-        ClickUtil.setThrottledClickListener(qMUITopBarLayout.c.d(2131689494, true, generateViewId, -1, -1), 0L, new OtherPopClick(this), 1);
+        ClickUtil.onSingleClick(qMUITopBarLayout.addLeftImageButton(2131689494, true, generateViewId, -1, -1), new OtherPopClick(this));
         Context requireContext = requireContext();
         // The version name is read once per process and kept in VersionCache. If the lookup
         // throws, the cache stays null and the next initViews tries again.
@@ -140,62 +143,62 @@ public final class ProfileFragment extends BaseFragment {
         if (str == null) {
             str = "";
         }
-        profileBinding.tvAppVersion.setText(s5.e_2.n("v", str));
+        profileBinding.tvAppVersion.setText("v" + str);
         // Every tappable row and button goes through a throttled listener. The version label is
         // the one exception, with its own tap-counting listener below.
         FrameLayout avatarContainer = profileBinding.avatarContainer;
-        s5.e_2.f(avatarContainer, "avatarContainer");
+        Intrinsics.checkNotNullExpressionValue(avatarContainer, "avatarContainer");
         ClickUtil.setThrottledClickListener(avatarContainer, 0L, new OtherNavigateClick(this), 1);
         QMUIRoundButton btnLogin = profileBinding.btnLogin;
-        s5.e_2.f(btnLogin, "btnLogin");
+        Intrinsics.checkNotNullExpressionValue(btnLogin, "btnLogin");
         ClickUtil.setThrottledClickListener(btnLogin, 0L, new OtherResetClick(this), 1);
         QMUIAlphaTextView tvNickname = profileBinding.tvNickname;
-        s5.e_2.f(tvNickname, "tvNickname");
+        Intrinsics.checkNotNullExpressionValue(tvNickname, "tvNickname");
         ClickUtil.setThrottledClickListener(tvNickname, 0L, new OtherNavClick(this), 1);
         CommonItemView itemInfoSetting = profileBinding.itemInfoSetting;
-        s5.e_2.f(itemInfoSetting, "itemInfoSetting");
+        Intrinsics.checkNotNullExpressionValue(itemInfoSetting, "itemInfoSetting");
         ClickUtil.setThrottledClickListener(itemInfoSetting, 0L, new OtherNavOneClick(this), 1);
         CommonItemView itemLanguage = profileBinding.itemLanguage;
-        s5.e_2.f(itemLanguage, "itemLanguage");
+        Intrinsics.checkNotNullExpressionValue(itemLanguage, "itemLanguage");
         ClickUtil.setThrottledClickListener(itemLanguage, 0L, new OtherOpenDetailClick(this), 1);
         CommonItemView itemAbout = profileBinding.itemAbout;
-        s5.e_2.f(itemAbout, "itemAbout");
+        Intrinsics.checkNotNullExpressionValue(itemAbout, "itemAbout");
         ClickUtil.setThrottledClickListener(itemAbout, 0L, new OtherAboutClick(this), 1);
         QMUIRoundButton btnLogout = profileBinding.btnLogout;
-        s5.e_2.f(btnLogout, "btnLogout");
+        Intrinsics.checkNotNullExpressionValue(btnLogout, "btnLogout");
         ClickUtil.setThrottledClickListener(btnLogout, 0L, new LogoutClickHandler(this), 1);
         View tvAppVersion = profileBinding.tvAppVersion;
-        s5.e_2.f(tvAppVersion, "tvAppVersion");
+        Intrinsics.checkNotNullExpressionValue(tvAppVersion, "tvAppVersion");
         VersionClickHandler versionClickHandler = new VersionClickHandler(this);
-        s5.e_2.g(tvAppVersion, "<this>");
-        s5.e_2.g(versionClickHandler, "block");
+        Intrinsics.checkNotNullParameter(tvAppVersion, "<this>");
+        Intrinsics.checkNotNullParameter(versionClickHandler, "block");
         // Needs five taps within two seconds
         tvAppVersion.setOnClickListener(new ThrottledClickListener(5, 2000L, versionClickHandler));
         CommonItemView commonItemView = profileBinding.itemLanguage;
         Context requireContext2 = requireContext();
-        s5.e_2.f(requireContext2, "requireContext()");
-        s5.e_2.g(requireContext2, "context");
+        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+        Intrinsics.checkNotNullParameter(requireContext2, "context");
         // The locale is read from preferences once and cached. If "key_locale" is absent, the
         // cache stays null and the read repeats on the next initViews.
-        if (LanguageCache.language == null) {
-            LanguageCache.language = AppPreferences.INSTANCE.getPreferences().getString("key_locale", null);
+        if (LocaleStore.currentLanguage == null) {
+            LocaleStore.currentLanguage = AppPreferences.Companion.getInstance().getString("key_locale", null);
         }
-        String str2 = LanguageCache.language;
+        String str2 = LocaleStore.currentLanguage;
         String string;
         String message;
         // Only "zh" and "en" get their own names. A null code or any other value shows the
         // follow-system text.
-        if (s5.e_2.c(str2, "zh")) {
+        if (Intrinsics.areEqual(str2, "zh")) {
             string = requireContext2.getString(R.string.language_chinese);
             message = "context.getString(R.string.language_chinese)";
-        } else if (s5.e_2.c(str2, "en")) {
+        } else if (Intrinsics.areEqual(str2, "en")) {
             string = requireContext2.getString(R.string.language_english);
             message = "context.getString(R.string.language_english)";
         } else {
             string = requireContext2.getString(R.string.language_follow_system);
             message = "context.getString(R.string.language_follow_system)";
         }
-        s5.e_2.f(string, message);
+        Intrinsics.checkNotNullExpressionValue(string, message);
         commonItemView.setValueText(string);
     }
 
@@ -204,45 +207,45 @@ public final class ProfileFragment extends BaseFragment {
         super.onVisible();
         // Reapplied each time this screen becomes visible, because ScanRecordFragment sets the
         // dark style in its own onVisible.
-        ActivityUtil.applyStatusBarLight(requireActivity());
+        ActivityUtil.setLightStatusBar(requireActivity());
     }
 
     @Override
     public void onAttach(Context context) {
-        s5.e_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Registered on attach, before any view exists. The handler reads baseFragment.binding on
         // each effect, so it always updates the current views.
-        registerEffect(this, new com.qmuiteam.qmui.arch.effect.c_2() {
+        registerEffect(this, new EffectHandler<ProfileEffect>() {
             @Override
-            public void a(com.qmuiteam.qmui.arch.effect.a_2 effect) {
-                s5.e_2.g((ProfileEffect) effect, "effect");
+            public void handleEffect(ProfileEffect effect) {
+                Intrinsics.checkNotNullParameter((ProfileEffect) effect, "effect");
                 BaseFragment baseFragment = ProfileFragment.this;
                 int i2 = ProfileFragment.DEFAULT_ID;
-                j1.a_2 binding = baseFragment.binding;
-                s5.e_2.e(binding);
-                ProfileBinding profileBinding = (ProfileBinding) binding;
+                ViewBinding binding = baseFragment.binding;
+                Intrinsics.checkNotNull(binding);
+                MineBinding profileBinding = (MineBinding) binding;
                 SessionStore companion = SessionStore.Companion;
                 SessionStore sessionStore = SessionStore.instance;
                 // Logged in: hide the login button and show the nickname and camera. A null user
                 // leaves the nickname empty. The avatar loads only when both the user and the
                 // avatar URL are non-null.
-                if (sessionStore.loggedIn) {
+                if (sessionStore.getLoggedIn()) {
                     profileBinding.avatarIcon.setImageResource(2131230814);
                     profileBinding.btnLogin.setVisibility(8);
                     profileBinding.tvNickname.setVisibility(0);
                     TextView tvNickname = profileBinding.tvNickname;
-                    User user = sessionStore.user;
+                    User user = sessionStore.getUser();
                     tvNickname.setText(user == null ? null : user.getNickname());
                     View ivCamera = profileBinding.ivCamera;
-                    s5.e_2.f(ivCamera, "ivCamera");
+                    Intrinsics.checkNotNullExpressionValue(ivCamera, "ivCamera");
                     ivCamera.setVisibility(0);
-                    User user2 = sessionStore.user;
+                    User user2 = sessionStore.getUser();
                     if (user2 != null) {
                         String avatar = user2.getAvatar();
                         if (avatar != null) {
                             QMUIRadiusImageView2 ivAvatar = profileBinding.ivAvatar;
-                            s5.e_2.f(ivAvatar, "ivAvatar");
+                            Intrinsics.checkNotNullExpressionValue(ivAvatar, "ivAvatar");
                             ImageLoadUtils.loadImageInto(ivAvatar, avatar, 2131689553);
                         }
                     }
@@ -250,28 +253,30 @@ public final class ProfileFragment extends BaseFragment {
                     // Logged out: show the login button and hide the nickname and camera. This
                     // mirrors the logged-in branch view for view.
                     profileBinding.avatarIcon.setImageResource(2131689555);
-                    j1.a_2 binding1 = baseFragment.binding;
-                    s5.e_2.e(binding1);
-                    ((ProfileBinding) binding1).btnLogin.setVisibility(0);
-                    j1.a_2 binding2 = baseFragment.binding;
-                    s5.e_2.e(binding2);
-                    ((ProfileBinding) binding2).tvNickname.setVisibility(8);
+                    ViewBinding binding1 = baseFragment.binding;
+                    Intrinsics.checkNotNull(binding1);
+                    ((MineBinding) binding1).btnLogin.setVisibility(0);
+                    ViewBinding binding2 = baseFragment.binding;
+                    Intrinsics.checkNotNull(binding2);
+                    ((MineBinding) binding2).tvNickname.setVisibility(8);
                     View ivCamera = profileBinding.ivCamera;
-                    s5.e_2.f(ivCamera, "ivCamera");
+                    Intrinsics.checkNotNullExpressionValue(ivCamera, "ivCamera");
                     ivCamera.setVisibility(8);
                 }
             }
 
-            @Override
-            public int c() {
+            // 2 = handle at once while the page is started
+            public int provideHandlePolicy() {
                 return 2;
             }
 
             @Override
-            public boolean d(com.qmuiteam.qmui.arch.effect.a_2 effect) {
+            public boolean shouldHandleEffect(ProfileEffect effect) {
                 ProfileEffect profileEffect = (ProfileEffect) effect;
                 return true;
             }
         });
+        // The signed-in or signed-out state is first applied the same way, once the page is shown.
+        notifyEffect(new ProfileEffect());
     }
 }

@@ -2,8 +2,11 @@ package app.mine;
 
 import app.base.RecyclerFragment;
 import app.statusview.StatusSwitcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReloadAction extends e9.j_2 implements d9.a_2 {
+public final class ReloadAction extends Lambda implements Function0 {
     public final ScanRecordFragment fragment;
 
     public ReloadAction(ScanRecordFragment scanRecordFragment) {
@@ -22,6 +25,6 @@ public final class ReloadAction extends e9.j_2 implements d9.a_2 {
             statusSwitcher.showStatus(1);
         }
         this.fragment.loadProducts();
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,12 @@ package app.mine;
 
 import android.view.View;
 
-public final class RetryClickHandler extends e9.j_2 implements d9.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class RetryClickHandler extends Lambda implements Function1 {
     public final ScanRecordFragment fragment;
 
     public RetryClickHandler(ScanRecordFragment scanRecordFragment) {
@@ -11,12 +16,12 @@ public final class RetryClickHandler extends e9.j_2 implements d9.l_2 {
     }
 
     @Override
-    public Object a(Object o) {
-        s5.e_2.g((View) o, "it");
+    public Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "it");
         ScanRecordFragment scanRecordFragment = this.fragment;
         int i2 = ScanRecordFragment.DEFAULT_ID;
         // Leaves this screen. Despite the class name, no reload starts here.
         scanRecordFragment.popBackStack();
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -13,12 +14,12 @@ import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.bramemex.xsurenc.model.AnonUser;
 import com.bramemex.xsurenc.widget.CommonItemView;
 
-import base.BindingFragment;
-import binding.LayoutBinding;
-import display.ActivityUtil;
+import app.base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import app.util.ActivityUtil;
 import kotlin.jvm.internal.Intrinsics;
 import session.SessionStore;
-import span.TextSpanUtil;
+import app.util.TextSpanUtil;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
 import viewbinding.SettingsBinding;
@@ -28,11 +29,11 @@ import viewbinding.SettingsBinding;
  * known.
  */
 public final class SettingsFragment
-extends BindingFragment {
+extends BaseFragment {
 	public static final int DEFAULT_MODE = 0;
 
 	@Override
-	public LayoutBinding createBinding() {
+	public ViewBinding createBinding() {
 		View root = this.getLayoutInflater().inflate(2131558484, null, false);
 		// n holds the ID currently being looked up, so the exception names the first view that is
 		// missing.
@@ -66,12 +67,12 @@ extends BindingFragment {
 	}
 
 	@Override
-	public void initViews(LayoutBinding binding) {
+	public void onBindingCreated(ViewBinding binding) {
 		SettingsBinding settingsBinding = (SettingsBinding)binding;
 		Intrinsics.checkNotNullParameter(settingsBinding, "<this>");
 		// The top bar's back button gets its icon and a debounced handler that pops the back
 		// stack.
-		androidx.appcompat.widget.n_2 backButton = settingsBinding.topBar.d();
+		QMUIAlphaImageButton backButton = settingsBinding.topBar.addLeftBackImageButton();
 		backButton.setImageResource(2131689472);
 		ClickUtil.setDebouncedClickListener(backButton, 0L, new SettingsPopClick(this), 1);
 		QMUIRoundButton qMUIRoundButton = settingsBinding.btnSave;
@@ -84,9 +85,9 @@ extends BindingFragment {
 		// the end of the host.
 		hostInput.setText(session.getHost());
 		settingsBinding.hostInput.setSelection(session.getHost().length());
-		settingsBinding.testModeItem.setChecked(session.testMode);
+		settingsBinding.testModeItem.setChecked(session.getTestMode());
 		settingsBinding.linkText.setOnLinkClickListener(new LinkTextSyncListener(settingsBinding));
-		AnonUser anonUser = session.anonUser;
+		AnonUser anonUser = session.getAnonUser();
 		// The UUID line is filled only when both the anonymous user and its phone UUID exist.
 		// Otherwise it keeps the text from the layout.
 		if (anonUser != null) {
@@ -94,7 +95,7 @@ extends BindingFragment {
 			if (phoneUuid != null) {
 				String string = this.getString(2131886433, phoneUuid);
 				Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.phone_uuid, phoneUuid)");
-				settingsBinding.phoneUuidText.i();
+				settingsBinding.phoneUuidText.setMovementMethodDefault();
 				// Clicking the built text copies the UUID through CopyPhoneUuidClick.
 				settingsBinding.phoneUuidText.setText(TextSpanUtil.buildClickableText(TextSpanUtil.INSTANCE, string, phoneUuid, 0, 0, new CopyPhoneUuidClick(phoneUuid, this), 12));
 			}
@@ -113,7 +114,7 @@ extends BindingFragment {
 	}
 
 	@Override
-	public ThemeConfigItem getThemeConfig() {
-		return DEFAULT_THEME_CONFIG;
+	public TransitionConfig onFetchTransitionConfig() {
+		return SLIDE_TRANSITION_CONFIG;
 	}
 }

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.view.View;
 
 import app.ui.dialog.DividedListDialogBuilder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ implements Function1 {
 		Intrinsics.checkNotNullParameter((View)object, "it");
 		SettingsFragment settingsFragment = this.owner;
 		int n = SettingsFragment.DEFAULT_MODE;
-		LayoutBinding binding = settingsFragment.binding;
+		ViewBinding binding = settingsFragment.binding;
 		Intrinsics.checkNotNull(binding);
 		Editable editable = ((SettingsBinding)binding).hostInput.getText();
 		String host = null;
@@ -55,11 +55,11 @@ implements Function1 {
 			Intrinsics.checkNotNullParameter(host, "host");
 			// The host goes to the session and to preferences before test mode is set and save()
 			// runs.
-			session.host = host;
-			PrefsBase preferences = (AppPreferences)AppPreferences.lazyInstance.getValue();
+			session.setHost(host);
+			PrefsBase preferences = AppPreferences.Companion.getInstance();
 			Objects.requireNonNull(preferences);
 			preferences.putString("host", host);
-			LayoutBinding binding2 = settingsFragment.binding;
+			ViewBinding binding2 = settingsFragment.binding;
 			Intrinsics.checkNotNull(binding2);
 			session.setTestMode(((SettingsBinding)binding2).testModeItem.isChecked());
 			session.save();

@@ -2,11 +2,16 @@ package app.mine;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Wired only to the version label's multi-tap listener in ProfileFragment. Each trigger pushes a
  * new SettingsFragment.
  */
-public final class VersionClickHandler extends e9.j_2 implements d9.l_2 {
+public final class VersionClickHandler extends Lambda implements Function1 {
     public final ProfileFragment fragment;
 
     public VersionClickHandler(ProfileFragment profileFragment) {
@@ -15,9 +20,9 @@ public final class VersionClickHandler extends e9.j_2 implements d9.l_2 {
     }
 
     @Override
-    public Object a(Object o) {
-        s5.e_2.g((View) o, "it");
+    public Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "it");
         this.fragment.startFragment(new SettingsFragment());
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

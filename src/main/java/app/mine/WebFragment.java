@@ -11,29 +11,31 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
-import androidx.appcompat.widget.EventHandler;
+import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.HttpHeaders;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.base.BaseFragment;
-import app.collect.UrlMap;
-import app.indicator.IndicatorController;
+import com.bramemex.xsurenc.R;
+import com.just.agentweb.IndicatorController;
 import app.toast.DensityUtils;
-import app.ui.ActivityUtil;
+import app.util.ActivityUtil;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
 import app.util2.AppUtils;
 import app.viewbinding.FrameTopBarBinding;
-import app.viewbinding.ViewBinding;
-import app.web.ChromeClient;
-import app.web.DefaultWebCreator;
-import app.web.DefaultWebHandler;
-import app.web.EventInterceptor;
-import app.web.Indicator;
-import app.web.UrlLoader;
-import app.web.WebClient;
-import app.web.WebHandler;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.DefaultWebCreator;
+import com.just.agentweb.DefaultWebLifeCycleImpl;
+import com.just.agentweb.EventInterceptor;
+import com.just.agentweb.BaseIndicatorSpec;
+import com.just.agentweb.UrlLoaderImpl;
+import com.just.agentweb.WebViewClient;
+import com.just.agentweb.WebLifeCycle;
+import com.just.agentweb.EventHandlerImpl;
+import com.just.agentweb.HttpHeaders;
+import com.just.agentweb.IEventHandler;
 import com.just.agentweb.AgentWeb;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
@@ -41,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
-import spantext.TopBarTitleView;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 
 /**
  * Shows a page in a web view under a top bar. The url and title come from the arguments set by
@@ -82,10 +84,10 @@ public class WebFragment extends BaseFragment {
         // missingId always holds the id being looked up, so the exception names the first required
         // child that is absent.
         int missingId = 2131362577;
-        QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findChildViewById(view, 2131362577);
+        QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
         if (topBar != null) {
             missingId = 2131362673;
-            FrameLayout container = (FrameLayout) CompatUtils.findChildViewById(view, 2131362673);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, 2131362673);
             if (container != null) {
                 return new FrameTopBarBinding((QMUIWindowInsetLayout) view, topBar, container);
             }
@@ -99,16 +101,16 @@ public class WebFragment extends BaseFragment {
     public void onBindingReady() {
         Bundle arguments = getArguments();
         ((FrameTopBarBinding) binding).topBar.setTitle(arguments == null ? null : arguments.getString("arg_title"));
-        TopBarTitleView titleView = ((FrameTopBarBinding) binding).topBar.getTitleView();
+        QMUIQQFaceView titleView = ((FrameTopBarBinding) binding).topBar.getTitleView();
         if (titleView != null) {
             titleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.app_color_white));
         }
         ((FrameTopBarBinding) binding).topBar.getTopBar().setPadding(DensityUtils.dpToPx(8.0f), 0, 0, 0);
 
-        backButton  = ((FrameTopBarBinding) binding).topBar.mTopBar.addLeftImageButton(R.drawable.ic_arrow_back, true, View.generateViewId(), -1, -1);
+        backButton  = ((FrameTopBarBinding) binding).topBar.getTopBar().addLeftImageButton(R.drawable.ic_arrow_back, true, View.generateViewId(), -1, -1);
         // The back button is added to the left of the top bar, so the bar gets left padding of 8
         // dp.
-        ClickUtil.setOnClick(backButton, 0L, new BackClickHandler(this), 1);
+        ClickUtil.onSingleClick(backButton, new WebViewClickHandler(this));
 
         // agent web
         FragmentActivity activity = getActivity();
@@ -142,14 +144,14 @@ public class WebFragment extends BaseFragment {
             creator.ready();
         }
         AgentWeb agent = creator.mAgentWeb;
-        UrlLoader urlLoader = (UrlLoader) agent.mIUrlLoader;
+        UrlLoaderImpl urlLoader = (UrlLoaderImpl) agent.mIUrlLoader;
         HttpHeaders httpHeaders = urlLoader.headers;
         // Headers are grouped by a key derived from the url. A missing group is created and
         // stored, so later loads with the same key share one map.
         String headerKey = httpHeaders.subBaseUrl(url2);
         Map headers;
         if (httpHeaders.headers.get(headerKey) == null) {
-            headers = new UrlMap<>();
+            headers = new ArrayMap<>();
             ((Map) httpHeaders.headers).put(headerKey, headers);
         } else {
             headers = (Map) httpHeaders.headers.get(headerKey);
@@ -160,7 +162,7 @@ public class WebFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url2)) {
             IndicatorController indicatorController = agent.mIndicatorController;
             if (indicatorController != null) {
-                Indicator indicator = (Indicator) indicatorController.indicator;
+                BaseIndicatorSpec indicator = (BaseIndicatorSpec) indicatorController.indicator;
                 if (indicator != null) {
                     indicator.show();
                 }
@@ -177,18 +179,18 @@ public class WebFragment extends BaseFragment {
      * A non-empty page title replaces the title from the arguments. Empty titles leave it
      * unchanged.
      */
-    public final ChromeClient chromeClient = new ChromeClient() {
+    public final WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (!TextUtils.isEmpty(title)) {
                 // 将 title 设置给 web title tv
-                ((FrameTopBarBinding) binding).topBar.mTopBar.setTitle(title);
+                ((FrameTopBarBinding) binding).topBar.getTopBar().setTitle(title);
             }
         }
     };
 
-    public final WebClient webViewClient = new WebClient() {
+    public final WebViewClient webViewClient = new WebViewClient() {
 
         // Keyed by url. Starting the same url again overwrites its earlier start time.
         private final HashMap<String, Long> pageStartTimes = new HashMap<>();
@@ -227,9 +229,9 @@ public class WebFragment extends BaseFragment {
         // The order is: blank the page, stop loading, drop pending messages, detach, clear the
         // clients, then destroy. destroy comes last because the view is unusable after it.
         if (agentWeb != null) {
-            WebHandler webCreator = agentWeb.mWebLifeCycle;
+            WebLifeCycle webCreator = agentWeb.mWebLifeCycle;
             if (webCreator != null) {
-                DefaultWebHandler webHandler = (DefaultWebHandler) webCreator;
+                DefaultWebLifeCycleImpl webHandler = (DefaultWebLifeCycleImpl) webCreator;
                 WebView webView = webHandler.webView;
                 if (webView != null) {
                     webView.resumeTimers();
@@ -263,9 +265,9 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onPause() {
         if (agentWeb != null) {
-            WebHandler webCreator = agentWeb.mWebLifeCycle;
+            WebLifeCycle webCreator = agentWeb.mWebLifeCycle;
             if (webCreator != null) {
-                DefaultWebHandler webHandler = (DefaultWebHandler) webCreator;
+                DefaultWebLifeCycleImpl webHandler = (DefaultWebLifeCycleImpl) webCreator;
                 WebView webView = webHandler.webView;
                 if (webView != null) {
                     webView.onPause();
@@ -281,9 +283,9 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onResume() {
         if (agentWeb != null) {
-            WebHandler webCreator = agentWeb.mWebLifeCycle;
+            WebLifeCycle webCreator = agentWeb.mWebLifeCycle;
             if (webCreator != null) {
-                DefaultWebHandler webHandler = (DefaultWebHandler) webCreator;
+                DefaultWebLifeCycleImpl webHandler = (DefaultWebLifeCycleImpl) webCreator;
                 WebView webView = webHandler.webView;
                 if (webView != null) {
                     webView.onResume();
@@ -302,9 +304,9 @@ public class WebFragment extends BaseFragment {
             if (agentWeb.mIEventHandler == null) {
                 WebView webView = ((DefaultWebCreator) agentWeb.mWebCreator).webView;
                 EventInterceptor interceptor = agentWeb.getInterceptor();
-                agentWeb.mIEventHandler = new EventHandler(webView, interceptor);
+                agentWeb.mIEventHandler = new EventHandlerImpl(webView, interceptor);
             }
-            EventHandler eventHandler = agentWeb.mIEventHandler;
+            IEventHandler eventHandler = agentWeb.mIEventHandler;
             // Returns true only when the web view consumed back, for example by going back in its
             // history. Otherwise false lets the host handle the key.
             if (keyCode == KeyEvent.KEYCODE_BACK && eventHandler.back()) {
@@ -318,6 +320,6 @@ public class WebFragment extends BaseFragment {
     public void onVisible() {
         super.onVisible();
         // Set status bar color for transparent
-        ActivityUtil.setStatusBarTransparent(requireActivity());
+        ActivityUtil.setupWindow(requireActivity());
     }
 }

@@ -3,31 +3,41 @@ package app.mine;
 import android.view.View;
 import android.webkit.WebView;
 
-public final class WebViewClickHandler extends e9.j_2 implements d9.l_2 {
-    public final IndexFragment fragment;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebCreator;
+import com.just.agentweb.EventHandlerImpl;
+import com.just.agentweb.EventInterceptor;
 
-    public WebViewClickHandler(IndexFragment indexFragment) {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class WebViewClickHandler extends Lambda implements Function1 {
+    public final WebFragment fragment;
+
+    public WebViewClickHandler(WebFragment indexFragment) {
         super(1);
         this.fragment = indexFragment;
     }
 
     @Override
-    public Object a(Object o) {
-        s5.e_2.g((View) o, "it");
-        IndexFragment indexFragment = this.fragment;
-        com.just.agentweb.b_2 agentWeb = indexFragment.agentWeb;
-        s5.e_2.e(agentWeb);
-        // agentWeb.j is built from the web view on the first tap and stored on agentWeb. Later
+    public Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((View) o, "it");
+        WebFragment indexFragment = this.fragment;
+        AgentWeb agentWeb = indexFragment.agentWeb;
+        Intrinsics.checkNotNull(agentWeb);
+        // agentWeb.mIEventHandler is built from the web view on the first tap and stored on agentWeb. Later
         // taps reuse it.
-        if (agentWeb.j == null) {
-            WebView webView = ((m6.y_2) agentWeb.c).l;
-            m6.a0_2 a0_ = agentWeb.a();
-            agentWeb.j = new androidx.appcompat.widget.l_2(webView, a0_);
+        if (agentWeb.mIEventHandler == null) {
+            WebView webView = ((DefaultWebCreator) agentWeb.mWebCreator).webView;
+            EventInterceptor a0_ = agentWeb.getInterceptor();
+            agentWeb.mIEventHandler = new EventHandlerImpl(webView, a0_);
         }
         // Leaves the page once the web view has no history left to go back to
-        if (!agentWeb.j.b()) {
+        if (!agentWeb.mIEventHandler.back()) {
             indexFragment.popBackStack();
         }
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import adapter.ItemAdapter;
 import app.base.ViewClickAction;
 import app.devicesettings.AutoSwitchFragment;
 import app.devicesettings.BrightnessFragment;
@@ -31,15 +30,15 @@ import app.profile.ChangePasswordFragment;
 import app.profile.NicknameFragment;
 import app.profile.ProfileEffect;
 import app.toast.ConfigUtils;
+import app.theme.ThemeItem;
 import app.toast.FragmentToasts;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
 import app.viewbinding.TwoItemTopBarBinding;
-import binding.ViewBinding;
-import ble.FailureCallback;
-import bluetooth.BleLinkManager;
-import collections.CollectionsKt;
-import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
+import androidx.viewbinding.ViewBinding;
+import app.util2.AppUtils;
+import ble.ProvisionBleManager;
+import kotlin.collections.CollectionsKt;
 import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.BrameMexApp;
 import com.bramemex.xsurenc.model.ApiResult;
@@ -51,34 +50,19 @@ import com.bramemex.xsurenc.model.Success;
 import com.bramemex.xsurenc.model.Theme;
 import com.bramemex.xsurenc.ui.LauncherActivity;
 import com.bramemex.xsurenc.ui.MainActivity;
-import components.ComponentHolder;
-import events.EventFlags;
-import events.ListenerSet;
-import events.MetadataListener;
-import extractor.ExtractorFactory;
-import extractor.SeekHelper;
-import extractor.StreamMetadata;
-import logging.AppLog;
-import media.ComponentSource;
-import runtime.Intrinsics;
-import sessionevents.SessionEvents;
-import source.ProgressiveExtractor;
-import store.SessionStore;
-import themes.ThemeItem;
-import ui.dialog.AlertDialog;
-import ui.dialog.DialogActions;
-import video.VideoFrameReleaseHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import kotlin.jvm.internal.Intrinsics;
+import no.nordicsemi.android.ble.callback.FailCallback;
+import session.SessionStore;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 // Callback listener wrapper
-public final class CallbackHandler implements ListenerSet.ValueCallback, ListenerSet.ErrorCallback, MetadataListener,
-        SeekHelper.TimestampConverter, ProgressiveExtractor.Factory,
-        com.google.android.exoplayer2.source.rtsp.b_2.a_2, com.google.android.exoplayer2.source.rtsp.f_2.c_2,
-        ComponentHolder.Supplier, VideoFrameReleaseHelper.DisplayHelper.Listener, FailureCallback,
-        DialogActions.DialogClickListener, Observer {
+public final class CallbackHandler implements FailCallback,
+        QMUIDialogAction.ActionListener, Observer {
     // Which callback this instance was built for
     public final int shape;
     /**
@@ -88,72 +72,21 @@ public final class CallbackHandler implements ListenerSet.ValueCallback, Listene
     public final Object target;
 
     @Override
-    public void invoke(Object listener) {
-        // Valid only for the shape 0 instance built around a MediaMetadata.
-        MediaMetadata mediaMetadata = (MediaMetadata) target;
-        ((Player.PlayerListener) listener).onMediaMetadataChanged(mediaMetadata);
-    }
-
-    @Override
-    public void accept(Object metadata) {
-        // The argument is the session listener, whatever its name; target is the Exception passed
-        // to it.
-        Exception exc = (Exception) target;
-        ((SessionEvents.Listener) metadata).onSessionError(exc);
-    }
-
-    @Override
-    public void onFailed(BluetoothDevice bluetoothDevice, int i) {
+    public void onRequestFailed(BluetoothDevice bluetoothDevice, int i) {
         // target is the next callback in the chain and may be null. The failure is always logged
         // and only forwarded when one is present.
-        FailureCallback callback = (FailureCallback) target;
-        int i2 = BleLinkManager.DEFAULT_CODE;
+        FailCallback callback = (FailCallback) target;
+        int i2 = ProvisionBleManager.DEFAULT_CODE;
         // A null device throws here, before anything is logged.
         Intrinsics.checkNotNullParameter(bluetoothDevice, "device");
-        AppLog.e("BleLinkManager", "waitForIndication data failed, device: " + bluetoothDevice + ", status: " + i);
+        AppUtils.logError("BleLinkManager", "waitForIndication data failed, device: " + bluetoothDevice + ", status: " + i);
         if (callback != null) {
-            callback.onFailed(bluetoothDevice, i);
+            callback.onRequestFailed(bluetoothDevice, i);
         }
     }
 
-    /**
-     * The vsync period comes from the refresh rate, and the offset is 80% of it. At 60 Hz, 1e9 /
-     * 60 truncates to 16666666 ns, and 80 * 16666666 / 100 = 13333332 ns.
-     */
-    public void onDisplayChanged(Display display) {
-        VideoFrameReleaseHelper helper = (VideoFrameReleaseHelper) target;
-        // A null helper throws before any field is written.
-        Objects.requireNonNull(helper);
-        if (display != null) {
-            long refreshRate = (long) (1.0E9d / display.getRefreshRate());
-            helper.vsyncDurationNs = refreshRate;
-            // Multiplying first keeps precision. Dividing 16666666 by 100 first would give
-            // 13333280 instead of 13333332.
-            helper.vsyncOffsetNs = (80 * refreshRate) / 100;
-            return;
-        }
-        // Without a display both values become Long.MIN_VALUE + 1 instead of keeping the previous
-        // rate.
-        Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-        helper.vsyncDurationNs = -9223372036854775807L;
-        helper.vsyncOffsetNs = -9223372036854775807L;
-    }
-
     @Override
-    public long convert(long value) {
-        // Valid only for shape 3; the mapping itself belongs to StreamMetadata.
-        return ((StreamMetadata) target).toSampleIndex(value);
-    }
-
-    @Override
-    public void onEvents(Object listener, EventFlags flags) {
-        // A fresh PlayerEvents wrapper is made for each listener call over the same flags.
-        Player player = (Player) target;
-        ((Player.PlayerListener) listener).onEvents(player, new Player.PlayerEvents(flags));
-    }
-
-    @Override
-    public void onClick(AlertDialog dialog, int i) {
+    public void onClick(QMUIDialog dialog, int i) {
         // Shapes 10, 20 and 21 arrive here, and 21 takes the default branch. Any other shape
         // reaching onClick fails its cast.
         switch (shape) {
@@ -204,7 +137,7 @@ public final class CallbackHandler implements ListenerSet.ValueCallback, Listene
             case 11: {
                 BrightnessFragment brightnessFragment = (BrightnessFragment) target;
                 ApiResult apiResultOf2 = (ApiResult) obj;
-                int defaultProgress = BrightnessFragment.DEFAULT_FLAG;
+                int defaultProgress = BrightnessFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(brightnessFragment, "this$0");
                 brightnessFragment.dismissLoadingDialog();
                 // A null emission throws here rather than being treated as a failure.
@@ -299,12 +232,12 @@ public final class CallbackHandler implements ListenerSet.ValueCallback, Listene
                             String str2 = SessionStore.INSTANCE.getBaseUrl() + "/api/v1/themes/" + theme.getId() + "/assets";
                             arrayList.add(new ThemeItem(false, theme.getName(), Integer.valueOf(theme.getId()), str2, theme.getPictureSmall(), null, null));
                         }
-                        themePickerFragment.adapter.setItems(arrayList);
+                        themePickerFragment.adapter.setList(arrayList);
                     }
                 } else {
                     // On failure the list gets a retry view. Tapping the tip text runs
                     // ReloadAction, and the error message is also toasted.
-                    ItemAdapter itemAdapter = themePickerFragment.adapter;
+                    ThemePickerFragment.ThemeAdapter itemAdapter = themePickerFragment.adapter;
                     ReloadAction reloadAction = new ReloadAction(themePickerFragment);
                     View inflate = themePickerFragment.getLayoutInflater().inflate(2131558455, null, false);
                     TextView findViewByIdRecursive = (TextView) CompatUtils.findViewByIdRecursive(inflate, R.id.error_tip_text);
@@ -441,7 +374,6 @@ public final class CallbackHandler implements ListenerSet.ValueCallback, Listene
             case 22: {
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) target;
                 ApiResult apiResultOf7 = (ApiResult) obj;
-                int defaultTextResId = ChangePasswordFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 changePasswordFragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(apiResultOf7, "it");
@@ -457,7 +389,6 @@ public final class CallbackHandler implements ListenerSet.ValueCallback, Listene
             default: {
                 NicknameFragment nicknameFragment = (NicknameFragment) target;
                 ApiResult apiResultOf8 = (ApiResult) obj;
-                int defaultTextInputId = NicknameFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(nicknameFragment, "this$0");
                 nicknameFragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(apiResultOf8, "it");
@@ -476,34 +407,9 @@ public final class CallbackHandler implements ListenerSet.ValueCallback, Listene
      * Shape values must stay unique and match the case labels in onClick and onChanged.
      * Constructors are picked by static argument type.
      */
-    public CallbackHandler(ExtractorFactory extractorFactory) {
-        shape = 4;
-        target = extractorFactory;
-    }
-
-    public CallbackHandler(StreamMetadata streamMetadata) {
-        shape = 3;
-        target = streamMetadata;
-    }
-
-    public CallbackHandler(RtspMediaSource rtspMediaSource) {
-        shape = 6;
-        target = rtspMediaSource;
-    }
-
-    public CallbackHandler(com.google.android.exoplayer2.source.rtsp.f_2.d_2 rtspCallback) {
-        shape = 5;
-        target = rtspCallback;
-    }
-
     public CallbackHandler(MainActivity mainActivity) {
         shape = 10;
         target = mainActivity;
-    }
-
-    public CallbackHandler(ComponentSource componentSource) {
-        shape = 7;
-        target = componentSource;
     }
 
     public CallbackHandler(BrightnessFragment brightnessFragment) {
@@ -571,23 +477,9 @@ public final class CallbackHandler implements ListenerSet.ValueCallback, Listene
         target = nicknameFragment;
     }
 
-    public CallbackHandler(FailureCallback failureCallback) {
+    public CallbackHandler(FailCallback failureCallback) {
         shape = 9;
         target = failureCallback;
     }
 
-    public CallbackHandler(VideoFrameReleaseHelper videoFrameReleaseHelper) {
-        shape = 8;
-        target = videoFrameReleaseHelper;
-    }
-
-    public CallbackHandler(Player player) {
-        shape = 1;
-        target = player;
-    }
-
-    public CallbackHandler(MediaMetadata mediaMetadata) {
-        shape = 0;
-        target = mediaMetadata;
-    }
 }

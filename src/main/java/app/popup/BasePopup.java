@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import ui.style.PopupStyle;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +20,10 @@ public abstract class BasePopup<T extends BasePopup> {
 
     public float maxHeight = -1;
 
-    public PopupStyle.Callback listener = new PopupStyle.Callback() {
+    public QMUISkinManager.OnSkinChangeListener listener = new QMUISkinManager.OnSkinChangeListener() {
+        @Override
+        public void onSkinChange(QMUISkinManager skinManager, int oldSkin, int newSkin) {
+        }
     };
 
     /**

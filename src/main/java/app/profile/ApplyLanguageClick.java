@@ -9,7 +9,10 @@ import android.os.LocaleList;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import app.function.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.language.LanguageItem;
 import app.locale.LocaleStore;
 import prefs.AppPreferences;
@@ -24,12 +27,12 @@ import java.util.Objects;
  * Save handler for the language page. It applies the chosen locale to the app resources, stores
  * the code, then rebuilds the activity.
  */
-public final class ApplyLanguageClick extends LambdaBase implements d9.l_2 {
+public final class ApplyLanguageClick extends Lambda implements Function1 {
     public final LanguageFragment fragment;
 
     @Override
-    public Object a(Object obj) {
-        s5.e_2.g((View) obj, "it");
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         LanguageFragment languageFragment = this.fragment;
         LanguageFragment.LanguageAdapter languageAdapter = languageFragment.languageAdapter;
         Locale locale = null;
@@ -39,39 +42,39 @@ public final class ApplyLanguageClick extends LambdaBase implements d9.l_2 {
             LanguageItem selectedItem = i == -1 ? null : (LanguageItem) languageAdapter.getItem(i);
             if (selectedItem != null) {
                 Context context = languageFragment.requireContext();
-                s5.e_2.f(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 String str = selectedItem.code;
-                s5.e_2.g(context, "context");
-                s5.e_2.g(str, "language");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(str, "language");
                 String message;
                 // "follow_system" takes the device's first preferred locale. Any other code
                 // becomes a language-only Locale; for example "zh" gives a locale with language zh
                 // and no region.
-                if (s5.e_2.c("follow_system", str)) {
+                if (Intrinsics.areEqual("follow_system", str)) {
                     Configuration configuration = Resources.getSystem().getConfiguration();
-                    s5.e_2.f(configuration, "getSystem().configuration");
+                    Intrinsics.checkNotNullExpressionValue(configuration, "getSystem().configuration");
                     Locale systemLocale;
                     // API 24 added the locale list. Older versions expose only the single locale
                     // field.
                     if (Build.VERSION.SDK_INT >= 24) {
                         systemLocale = configuration.getLocales().get(0);
                         message = "{\n            configuration.locales[0]\n        }";
-                        s5.e_2.f(systemLocale, message);
+                        Intrinsics.checkNotNullExpressionValue(systemLocale, message);
                         locale = systemLocale;
                     } else {
                         systemLocale = configuration.locale;
                         message = "{\n            configuration.locale\n        }";
-                        s5.e_2.f(systemLocale, message);
+                        Intrinsics.checkNotNullExpressionValue(systemLocale, message);
                         locale = systemLocale;
                     }
                 } else {
-                    s5.e_2.g(str, "spLanguage");
+                    Intrinsics.checkNotNullParameter(str, "spLanguage");
                     locale = new Locale(str);
                 }
                 Resources resources = context.getResources();
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                 Configuration configuration2 = resources.getConfiguration();
-                s5.e_2.f(configuration2, "resources.configuration");
+                Intrinsics.checkNotNullExpressionValue(configuration2, "resources.configuration");
                 int sdkInt = Build.VERSION.SDK_INT;
                 // setLocale runs on every version. From API 24 the locale list is also replaced
                 // with a one-entry list.
@@ -84,15 +87,15 @@ public final class ApplyLanguageClick extends LambdaBase implements d9.l_2 {
                 // Updates the cache so LanguageFragment sees the new code without reading
                 // preferences again.
                 LocaleStore.currentLanguage = str;
-                AppPreferences preferences = AppPreferences.Companion.getPreferences();
+                AppPreferences preferences = AppPreferences.Companion.getInstance();
                 Objects.requireNonNull(preferences);
-                s5.e_2.g(str, "locale");
+                Intrinsics.checkNotNullParameter(str, "locale");
                 // The code is written under "key_locale", the key LanguageFragment reads. commit
                 // writes synchronously, so the value is stored before the activity is recreated.
                 SharedPreferences sharedPreferences = BrameMexApp.requireAppContext().getSharedPreferences("app_preferences", 0);
-                s5.e_2.f(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                s5.e_2.f(edit, "editor");
+                Intrinsics.checkNotNullExpressionValue(edit, "editor");
                 edit.putString("key_locale", str);
                 edit.commit();
                 // The back stack is popped to DeviceFragment first. Then the activity is recreated
@@ -101,10 +104,10 @@ public final class ApplyLanguageClick extends LambdaBase implements d9.l_2 {
                 languageFragment.requireActivity().recreate();
             }
         } else {
-            s5.e_2.p("languageAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
             throw null;
         }
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public ApplyLanguageClick(LanguageFragment languageFragment) {

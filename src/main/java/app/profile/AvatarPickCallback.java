@@ -1,11 +1,9 @@
 package app.profile;
 
 import app.base.BaseFragment;
-import app.image.ImageLoadUtils;
-import app.toast.ConfigUtils;
-import app.util.ClickUtil;
-import app.viewmodel.UpdateAvatarCoroutine;
-import app.viewmodel.UserViewModel;
+import kotlin.collections.CollectionsKt;
+import app.viewmodel.AccountViewModel;
+import app.viewmodel.UpdateAvatarCoroutineKt;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -36,7 +34,7 @@ public final class AvatarPickCallback implements OnResultCallbackListener<LocalM
         if (arrayList != null) {
             // A non-negative last index means the list is not empty; a null or empty result is
             // ignored.
-            if (ConfigUtils.lastIndex(arrayList) >= 0) {
+            if (CollectionsKt.getLastIndex(arrayList) >= 0) {
                 localMedia = arrayList.get(0);
             } else {
                 localMedia = null;
@@ -50,10 +48,10 @@ public final class AvatarPickCallback implements OnResultCallbackListener<LocalM
             if (localMedia.isCut()) {
                 // Hidden again by ProfileCallback kind 1 when the next profile result arrives.
                 BaseFragment.showLoadingDialog$default(profileFragment, 2131886178, null, 2, null);
-                UserViewModel viewModel = profileFragment.getViewModel();
+                AccountViewModel viewModel = profileFragment.getViewModel();
                 // The cut path is uploaded, not the original file.
                 File file = new File(localMedia.getCutPath());
-                ImageLoadUtils.launch(ClickUtil.getViewModelScope(viewModel), null, 0, new UpdateAvatarCoroutine(viewModel, file, null), 3, null);
+                UpdateAvatarCoroutineKt.launchUpdateAvatar(viewModel, file);
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.profile;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.image.GlideCropEngine;
 import app.image.GlideImageEngine;
-import app.lambda.LambdaBase;
-import app.runtime.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.util2.AppUtils;
 
 import com.luck.picture.lib.basic.PictureSelectionModel;
@@ -13,7 +13,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.style.TitleBarStyle;
 
-public final class AvatarPickClick extends LambdaBase implements Function1 {
+public final class AvatarPickClick extends Lambda implements Function1 {
     public final ProfileFragment fragment;
 
     @Override
@@ -21,7 +21,7 @@ public final class AvatarPickClick extends LambdaBase implements Function1 {
         ProfileFragment fragment = this.fragment;
         PictureSelectorStyle style = new PictureSelectorStyle();
         TitleBarStyle titleBarStyle = new TitleBarStyle();
-        titleBarStyle.setTitleBackgroundColor(AppUtils.getColor(fragment, 2131099735));
+        titleBarStyle.setTitleBackgroundColor(AppUtils.resolveFragmentColor(fragment, 2131099735));
         style.setTitleBarStyle(titleBarStyle);
         // Only images can be picked from the gallery.
         PictureSelectionModel model = PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage());

@@ -1,13 +1,13 @@
 package app.profile;
 
-import app.function.Function1;
-import app.lambda.LambdaBase;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens the password screen; nothing is passed to it.
  */
-public final class ChangePasswordClick extends LambdaBase implements Function1 {
+public final class ChangePasswordClick extends Lambda implements Function1 {
     public final ProfileFragment fragment;
 
     @Override

@@ -4,19 +4,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.base.BaseFragment;
-import app.function.LambdaBase;
-import app.lazy.LazyValue;
+import kotlin.jvm.internal.Lambda;
 import app.playback.CallbackHandler;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
-import app.util.PathJoiner;
 import app.viewbinding.PasswordFormBinding;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.RepositoryViewModelFactory;
@@ -33,10 +34,10 @@ import com.bramemex.xsurenc.widget.PasswordToggleEditText;
  */
 public final class ChangePasswordFragment extends BaseFragment {
     public static final int zeroIndex = 0;
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
 
     @Override
-    public j1.a_2 createBinding() {
+    public ViewBinding createBinding() {
         // The layout is inflated with no parent and is not attached. Its root is cast to
         // QMUIWindowInsetLayout, so the layout's root must be that type.
         View inflate = getLayoutInflater().inflate(R.layout.fragment_change_password, (ViewGroup) null, false);
@@ -70,25 +71,25 @@ public final class ChangePasswordFragment extends BaseFragment {
         // The observer is tied to the view lifecycle owner, so it stops when the view is
         // destroyed, not when the fragment is.
         CallbackHandler callbackHandler = new CallbackHandler(this);
-        ((AccountViewModel) this.viewModel.getValue()).updateResult.n(getViewLifecycleOwner(), callbackHandler);
+        ((AccountViewModel) this.viewModel.getValue()).updateResult.observe(getViewLifecycleOwner(), callbackHandler);
     }
 
     @Override
-    public void onBindingCreated(j1.a_2 viewBinding) {
+    public void onBindingCreated(ViewBinding viewBinding) {
         PasswordFormBinding passwordFormBinding = (PasswordFormBinding) viewBinding;
-        s5.e_2.g(passwordFormBinding, "<this>");
-        ClickUtil.setDebouncedClick(passwordFormBinding.topBar.d(), 0, new ClosePageClick(this), 1);
-        passwordFormBinding.topBar.i(getString(R.string.change_password));
+        Intrinsics.checkNotNullParameter(passwordFormBinding, "<this>");
+        ClickUtil.onSingleClick(passwordFormBinding.topBar.addLeftBackImageButton(), new ClosePageClick(this));
+        passwordFormBinding.topBar.setTitle(getString(R.string.change_password));
         passwordFormBinding.btnAction.setChangeAlphaWhenPress(true);
         passwordFormBinding.btnAction.setChangeAlphaWhenDisable(true);
         // The submit button starts disabled. NewPasswordWatcher is attached below to change that
         // as the new password is typed.
         passwordFormBinding.btnAction.setEnabled(false);
         TextView textView = passwordFormBinding.etNewPassword;
-        s5.e_2.f(textView, "etNewPassword");
+        Intrinsics.checkNotNullExpressionValue(textView, "etNewPassword");
         textView.addTextChangedListener(new NewPasswordWatcher(passwordFormBinding));
         QMUIRoundButton qMUIRoundButton = passwordFormBinding.btnAction;
-        s5.e_2.f(qMUIRoundButton, "btnAction");
+        Intrinsics.checkNotNullExpressionValue(qMUIRoundButton, "btnAction");
         // The submit handler checks both fields again itself, so it does not depend on the
         // button's enabled state.
         ClickUtil.setDebouncedClick(qMUIRoundButton, 0, new SubmitPasswordClick(passwordFormBinding, this), 1);
@@ -96,48 +97,45 @@ public final class ChangePasswordFragment extends BaseFragment {
 
     public ChangePasswordFragment() {
         // The view model is resolved lazily on first access, not in the constructor.
-        this.viewModel = u8.d_2.a(new ViewModelInitializer());
+        this.viewModel = kotlin.LazyKt.lazy(new ViewModelInitializer());
     }
 
     /**
      * Resolves AccountViewModel from this fragment's store. A stored instance is reused; otherwise
      * one is created and stored.
      */
-    final class ViewModelInitializer extends LambdaBase implements d9.a_2 {
+    final class ViewModelInitializer extends Lambda implements Function0 {
         ViewModelInitializer() {
             super(0);
         }
 
         @Override
         public Object invoke() {
-            j0_2 owner = ChangePasswordFragment.this;
+            ViewModelStoreOwner owner = ChangePasswordFragment.this;
             RepositoryViewModelFactory repositoryViewModelFactory = new RepositoryViewModelFactory(1);
-            i0_2 viewModelStore = owner.getViewModelStore();
+            ViewModelStore viewModelStore = owner.getViewModelStore();
             String canonicalName = AccountViewModel.class.getCanonicalName();
             if (canonicalName != null) {
                 Class<AccountViewModel> cls = AccountViewModel.class;
                 // The key is the default-key prefix plus the canonical class name, so every lookup
                 // of AccountViewModel in this store shares one instance.
-                String join = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                b0_2 model = (b0_2) viewModelStore.a.get(join);
+                String join = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                ViewModel model = viewModelStore.get(join);
                 if (cls.isInstance(model)) {
-                    if ((Object) repositoryViewModelFactory instanceof h0_2) {
-                        ((h0_2) (Object) repositoryViewModelFactory).a(model);
+                    if ((Object) repositoryViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                        ((ViewModelProvider.OnRequeryFactory) (Object) repositoryViewModelFactory).onRequery(model);
                     }
                 } else {
-                    if ((Object) repositoryViewModelFactory instanceof f0_2) {
-                        model = ((f0_2) (Object) repositoryViewModelFactory).b(join, AccountViewModel.class);
+                    if ((Object) repositoryViewModelFactory instanceof ViewModelProvider.NewInstanceFactory) {
+                        model = ((ViewModelProvider.NewInstanceFactory) (Object) repositoryViewModelFactory).create(AccountViewModel.class);
                     } else {
                         model = repositoryViewModelFactory.create(AccountViewModel.class);
                     }
                     // Replacing an entry clears the instance it displaces, so that instance is not
                     // left uncleared.
-                    b0_2 previous = (b0_2) viewModelStore.a.put(join, model);
-                    if (previous != null) {
-                        previous.onCleared();
-                    }
+                    viewModelStore.put(join, model);
                 }
-                s5.e_2.f(model, "ViewModelProvider(this, \u2026serViewModel::class.java)");
+                Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026serViewModel::class.java)");
                 return (AccountViewModel) model;
             }
             // Local and anonymous classes have no canonical name, so no key can be formed for

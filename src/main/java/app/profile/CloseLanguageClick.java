@@ -2,22 +2,25 @@ package app.profile;
 
 import android.view.View;
 
-import app.function.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the language page's back button. It leaves without applying the current
  * selection.
  */
-public final class CloseLanguageClick extends LambdaBase implements d9.l_2 {
+public final class CloseLanguageClick extends Lambda implements Function1 {
     public final LanguageFragment fragment;
 
     @Override
-    public Object a(Object obj) {
-        s5.e_2.g((View) obj, "it");
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         LanguageFragment languageFragment = this.fragment;
         LanguageFragment.Companion companion = LanguageFragment.Companion;
         languageFragment.popBack();
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public CloseLanguageClick(LanguageFragment languageFragment) {

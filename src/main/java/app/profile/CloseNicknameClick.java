@@ -2,21 +2,24 @@ package app.profile;
 
 import android.view.View;
 
-import app.function.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the nickname page's back button. It leaves through popBack without saving.
  */
-public final class CloseNicknameClick extends LambdaBase implements d9.l_2 {
+public final class CloseNicknameClick extends Lambda implements Function1 {
     public final NicknameFragment fragment;
 
     @Override
-    public Object a(Object obj) {
-        s5.e_2.g((View) obj, "it");
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         NicknameFragment nicknameFragment = this.fragment;
         int i = NicknameFragment.zeroIndex;
         nicknameFragment.popBack();
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public CloseNicknameClick(NicknameFragment nicknameFragment) {

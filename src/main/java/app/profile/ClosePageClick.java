@@ -2,22 +2,25 @@ package app.profile;
 
 import android.view.View;
 
-import app.function.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the change-password page's back button. It leaves the page through popBack and
  * takes a single View argument.
  */
-public final class ClosePageClick extends LambdaBase implements d9.l_2 {
+public final class ClosePageClick extends Lambda implements Function1 {
     public final ChangePasswordFragment fragment;
 
     @Override
-    public Object a(Object obj) {
-        s5.e_2.g((View) obj, "it");
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         ChangePasswordFragment changePasswordFragment = this.fragment;
         int i = ChangePasswordFragment.zeroIndex;
         changePasswordFragment.popBack();
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public ClosePageClick(ChangePasswordFragment changePasswordFragment) {

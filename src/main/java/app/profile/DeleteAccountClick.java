@@ -2,16 +2,16 @@ package app.profile;
 
 import android.content.Context;
 
-import app.function.Function1;
-import app.lambda.LambdaBase;
-import app.listener.DialogListeners;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import app.playback.DismissDialogAction;
+import kotlin.Unit;
 import app.ui.dialog.DividedListDialogBuilder;
 
 /**
  * Shows a two-action dialog: cancel, or confirm the account deletion.
  */
-public final class DeleteAccountClick extends LambdaBase implements Function1 {
+public final class DeleteAccountClick extends Lambda implements Function1 {
     public final ProfileFragment fragment;
 
     @Override
@@ -20,7 +20,7 @@ public final class DeleteAccountClick extends LambdaBase implements Function1 {
         Context context = fragment.requireContext();
         DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
         builder.setTitle(2131886441);
-        builder.addAction(0, 2131886158, 2, DialogListeners.CANCEL);
+        builder.addAction(0, 2131886158, 2, DismissDialogAction.INSTANCE);
         // The kind value is unused on this path, since ProfileCallback.onClick ignores it.
         builder.addAction(0, 2131886172, 0, new ProfileCallback(fragment, 0));
         builder.create(2131951870).show();

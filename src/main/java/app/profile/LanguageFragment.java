@@ -10,22 +10,24 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c0_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 import app.base.BaseFragment;
-import app.collection.ArrayAsList;
+import java.util.Arrays;
 import app.language.LanguageItem;
 import app.locale.LocaleStore;
 import app.util.ActivityUtil;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
-import app.util.Dimens;
 import app.util2.AppUtils;
 import app.viewbinding.RecyclerTopBarBinding;
 import app.viewbinding.SingleCheckPairListBinding;
 import prefs.AppPreferences;
-import spantext.TopBarTitleView;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -43,7 +45,7 @@ import java.util.Objects;
  * button that applies the chosen row.
  */
 public final class LanguageFragment extends BaseFragment {
-    public static final Companion Companion = new Companion((e9.f_2) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     /**
      * Assigned in onBindingCreated. The row binder and ApplyLanguageClick throw if it is still
      * null when they run.
@@ -51,7 +53,7 @@ public final class LanguageFragment extends BaseFragment {
     public LanguageAdapter languageAdapter;
 
     public static final class Companion {
-        public Companion(e9.f_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         }
     }
 
@@ -59,7 +61,7 @@ public final class LanguageFragment extends BaseFragment {
      * List adapter that keeps at most one item checked. selectedPosition records that item, and -1
      * means none is checked.
      */
-    public static final class LanguageAdapter extends BaseListAdapter {
+    public static final class LanguageAdapter extends BaseBinderAdapter {
         public int selectedPosition = -1;
 
         public LanguageAdapter(List<Object> list) {
@@ -75,11 +77,11 @@ public final class LanguageFragment extends BaseFragment {
             if (i == -1 || i != this.selectedPosition) {
                 int i2 = this.selectedPosition;
                 if (i2 != -1) {
-                    ((LanguageItem) this.items.get(i2)).checked = false;
+                    ((LanguageItem) this.getData().get(i2)).checked = false;
                     notifyItemChanged(i2);
                 }
                 if (i != -1) {
-                    ((LanguageItem) this.items.get(i)).checked = true;
+                    ((LanguageItem) this.getData().get(i)).checked = true;
                     notifyItemChanged(i);
                 }
                 this.selectedPosition = i;
@@ -93,30 +95,30 @@ public final class LanguageFragment extends BaseFragment {
      */
     public final class LanguageItemBinder extends QuickViewBindingItemBinder {
         @Override
-        public void a(BaseViewHolder baseViewHolder, Object obj) {
-            SingleCheckPairListBinding singleCheckPairListBinding = (SingleCheckPairListBinding) ((QuickViewBindingItemBinder.BinderVBHolder) baseViewHolder).a;
+        public void convert(BaseViewHolder baseViewHolder, Object obj) {
+            SingleCheckPairListBinding singleCheckPairListBinding = (SingleCheckPairListBinding) ((QuickViewBindingItemBinder.BinderVBHolder) baseViewHolder).getViewBinding();
             LanguageItem languageItem = (LanguageItem) obj;
             singleCheckPairListBinding.secondItem.setText(languageItem.label);
             singleCheckPairListBinding.secondItem.setChecked(languageItem.checked);
         }
 
         @Override
-        public void c(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
+        public void onClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
             QuickViewBindingItemBinder.BinderVBHolder binderVBHolder = (QuickViewBindingItemBinder.BinderVBHolder) baseViewHolder;
             LanguageItem languageItem = (LanguageItem) obj;
-            s5.e_2.g(binderVBHolder, "holder");
-            s5.e_2.g(languageItem, "data");
+            Intrinsics.checkNotNullParameter(binderVBHolder, "holder");
+            Intrinsics.checkNotNullParameter(languageItem, "data");
             LanguageAdapter languageAdapter = LanguageFragment.this.languageAdapter;
             if (languageAdapter != null) {
                 languageAdapter.setSelectedPosition(i);
             } else {
-                s5.e_2.p("languageAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
                 throw null;
             }
         }
 
         @Override
-        public j1.a_2 f(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
             // The row layout's root must itself be a SingleCheckItemView. The same view fills both
             // binding fields.
             View inflate = layoutInflater.inflate(R.layout.view_single_list_item, viewGroup, false);
@@ -127,7 +129,7 @@ public final class LanguageFragment extends BaseFragment {
     }
 
     @Override
-    public j1.a_2 createBinding() {
+    public ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.fragment_language, (ViewGroup) null, false);
         int i = R.id.recyclerView;
         RecyclerView recyclerView = CompatUtils.findViewByIdRecursive(inflate, R.id.recyclerView);
@@ -146,69 +148,68 @@ public final class LanguageFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The status bar is set up in onCreate, before the view is built.
-        ActivityUtil.applyStatusBar(requireActivity());
+        ActivityUtil.setupWindow(requireActivity());
     }
 
     @Override
-    public void onBindingCreated(j1.a_2 viewBinding) {
+    public void onBindingCreated(ViewBinding viewBinding) {
         RecyclerTopBarBinding recyclerTopBarBinding = (RecyclerTopBarBinding) viewBinding;
-        s5.e_2.g(recyclerTopBarBinding, "<this>");
-        ClickUtil.setDebouncedClick(recyclerTopBarBinding.topBar.d(), 0, new CloseLanguageClick(this), 1);
-        recyclerTopBarBinding.topBar.h(R.string.language_settings_label);
-        TopBarTitleView titleView = recyclerTopBarBinding.topBar.getTitleView();
+        Intrinsics.checkNotNullParameter(recyclerTopBarBinding, "<this>");
+        ClickUtil.onSingleClick(recyclerTopBarBinding.topBar.addLeftBackImageButton(), new CloseLanguageClick(this));
+        recyclerTopBarBinding.topBar.setTitle(R.string.language_settings_label);
+        QMUIQQFaceView titleView = recyclerTopBarBinding.topBar.getTitleView();
         if (titleView != null) {
             titleView.setTextColor(AppUtils.resolveFragmentColor(this, R.color.color_1A1A1A));
         }
-        TopBarTitleView boldTitleView = ((RecyclerTopBarBinding) this.binding).topBar.getTitleView();
+        QMUIQQFaceView boldTitleView = ((RecyclerTopBarBinding) this.binding).topBar.getTitleView();
         if (boldTitleView != null) {
             boldTitleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         QMUITopBarLayout qMUITopBarLayout = recyclerTopBarBinding.topBar;
-        int i = Dimens.DEFAULT;
-        Button saveButton = qMUITopBarLayout.g(R.string.save, View.generateViewId());
+        Button saveButton = qMUITopBarLayout.addRightTextButton(R.string.save, View.generateViewId());
         Context requireContext = requireContext();
-        s5.e_2.g(this, "<this>");
-        saveButton.setTextColor(a0.a_2.c(requireContext, R.color.color_293040));
+        Intrinsics.checkNotNullParameter(this, "<this>");
+        saveButton.setTextColor(ContextCompat.getColor(requireContext, R.color.color_293040));
         ClickUtil.setDebouncedClick(saveButton, 0, new ApplyLanguageClick(this), 1);
         // Row order fixes the positions used below: 0 is follow_system, 1 is zh, 2 is en. These
         // codes are the values ApplyLanguageClick stores.
-        ArrayList items = new ArrayList<>(new ArrayAsList<>(new Object[]{new LanguageItem("follow_system", false, getString(R.string.language_follow_system)), new LanguageItem("zh", false, getString(R.string.language_chinese)), new LanguageItem("en", false, getString(R.string.language_english))}, true));
+        ArrayList items = new ArrayList<>(Arrays.asList(new Object[]{new LanguageItem("follow_system", false, getString(R.string.language_follow_system)), new LanguageItem("zh", false, getString(R.string.language_chinese)), new LanguageItem("en", false, getString(R.string.language_english))}));
         LanguageAdapter newAdapter = new LanguageAdapter(items);
         this.languageAdapter = newAdapter;
         newAdapter.addItemBinder(LanguageItem.class, new LanguageItemBinder(), null);
         LanguageAdapter adapter = this.languageAdapter;
         if (adapter != null) {
-            adapter.stableIds = true;
+            adapter.setAnimationEnable(true);
             recyclerTopBarBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             RecyclerView recyclerView = recyclerTopBarBinding.recyclerView;
             LanguageAdapter boundAdapter = this.languageAdapter;
             if (boundAdapter != null) {
                 recyclerView.setAdapter(boundAdapter);
-                c0_2 itemAnimator = new androidx.recyclerview.widget.d_2();
-                itemAnimator.g = false;
+                DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+                itemAnimator.setSupportsChangeAnimations(false);
                 recyclerTopBarBinding.recyclerView.setItemAnimator(itemAnimator);
                 // The stored language is read from preferences only while the LocaleStore cache is
                 // null.
                 if (LocaleStore.currentLanguage == null) {
-                    LocaleStore.currentLanguage = AppPreferences.Companion.getPreferences().getString2("key_locale", (String) null);
+                    LocaleStore.currentLanguage = AppPreferences.Companion.getInstance().getString("key_locale", (String) null);
                 }
                 String str = LocaleStore.currentLanguage;
                 // Maps the stored code to a row: "zh" goes to 1, "en" to 2, and anything else
                 // (including null and "follow_system") to 0.
-                int position = s5.e_2.c(str, "zh") ? 1 : s5.e_2.c(str, "en") ? 2 : 0;
+                int position = Intrinsics.areEqual(str, "zh") ? 1 : Intrinsics.areEqual(str, "en") ? 2 : 0;
                 LanguageAdapter selectionAdapter = this.languageAdapter;
                 if (selectionAdapter != null) {
                     selectionAdapter.setSelectedPosition(position);
                 } else {
-                    s5.e_2.p("languageAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
                     throw null;
                 }
             } else {
-                s5.e_2.p("languageAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
                 throw null;
             }
         } else {
-            s5.e_2.p("languageAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
             throw null;
         }
     }

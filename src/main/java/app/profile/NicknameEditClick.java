@@ -2,17 +2,16 @@ package app.profile;
 
 import android.os.Bundle;
 
-import app.function.Function1;
-import app.lambda.LambdaBase;
-import app.runtime.Unit;
-import app.viewbinding.ProfileBinding;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * The binding is captured when bindView runs, so the nickname is read from the view at click time.
  */
-public final class NicknameEditClick extends LambdaBase implements Function1 {
+public final class NicknameEditClick extends Lambda implements Function1 {
     public final ProfileFragment fragment;
-    public final ProfileBinding binding;
+    public final AccountBinding binding;
 
     @Override
     public Object invoke(Object obj) {
@@ -20,13 +19,13 @@ public final class NicknameEditClick extends LambdaBase implements Function1 {
         Bundle bundle = new Bundle();
         // The editor starts from the text shown on screen, not from the session user.
         bundle.putString("arg_nickname", binding.itemNickname.getValueText().toString());
-        NicknameEditFragment editFragment = new NicknameEditFragment();
+        NicknameFragment editFragment = new NicknameFragment();
         editFragment.setArguments(bundle);
         fragment.startFragment(editFragment);
         return Unit.INSTANCE;
     }
 
-    public NicknameEditClick(ProfileFragment profileFragment, ProfileBinding profileBinding) {
+    public NicknameEditClick(ProfileFragment profileFragment, AccountBinding profileBinding) {
         super(1);
         this.fragment = profileFragment;
         this.binding = profileBinding;

@@ -9,20 +9,21 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.base.BaseFragment;
-import app.function.LambdaBase;
-import app.lazy.LazyValue;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 import app.playback.CallbackHandler;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
-import app.util.Dimens;
-import app.util.PathJoiner;
 import app.viewbinding.EditTextTopBarBinding;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.RepositoryViewModelFactory;
@@ -42,14 +43,14 @@ public final class NicknameFragment extends BaseFragment {
      * unset.
      */
     public Button btnRight;
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
 
     public NicknameFragment() {
-        this.viewModel = u8.d_2.a(new ViewModelInitializer());
+        this.viewModel = kotlin.LazyKt.lazy(new ViewModelInitializer());
     }
 
     @Override
-    public j1.a_2 createBinding() {
+    public ViewBinding createBinding() {
         // Inflated with no parent. The layout's root must be a QMUIWindowInsetLayout for the cast
         // below.
         View inflate = getLayoutInflater().inflate(R.layout.fragment_nickname, (ViewGroup) null, false);
@@ -71,27 +72,26 @@ public final class NicknameFragment extends BaseFragment {
     public void onViewReady() {
         // profileResult is observed only for the view's lifetime.
         CallbackHandler callbackHandler = new CallbackHandler(this);
-        ((AccountViewModel) this.viewModel.getValue()).profileResult.n(getViewLifecycleOwner(), callbackHandler);
+        ((AccountViewModel) this.viewModel.getValue()).profileResult.observe(getViewLifecycleOwner(), callbackHandler);
     }
 
     @Override
-    public void onBindingCreated(j1.a_2 viewBinding) {
+    public void onBindingCreated(ViewBinding viewBinding) {
         EditTextTopBarBinding editTextTopBarBinding = (EditTextTopBarBinding) viewBinding;
-        s5.e_2.g(editTextTopBarBinding, "<this>");
-        ClickUtil.setDebouncedClick(editTextTopBarBinding.topBar.d(), 0, new CloseNicknameClick(this), 1);
-        editTextTopBarBinding.topBar.h(R.string.reset_nickname);
+        Intrinsics.checkNotNullParameter(editTextTopBarBinding, "<this>");
+        ClickUtil.onSingleClick(editTextTopBarBinding.topBar.addLeftBackImageButton(), new CloseNicknameClick(this));
+        editTextTopBarBinding.topBar.setTitle(R.string.reset_nickname);
         // Input is capped at 32 characters. The filter is set before setText below and also
         // applies to it, so a longer arg_nickname is cut to 32.
         editTextTopBarBinding.etNickname.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(32)});
         QMUITopBarLayout qMUITopBarLayout = editTextTopBarBinding.topBar;
-        int i = Dimens.DEFAULT;
-        Button saveButton = qMUITopBarLayout.g(R.string.save, View.generateViewId());
-        s5.e_2.g(saveButton, "<set-?>");
+        Button saveButton = qMUITopBarLayout.addRightTextButton(R.string.save, View.generateViewId());
+        Intrinsics.checkNotNullParameter(saveButton, "<set-?>");
         // btnRight is assigned here. Any getBtnRight call before this line throws.
         this.btnRight = saveButton;
         Context requireContext = requireContext();
-        s5.e_2.g(this, "<this>");
-        getBtnRight().setTextColor(a0.a_2.c(requireContext, R.color.color_293040));
+        Intrinsics.checkNotNullParameter(this, "<this>");
+        getBtnRight().setTextColor(ContextCompat.getColor(requireContext, R.color.color_293040));
         ClickUtil.setDebouncedClick(getBtnRight(), 0, new SubmitNicknameClick(editTextTopBarBinding, this), 1);
         // Save starts disabled. The setText below does not change that, because the watcher is not
         // attached yet.
@@ -106,7 +106,7 @@ public final class NicknameFragment extends BaseFragment {
             editTextTopBarBinding.etNickname.setText(str);
         }
         TextView textView = editTextTopBarBinding.etNickname;
-        s5.e_2.f(textView, "etNickname");
+        Intrinsics.checkNotNullExpressionValue(textView, "etNickname");
         // The watcher is added after the prefill, so the prefilled nickname alone never enables
         // save. Later edits are compared against str.
         textView.addTextChangedListener(new PasswordWatcher(this, editTextTopBarBinding, str));
@@ -116,37 +116,34 @@ public final class NicknameFragment extends BaseFragment {
      * Resolves AccountViewModel from this fragment's store. A stored instance is reused; otherwise
      * one is created and stored under the default key.
      */
-    final class ViewModelInitializer extends LambdaBase implements d9.a_2 {
+    final class ViewModelInitializer extends Lambda implements Function0 {
         ViewModelInitializer() {
             super(0);
         }
 
         @Override
         public Object invoke() {
-            j0_2 owner = NicknameFragment.this;
+            ViewModelStoreOwner owner = NicknameFragment.this;
             RepositoryViewModelFactory repositoryViewModelFactory = new RepositoryViewModelFactory(1);
-            i0_2 viewModelStore = owner.getViewModelStore();
+            ViewModelStore viewModelStore = owner.getViewModelStore();
             String canonicalName = AccountViewModel.class.getCanonicalName();
             if (canonicalName != null) {
                 Class<AccountViewModel> cls = AccountViewModel.class;
-                String join = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                b0_2 model = (b0_2) viewModelStore.a.get(join);
+                String join = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                ViewModel model = viewModelStore.get(join);
                 if (cls.isInstance(model)) {
-                    if ((Object) repositoryViewModelFactory instanceof h0_2) {
-                        ((h0_2) (Object) repositoryViewModelFactory).a(model);
+                    if ((Object) repositoryViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+                        ((ViewModelProvider.OnRequeryFactory) (Object) repositoryViewModelFactory).onRequery(model);
                     }
                 } else {
-                    if ((Object) repositoryViewModelFactory instanceof f0_2) {
-                        model = ((f0_2) (Object) repositoryViewModelFactory).b(join, AccountViewModel.class);
+                    if ((Object) repositoryViewModelFactory instanceof ViewModelProvider.NewInstanceFactory) {
+                        model = ((ViewModelProvider.NewInstanceFactory) (Object) repositoryViewModelFactory).create(AccountViewModel.class);
                     } else {
                         model = repositoryViewModelFactory.create(AccountViewModel.class);
                     }
-                    b0_2 previous = (b0_2) viewModelStore.a.put(join, model);
-                    if (previous != null) {
-                        previous.onCleared();
-                    }
+                    viewModelStore.put(join, model);
                 }
-                s5.e_2.f(model, "ViewModelProvider(this, \u2026serViewModel::class.java)");
+                Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026serViewModel::class.java)");
                 return (AccountViewModel) model;
             }
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -161,7 +158,7 @@ public final class NicknameFragment extends BaseFragment {
         if (button != null) {
             return button;
         }
-        s5.e_2.p("btnRight");
+        Intrinsics.throwUninitializedPropertyAccessException("btnRight");
         throw null;
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 
 import app.viewbinding.EditTextTopBarBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this watcher drives the nickname page's save button, not a password field.
@@ -37,7 +38,7 @@ public final class PasswordWatcher implements TextWatcher {
         // non-empty text enables save.
         if (editable != null && editable.length() != 0) {
             String currentText = String.valueOf(this.binding.etNickname.getText());
-            if (!s5.e_2.c(currentText, this.originalNickname)) {
+            if (!Intrinsics.areEqual(currentText, this.originalNickname)) {
                 enabled = true;
                 btnRight.setEnabled(enabled);
                 return;

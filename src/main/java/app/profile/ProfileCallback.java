@@ -5,41 +5,38 @@ import android.content.Context;
 import androidx.lifecycle.Observer;
 
 import app.base.BaseFragment;
-import app.binding.LayoutBinding;
-import app.image.ImageLoadUtils;
-import app.session.SessionStore;
+import androidx.viewbinding.ViewBinding;
+import session.SessionStore;
 import app.toast.FragmentToasts;
-import app.util.ClickUtil;
-import app.viewbinding.ProfileBinding;
-import app.viewmodel.DeleteAccountCoroutine;
-import app.viewmodel.UserViewModel;
+import app.viewmodel.AccountViewModel;
+import app.viewmodel.DeleteAccountCoroutineKt;
 
 import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.ResponseKt;
 
 import java.util.Objects;
 
-import ui.dialog.AlertDialog;
-import ui.dialog.DialogCallbacks;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * One listener for three roles picked by kind: 0 confirms deletion from the dialog, 1 handles the
  * profile result, and any other value handles the deletion result.
  */
-public final class ProfileCallback implements DialogCallbacks.DialogClickListener, Observer {
+public final class ProfileCallback implements QMUIDialogAction.ActionListener, Observer {
     public final int kind;
     public final ProfileFragment fragment;
 
     // Confirms the account deletion from the dialog
     @Override
-    public void onClick(AlertDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         ProfileFragment fragment = this.fragment;
         // The confirmation is closed first so the loading dialog is not shown on top of it.
         dialog.dismiss();
         BaseFragment.showLoadingDialog$default(fragment, 2131886178, null, 2, null);
-        UserViewModel viewModel = fragment.getViewModel();
+        AccountViewModel viewModel = fragment.getViewModel();
         // onClick ignores kind, so any instance passed to the dialog starts the deletion.
-        ImageLoadUtils.launch(ClickUtil.getViewModelScope(viewModel), null, 0, new DeleteAccountCoroutine(viewModel, null), 3, null);
+        DeleteAccountCoroutineKt.launchDeleteAccount(viewModel);
     }
 
     @Override
@@ -57,10 +54,10 @@ public final class ProfileCallback implements DialogCallbacks.DialogClickListene
                         // The effect makes ProfileFragment's handler refresh the user info as
                         // well, so the call below runs that refresh a second time.
                         fragment.notifyEffect(new ProfileEffect());
-                        LayoutBinding binding = fragment.binding;
+                        ViewBinding binding = fragment.binding;
                         // Throws if the view binding has already been released.
                         Objects.requireNonNull(binding);
-                        fragment.updateUserInfo((ProfileBinding) binding);
+                        fragment.updateUserInfo((AccountBinding) binding);
                     }
                     return;
                 }

@@ -3,5 +3,5 @@ package app.profile;
 /**
  * Carries no data; ProfileFragment reloads the user info on any effect it receives.
  */
-public final class ProfileEffect extends com.qmuiteam.qmui.arch.effect.a_2 {
+public final class ProfileEffect extends com.qmuiteam.qmui.arch.effect.Effect {
 }

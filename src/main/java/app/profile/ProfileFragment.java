@@ -7,23 +7,22 @@ import android.widget.ImageView;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.activity.ActivityUtil;
+import app.ui.KeyboardUtils;
 import app.base.BaseFragment;
-import app.binding.LayoutBinding;
-import app.function.Function0;
+import com.qmuiteam.qmui.arch.effect.EffectHandler;
+import kotlin.jvm.functions.Function0;
 import app.image.ImageLoadUtils;
-import app.lambda.LambdaBase;
-import app.runtime.LazyKt;
-import app.runtime.LazyValue;
-import app.session.SessionStore;
-import app.text.PathJoiner;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import session.SessionStore;
 import app.util.ClickUtil;
-import app.util.ViewLookup;
-import app.viewbinding.ProfileBinding;
 import app.viewmodel.RepositoryViewModelFactory;
-import app.viewmodel.UserViewModel;
+import app.viewmodel.AccountViewModel;
 
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
@@ -39,47 +38,47 @@ import com.bramemex.xsurenc.widget.CommonItemView;
  */
 public final class ProfileFragment extends BaseFragment {
     public static final int $stable;
-    public final LazyValue viewModel$delegate;
+    public final Lazy viewModel$delegate;
 
     static {
         $stable = 0;
     }
 
     @Override
-    public LayoutBinding createBinding() {
+    public ViewBinding createBinding() {
         // Inflated without a parent; the root is cast to QMUIWindowInsetLayout when the binding is
         // built.
         View view = getLayoutInflater().inflate(2131558493, null, false);
         // id always holds the view being looked up, so the exception below names the first missing
         // one.
         int id = 2131361910;
-        QMUIRoundButton btnDelete = (QMUIRoundButton) ViewLookup.findChildViewById(view, 2131361910);
+        QMUIRoundButton btnDelete = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361910);
         if (btnDelete != null) {
             id = 2131362153;
-            QMUIConstraintLayout itemAvatar = (QMUIConstraintLayout) ViewLookup.findChildViewById(view, 2131362153);
+            QMUIConstraintLayout itemAvatar = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, 2131362153);
             if (itemAvatar != null) {
                 id = 2131362154;
-                CommonItemView itemChangePassword = (CommonItemView) ViewLookup.findChildViewById(view, 2131362154);
+                CommonItemView itemChangePassword = (CommonItemView) ViewBindings.findChildViewById(view, 2131362154);
                 if (itemChangePassword != null) {
                     id = 2131362157;
-                    CommonItemView itemEmail = (CommonItemView) ViewLookup.findChildViewById(view, 2131362157);
+                    CommonItemView itemEmail = (CommonItemView) ViewBindings.findChildViewById(view, 2131362157);
                     if (itemEmail != null) {
                         id = 2131362166;
-                        CommonItemView itemNickname = (CommonItemView) ViewLookup.findChildViewById(view, 2131362166);
+                        CommonItemView itemNickname = (CommonItemView) ViewBindings.findChildViewById(view, 2131362166);
                         if (itemNickname != null) {
                             id = 2131362168;
-                            CommonItemView itemPhone = (CommonItemView) ViewLookup.findChildViewById(view, 2131362168);
+                            CommonItemView itemPhone = (CommonItemView) ViewBindings.findChildViewById(view, 2131362168);
                             if (itemPhone != null) {
                                 id = 2131362191;
-                                QMUIRadiusImageView2 ivAvatar = (QMUIRadiusImageView2) ViewLookup.findChildViewById(view, 2131362191);
+                                QMUIRadiusImageView2 ivAvatar = (QMUIRadiusImageView2) ViewBindings.findChildViewById(view, 2131362191);
                                 if (ivAvatar != null) {
                                     id = 2131362194;
-                                    ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, 2131362194);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362194);
                                     if (imageView != null) {
                                         id = 2131362577;
-                                        QMUITopBarLayout topBar = (QMUITopBarLayout) ViewLookup.findChildViewById(view, 2131362577);
+                                        QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
                                         if (topBar != null) {
-                                            return new ProfileBinding((QMUIWindowInsetLayout) view, btnDelete, itemAvatar, itemChangePassword,
+                                            return new AccountBinding((QMUIWindowInsetLayout) view, btnDelete, itemAvatar, itemChangePassword,
                                                     itemEmail, itemNickname, itemPhone, ivAvatar, imageView, topBar);
                                         }
                                     }
@@ -104,10 +103,10 @@ public final class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void bindView(LayoutBinding viewBinding) {
-        ProfileBinding profileBinding = (ProfileBinding) viewBinding;
-        ClickUtil.setOnDebounceClickListener(profileBinding.topBar.d(), 0L, new UpdateClickAction(this), 1);
-        profileBinding.topBar.i(getString(2131886456));
+    public void onBindingCreated(ViewBinding viewBinding) {
+        AccountBinding profileBinding = (AccountBinding) viewBinding;
+        ClickUtil.onSingleClick(profileBinding.topBar.addLeftBackImageButton(), new UpdateClickAction(this));
+        profileBinding.topBar.setTitle(getString(2131886456));
         // Fields are filled before the click listeners are attached.
         updateUserInfo(profileBinding);
         QMUIConstraintLayout itemAvatar = profileBinding.itemAvatar;
@@ -125,12 +124,12 @@ public final class ProfileFragment extends BaseFragment {
      * Fills the views from SessionStore.INSTANCE.user; with no user, or a null field, the matching
      * views keep their current state.
      */
-    public final void updateUserInfo(ProfileBinding binding) {
+    public final void updateUserInfo(AccountBinding binding) {
         String nickname;
         String mobile;
         String email;
         String avatar;
-        User user = SessionStore.INSTANCE.user;
+        User user = SessionStore.INSTANCE.getUser();
         if (user != null && (nickname = user.getNickname()) != null) {
             binding.itemNickname.setValueText(nickname);
         }
@@ -157,35 +156,32 @@ public final class ProfileFragment extends BaseFragment {
 
     public ProfileFragment() {
         // Resolves the view model from this fragment's store, creating it on first use
-        final class ViewModelLoader extends LambdaBase implements Function0 {
+        final class ViewModelLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 ViewModelStoreOwner owner = ProfileFragment.this;
                 RepositoryViewModelFactory factory = new RepositoryViewModelFactory(1);
                 ViewModelStore viewModelStore = owner.getViewModelStore();
-                String canonicalName = UserViewModel.class.getCanonicalName();
+                String canonicalName = AccountViewModel.class.getCanonicalName();
                 // Local and anonymous classes have no canonical name, so no stable key could be
                 // built.
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                Class<UserViewModel> modelClass = UserViewModel.class;
-                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                ViewModel viewModel = viewModelStore.a.get(key);
+                Class<AccountViewModel> modelClass = AccountViewModel.class;
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                ViewModel viewModel = viewModelStore.get(key);
                 // An existing instance is reused, so the view model survives a rebuilt view.
                 if (modelClass.isInstance(viewModel)) {
-                    if ((Object) factory instanceof androidx.lifecycle.h0_2) {
-                        ((androidx.lifecycle.h0_2) (Object) factory).a(viewModel);
+                    if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                        ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModel);
                     }
                 } else {
-                    viewModel = (Object) factory instanceof f0_2 ? ((f0_2) (Object) factory).b(key, UserViewModel.class) : factory.create(UserViewModel.class);
+                    viewModel = factory.create(AccountViewModel.class);
                     // Any other object stored under the same key is replaced and cleared.
-                    ViewModel previous = viewModelStore.a.put(key, viewModel);
-                    if (previous != null) {
-                        previous.onCleared();
-                    }
+                    viewModelStore.put(key, viewModel);
                 }
-                return (UserViewModel) viewModel;
+                return (AccountViewModel) viewModel;
             }
 
             public ViewModelLoader() {
@@ -202,11 +198,11 @@ public final class ProfileFragment extends BaseFragment {
         super.onVisible();
         // The keyboard is hidden every time the screen becomes visible, for example after
         // returning from the nickname editor.
-        ActivityUtil.hideSoftInput(requireActivity());
+        KeyboardUtils.hideKeyboard(requireActivity());
     }
 
-    public final UserViewModel getViewModel() {
-        return (UserViewModel) this.viewModel$delegate.getValue();
+    public final AccountViewModel getViewModel() {
+        return (AccountViewModel) this.viewModel$delegate.getValue();
     }
 
     @Override
@@ -214,17 +210,17 @@ public final class ProfileFragment extends BaseFragment {
         super.onAttach(context);
         // Any effect received refreshes the user info; it throws if it arrives after the binding
         // has been released.
-        registerEffectHandler(this, new com.qmuiteam.qmui.arch.effect.c_2() {
+        registerEffect(this, new EffectHandler<ProfileEffect>() {
             @Override
-            public void a(com.qmuiteam.qmui.arch.effect.a_2 effect) {
+            public void handleEffect(ProfileEffect effect) {
                 ProfileFragment fragment = ProfileFragment.this;
-                LayoutBinding binding = fragment.binding;
+                ViewBinding binding = fragment.binding;
                 java.util.Objects.requireNonNull(binding);
-                fragment.updateUserInfo((ProfileBinding) binding);
+                fragment.updateUserInfo((AccountBinding) binding);
             }
 
             @Override
-            public boolean d(com.qmuiteam.qmui.arch.effect.a_2 effect) {
+            public boolean shouldHandleEffect(ProfileEffect effect) {
                 // Returns true for every effect, whatever its type.
                 return true;
             }

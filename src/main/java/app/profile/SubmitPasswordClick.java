@@ -5,13 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.base.BaseFragment;
-import app.function.LambdaBase;
-import app.image.ImageLoadUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.toast.FragmentToasts;
-import app.util.ClickUtil;
 import app.viewbinding.PasswordFormBinding;
 import app.viewmodel.AccountViewModel;
-import app.viewmodel.ChangePasswordCoroutine;
+import app.viewmodel.ChangePasswordCoroutineKt;
 
 import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.request.ChangePassword;
@@ -22,13 +23,13 @@ import java.util.Objects;
  * Submit handler for the change-password form. It checks both fields before any request is
  * started.
  */
-public final class SubmitPasswordClick extends LambdaBase implements d9.l_2 {
+public final class SubmitPasswordClick extends Lambda implements Function1 {
     public final PasswordFormBinding binding;
     public final ChangePasswordFragment fragment;
 
     @Override
-    public Object a(Object obj) {
-        s5.e_2.g((View) obj, "it");
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
         Editable text = this.binding.etNewPassword.getText();
         String newPassword = text == null ? null : text.toString();
         Editable confirmText = this.binding.passwordInput.getText();
@@ -44,11 +45,11 @@ public final class SubmitPasswordClick extends LambdaBase implements d9.l_2 {
             AccountViewModel accountViewModel = (AccountViewModel) this.fragment.viewModel.getValue();
             ChangePassword changePassword = new ChangePassword(newPassword);
             Objects.requireNonNull(accountViewModel);
-            ImageLoadUtils.newBufferedSharedFlow(ClickUtil.scopeOf(accountViewModel), null, 0, new ChangePasswordCoroutine(accountViewModel, changePassword, null), 3, null);
+            ChangePasswordCoroutineKt.launchChangePassword(accountViewModel, changePassword);
         } else {
             FragmentToasts.showToast(this.fragment, R.string.tips_pwd_ne);
         }
-        return u8.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public SubmitPasswordClick(PasswordFormBinding passwordFormBinding, ChangePasswordFragment changePasswordFragment) {

@@ -1,13 +1,13 @@
 package app.profile;
 
-import app.function.Function1;
-import app.lambda.LambdaBase;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs when the top bar's back button is clicked and leaves this screen.
  */
-public final class UpdateClickAction extends LambdaBase implements Function1 {
+public final class UpdateClickAction extends Lambda implements Function1 {
     public final ProfileFragment fragment;
 
     @Override

@@ -1,12 +1,13 @@
 package app.repository
 
-import app.api.ApiService
+import api.ApiService
 import com.bramemex.xsurenc.model.ApiResult
 import com.bramemex.xsurenc.model.Config
 import com.bramemex.xsurenc.model.Device
 import com.bramemex.xsurenc.model.DeviceStatus
 import com.bramemex.xsurenc.model.Firmware
 import com.bramemex.xsurenc.model.getOrNull
+import com.bramemex.xsurenc.model.runCatch
 import com.bramemex.xsurenc.request.BindDevice
 import ui.cache.DeviceCache
 
@@ -26,7 +27,7 @@ class DeviceRepository(private val api : ApiService) {
     suspend fun bindDevice(deviceSn: String, bindCode: String, force: Boolean): ApiResult<Device> =
         runCatch {
             api.bindDevice(
-                BindDevice(deviceId = deviceSn, bindCode = bindCode, force = force)
+                BindDevice(productId = deviceSn, deviceName = bindCode, keepConfig = force)
             )
         }.also { result -> result.getOrNull()?.let { DeviceCache.instance.putDevice(it.id, it) } }
 
@@ -76,6 +77,12 @@ class DeviceRepository(private val api : ApiService) {
         /**
          * Stays null until assigned.
          */
+        @JvmField
         var instance: DeviceRepository? = null
+
+        /** Builds the shared repository on first use; later calls return it whatever service is passed. */
+        @JvmStatic
+        fun getInstance(api: ApiService): DeviceRepository =
+            instance ?: synchronized(this) { instance ?: DeviceRepository(api).also { instance = it } }
     }
 }

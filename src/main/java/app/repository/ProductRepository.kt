@@ -7,14 +7,22 @@ import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Product
 import com.bramemex.xsurenc.model.Success
 import com.bramemex.xsurenc.model.getOrNull
-import http.HttpException
-import json.JsonHelper
+import com.bramemex.xsurenc.model.runCatch
+import retrofit2.HttpException
+import com.google.gson.Gson
 import app.util2.AppUtils
 
 class ProductRepository(val api: ApiService) {
 
   companion object {
     lateinit var INSTANCE: ProductRepository
+
+    /** Builds the shared repository on first use; later calls return it whatever service is passed. */
+    @JvmStatic
+    fun getInstance(api: ApiService): ProductRepository = synchronized(this) {
+      if (!::INSTANCE.isInitialized) INSTANCE = ProductRepository(api)
+      INSTANCE
+    }
   }
 
   suspend fun getProductList(): ApiResult<List<Product>> {
@@ -35,7 +43,7 @@ class ProductRepository(val api: ApiService) {
           // gives a null message.
           val errorMessage = try {
             // assuming JSON format i.e. { "detail": "Error message" }
-            JsonHelper().parse(errorBodyStr, Map::class.java)["detail"] as String?
+            Gson().fromJson(errorBodyStr, Map::class.java)["detail"] as String?
           } catch (e: Exception) {
             errorBodyStr
           }

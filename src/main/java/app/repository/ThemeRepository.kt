@@ -7,14 +7,22 @@ import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Success
 import com.bramemex.xsurenc.model.Theme
 import com.bramemex.xsurenc.model.getOrNull
-import http.HttpException
-import json.JsonHelper
+import com.bramemex.xsurenc.model.runCatch
+import retrofit2.HttpException
+import com.google.gson.Gson
 import app.util2.AppUtils
 
 class ThemeRepository(val api: ApiService) {
 
   companion object {
     lateinit var INSTANCE: ThemeRepository
+
+    /** The one repository, built on the first call with the service given then. */
+    @JvmStatic
+    fun getInstance(api: ApiService): ThemeRepository = synchronized(ThemeRepository::class.java) {
+      if (!::INSTANCE.isInitialized) INSTANCE = ThemeRepository(api)
+      INSTANCE
+    }
   }
 
   suspend fun getThemeList(): ApiResult<List<Theme>> {
@@ -33,7 +41,7 @@ class ThemeRepository(val api: ApiService) {
           AppUtils.logError("runCatch", "errorBody: $errorBodyStr")
           val errorMessage = try {
             // assuming JSON format i.e. { "detail": "Error message" }
-            JsonHelper().parse(errorBodyStr, Map::class.java)["detail"] as String?
+            Gson().fromJson(errorBodyStr, Map::class.java)["detail"] as String?
           } catch (e: Exception) {
             errorBodyStr
           }

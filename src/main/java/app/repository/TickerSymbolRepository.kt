@@ -7,14 +7,22 @@ import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Success
 import com.bramemex.xsurenc.model.TickerSymbol
 import com.bramemex.xsurenc.model.getOrNull
-import http.HttpException
-import json.JsonHelper
+import com.bramemex.xsurenc.model.runCatch
+import retrofit2.HttpException
+import com.google.gson.Gson
 import app.util2.AppUtils
 
 class TickerSymbolRepository(val api: ApiService) {
 
   companion object {
     lateinit var INSTANCE: TickerSymbolRepository
+
+    /** The one repository, built on the first call with the service given then. */
+    @JvmStatic
+    fun getInstance(api: ApiService): TickerSymbolRepository = synchronized(TickerSymbolRepository::class.java) {
+      if (!::INSTANCE.isInitialized) INSTANCE = TickerSymbolRepository(api)
+      INSTANCE
+    }
   }
 
   suspend fun getTickerSymbolList(): ApiResult<List<TickerSymbol>> {
@@ -35,7 +43,7 @@ class TickerSymbolRepository(val api: ApiService) {
           // back to the whole body.
           val errorMessage = try {
             // assuming JSON format i.e. { "detail": "Error message" }
-            JsonHelper().parse(errorBodyStr, Map::class.java)["detail"] as String?
+            Gson().fromJson(errorBodyStr, Map::class.java)["detail"] as String?
           } catch (e: Exception) {
             errorBodyStr
           }

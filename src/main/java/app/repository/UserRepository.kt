@@ -1,7 +1,7 @@
 package app.repository
 
-import app.api.ApiService
-import app.session.SessionStore
+import api.ApiService
+import session.SessionStore
 import app.util2.AppUtils
 import com.bramemex.xsurenc.model.AnonUser
 import com.bramemex.xsurenc.model.ApiResult
@@ -37,6 +37,17 @@ class UserRepository constructor(private val api: ApiService) {
          * UninitializedPropertyAccessException.
          */
         lateinit var instance: UserRepository
+
+        /** The shared repository, made on the first call (the view model factories share it). */
+        @JvmStatic
+        fun getInstance(api: ApiService): UserRepository {
+            if (!::instance.isInitialized) {
+                synchronized(UserRepository::class.java) {
+                    if (!::instance.isInitialized) instance = UserRepository(api)
+                }
+            }
+            return instance
+        }
     }
 
     // runs the call and turns any exception into a Failure, preferring the "detail"
@@ -53,7 +64,7 @@ class UserRepository constructor(private val api: ApiService) {
                 if(errorBody != null) {
                     AppUtils.logError("runCatch", "errorBody: $errorBody")
                     return try {
-                        val result = d6.h_2().b(errorBody, Map::class.java)
+                        val result = com.google.gson.Gson().fromJson(errorBody, Map::class.java)
                         // If this step or the cast throws, the raw body text becomes the message.
                         // A body without "detail" gives a Failure with a null message.
                         Failure(result["detail"] as String?)
@@ -172,7 +183,7 @@ class UserRepository constructor(private val api: ApiService) {
                 SessionStore.instance.setLoginStatus(true)
                 SessionStore.instance.setAnonUser(user)
                 // keep the anonymous credentials in the preferences as well
-                DefaultPreferences.preferences.putAll(
+                DefaultPreferences.Companion.getInstance().putAll(
                     mapOf(
                         Pair("anon_phone_uuid", user.phoneUuid),
                         Pair("anon_password", user.password)
@@ -237,7 +248,7 @@ class UserRepository constructor(private val api: ApiService) {
             val body = file.asRequestBody("image/jpg".toMediaType())
             val part = body.let { MultipartBody.Part.createFormData("file", file.name, it) }
             val url = api.uploadFile(part)
-            val userUpdate = UpdateUser(avatarUrl = url.url)
+            val userUpdate = UpdateUser(avatar = url.url)
             // This is a second call after the upload. If it fails, the file is already uploaded
             // but the profile keeps its old avatar.
             val user = api.updateMe(userUpdate)

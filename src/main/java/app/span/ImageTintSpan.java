@@ -7,18 +7,18 @@ import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 import android.view.View;
 
-import ui.style.StyleHelper;
-import ui.style.StyleManager;
-import ui.style.ThemeAware;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import util.DrawableUtils;
-import util.TintUtils;
+import com.qmuiteam.qmui.skin.IQMUISkinHandlerSpan;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 
 /**
  * Image span that mutates its drawable so tinting changes only this span's copy and not others
  * loaded from the same resource, and re-tints when the theme changes.
  */
-public class ImageTintSpan extends ImageSpan implements ThemeAware {
+public class ImageTintSpan extends ImageSpan implements IQMUISkinHandlerSpan {
     /**
      * 绘制和着色使用的drawable
      */
@@ -55,15 +55,15 @@ public class ImageTintSpan extends ImageSpan implements ThemeAware {
         // Passing 0 stops future re-tinting but leaves the current tint in place.
         tintColor = resId;
         if (drawable != null && v != null && resId != 0) {
-            TintUtils.setTint(drawable, DrawableUtils.getAttrColor(StyleHelper.getTheme(v), resId));
+            DrawableCompat.setTint(drawable, QMUIResHelper.getAttrColor(QMUISkinHelper.getSkinTheme(v), resId));
             v.invalidate();
         }
     }
 
     @Override
-    public void applyTheme(View view, StyleManager manager, int resId, Resources.Theme theme) {
+    public void handle(View view, QMUISkinManager manager, int resId, Resources.Theme theme) {
         if (tintColor != 0) {
-            TintUtils.setTint(drawable, DrawableUtils.getAttrColor(theme, tintColor));
+            DrawableCompat.setTint(drawable, QMUIResHelper.getAttrColor(theme, tintColor));
         }
     }
 

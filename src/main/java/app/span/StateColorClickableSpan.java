@@ -5,13 +5,12 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import compat.ViewAnimator;
-import compat.ViewCompatUtils;
+import androidx.core.view.ViewCompat;
 
-import touch.Pressable;
+import com.qmuiteam.qmui.link.ITouchableSpan;
+import com.qmuiteam.qmui.skin.IQMUISkinHandlerSpan;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
-import ui.style.StyleManager;
-import ui.style.ThemeAware;
 
 import java.util.WeakHashMap;
 
@@ -19,7 +18,7 @@ import java.util.WeakHashMap;
  * Text and background colors follow the pressed flag whenever the text is drawn. Subclasses handle
  * the click in onSpanClick.
  */
-public abstract class StateColorClickableSpan extends ClickableSpan implements Pressable, ThemeAware {
+public abstract class StateColorClickableSpan extends ClickableSpan implements ITouchableSpan, IQMUISkinHandlerSpan {
     public int normalTextColor;
     public int pressedTextColor;
     public int normalBgColor;
@@ -28,9 +27,8 @@ public abstract class StateColorClickableSpan extends ClickableSpan implements P
 
     @Override
     public final void onClick(View widget) {
-        WeakHashMap<View, ViewAnimator> animators = ViewCompatUtils.animatorMap;
         // Clicks on a detached widget are dropped, so onSpanClick never runs for it.
-        if (ViewCompatUtils.AttachHelper.isAttachedToWindow(widget)) {
+        if (ViewCompat.isAttachedToWindow(widget)) {
             onSpanClick(widget);
         }
     }
@@ -60,6 +58,6 @@ public abstract class StateColorClickableSpan extends ClickableSpan implements P
     }
 
     @Override
-    public void applyTheme(View view, StyleManager manager, int resId, Resources.Theme theme) {
+    public void handle(View view, QMUISkinManager manager, int resId, Resources.Theme theme) {
     }
 }

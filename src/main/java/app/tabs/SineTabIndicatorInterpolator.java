@@ -4,19 +4,18 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.tabs.TabIndicatorInterpolator;
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Moves the indicator between two tabs with sine easing, so one edge leads and the other trails,
  * stretching the indicator mid-move.
  */
-public class SineTabIndicatorInterpolator extends TabIndicatorInterpolator {
+public class SineTabIndicatorInterpolator {
 
-    @Override
     public void updateIndicatorForOffset(TabLayout tabLayout, View startTitle, View endTitle, float fraction, Drawable tabIndicator) {
-        RectF left = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, startTitle);
-        RectF right = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, endTitle);
+        RectF left = new RectF(startTitle.getLeft(), startTitle.getTop(), startTitle.getRight(), startTitle.getBottom());
+        RectF right = new RectF(endTitle.getLeft(), endTitle.getTop(), endTitle.getRight(), endTitle.getBottom());
         float percentL, percentR;
 
         // The edge on the side of travel takes the fast-start sine curve and the other takes the
@@ -33,8 +32,8 @@ public class SineTabIndicatorInterpolator extends TabIndicatorInterpolator {
 
         // Only left and right are animated; top and bottom are kept from the drawable's current
         // bounds.
-        tabIndicator.setBounds(x4.a_2.b((int) left.left, (int) right.left, percentL), tabIndicator.getBounds().top,
-                x4.a_2.b((int) left.right, (int) right.right, percentR), tabIndicator.getBounds().bottom);
+        tabIndicator.setBounds(AnimationUtils.lerp((int) left.left, (int) right.left, percentL), tabIndicator.getBounds().top,
+                AnimationUtils.lerp((int) left.right, (int) right.right, percentR), tabIndicator.getBounds().bottom);
     }
 
     /**

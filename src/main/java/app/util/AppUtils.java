@@ -14,7 +14,11 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.i1_2;
+import androidx.appcompat.widget.WithHint;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;
@@ -23,12 +27,12 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-import t4.c0_2;
+import java.util.Locale;
 
 public class AppUtils {
 
     public static int getViewThemeColor(View view, int attr) {
-        return p5.b_2.c(view.getContext(), attr, view.getClass().getCanonicalName());
+        return MaterialColors.getColor(view, attr);
     }
 
     /**
@@ -36,7 +40,7 @@ public class AppUtils {
      * factor 0.5 becomes 100.
      */
     public static int blendColorAlpha(int background, int foreground, float alphaFactor) {
-        return c0.b_2.b(c0.b_2.e(foreground, Math.round(((float) Color.alpha(foreground)) * alphaFactor)), background);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(foreground, Math.round(((float) Color.alpha(foreground)) * alphaFactor)), background);
     }
 
     /**
@@ -87,7 +91,7 @@ public class AppUtils {
     }
 
     public static String formatStarLabel(String value) {
-        return TextBuilders.start(TextLengths.plus(value, TextLengths.plus(value, 5)), ".", value, ",.", value).append(" *").toString();
+        return "." + value + ",." + value + " *";
     }
 
     /**
@@ -113,7 +117,7 @@ public class AppUtils {
     }
 
     public static int getThemeAttrData(Context context, int attr, int defaultValue) {
-        TypedValue typedValue = p5.b_2.a(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         // defaultValue is used when the attribute does not resolve.
         return typedValue != null ? typedValue.data : defaultValue;
     }
@@ -151,8 +155,8 @@ public class AppUtils {
                 if (!(parent instanceof View)) {
                     break;
                 }
-                if (parent instanceof i1_2) {
-                    editorInfo.hintText = ((i1_2) parent).a();
+                if (parent instanceof WithHint) {
+                    editorInfo.hintText = ((WithHint) parent).getHint();
                     break;
                 }
                 parent = parent.getParent();
@@ -165,6 +169,11 @@ public class AppUtils {
      * Alpha becomes a 0–1 fraction with three decimals. 0x80FF0000 gives rgba(255,0,0,0.502).
      */
     public static String toRgbaString(int color) {
-        return c0_2.n("rgba(%d,%d,%d,%.3f)", Integer.valueOf(Color.red(color)), Integer.valueOf(Color.green(color)), Integer.valueOf(Color.blue(color)), Double.valueOf(((double) Color.alpha(color)) / 255.0d));
+        return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", Integer.valueOf(Color.red(color)), Integer.valueOf(Color.green(color)), Integer.valueOf(Color.blue(color)), Double.valueOf(((double) Color.alpha(color)) / 255.0d));
+    }
+
+    /** Same as isConnectedToWifi. */
+    public static boolean isWifiConnected(WifiManager wifiManager) {
+        return isConnectedToWifi(wifiManager);
     }
 }

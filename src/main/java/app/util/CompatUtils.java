@@ -14,20 +14,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.view.ViewCompat;
+
 import com.dylanc.longan.AppInitializer;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
+import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.WeakHashMap;
 
-import k0.z_2;
 
-import m9.b0_2;
 
-import t4.c0_2;
-import t4.p_2;
 
 public class CompatUtils {
     /**
@@ -40,7 +47,7 @@ public class CompatUtils {
      * Calls must pair with endTrace on the same thread, as Trace.beginSection requires.
      */
     public static void beginTrace(String sectionName) {
-        if (c0_2.a >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.beginSection(sectionName);
         }
     }
@@ -79,18 +86,18 @@ public class CompatUtils {
         int mode;
         if (sameCaller) {
             if (sdkInt >= 29) {
-                AppOpsManager manager = z.f_2.a_2.c(context);
-                mode = z.f_2.a_2.a(manager, op, Binder.getCallingUid(), packageName);
+                AppOpsManager manager = context.getSystemService(AppOpsManager.class);
+                mode = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                 // On API 29+, a 0 result for the calling uid is checked again for myUid with the
                 // package from z.f_2.a_2.b.
                 if (mode == 0) {
-                    mode = z.f_2.a_2.a(manager, op, myUid, z.f_2.a_2.b(context));
+                    mode = manager.checkOpNoThrow(op, myUid, context.getOpPackageName());
                 }
             } else {
-                mode = z.f_2.a(context, op, packageName);
+                mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
         } else {
-            mode = z.f_2.a(context, op, packageName);
+            mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
         }
         // Only mode 0 (AppOpsManager.MODE_ALLOWED) counts as granted. Every other mode maps to -2.
         if (mode == 0) {
@@ -99,13 +106,13 @@ public class CompatUtils {
         return -2;
     }
 
-    public static b0_2 createBottomSheetBehavior(int type) {
+    public static CornerTreatment createBottomSheetBehavior(int type) {
         // Type 1 yields s5.d_2, and any other value yields s5.h_2.
-        return type != 0 ? type != 1 ? new s5.h_2() : new s5.d_2() : new s5.h_2();
+        return type != 0 ? type != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment() : new RoundedCornerTreatment();
     }
 
     public static void endTrace() {
-        if (c0_2.a >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.endSection();
         }
     }
@@ -115,11 +122,11 @@ public class CompatUtils {
      * null raises NullPointerException.
      */
     public static final Application requireApplication() {
-        Application application = AppInitializer.a;
+        Application application = AppInitializer.application;
         if (application != null) {
             return application;
         }
-        s5.e_2.p("application");
+        Intrinsics.throwUninitializedPropertyAccessException("application");
         throw null;
     }
 
@@ -128,7 +135,7 @@ public class CompatUtils {
      * and caches it. It returns null if the method is missing or the call fails.
      */
     public static IBinder getIBinder(Bundle bundle, String key) {
-        if (c0_2.a >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             return bundle.getBinder(key);
         }
         Method method = getBundleGetIBinderMethod;
@@ -139,14 +146,14 @@ public class CompatUtils {
                 found.setAccessible(true);
                 method = getBundleGetIBinderMethod;
             } catch (NoSuchMethodException e) {
-                p_2.c("BundleUtil", "Failed to retrieve getIBinder method", e);
+                Log.e("BundleUtil", "Failed to retrieve getIBinder method", e);
                 return null;
             }
         }
         try {
             return (IBinder) method.invoke(bundle, key);
         } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException e) {
-            p_2.c("BundleUtil", "Failed to invoke getIBinder via reflection", e);
+            Log.e("BundleUtil", "Failed to invoke getIBinder via reflection", e);
             return null;
         }
     }
@@ -155,7 +162,7 @@ public class CompatUtils {
      * Same split as getIBinder. Reflection failures are logged and the value is not stored.
      */
     public static void putIBinder(Bundle bundle, String key, IBinder binder) {
-        if (c0_2.a >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             bundle.putBinder(key, binder);
             return;
         }
@@ -167,14 +174,14 @@ public class CompatUtils {
                 found.setAccessible(true);
                 method = getBundlePutIBinderMethod;
             } catch (NoSuchMethodException e) {
-                p_2.c("BundleUtil", "Failed to retrieve putIBinder method", e);
+                Log.e("BundleUtil", "Failed to retrieve putIBinder method", e);
                 return;
             }
         }
         try {
             method.invoke(bundle, key, binder);
         } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException e) {
-            p_2.c("BundleUtil", "Failed to invoke putIBinder via reflection", e);
+            Log.e("BundleUtil", "Failed to invoke putIBinder via reflection", e);
         }
     }
 
@@ -183,13 +190,8 @@ public class CompatUtils {
      */
     public static void setDrawableAlpha(View view, float value) {
         Drawable background = view.getBackground();
-        if (background instanceof s5.f_2) {
-            s5.f_2 drawable = (s5.f_2) background;
-            s5.f_2.b_2 state = drawable.a;
-            if (state.o != value) {
-                state.o = value;
-                drawable.w();
-            }
+        if (background instanceof MaterialShapeDrawable) {
+            ((MaterialShapeDrawable) background).setElevation(value);
         }
     }
 
@@ -197,22 +199,16 @@ public class CompatUtils {
      * Sums z_2.i_2.i over every ancestor View. This happens only when the overlay exists and its
      * flag is set, and w() runs only on change.
      */
-    public static void updateDrawableInset(View view, s5.f_2 drawable) {
-        k5.a_2 overlay = drawable.a.b;
-        if (overlay != null && overlay.a) {
+    public static void updateDrawableInset(View view, MaterialShapeDrawable drawable) {
+        if (drawable.isElevationOverlayEnabled()) {
             ViewParent parent = view.getParent();
             float offset = 0.0f;
             while (parent instanceof View) {
                 View parentView = (View) parent;
-                WeakHashMap<View, k0.c0_2> weakHashMap = z_2.a;
-                offset += z_2.i_2.i(parentView);
+                offset += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
-            s5.f_2.b_2 state = drawable.a;
-            if (state.n != offset) {
-                state.n = offset;
-                drawable.w();
-            }
+            drawable.setParentAbsoluteElevation(offset);
         }
     }
 
@@ -223,8 +219,8 @@ public class CompatUtils {
         return value < min ? min : value > max ? max : value;
     }
 
-    public static s5.e_2 createEmptyDrawableState() {
-        return new s5.e_2(0);
+    public static EdgeTreatment createEmptyDrawableState() {
+        return new EdgeTreatment();
     }
 
     public static float distance(float x1, float y1, float x2, float y2) {
@@ -266,38 +262,8 @@ public class CompatUtils {
         return (end * fraction) + ((1.0f - fraction) * start);
     }
 
-    /**
-     * With no style, one id returns that globalStyles entry itself, and several ids merge into a
-     * new object. A given style has the ids merged into it in place. A null style with an empty
-     * array returns null.
-     */
-    public static n4.f_2 mergeSpecs(n4.f_2 style, String[] styleIds, Map<String, n4.f_2> globalStyles) {
-        if (style == null) {
-            if (styleIds == null) {
-                return null;
-            }
-            if (styleIds.length == 1) {
-                return globalStyles.get(styleIds[0]);
-            }
-            if (styleIds.length > 1) {
-                n4.f_2 merged = new n4.f_2();
-                for (String id : styleIds) {
-                    merged.a(globalStyles.get(id));
-                }
-                return merged;
-            }
-        } else {
-            if (styleIds == null || styleIds.length != 1) {
-                if (styleIds == null || styleIds.length <= 1) {
-                    return style;
-                }
-                for (String id : styleIds) {
-                    style.a(globalStyles.get(id));
-                }
-                return style;
-            }
-            style.a(globalStyles.get(styleIds[0]));
-        }
-        return style;
+    /** Same lookup as findViewByIdRecursive (androidx ViewBindings.findChildViewById). */
+    public static <T extends View> T findChildViewById(View view, int id) {
+        return findViewByIdRecursive(view, id);
     }
 }

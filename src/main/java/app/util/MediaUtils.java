@@ -15,9 +15,8 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import s4.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t4.c0_2;
 
 public class MediaUtils {
     /**
@@ -37,7 +36,6 @@ public class MediaUtils {
     }
 
     public static void logError(String tag, String message, Throwable throwable) {
-        String logTag = m6.c_2.a;
         Log.e("agentweb-".concat(tag), message, throwable);
     }
 
@@ -76,13 +74,13 @@ public class MediaUtils {
         }
     }
 
-    public static m_2 createRtpUri(int port) {
-        return new m_2(Uri.parse(c0_2.n("%s:%d", "rtp://0.0.0.0", Integer.valueOf(port))));
+    public static Uri createRtpUri(int port) {
+        return Uri.parse(String.format(java.util.Locale.US, "%s:%d", "rtp://0.0.0.0", Integer.valueOf(port)));
     }
 
     public static final View inflateView(ViewGroup viewGroup, int layoutResId) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
-        s5.e_2.f(inflate, "LayoutInflater.from(this\u2026layoutResId, this, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(this\u2026layoutResId, this, false)");
         return inflate;
     }
 
@@ -120,7 +118,7 @@ public class MediaUtils {
     public static void setCodecSpecificData(MediaFormat mediaFormat, List<byte[]> list) {
         // Keys are csd-0, csd-1, … following list order.
         for (int i = 0; i < list.size(); i++) {
-            mediaFormat.setByteBuffer(Texts.concat(15, "csd-", i), ByteBuffer.wrap(list.get(i)));
+            mediaFormat.setByteBuffer("csd-" + i, ByteBuffer.wrap(list.get(i)));
         }
     }
 }

@@ -6,9 +6,9 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.PlaybackError;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -16,35 +16,27 @@ import java.net.UnknownHostException;
 import java.util.Collections;
 import java.util.Map;
 
-import text.regex.StringUtils;
+import kotlin.text.StringsKt;
 
-import tasks.CancellableContinuation;
-import tasks.ThreadContextUtils;
-import tasks.UndispatchedCoroutine;
+import kotlin.jvm.internal.Intrinsics;
 
-import dispatch.DispatchedContinuation;
-import dispatch.SystemPropertyFlags;
-import dispatch.ThreadContext;
+import kotlin.Unit;
 
-import oaid.OaidHelper;
-import oaid.OaidObserver;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import intrinsics.Intrinsics;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
-import core.Unit;
-
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
-
-import continuations.BaseContinuationImpl;
-import continuations.ContinuationImpl;
-import continuations.RestrictedContinuationImpl;
-
-import results.Results;
-import ranges.IntRange;
+import kotlin.ResultKt;
+import kotlin.ranges.IntRange;
 import session.SessionStore;
-import theme.ThemeUtils;
+import androidx.core.content.ContextCompat;
+
+
+
 
 /**
  * Static helpers for the OAID, coroutine plumbing, "BrameMex" logging, system property parsing and
@@ -52,31 +44,6 @@ import theme.ThemeUtils;
  */
 public class AppUtils {
 
-    // 获取oaid
-    public static String getOaid(Context context) {
-        OaidHelper helper = OaidHelper.getInstance(context);
-        boolean supported = OaidHelper.isSupported;
-        String oaid = null;
-        if (supported) {
-            oaid = OaidHelper.oaid;
-            if (oaid == null) {
-                // A request does not always fill the value at once, so it is read again after the
-                // request.
-                helper.requestOaid(0, null);
-                // The observer is created and registered only once, so repeated calls do not stack
-                // observers on the content URI.
-                if (OaidHelper.observer == null) {
-                    Context appContext = OaidHelper.context;
-                    OaidHelper.observer = new OaidObserver(OaidHelper.instance, 0, null);
-                    appContext.getContentResolver()
-                            .registerContentObserver(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"),
-                            true, OaidHelper.observer);
-                }
-                oaid = OaidHelper.oaid;
-            }
-        }
-        return oaid;
-    }
 
     /**
      * Creates an unstarted coroutine that calls the function with the receiver and reports to
@@ -96,7 +63,7 @@ public class AppUtils {
             CoroutineContext context = completion.getContext();
             // An empty context takes the restricted variant, which carries no context of its own.
             if (context == EmptyCoroutineContext.INSTANCE) {
-                return new RestrictedContinuationImpl((Continuation) completion) {
+                return (Continuation) new RestrictedContinuationImpl((Continuation) completion) {
                     public int label;
 
                     // Label 0 starts the body and label 1 takes the value it resumes with. Any
@@ -106,13 +73,13 @@ public class AppUtils {
                         switch (label) {
                             case 0:
                                 label = 1;
-                                Results.throwOnFailure(result);
+                                ResultKt.throwOnFailure(result);
                                 Function2 fn = $this$createCoroutine;
-                                PlaybackError.checkArity(fn, 2);
+                                TypeIntrinsics.beforeCheckcastToFunctionOfArity(fn, 2);
                                 return ((Function2<Object, Continuation, Object>) fn).invoke(receiver, this);
                             case 1:
                                 label = 2;
-                                Results.throwOnFailure(result);
+                                ResultKt.throwOnFailure(result);
                                 return result;
                             default:
                                 throw new IllegalStateException("This coroutine had already completed".toString());
@@ -120,7 +87,7 @@ public class AppUtils {
                     }
                 };
             }
-            return new ContinuationImpl((Continuation) completion, context) {
+            return (Continuation) new ContinuationImpl((Continuation) completion, context) {
                 public int label;
 
                 // Same state machine as the restricted variant, but the completion's context is
@@ -130,13 +97,13 @@ public class AppUtils {
                     switch (label) {
                         case 0:
                             label = 1;
-                            Results.throwOnFailure(result);
+                            ResultKt.throwOnFailure(result);
                             Function2 fn = $this$createCoroutine;
-                            PlaybackError.checkArity(fn, 2);
+                            TypeIntrinsics.beforeCheckcastToFunctionOfArity(fn, 2);
                             return ((Function2<Object, Continuation, Object>) fn).invoke(receiver, this);
                         case 1:
                             label = 2;
-                            Results.throwOnFailure(result);
+                            ResultKt.throwOnFailure(result);
                             return result;
                         default:
                             throw new IllegalStateException("This coroutine had already completed".toString());
@@ -285,7 +252,6 @@ public class AppUtils {
      * A SecurityException is treated like an unset property.
      */
     public static final String getSystemProperty(final String s) {
-        final int flag = SystemPropertyFlags.flag;
         try {
             return System.getProperty(s);
         } catch (final SecurityException ex) {
@@ -317,7 +283,7 @@ public class AppUtils {
     }
 
     public static final int resolveFragmentColor(Fragment $this$resolveFragmentColor, int attr) {
-        return ThemeUtils.resolveColor($this$resolveFragmentColor.requireContext(), attr);
+        return ContextCompat.getColor($this$resolveFragmentColor.requireContext(), attr);
     }
 
     public static final boolean getSystemPropertyBoolean(String name, boolean defaultValue) {
@@ -360,7 +326,7 @@ public class AppUtils {
         if (str == null) {
             return null;
         }
-        if (StringUtils.startsWith(str, "http", false, 2)) {
+        if (StringsKt.startsWith(str, "http", false)) {
             return str;
         }
         SessionStore instance = SessionStore.INSTANCE;
@@ -399,44 +365,6 @@ public class AppUtils {
         return (Continuation<T>) ((ContinuationImpl) $this$intercepted).intercepted();
     }
 
-    /**
-     * Takes the state once, then resumes cont with either a failure result or the successful
-     * value.
-     */
-    @SuppressWarnings("unchecked")
-    public static final <T> void resumeWithResult(CancellableContinuation<? super T> $this$resumeWithResult, Continuation<? super T> cont, boolean useMode) {
-        Object state = $this$resumeWithResult.takeState();
-        Throwable exception = $this$resumeWithResult.getExceptionalResult(state);
-        Object outcome;
-        if (exception != null) {
-            outcome = Results.resultOf(exception);
-        } else {
-            outcome = $this$resumeWithResult.getSuccessfulResult(state);
-        }
-
-        if (useMode) {
-            // With useMode set, cont must be a DispatchedContinuation or the cast throws.
-            DispatchedContinuation dc = (DispatchedContinuation) cont;
-            Continuation<T> continuation = (Continuation<T>) dc.continuation;
-            Object countOrElement = dc.countOrElement;
-            CoroutineContext context = continuation.getContext();
-            Object oldValue = ThreadContext.updateThreadContext(context, countOrElement);
-            final UndispatchedCoroutine undispatchedCoroutine = oldValue != ThreadContext.UNDEFINED
-                    ? ThreadContextUtils.enterUndispatched(continuation, context, oldValue)
-                    : null;
-            try {
-                dc.continuation.resumeWith(outcome);
-            } finally {
-                // The thread context is restored here only when no undispatched coroutine took
-                // over the restore, or once that coroutine has completed.
-                if (undispatchedCoroutine == null || undispatchedCoroutine.isCompleted()) {
-                    ThreadContext.restoreThreadContext(context, oldValue);
-                }
-            }
-        } else {
-            cont.resumeWith(outcome);
-        }
-    }
 
     /**
      * The result has the sign of y for positive y. For example, floorMod(-7, 3): -7 % 3 = -1, then

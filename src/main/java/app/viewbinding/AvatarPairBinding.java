@@ -4,9 +4,11 @@ import android.view.View;
 
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class AvatarPairBinding implements ViewBinding {
+  /** Same view as firstAvatar. */
+  public final QMUIRadiusImageView2 imageView;
 
     public final QMUIRadiusImageView2 secondAvatar;
 
@@ -26,5 +28,6 @@ public final class AvatarPairBinding implements ViewBinding {
 
         this.firstAvatar = firstAvatar;
         this.secondAvatar = secondAvatar;
+    this.imageView = this.firstAvatar;
     }
 }

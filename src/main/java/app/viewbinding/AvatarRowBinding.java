@@ -7,12 +7,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the row layout. The avatar is the only other view held in a field.
  */
 public final class AvatarRowBinding implements ViewBinding {
+  /** Same view as avatar. */
+  public final QMUIRadiusImageView2 imageView;
 
   public final QMUIRadiusImageView2 avatar;
 
@@ -28,5 +30,6 @@ public final class AvatarRowBinding implements ViewBinding {
           this.row = row;
       this.avatar = avatar;
 
+    this.imageView = this.avatar;
   }
 }

@@ -8,12 +8,14 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.bramemex.xsurenc.widget.CommonItemView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A top bar, two item rows and a range seek bar under a window-inset root.
  */
 public final class CommonItemRangeSeekBinding implements ViewBinding {
+  /** Same view as secondItem. */
+  public final CommonItemView itemSwitch;
       public final QMUIWindowInsetLayout root;
 
   public final CommonItemView firstItem;
@@ -45,5 +47,6 @@ public final class CommonItemRangeSeekBinding implements ViewBinding {
     this.seekBar = seekBar;
     this.topBar = topBar;
 
+    this.itemSwitch = this.secondItem;
   }
 }

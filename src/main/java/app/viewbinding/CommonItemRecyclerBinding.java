@@ -10,12 +10,14 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.bramemex.xsurenc.widget.CommonItemView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A top bar, an item row, a content layout and a list under a window-inset root.
  */
 public final class CommonItemRecyclerBinding implements ViewBinding {
+  /** Same view as itemView. */
+  public final CommonItemView itemSwitch;
    public final QMUITopBarLayout topBar;
    public final QMUIWindowInsetLayout root;
 
@@ -43,5 +45,6 @@ public final class CommonItemRecyclerBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.topBar = topBar;
 
+    this.itemSwitch = this.itemView;
   }
 }

@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.bramemex.xsurenc.R;
 
 import app.util.CompatUtils;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding that can inflate itself. headerLayout is the inflated root view, not the view with

@@ -7,12 +7,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A top bar and a single text input under a window-inset root. The fields are assigned once.
  */
 public final class EditTextTopBarBinding implements ViewBinding {
+  /** Same view as inputEdit. */
+  public final AppCompatEditText etNickname;
    public final QMUITopBarLayout topBar;
     public final QMUIWindowInsetLayout root;
 
@@ -28,5 +30,6 @@ public final class EditTextTopBarBinding implements ViewBinding {
         this.root = root;
       this.inputEdit = inputEdit;
     this.topBar = topBar;
+    this.etNickname = this.inputEdit;
   }
 }

@@ -11,13 +11,17 @@ import com.qmuiteam.qmui.widget.QMUIFontFitTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a top-bar screen with two images, a content layout, a list and an info text. getRoot
  * returns the window-inset root.
  */
 public final class ImageListTopBarBinding implements ViewBinding {
+  /** Same view as leftImage. */
+  public final ImageView ivLoading;
+  /** Same view as contentLayout. */
+  public final QMUILinearLayout listContainer;
   public final TextView infoText;
     public final QMUIWindowInsetLayout root;
      public final QMUITopBarLayout topBar;
@@ -56,6 +60,8 @@ public final class ImageListTopBarBinding implements ViewBinding {
     this.topBar = topBar;
 
     this.infoText = infoText;
+    this.ivLoading = this.leftImage;
+    this.listContainer = this.contentLayout;
   }
 
 

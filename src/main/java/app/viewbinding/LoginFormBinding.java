@@ -11,13 +11,15 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.bramemex.xsurenc.widget.PasswordToggleEditText;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Login screen views: account and password inputs, two round buttons, agreement and link texts,
  * and a top bar, all under a window-inset root.
  */
 public final class LoginFormBinding implements ViewBinding {
+  /** Same view as linkText. */
+  public final AppCompatTextView tvTip2;
  public final QMUITopBarLayout topBar;
         public final QMUIWindowInsetLayout root;
 
@@ -54,5 +56,6 @@ public final class LoginFormBinding implements ViewBinding {
     this.topBar = topBar;
     this.agreementText = agreementText;
     this.linkText = linkText;
+    this.tvTip2 = this.linkText;
   }
 }

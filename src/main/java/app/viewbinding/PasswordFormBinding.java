@@ -7,13 +7,17 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.bramemex.xsurenc.widget.PasswordToggleEditText;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Password form views: a top bar, two password fields and a submit button under a window-inset
  * root.
  */
 public final class PasswordFormBinding implements ViewBinding {
+  /** Same view as submitButton. */
+  public final QMUIRoundButton btnAction;
+  /** Same view as confirmPasswordInput. */
+  public final PasswordToggleEditText etNewPassword;
      public final QMUITopBarLayout topBar;
     public final QMUIWindowInsetLayout root;
     public final PasswordToggleEditText confirmPasswordInput;
@@ -39,5 +43,7 @@ public final class PasswordFormBinding implements ViewBinding {
     this.passwordInput = passwordInput;
     this.confirmPasswordInput = confirmPasswordInput;
     this.topBar = topBar;
+    this.btnAction = this.submitButton;
+    this.etNewPassword = this.confirmPasswordInput;
   }
 }

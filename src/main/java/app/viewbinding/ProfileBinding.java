@@ -11,13 +11,21 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.bramemex.xsurenc.widget.CommonItemView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Profile screen views: an avatar, an action button, two item rows and a top bar under a
  * window-inset root.
  */
 public final class ProfileBinding implements ViewBinding {
+  /** Same view as actionButton. */
+  public final QMUIRoundButton btnAction;
+  /** Same view as avatar. */
+  public final QMUIRadiusImageView2 imageView;
+  /** Same view as firstItem. */
+  public final CommonItemView itemMoneyType;
+  /** Same view as secondItem. */
+  public final CommonItemView itemShowUpDown;
 
      public final QMUITopBarLayout topBar;
     public final QMUIWindowInsetLayout root;
@@ -49,5 +57,9 @@ public final class ProfileBinding implements ViewBinding {
     this.secondItem = secondItem;
 
     this.topBar = topBar;
+    this.btnAction = this.actionButton;
+    this.imageView = this.avatar;
+    this.itemMoneyType = this.firstItem;
+    this.itemShowUpDown = this.secondItem;
   }
 }

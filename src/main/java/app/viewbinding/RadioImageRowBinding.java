@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A list row with an avatar and a radio button. getRoot returns the LinearLayout row itself.

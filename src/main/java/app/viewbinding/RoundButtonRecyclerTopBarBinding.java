@@ -9,12 +9,14 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A top bar, a round action button and a list under a window-inset root.
  */
 public final class RoundButtonRecyclerTopBarBinding implements ViewBinding {
+  /** Same view as actionButton. */
+  public final QMUIRoundButton btnAction;
 
   public final RecyclerView recyclerView;
 
@@ -42,5 +44,6 @@ public final class RoundButtonRecyclerTopBarBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.topBar = topBar;
 
+    this.btnAction = this.actionButton;
   }
 }

@@ -12,13 +12,23 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.bramemex.xsurenc.widget.group.QMUIGroupListView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Settings screen views: three round buttons, a group list, a list, a footer text and a top bar
  * under a window-inset root.
  */
 public final class SettingsGroupBinding implements ViewBinding {
+  /** Same view as firstButton. */
+  public final QMUIRoundButton btnAdd;
+  /** Same view as secondButton. */
+  public final QMUIRoundButton btnEdit;
+  /** Same view as thirdButton. */
+  public final QMUIRoundButton btnUnbind;
+  /** Same view as groupList. */
+  public final QMUIGroupListView groupListView;
+  /** Same view as footerText. */
+  public final QMUIAlphaTextView tvUsingHelp;
   public final QMUITopBarLayout topBar;
     public final QMUIWindowInsetLayout root;
 
@@ -57,5 +67,10 @@ public final class SettingsGroupBinding implements ViewBinding {
     this.topBar = topBar;
 
        this.footerText = footerText;
+    this.btnAdd = this.firstButton;
+    this.btnEdit = this.secondButton;
+    this.btnUnbind = this.thirdButton;
+    this.groupListView = this.groupList;
+    this.tvUsingHelp = this.footerText;
   }
 }

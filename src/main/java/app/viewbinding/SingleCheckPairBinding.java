@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bramemex.xsurenc.widget.SingleCheckItemView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class SingleCheckPairBinding implements ViewBinding {
 

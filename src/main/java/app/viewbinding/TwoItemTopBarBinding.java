@@ -6,13 +6,17 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.bramemex.xsurenc.widget.CommonItemView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a top bar and two item rows under a window-inset root. Every field is final and is set
  * once by the constructor.
  */
 public final class TwoItemTopBarBinding implements ViewBinding {
+  /** Same view as firstItem. */
+  public final CommonItemView item24HourClock;
+  /** Same view as secondItem. */
+  public final CommonItemView itemTimeZone;
    public final QMUITopBarLayout topBar;
     public final QMUIWindowInsetLayout root;
 
@@ -31,5 +35,7 @@ public final class TwoItemTopBarBinding implements ViewBinding {
       this.firstItem = firstItem;
     this.secondItem = secondItem;
     this.topBar = topBar;
+    this.item24HourClock = this.firstItem;
+    this.itemTimeZone = this.secondItem;
   }
 }

@@ -1,9 +1,12 @@
 package app.viewmodel
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import com.bramemex.xsurenc.request.ChangePassword
 
 class ChangePasswordCoroutine(
-    private val viewModel: UserViewModel,
+    private val viewModel: AccountViewModel,
     private val request: ChangePassword
 ) {
 
@@ -16,3 +19,7 @@ class ChangePasswordCoroutine(
         viewModel.updateResult.value = respond
     }
 }
+
+/** Runs ChangePasswordCoroutine in the view model's scope (main thread), for Java callers. */
+fun launchChangePassword(viewModel: AccountViewModel, body: ChangePassword): Job =
+    viewModel.viewModelScope.launch { ChangePasswordCoroutine(viewModel, body)() }

@@ -3,16 +3,16 @@ package app.viewmodel;
 import android.bluetooth.BluetoothDevice;
 
 import app.util2.AppUtils;
-import ble.ConnectCallback;
+import no.nordicsemi.android.ble.callback.FailCallback;
 import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.BrameMexApp;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type picks the state tag. 0 posts OPERATION_FAILED, and any other value posts
  * CONNECT_TO_BLE_FAILED.
  */
-public final class ConnectFailureCallback implements ConnectCallback {
+public final class ConnectFailureCallback implements FailCallback {
     public final int type;
     public final ConnectViewModel viewModel;
 
@@ -22,7 +22,7 @@ public final class ConnectFailureCallback implements ConnectCallback {
     }
 
     @Override
-    public final void onConnectFailed(BluetoothDevice device, int reqCode) {
+    public final void onRequestFailed(BluetoothDevice device, int reqCode) {
         switch (type) {
             case 0: {
                 // 操作失败状态

@@ -18,12 +18,13 @@ import com.bramemex.xsurenc.model.getErrorMsg
 import com.bramemex.xsurenc.model.getOrNull
 import com.bramemex.xsurenc.model.isFailure
 import com.bramemex.xsurenc.model.isSuccess
-import connection.ConnectionObserverAdapter
-import connection.LinkStep
-import connection.WifiInfo2
+import ble.ConnectionObserverAdapter
+import ble.LinkStep
+import ble.WifiInfo2
 import network.auth.ServiceManager
+import no.nordicsemi.android.ble.observer.ConnectionObserver
 import util.HexUtils
-import util.SingleLiveEvent
+import common.EventLiveData
 
 /**
  * Holds the BLE link to the device, the credentials it sends, and the outcome of the server-side
@@ -36,13 +37,13 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         val message: CharSequence?
     )
 
-    val connectionState: SingleLiveEvent<ConnectionState> = SingleLiveEvent()
-    val linkStep: SingleLiveEvent<LinkStep> = SingleLiveEvent()
-    val statusEvent: SingleLiveEvent<WifiInfo2> = SingleLiveEvent()
-    var device: SingleLiveEvent<Device> = SingleLiveEvent()
-    var credentials: MutableLiveData<WifiConfig> = MutableLiveData()
+    @JvmField val connectionState: EventLiveData<ConnectionState> = EventLiveData()
+    @JvmField val linkStep: EventLiveData<LinkStep> = EventLiveData()
+    @JvmField val statusEvent: EventLiveData<WifiInfo2> = EventLiveData()
+    var device: EventLiveData<Device> = EventLiveData()
+    @JvmField var credentials: MutableLiveData<WifiConfig> = MutableLiveData()
 
-    val connectionManager = ProvisionBleManager(BrameMexApp.requireAppContext())
+    @JvmField val connectionManager = ProvisionBleManager(BrameMexApp.requireAppContext())
 
     val linkRepository: DeviceRepository
     val apiRepository: UserRepository
@@ -111,19 +112,26 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
      * These run after the init block, so they are still null while the constructor is running; the
      * observer reads them only when onDeviceReady fires.
      */
-    val serviceUuid = WriteResultCallback(this)
-    val characteristicUuid = ConnectFailureCallback(this, 0)
+    @JvmField val serviceUuid = WriteResultCallback(this)
+    @JvmField val characteristicUuid = ConnectFailureCallback(this, 0)
 
     fun disconnectDevice() {
         // Pending requests are cancelled first so the disconnect is not queued behind them.
-        connectionManager.cancelQueue()
+        connectionManager.cancelRequests()
         connectionManager.disconnect().enqueue()
+    }
+
+    /** Ends the link when the screen goes: drops queued requests, disconnects and closes the manager. */
+    fun release() {
+        connectionManager.cancelRequests()
+        connectionManager.disconnect().enqueue()
+        connectionManager.close()
     }
 
     suspend fun suspendBindDevice(ssid: String, password: String, clearData: Boolean) {
         val result = linkRepository.bindDevice(ssid, password, clearData)
         // On success the device is posted before STEP_LINK_SUCCESS, and the device may be null.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             val data = result.getOrNull()
             device.postValue(data)
             linkStep.postValue(LinkStep.STEP_LINK_SUCCESS)
@@ -136,7 +144,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     suspend fun checkAndBind(ssid: String, password: String) {
         val result = linkRepository.getDeviceStatus(ssid, password)
         val deviceStatus = result.getOrNull()
-        if (!result.isFailure && deviceStatus != null) {
+        if (!result.isFailure() && deviceStatus != null) {
             // 0 binds as is, 1 binds with clearData, 2 reports BOUND_BY_OTHERS; any other status
             // posts nothing.
             when (deviceStatus.bindStatus) {
@@ -191,4 +199,16 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         connectionState.postValue(ConnectionState("BIND_FAILED", message))
     }
 
+}
+
+/** Names a ConnectionObserver reason for the log. */
+private fun reasonMessage(reason: Int): String = when (reason) {
+    ConnectionObserver.REASON_SUCCESS -> "success"
+    ConnectionObserver.REASON_TERMINATE_LOCAL_HOST -> "terminated by this phone"
+    ConnectionObserver.REASON_TERMINATE_PEER_USER -> "terminated by the device"
+    ConnectionObserver.REASON_LINK_LOSS -> "link loss"
+    ConnectionObserver.REASON_NOT_SUPPORTED -> "required service not supported"
+    ConnectionObserver.REASON_CANCELLED -> "cancelled"
+    ConnectionObserver.REASON_TIMEOUT -> "timeout"
+    else -> "unknown"
 }

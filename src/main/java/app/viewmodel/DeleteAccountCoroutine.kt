@@ -1,7 +1,11 @@
 package app.viewmodel
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
 class DeleteAccountCoroutine(
-    private val viewModel: UserViewModel
+    private val viewModel: AccountViewModel
 ) {
 
     /**
@@ -13,3 +17,7 @@ class DeleteAccountCoroutine(
         deleteResult.value=respond
     } }
 }
+
+/** Runs DeleteAccountCoroutine in the view model's scope (main thread), for Java callers. */
+fun launchDeleteAccount(viewModel: AccountViewModel): Job =
+    viewModel.viewModelScope.launch { DeleteAccountCoroutine(viewModel)() }

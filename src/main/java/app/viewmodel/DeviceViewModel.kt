@@ -25,15 +25,23 @@ class DeviceViewModel(
      */
     val deviceList = MutableLiveData<ApiResult<List<Device>>>()
 
+    @JvmField
     val device = MutableLiveData<ApiResult<Device>>()
+    @JvmField
     val unbindResult = MutableLiveData<ApiResult<Device>>()
+    @JvmField
     val configResult = MutableLiveData<ApiResult<Device>>()
+    @JvmField
     val firmware = MutableLiveData<ApiResult<Firmware>>()
     val otaResult = MutableLiveData<ApiResult<*>>()
 
+    @JvmField
     val status = MutableLiveData<ApiResult<DeviceStatus>>()
 
-    fun getDeviceList() {
+    /** Java reads unbindResult as a field or through this getter. */
+    fun getUnbindResult() = unbindResult
+
+    fun loadDeviceList() {
         viewModelScope.launch {
             val result = repository.getDeviceList()
             // viewModelScope runs on the main thread, so the value can be set at once instead of

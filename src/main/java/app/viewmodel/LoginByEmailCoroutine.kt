@@ -1,7 +1,11 @@
 package app.viewmodel
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
 class LoginByEmailCoroutine(
-    private val viewModel: UserViewModel,
+    private val viewModel: AccountViewModel,
     private val email: String,
     private val password:String
 ) {
@@ -15,3 +19,7 @@ class LoginByEmailCoroutine(
         userResult.value=respond
     } }
 }
+
+/** Runs LoginByEmailCoroutine in the view model's scope (main thread); AccountViewModel.loginByEmail calls it. */
+fun launchLoginByEmail(viewModel: AccountViewModel, email: String, password: String): Job =
+    viewModel.viewModelScope.launch { LoginByEmailCoroutine(viewModel, email, password)() }

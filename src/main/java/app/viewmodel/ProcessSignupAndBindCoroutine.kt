@@ -5,6 +5,8 @@ import com.bramemex.xsurenc.model.getOrNull
 import com.bramemex.xsurenc.model.isFailure
 import com.bramemex.xsurenc.model.retry
 import com.bramemex.xsurenc.request.AnonymousBody
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.util.UUID
 import session.SessionStore
 
@@ -28,17 +30,17 @@ suspend fun processSignupAndBindCoroutine(
 
         val result = retry(3, 2000L) {
             viewModel.apiRepository.signupByAnonymous(
-                anonymousBody = AnonymousBody(
-                    installId = installId,
-                    fcmToken = fcmToken,
-                    ssid = ssid,
-                    password = password
+                body = AnonymousBody(
+                    phoneUuid = installId,
+                    password = fcmToken,
+                    productId = ssid,
+                    deviceName = password
                 )
             )
         }
         when {
             // A null result body counts as failure, the same as an error.
-            result.isFailure || result.getOrNull() == null -> {
+            result.isFailure() || result.getOrNull() == null -> {
                 val errorMsg = result.getErrorMsg()
                 viewModel.connectionState.postValue(
                     ConnectViewModel.ConnectionState("BIND_FAILED", errorMsg)
@@ -51,3 +53,7 @@ suspend fun processSignupAndBindCoroutine(
         }
     }
 }
+
+/** Java callers' form of `viewModel.viewModelScope.launch { processSignupAndBindCoroutine(…) }`. */
+fun launchSignupAndBind(viewModel: ConnectViewModel, productId: String, deviceName: String) =
+    viewModel.viewModelScope.launch { processSignupAndBindCoroutine(viewModel, productId, deviceName) }

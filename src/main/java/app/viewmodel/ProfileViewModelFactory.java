@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import api.ApiService;
 import app.repository.UserRepository;
 import network.auth.ServiceManager;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always returns a ProfileViewModel, whatever modelClass asks for. A request for another class

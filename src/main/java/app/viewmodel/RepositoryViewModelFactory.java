@@ -6,7 +6,7 @@ import api.ApiService;
 import app.repository.ProductRepository;
 import app.repository.UserRepository;
 import network.auth.ServiceManager;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 builds ProductListViewModel and any other value builds AccountViewModel. The requested
@@ -39,7 +39,7 @@ public final class RepositoryViewModelFactory implements ViewModelProvider.Facto
             }
             ProductRepository productRepository = ProductRepository.INSTANCE;
             Intrinsics.checkNotNull(productRepository);
-            return new ProductListViewModel(productRepository);
+            return new ProductViewModel(productRepository);
         }
         Intrinsics.checkNotNullParameter(cls, "modelClass");
         ApiService apiService2 = ServiceManager.INSTANCE.create(ApiService.class);

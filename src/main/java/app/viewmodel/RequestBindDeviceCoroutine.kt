@@ -1,5 +1,8 @@
 package app.viewmodel
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 /**
  * Binds directly with the given clearData, skipping the bindStatus check that checkAndBind makes.
  */
@@ -11,3 +14,7 @@ suspend fun requestBindDeviceCoroutine(
 ) {
     viewModel.suspendBindDevice(ssid, password, clearData)
 }
+
+/** Java callers' form of `viewModel.viewModelScope.launch { requestBindDeviceCoroutine(…) }`. */
+fun launchRequestBindDevice(viewModel: ConnectViewModel, ssid: String, password: String, clearData: Boolean) =
+    viewModel.viewModelScope.launch { requestBindDeviceCoroutine(viewModel, ssid, password, clearData) }

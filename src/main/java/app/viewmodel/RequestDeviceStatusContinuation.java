@@ -1,8 +1,8 @@
 package app.viewmodel;
 
-import continuation.ContinuationImpl;
-import continuation.DebugMetadata;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds requestDeviceStatus's locals in the savedState fields and its resume point in label across
@@ -30,6 +30,6 @@ public final class RequestDeviceStatusContinuation extends ContinuationImpl {
         // resume from a first call.
         this.label |= Integer.MIN_VALUE;
         ConnectViewModel connectViewModel = this.viewModel;
-        return ConnectViewModel.checkAndBind(connectViewModel, null, null, this);
+        return connectViewModel.checkAndBind(null, null, this);
     }
 }

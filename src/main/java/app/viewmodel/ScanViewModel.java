@@ -11,13 +11,13 @@ import androidx.lifecycle.AndroidViewModel;
 import app.util.CompatUtils;
 import app.util2.AppUtils;
 import com.bramemex.xsurenc.model.BleDevice;
-import common.BluetoothUtils;
+import app.bluetooth.BluetoothUtils;
 import common.EventLiveData;
 import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
-import runtime.Intrinsics;
-import scanner.ScanCallback;
-import scanner.ScanRecord;
-import scanner.ScanResult;
+import kotlin.jvm.internal.Intrinsics;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanRecord;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
 import java.util.HashSet;
 import java.util.List;
@@ -129,7 +129,7 @@ public final class ScanViewModel extends AndroidViewModel {
             public void onScanResult(int callbackType, ScanResult scanResult) {
                 Intrinsics.checkNotNullParameter(scanResult, "result");
                 AppUtils.logDebug("ScanViewModel", "onScanResult(), callbackType: " + callbackType + ", result: " + scanResult);
-                BluetoothDevice device = scanResult.device;
+                BluetoothDevice device = scanResult.getDevice();
                 Intrinsics.checkNotNullExpressionValue(device, "result.device");
                 // Each address is posted only the first time it is seen. Later results for the
                 // same device, even with a new name, are dropped.
@@ -139,14 +139,14 @@ public final class ScanViewModel extends AndroidViewModel {
                 ScanViewModel.this.seenAddresses.add(device.getAddress());
                 String address = device.getAddress();
                 Intrinsics.checkNotNullExpressionValue(address, "device.address");
-                ScanRecord scanRecord = scanResult.scanRecord;
+                ScanRecord scanRecord = scanResult.getScanRecord();
                 // Prefers the advertised name and falls back to the device's own name. If both are
                 // null, the check below rejects the result.
-                String deviceName = scanRecord == null ? null : scanRecord.deviceName;
+                String deviceName = scanRecord == null ? null : scanRecord.getDeviceName();
                 if (deviceName == null) {
                     deviceName = device.getName();
                 }
-                Intrinsics.checkNotNullExpressionValue(deviceName, "result.scanRecord?.deviceName ?: device.name");
+                if (deviceName == null) return;
                 BleDevice bleDevice = new BleDevice(address, deviceName);
                 ScanViewModel.this.scannedDevice.postValue(bleDevice);
             }
@@ -172,7 +172,7 @@ public final class ScanViewModel extends AndroidViewModel {
      * Does nothing when Bluetooth is not ready, and then leaves scanning unchanged.
      */
     public final void stopScan() {
-        if (!BluetoothUtils.isBluetoothReady()) {
+        if (!BluetoothUtils.isBluetoothEnabled()) {
             return;
         }
         // 记录日志
@@ -185,5 +185,10 @@ public final class ScanViewModel extends AndroidViewModel {
             // Cleared even when scanner is null, so the next stop is a no-op.
             this.scanning = false;
         }
+    }
+
+    /** The screen's name for stopScan(). */
+    public final void stopScan2() {
+        stopScan();
     }
 }

@@ -1,10 +1,14 @@
 package app.viewmodel
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
 /**
  * Publishes the repository result unchanged via setValue; no checks here.
  */
 suspend fun sendLoginSmsCodeCoroutine(
-    viewModel: UserViewModel,
+    viewModel: AccountViewModel,
     phone: String,
     code: String
 ) {
@@ -12,3 +16,7 @@ suspend fun sendLoginSmsCodeCoroutine(
         viewModel.repository.sendLoginSmsCode(phone, code)
     )
 }
+
+/** Runs sendLoginSmsCodeCoroutine in the view model's scope (main thread); AccountViewModel.sendSmsCode calls it. */
+fun launchSendLoginSmsCode(viewModel: AccountViewModel, phone: String, code: String): Job =
+    viewModel.viewModelScope.launch { sendLoginSmsCodeCoroutine(viewModel, phone, code) }

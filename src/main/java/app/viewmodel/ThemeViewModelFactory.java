@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import api.ApiService;
 import app.repository.ThemeRepository;
 import network.auth.ServiceManager;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always returns a ThemeViewModel, whatever cls asks for. The unchecked cast fails at the caller

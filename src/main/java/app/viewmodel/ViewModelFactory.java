@@ -7,7 +7,7 @@ import app.repository.DeviceRepository;
 import app.repository.TickerSymbolRepository;
 import app.repository.UserRepository;
 import network.auth.ServiceManager;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 builds DeviceViewModel and any other value builds TickerViewModel. cls is only

@@ -20,9 +20,10 @@ import api.ApiService
 import app.util.AppUtils
 import com.bramemex.xsurenc.R
 import com.bramemex.xsurenc.BrameMexApp
+import com.bramemex.xsurenc.model.ApiResult
 import connectivity.NetworkMonitor
-import livedata.SingleLiveEvent
-import logging.logDebug
+import common.EventLiveData
+import app.util2.AppUtils.logDebug
 import network.auth.ServiceManager
 import app.repository.DeviceRepository
 import java.lang.reflect.InvocationTargetException
@@ -42,11 +43,11 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
     class WifiStateResult {
         var message: CharSequence? = null
         var permissionGranted: Boolean = false
-        var locationRequirement: Boolean = false
-        var wifiConnected: Boolean = false
+        @JvmField var locationRequirement: Boolean = false
+        @JvmField var wifiConnected: Boolean = false
         var is5GHz: Boolean = false
         var address: InetAddress?=null
-        var ssid: String?=null
+        @JvmField var ssid: String?=null
         var ssidBytes: ByteArray?=null
         var bssid: String?=null
 
@@ -63,19 +64,19 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
     }
 
-    val state =  SingleLiveEvent<WifiStateResult>()
+    @JvmField val state =  EventLiveData<WifiStateResult>()
 
-    private val wifiManager: WifiManager =
+    @JvmField val wifiManager: WifiManager =
             application.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
 
 
     val repository = DeviceRepository.getInstance(ServiceManager.create(ApiService::class.java))
-    val devicesResult = SingleLiveEvent<DeviceRespond<*>?>()
-    val createDeviceResult = SingleLiveEvent<DeviceRespond<*>?>()
-    val createDeviceV2Result = SingleLiveEvent<DeviceRespond<*>?>()
-    val updateDeviceResult = SingleLiveEvent<DeviceRespond<*>?>()
-    val deviceResult = MutableLiveData<DeviceRespond<*>?>()
+    val devicesResult = EventLiveData<ApiResult<*>?>()
+    val createDeviceResult = EventLiveData<ApiResult<*>?>()
+    val createDeviceV2Result = EventLiveData<ApiResult<*>?>()
+    val updateDeviceResult = EventLiveData<ApiResult<*>?>()
+    val deviceResult = MutableLiveData<ApiResult<*>?>()
     
 
     private val networkReceiver = object : BroadcastReceiver() {
@@ -121,7 +122,7 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
     }
 
-    private val networkMonitor = NetworkMonitor(BrameMexApp.requireAppContext())
+    @JvmField val monitor = NetworkMonitor(BrameMexApp.requireAppContext())
 
 
 

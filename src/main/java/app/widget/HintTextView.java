@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bramemex.xsurenc.R;
 
-import common.StringUtils;
+import com.qmuiteam.qmui.util.QMUILangHelper;
 
 /**
  * Layout that shows a hint text at the bottom; the text view is hidden whenever the hint is empty.
@@ -20,7 +20,7 @@ public class HintTextView extends LinearLayout {
         super(context, null, 2130968579);
         LayoutInflater.from(context).inflate(2131558623, this, true);
         setGravity(Gravity.BOTTOM);
-        textView = findViewById(R.id.textView);
+        textView = findViewById(R.id.group_list_section_header_textView);
         setText(text);
     }
 
@@ -31,7 +31,7 @@ public class HintTextView extends LinearLayout {
     public void setText(CharSequence text) {
         // Null or empty text sets GONE so the view takes no space; setting non-empty text makes it
         // visible again.
-        textView.setVisibility(StringUtils.isEmpty(text) ? GONE : VISIBLE);
+        textView.setVisibility(QMUILangHelper.isNullOrEmpty(text) ? GONE : VISIBLE);
         textView.setText(text);
     }
 

@@ -17,7 +17,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import kotlin.collections.EmptyMap;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -31,13 +30,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
 
 import session.SessionStore;
 
 import app.util2.AppUtils;
 
-import app.net.tls.f0_2;
 
 /**
  * Adds the Authorization header to every request.
@@ -63,12 +60,11 @@ public final class AuthInterceptor implements Interceptor {
         Objects.requireNonNull(request);
         Intrinsics.checkNotNullParameter(request, "request");
         new LinkedHashMap<>();
-        HttpUrl url = request.url;
-        String method = request.method;
-        RequestBody requestBody = request.body;
-        // The original tags are copied, so they carry over to the rebuilt request.
-        Map map = request.tags.isEmpty() ? new LinkedHashMap<>() : MapsKt.toMutableMap(request.tags);
-        Headers.Builder builder = request.headers.newBuilder();
+        HttpUrl url = request.url();
+        String method = request.method();
+        RequestBody requestBody = request.body();
+        // The original tags are copied (newBuilder), so they carry over to the rebuilt request.
+        Headers.Builder builder = request.headers().newBuilder();
 
         SessionStore anonSession = SessionStore.ANON;
         SessionStore userSession = SessionStore.USER;
@@ -86,20 +82,16 @@ public final class AuthInterceptor implements Interceptor {
 
         Headers headers = builder.build();
 
-        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
 
-        Intrinsics.checkNotNullParameter(map, "$this$toImmutableMap");
-        // An empty map becomes the shared empty map. Otherwise a read-only copy is made, so later
-        // changes to map do not reach the request.
-        Map tags = map.isEmpty() ? EmptyMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap<>(map));
-        Intrinsics.checkNotNullExpressionValue(tags, "Collections.unmodifiableMap(LinkedHashMap(this))");
+        // Only the headers change: url, method, body and tags are taken over from the request as
+        // they are.
 
-        Request newRequest = new Request(url, method, headers, requestBody, tags);
+        Request newRequest = request.newBuilder().headers(headers).build();
 
         Response response = chain.proceed(newRequest);
 
         // Only 403 starts the refresh and retry. Every other code is returned unchanged.
-        if (response.code == 403) {
+        if (response.code() == 403) {
             boolean doInRefresh = false;
 
             // compareAndSet lets exactly one concurrent request become the refresher. All others
@@ -120,7 +112,7 @@ public final class AuthInterceptor implements Interceptor {
                 try {
                     // Without an anonUser no login call is made, refreshedToken stays null, and
                     // this counts as a failed refresh.
-                    AnonUser anonUser = userSession.anonUser;
+                    AnonUser anonUser = userSession.getAnonUser();
                     if (anonUser != null) {
                         String s = new Gson().toJson(anonUser);
 
@@ -138,7 +130,6 @@ public final class AuthInterceptor implements Interceptor {
                         // and a type without one gets "; charset=utf-8" appended.
                         Charset charset = Charsets.UTF_8;
                         if (mediaType != null) {
-                            Pattern pattern = MediaType.d;
                             Charset charset__ = mediaType.charset((Charset) null);
                             if (charset__ == null) {
                                 mediaType = MediaType.Companion.parse(mediaType + "; charset=utf-8");
@@ -151,8 +142,7 @@ public final class AuthInterceptor implements Interceptor {
                         int length = bytes.length;
                         Intrinsics.checkNotNullParameter(bytes, "$this$toRequestBody");
                         // Offset 0 and count bytes.length, so the whole JSON body is sent.
-                        Util.checkOffsetAndCount((long) bytes.length, 0, (long) length);
-                        f0_2 requestBody_ = new f0_2(bytes, mediaType, length, 0);
+                        RequestBody requestBody_ = RequestBody.create(bytes, mediaType, 0, length);
 
                         Intrinsics.checkNotNullParameter(requestBody_, "body");
                         builder__.method("POST", requestBody_);
@@ -163,16 +153,16 @@ public final class AuthInterceptor implements Interceptor {
                         Objects.requireNonNull(clientBuilder);
                         // The shared builder carries this interceptor and the logging interceptor,
                         // so the login call also passes through both.
-                        Response res_ = new OkHttpClient(clientBuilder).newCall(refreshRequest).execute();
+                        Response res_ = clientBuilder.build().newCall(refreshRequest).execute();
 
-                        int code = res_.code;
+                        int code = res_.code();
 
                         // Any status other than 200 counts as a failed refresh.
                         if (code != 200) {
                             refreshedToken = null;
                             AppUtils.logError("ServiceManager", Intrinsics.stringPlus("refreshToken() status code: ", code));
                         } else {
-                            ResponseBody refreshedBody = res_.body;
+                            ResponseBody refreshedBody = res_.body();
 
                             if (refreshedBody != null) {
                                 Gson jsonHelper = new Gson();
@@ -220,7 +210,7 @@ public final class AuthInterceptor implements Interceptor {
 
                 // The token is stored before the flag is cleared and waiters are released, so they
                 // read the new value when they retry.
-                _userSession.setToken(refreshedToken);
+                _userSession.saveToken(refreshedToken);
 
                 //If has any tasks waiting.
                 ServiceManager.refreshing.set(false);
@@ -252,11 +242,10 @@ public final class AuthInterceptor implements Interceptor {
             // Send the request again with the current token.
             Intrinsics.checkNotNullParameter(newRequest, "request");
             new LinkedHashMap<>();
-            HttpUrl url_ = newRequest.url;
-            String method_ = newRequest.method;
-            RequestBody requestBody_ = newRequest.body;
-            Map map__ = newRequest.tags.isEmpty() ? new LinkedHashMap<>() : MapsKt.toMutableMap(newRequest.tags);
-            Headers.Builder builder_ = newRequest.headers.newBuilder();
+            HttpUrl url_ = newRequest.url();
+            String method_ = newRequest.method();
+            RequestBody requestBody_ = newRequest.body();
+            Headers.Builder builder_ = newRequest.headers().newBuilder();
 
             // Read after the refresh or the wait, so the retry uses whatever the store holds now.
             String token_ = SessionStore.USER.getToken();
@@ -267,12 +256,10 @@ public final class AuthInterceptor implements Interceptor {
             Intrinsics.checkNotNullParameter(token_, "value");
 
             Headers.Companion companion_ = Headers.Companion;
-            // Rejects a name or value containing characters that are not allowed in a header.
-            companion_.checkName("Authorization");
-            companion_.checkValue(token_, "Authorization");
+            // add() rejects a name or value containing characters that are not allowed in a header.
             // Drops every Authorization value from the first attempt.
             builder_.removeAll("Authorization");
-            builder_.b("Authorization", token_);
+            builder_.add("Authorization", token_);
 
             if (url_ == null) {
                 throw new IllegalStateException("url == null".toString());
@@ -280,14 +267,12 @@ public final class AuthInterceptor implements Interceptor {
 
             Headers headers_ = builder_.build();
 
-            byte[] emptyBytes_ = Util.EMPTY_BYTE_ARRAY;
 
-            Intrinsics.checkNotNullParameter(map__, "$this$toImmutableMap");
-            Map tags_ = map__.isEmpty() ? EmptyMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap<>(map__));
-            Intrinsics.checkNotNullExpressionValue(tags_, "Collections.unmodifiableMap(LinkedHashMap(this))");
 
-            Request newRequest_ = new Request(url_, method_, headers_, requestBody_, tags_);
+            Request newRequest_ = newRequest.newBuilder().headers(headers_).build();
 
+            // OkHttp allows the next proceed only once the 403 response is closed.
+            response.close();
             // Only one retry is made. A second 403 is returned to the caller as is.
             return chain.proceed(newRequest_);
         }

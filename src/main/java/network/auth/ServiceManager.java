@@ -21,15 +21,9 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.BuiltInConverters;
 import retrofit2.CallAdapter;
-import retrofit2.CompletableFutureCallAdapterFactory;
-import retrofit2.DefaultCallAdapterFactory;
-import retrofit2.OptionalConverterFactory;
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -69,36 +63,33 @@ public final class ServiceManager {
         // Logging interceptor.
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new LoggerAdapter());
 
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC;
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC);
 
         httpClient = AuthInterceptor.INSTANCE;
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         TimeUnit unit = TimeUnit.SECONDS;
-        // checkDuration turns 40 s into 40000 ms and rejects negative or overflowing values.
-        builder.r = Util.checkDuration("timeout", 40L, unit);
-        builder.s = Util.checkDuration("timeout", 40L, unit);
-        builder.t = Util.checkDuration("timeout", 40L, unit);
-        builder.f = true;
+        // Each timeout turns 40 s into 40000 ms (OkHttp rejects negative or overflowing values).
+        builder.connectTimeout(40L, unit);
+        builder.readTimeout(40L, unit);
+        builder.writeTimeout(40L, unit);
+        builder.retryOnConnectionFailure(true);
 
         // Application interceptors run in the order added. Logging comes after auth, so it sees
         // the request with its Authorization header, including each retry.
-        builder.c.add(httpClient);
-        builder.c.add(loggingInterceptor);
+        builder.addInterceptor(httpClient);
+        builder.addInterceptor(loggingInterceptor);
 
         clientBuilder = builder;	//application interceptors.
 
-        Platform app = Platform.PLATFORM;
         List converters = new ArrayList<>();
         ArrayList calls = new ArrayList<>();
 
-        SessionStore anonSession = SessionStore.ANON;
-        String baseUrlString = SessionStore.USER.getBaseUrl();
-        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.d(null, baseUrlString);
-        HttpUrl baseUrl__ = urlBuilder.build();
-        List<String> pathSegments = baseUrl__.pathSegments;
+        SessionStore anonSession = SessionStore.INSTANCE;
+        String baseUrlString = SessionStore.INSTANCE.getBaseUrl() + "/";
+        HttpUrl baseUrl__ = HttpUrl.get(baseUrlString);
+        List<String> pathSegments = baseUrl__.pathSegments();
         // Retrofit requires the base URL to end in "/". Path "/api/" gives segments ["api", ""]
         // and passes, while "/api" gives ["api"] and throws.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
@@ -106,31 +97,13 @@ public final class ServiceManager {
         }
 
         // Client shared by every service created here. The token refresh builds its own.
-        OkHttpClient client = new OkHttpClient(clientBuilder);
+        OkHttpClient client = clientBuilder.build();
 
         Gson jsonHelper = new Gson();
-        converters.add(new GsonConverterFactory(jsonHelper));
-
-        Executor executor = app.defaultCallbackExecutor();
-
-        //Call adapters.
-        ArrayList callAdapterFactories_ = new ArrayList(calls);
-        DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(executor);
-        // With Java 8 types the CompletableFuture adapter comes before the default one, and the
-        // default stays last.
-        callAdapterFactories_.addAll(app.hasJava8Types
-                ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory})
-                : Collections.singletonList(defaultCallAdapterFactory));
-
-        //Converters.
-        ArrayList converterFactories = new ArrayList(converters.size() + 1 + (app.hasJava8Types ? 1 : 0));
-        // The built-in converters go first, so they handle their types before Gson.
-        converterFactories.add(new BuiltInConverters());
-        converterFactories.addAll(converters);
-        converterFactories.addAll(app.hasJava8Types ? Collections.singletonList(OptionalConverterFactory.INSTANCE) : Collections.emptyList());
+        converters.add(GsonConverterFactory.create(jsonHelper));
 
         // validateEagerly is false here, so create() defers method parsing to the first call.
-        retrofit = new Retrofit(client, baseUrl__, Collections.unmodifiableList(converterFactories), Collections.unmodifiableList(callAdapterFactories_), executor, false);
+        retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl__).addConverterFactory((GsonConverterFactory) converters.get(0)).validateEagerly(false).build();
 
         refreshing = new AtomicBoolean(false);
         pendingRequests = new ArrayList<CountDownLatch>();
@@ -138,7 +111,7 @@ public final class ServiceManager {
 
     // Same checks as Retrofit's create(), returning a proxy backed by the shared Retrofit instance.
     @SuppressWarnings("unchecked")
-    public final <T> T create(final Class<T> service) {
+    public static <T> T create(final Class<T> service) {
         Retrofit retrofit = ServiceManager.retrofit;
         Objects.requireNonNull(retrofit);
         if (!service.isInterface()) {
@@ -161,16 +134,7 @@ public final class ServiceManager {
             }
             Collections.addAll(deque, candidate.getInterfaces());
         }
-        if (retrofit.validateEagerly) {
-            Platform platform = Platform.PLATFORM;
-            for (Method method : service.getDeclaredMethods()) {
-                // Default methods (with Java 8 types) and static methods are not parsed.
-                if (!(platform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.loadServiceMethod(method);
-                }
-            }
-        }
-        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, new ra.a0_2(retrofit, service));
+        return retrofit.create(service);
     }
 
     /**

@@ -1,6 +1,7 @@
 package text.regex;
 
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -44,7 +45,7 @@ implements Function2 {
                     throw new IllegalArgumentException("List has more than one element.");
                 }
                 String delimiter = list.get(0);
-                int n2 = StringSearch.indexOf(p0, delimiter, p1, false, 4);
+                int n2 = StringsKt.indexOf(p0, delimiter, p1, false);
                 if (n2 >= 0) {
                     pair2 = new Pair<>(n2, delimiter);
                 } else {
@@ -108,7 +109,7 @@ implements Function2 {
                                 }
                                 element = iterator.next();
                                 str = (String) element;
-                            } while (!StringSearch.regionMatchesImpl(str, 0, p0, p1, str.length(), bl));
+                            } while (!StringsKt.regionMatches(str, 0, p0, p1, str.length(), bl));
                             String string = (String) element;
                             if (string != null) {
                                 pair2 = new Pair<>(p1, string);

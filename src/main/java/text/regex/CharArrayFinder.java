@@ -1,6 +1,7 @@
 package text.regex;
 
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -20,7 +21,7 @@ implements Function2 {
         CharSequence p0 = (CharSequence)object;
         int p1 = ((Number)object2).intValue();
         Intrinsics.checkNotNullParameter(p0, "$this$$receiver");
-        int n = StringSearch.indexOfAny(p0, this.$delimiters, p1, this.$ignoreCase);
+        int n = StringsKt.indexOfAny(p0, this.$delimiters, p1, this.$ignoreCase);
         return n < 0 ? null : new Pair<Integer, Integer>(n, 1);
     }
 

@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Maps each range to the text it covers in the receiver captured at construction.
@@ -18,7 +19,7 @@ implements Function1 {
         IntRange intRange = (IntRange)object;
         Intrinsics.checkNotNullParameter(intRange, "it");
         // The range is taken as given, so it must lie within the receiver's bounds.
-        return StringSearch.rangeToText(this.$this_rangesDelimitedBy, intRange);
+        return StringsKt.substring(this.$this_rangesDelimitedBy, intRange);
     }
 
     public RangeToTextMapper(CharSequence $receiver) {

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import app.util2.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 // Builds all data caches in parallel and logs the total time taken.
 suspend fun CoroutineScope.buildDataCacheCoroutine(timeStart:Long) {
@@ -33,3 +34,6 @@ suspend fun CoroutineScope.buildDataCacheCoroutine(timeStart:Long) {
     AppUtils.logDebug("DataCacheManager", "data cache init finished, take "
             + (SystemClock.elapsedRealtime() - timeStart) + "ms")
 }
+
+/** Java callers' form of `scope.launch { buildDataCacheCoroutine(timeStart) }`. */
+fun launchBuildDataCache(scope: CoroutineScope, timeStart: Long) = scope.launch { buildDataCacheCoroutine(timeStart) }

@@ -5,7 +5,7 @@ import app.util2.AppUtils
 import com.bramemex.xsurenc.model.Device
 import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Success
-import network.api.ApiService
+import api.ApiService
 import network.auth.ServiceManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -19,7 +19,8 @@ class DeviceCache {
         }
     }
 
-    private val devices = ConcurrentHashMap<Int, Device>()
+    @JvmField
+    val devices = ConcurrentHashMap<Int, Device>()
 
     /**
      * A null list keeps the current entries; any other list, even an empty one, replaces them all.
@@ -48,8 +49,8 @@ class DeviceCache {
     }
 
     companion object {
-        val instance: DeviceCache
-            get() = DeviceCacheHolder.INSTANCE
+        @JvmField
+        val instance: DeviceCache = DeviceCacheHolder.INSTANCE
     }
 
     private object DeviceCacheHolder {

@@ -5,7 +5,7 @@ import app.util2.AppUtils
 import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Product
 import com.bramemex.xsurenc.model.Success
-import network.api.ApiService
+import api.ApiService
 import network.auth.ServiceManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -21,7 +21,8 @@ class ProductCache {
         }
     }
 
-    private val products = ConcurrentHashMap<Int, Product>()
+    @JvmField
+    val products = ConcurrentHashMap<Int, Product>()
 
     /**
      * A null list leaves the cache untouched; an empty list clears it. When ids repeat, the later
@@ -38,9 +39,18 @@ class ProductCache {
         }
     }
 
+    /** The repository's names for the map and for replacing it. */
+    @JvmField
+    val productMap: ConcurrentHashMap<Int, Product> = products
+
+    fun updateProducts(data: List<Product>?) = replaceProducts(data)
+
     companion object {
-        val instance: ProductCache
-            get() = ProductCacheHolder.INSTANCE
+        @JvmField
+        val instance: ProductCache = ProductCacheHolder.INSTANCE
+
+        @JvmStatic
+        fun getInstance(): ProductCache = instance
     }
 
     /**

@@ -5,7 +5,7 @@ import app.util2.AppUtils
 import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Success
 import com.bramemex.xsurenc.model.Theme
-import network.api.ApiService
+import api.ApiService
 import network.auth.ServiceManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -22,7 +22,8 @@ class ThemeCache {
     }
 
 
-    private val themes = ConcurrentHashMap<Int, Theme>()
+    @JvmField
+    val themes = ConcurrentHashMap<Int, Theme>()
 
     /**
      * A null list keeps the current themes; any other list replaces them all. An empty list leaves
@@ -39,9 +40,18 @@ class ThemeCache {
         }
     }
 
+    /** The repository's names for the map and for replacing it. */
+    @JvmField
+    val themeMap: ConcurrentHashMap<Int, Theme> = themes
+
+    fun updateThemes(data: List<Theme>?) = replaceThemes(data)
+
     companion object {
-        val instance: ThemeCache
-            get() = ThemeCacheHolder.INSTANCE
+        @JvmField
+        val instance: ThemeCache = ThemeCacheHolder.INSTANCE
+
+        @JvmStatic
+        fun getInstance(): ThemeCache = instance
     }
 
     private object ThemeCacheHolder {

@@ -5,7 +5,7 @@ import app.util2.AppUtils
 import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Success
 import com.bramemex.xsurenc.model.TickerSymbol
-import network.api.ApiService
+import api.ApiService
 import network.auth.ServiceManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -21,7 +21,8 @@ class TickerSymbolCache {
         }
     }
 
-    private val tickerSymbols = ConcurrentHashMap<Int, TickerSymbol>()
+    @JvmField
+    val tickerSymbols = ConcurrentHashMap<Int, TickerSymbol>()
 
     /**
      * A null list keeps the current symbols; any other list replaces the whole map. An empty list
@@ -38,9 +39,18 @@ class TickerSymbolCache {
         }
     }
 
+    /** The repository's names for the map and for replacing it. */
+    @JvmField
+    val tickerSymbolMap: ConcurrentHashMap<Int, TickerSymbol> = tickerSymbols
+
+    fun updateTickerSymbols(data: List<TickerSymbol>?) = replaceTickerSymbols(data)
+
     companion object {
-        val instance: TickerSymbolCache
-            get() = TickerSymbolCacheHolder.INSTANCE
+        @JvmField
+        val instance: TickerSymbolCache = TickerSymbolCacheHolder.INSTANCE
+
+        @JvmStatic
+        fun getInstance(): TickerSymbolCache = instance
     }
 
     /**

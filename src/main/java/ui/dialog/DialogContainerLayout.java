@@ -6,9 +6,9 @@ import android.view.Gravity;
 
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 
-import display.DrawableUtils;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import ui.style.StyleBuilder;
-import style.StyleHelper;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 
 /** Custom view for dialog content container. */
 public class DialogContainerLayout extends QMUILinearLayout {
@@ -26,21 +26,21 @@ public class DialogContainerLayout extends QMUILinearLayout {
 		this.setOrientation(VERTICAL);
 		this.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		int radius = DrawableUtils.getDimensionPixelSize(context, 2130969832);
-		Drawable backgroundDrawable = DrawableUtils.getThemeDrawable(context, context.getTheme(), 2130969774);
-		int minPadding = DrawableUtils.getDimensionPixelSize(context, 2130969830);
-		int normalPadding = DrawableUtils.getDimensionPixelSize(context, 2130969831);
+		int radius = QMUIResHelper.getAttrDimen(context, 2130969832);
+		Drawable backgroundDrawable = QMUIResHelper.getAttrDrawable(context, context.getTheme(), 2130969774);
+		int minPadding = QMUIResHelper.getAttrDimen(context, 2130969830);
+		int normalPadding = QMUIResHelper.getAttrDimen(context, 2130969831);
 		this.setBackground(backgroundDrawable);
 		this.setPadding(minPadding, normalPadding, minPadding, normalPadding);
 		this.setRadius(radius);
 		StyleBuilder builder = StyleBuilder.obtain();
 		builder.setBackground(2130969774);
-		StyleHelper.apply(this, builder.build());
+		QMUISkinHelper.setSkinValue(this, builder.build());
 		StyleBuilder.recycle(builder);
 
-		maxWidth = DrawableUtils.getDimensionPixelSize(context, 2130969827);
-		minWidth = DrawableUtils.getDimensionPixelSize(context, 2130969829);
-		minHeight = DrawableUtils.getDimensionPixelSize(context, 2130969828);
+		maxWidth = QMUIResHelper.getAttrDimen(context, 2130969827);
+		minWidth = QMUIResHelper.getAttrDimen(context, 2130969829);
+		minHeight = QMUIResHelper.getAttrDimen(context, 2130969828);
 	}
 
 	/**

@@ -13,18 +13,19 @@ import androidx.annotation.StyleRes;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.qmuiteam.qmui.widget.QMUILoadingView;
+import com.qmuiteam.qmui.widget.dialog.QMUIBaseDialog;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.bramemex.xsurenc.R;
 
-import display.DrawableUtils;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import ui.style.StyleBuilder;
-import style.StyleHelper;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
 
 /**
  * Small dialog that shows an optional loading view or icon above an optional message. Use Builder
  * to create it.
  */
-public class IconMessageDialog extends BaseDialog {
+public class IconMessageDialog extends QMUIBaseDialog {
 
 	public IconMessageDialog(Context context, @StyleRes int theme) {
 		super(context, theme);
@@ -52,7 +53,7 @@ public class IconMessageDialog extends BaseDialog {
 		public IconMessageDialog buildDialog(boolean cancelable) {
 			IconMessageDialog dialog = new IconMessageDialog(context, 2131952029);
 			dialog.setCancelable(cancelable);
-			dialog.setStyleManager(null);
+			dialog.setSkinManager(null);
 
 			Context dialogContext = dialog.getContext();
 			DialogContainerLayout containerLayout = new DialogContainerLayout(dialogContext);
@@ -60,12 +61,12 @@ public class IconMessageDialog extends BaseDialog {
 
 			if (type == 1) {
 				QMUILoadingView progressBar = new QMUILoadingView(dialogContext, null);
-				progressBar.setColor(DrawableUtils.getThemeColor(dialogContext.getTheme(), 2130969778));
-				progressBar.setSize(DrawableUtils.getDimensionPixelSize(dialogContext, 2130969826));
+				progressBar.setColor(QMUIResHelper.getAttrColor(dialogContext.getTheme(), 2130969778));
+				progressBar.setSize(QMUIResHelper.getAttrDimen(dialogContext, 2130969826));
 				// The tint attribute is registered with the style builder as well as set directly,
 				// so both use the same attribute.
 				builder.setTintColor(2130969778);
-				StyleHelper.apply(progressBar, builder.build());
+				QMUISkinHelper.setSkinValue(progressBar, builder.build());
 				LinearLayout.LayoutParams paramsFull = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				containerLayout.addView(progressBar, paramsFull);
 			}
@@ -75,11 +76,11 @@ public class IconMessageDialog extends BaseDialog {
 				// view to keep one view's attributes off the next.
 				builder.attributes.clear();
 				@AttrRes int src = getSrcAttr(dialogContext);
-				Drawable icon = DrawableUtils.getThemeDrawable(
+				Drawable icon = QMUIResHelper.getAttrDrawable(
 					dialogContext, dialogContext.getTheme(), src);
 				builder.setSrc(src);
 				imageView.setImageDrawable(icon);
-				StyleHelper.apply(imageView, builder.build());
+				QMUISkinHelper.setSkinValue(imageView, builder.build());
 				LinearLayout.LayoutParams paramsFull = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				containerLayout.addView(imageView, paramsFull);
 			}
@@ -90,12 +91,12 @@ public class IconMessageDialog extends BaseDialog {
 				messageView.setId(R.id.dialog_message);
 				messageView.setGravity(Gravity.CENTER);
 				messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					DrawableUtils.getDimensionPixelSize(dialogContext, 2130969834));
-				messageView.setTextColor(DrawableUtils.getThemeColor(dialogContext.getTheme(), 2130969779));
+					QMUIResHelper.getAttrDimen(dialogContext, 2130969834));
+				messageView.setTextColor(QMUIResHelper.getAttrColor(dialogContext.getTheme(), 2130969779));
 				messageView.setText(message);
 				builder.attributes.clear();
 				builder.setTextColor(2130969779);
-				StyleHelper.apply(messageView, builder.build());
+				QMUISkinHelper.setSkinValue(messageView, builder.build());
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -103,14 +104,14 @@ public class IconMessageDialog extends BaseDialog {
 
 				// Type 0 adds no view above the message, so the message gets no top margin.
 				if (type != 0) {
-					params.topMargin = DrawableUtils.getDimensionPixelSize(dialogContext, 2130969833);
+					params.topMargin = QMUIResHelper.getAttrDimen(dialogContext, 2130969833);
 				}
 				containerLayout.addView(messageView, params);
 			}
 
 			// The builder is recycled only after its last use and must not be touched afterwards.
 			StyleBuilder.recycle(builder);
-			dialog.getContentContainer().setContentView(containerLayout);
+			dialog.setContentView(containerLayout);
 			return dialog;
 		}
 

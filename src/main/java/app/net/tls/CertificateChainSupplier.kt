@@ -1,5 +1,6 @@
 package app.net.tls
 
+import okhttp3.internal.tls.CertificateChainCleaner
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 
@@ -8,7 +9,7 @@ import java.security.cert.X509Certificate
  * session's chain cleaner when one is set.
  */
 internal class CertificateChainSupplier(
-    private val session: TlsSession,
+    private val certificateChainCleaner: CertificateChainCleaner?,
     private val rawCertificates: List<Certificate>,
     private val hostname: String
 ) : () -> List<X509Certificate> {
@@ -18,7 +19,7 @@ internal class CertificateChainSupplier(
      * is used as is. Any entry that is not an X509Certificate throws ClassCastException.
      */
     override fun invoke(): List<X509Certificate> {
-        val cleaner = session.certificateChainCleaner
+        val cleaner = certificateChainCleaner
         val cleaned = cleaner?.clean(rawCertificates, hostname) ?: rawCertificates
         return cleaned.map { it as X509Certificate }
     }

@@ -8,40 +8,41 @@ import android.widget.LinearLayout
 import android.widget.Space
 import com.qmuiteam.qmui.layout.QMUILinearLayout
 import com.bramemex.xsurenc.R
-import ui.dialog.AlertDialog
-import ui.dialog.DialogRootLayout
-import ui.dialog.DialogView
-import util.ContextDimenUtil
-import widget.DialogItemView
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.layout.QMUIButton
 
 /**
  * Builder for a dialog as wide as the shorter screen side minus 48dp, pinned to
  * the bottom of the screen, whose item views are separated by spaces.
  */
-class DividedListDialogBuilder(val dialogContext: Context) : AlertDialog.Builder(dialogContext) {
+class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageDialogBuilder(dialogContext) {
 
     /**
      * Uses the shorter screen side minus 48dp, so the width is the same in either orientation. For
      * example, a 1080x2340 px screen at density 3 gives 1080 - 144 = 936 px.
      */
     fun maxDialogWidth(): Int {
-        val smaller = ContextDimenUtil.screenWidth(appContext)
-            .coerceAtMost(ContextDimenUtil.screenHeight(appContext))
-        return smaller - ContextDimenUtil.dpToPx(appContext, 48)
+        val smaller = QMUIDisplayHelper.getScreenWidth(baseContext)
+            .coerceAtMost(QMUIDisplayHelper.getScreenHeight(baseContext))
+        return smaller - QMUIDisplayHelper.dp2px(baseContext, 48)
     }
 
     /**
      * Setting min and max to the same value pins the root to exactly maxDialogWidth().
      */
-    override fun applyRootWidth(rootLayout: DialogRootLayout) {
+    override fun configRootLayout(rootLayout: QMUIDialogRootLayout) {
         val computedWidth = maxDialogWidth()
-        rootLayout.minWidth = computedWidth
-        rootLayout.maxWidth = computedWidth
+        rootLayout.setMinWidth(computedWidth)
+        rootLayout.setMaxWidth(computedWidth)
     }
 
-    override fun applyWindowParams(
-        dialog: AlertDialog,
-        rootLayout: DialogRootLayout,
+    override fun onAfterCreate(
+        dialog: QMUIDialog,
+        rootLayout: QMUIDialogRootLayout,
         context: Context
     ) {
         dialog.window?.let {
@@ -54,23 +55,23 @@ class DividedListDialogBuilder(val dialogContext: Context) : AlertDialog.Builder
         }
     }
 
-    override fun createItemBarView(
-        dialog: AlertDialog,
-        parent: DialogView,
+    override fun onCreateOperatorLayout(
+        dialog: QMUIDialog,
+        parent: QMUIDialogView,
         context: Context
-    ): View {
-        val view = super.createItemBarView(dialog, parent, context)
+    ): View? {
+        val view = super.onCreateOperatorLayout(dialog, parent, context) ?: return null
         // Each item view gets a background by its kind; every one but the first
         // also gets a 12dp space inserted before it.
         val listRoot = view as QMUILinearLayout
-        val itemCount = items.size
+        val itemCount = mActions.size
         for (i in 0 until itemCount) {
-            val item = items[i]
+            val item = mActions[i]
             val child = listRoot.getChildAt(i)
-            if (child is DialogItemView) {
+            if (child is QMUIButton) {
                 // Kind 2 takes the last-item background and kinds 0 and 1 take the regular one.
                 // Any other kind keeps the background set by the base builder.
-                when (item.kind) {
+                when (item.actionProp) {
                     2 -> child.setBackgroundResource(R.drawable.ui_last_dialog_item_bg)
                     0, 1 ->
                         child.setBackgroundResource(R.drawable.ui_dialog_item_bg)
@@ -79,7 +80,7 @@ class DividedListDialogBuilder(val dialogContext: Context) : AlertDialog.Builder
                 if (i > 0) {
                     val space = Space(dialogContext).apply {
                         layoutParams = LinearLayout.LayoutParams(
-                            ContextDimenUtil.dpToPx(appContext, 12),
+                            QMUIDisplayHelper.dp2px(baseContext, 12),
                             0
                         )
                     }
@@ -88,5 +89,36 @@ class DividedListDialogBuilder(val dialogContext: Context) : AlertDialog.Builder
             }
         }
         return view
+    }
+
+    // Settings the pages write as fields (Java `builder.cancelable = false;`); create(style) applies the ones set.
+    @JvmField
+    var cancelable: Boolean? = null
+    @JvmField
+    var canceledOnTouchOutside: Boolean? = null
+    @JvmField
+    var cancelableOnTouchOutside: Boolean? = null
+    @JvmField
+    var title: String? = null
+    @JvmField
+    var message: CharSequence? = null
+    @JvmField
+    val context: Context = dialogContext
+
+    fun setTitleRes(titleRes: Int): QMUIDialog.MessageDialogBuilder = setTitle(titleRes)
+
+    fun addItem(iconRes: Int, strRes: Int, prop: Int, listener: QMUIDialogAction.ActionListener): QMUIDialog.MessageDialogBuilder =
+        addAction(iconRes, strRes, prop, listener)
+
+    fun addButton(iconRes: Int, strRes: Int, prop: Int, listener: QMUIDialogAction.ActionListener): QMUIDialog.MessageDialogBuilder =
+        addAction(iconRes, strRes, prop, listener)
+
+    override fun create(style: Int): QMUIDialog {
+        cancelable?.let { setCancelable(it) }
+        canceledOnTouchOutside?.let { setCanceledOnTouchOutside(it) }
+        cancelableOnTouchOutside?.let { setCanceledOnTouchOutside(it) }
+        title?.let { setTitle(it) }
+        message?.let { setMessage(it) }
+        return super.create(style)
     }
 }

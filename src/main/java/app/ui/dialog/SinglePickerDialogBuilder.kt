@@ -7,22 +7,25 @@ import com.bramemex.xsurenc.R
 import com.bramemex.xsurenc.databinding.UiSinglePickerLayoutBinding
 import com.bramemex.xsurenc.widget.NumberPickerView
 import listener.PickerClickListener
-import ui.dialog.AlertDialog
-import ui.dialog.DialogBuilder
-import ui.dialog.DialogRootLayout
-import ui.dialog.DialogView
-import util.ContextDimenUtil
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Bottom dialog with a title and a single [NumberPickerView] wheel filled from [items].
  */
 class SinglePickerDialogBuilder(context: Context) :
-    DialogBuilder<SinglePickerDialogBuilder>(context) {
+    QMUIDialogBuilder<SinglePickerDialogBuilder>(context) {
 
+    @JvmField
     var title: String? = null
-    var items: List<String> = mutableListOf()
+    @JvmField
+    var values: List<String> = mutableListOf()
 
-    var onItemPicked: ((AlertDialog, String, Int) -> Unit)? = null
+    @JvmField
+    var listener: ((QMUIDialog, String, Int) -> Unit)? = null
 
     var picker: NumberPickerView? = null
 
@@ -30,9 +33,9 @@ class SinglePickerDialogBuilder(context: Context) :
      * The inflated wheel is kept in picker so that applyWindowParams can fill it later. The title
      * is copied only once here, so changing title afterwards does not update the view.
      */
-    override fun createContentView(
-        dialog: AlertDialog,
-        parent: DialogView,
+    override fun onCreateContent(
+        dialog: QMUIDialog,
+        parent: QMUIDialogView,
         context: Context
     ): View {
         val binding = UiSinglePickerLayoutBinding.inflate(dialog.layoutInflater, parent, false)
@@ -49,20 +52,20 @@ class SinglePickerDialogBuilder(context: Context) :
      * Uses the shorter screen side minus 48dp. For example, 1080 px at density 3 gives 936 px.
      */
     fun maxDialogWidth(): Int {
-        val smaller = ContextDimenUtil.screenWidth(appContext)
-            .coerceAtMost(ContextDimenUtil.screenHeight(appContext))
-        return smaller - ContextDimenUtil.dpToPx(appContext, 48)
+        val smaller = QMUIDisplayHelper.getScreenWidth(baseContext)
+            .coerceAtMost(QMUIDisplayHelper.getScreenHeight(baseContext))
+        return smaller - QMUIDisplayHelper.dp2px(baseContext, 48)
     }
 
-    override fun applyRootWidth(rootLayout: DialogRootLayout) {
+    override fun configRootLayout(rootLayout: QMUIDialogRootLayout) {
         val computedWidth = maxDialogWidth()
-        rootLayout.minWidth = computedWidth
-        rootLayout.maxWidth = computedWidth
+        rootLayout.setMinWidth(computedWidth)
+        rootLayout.setMaxWidth(computedWidth)
     }
 
-    override fun applyWindowParams(
-        dialog: AlertDialog,
-        rootLayout: DialogRootLayout,
+    override fun onAfterCreate(
+        dialog: QMUIDialog,
+        rootLayout: QMUIDialogRootLayout,
         context: Context
     ) {
         dialog.window?.let {
@@ -74,6 +77,9 @@ class SinglePickerDialogBuilder(context: Context) :
         }
         // The wheel is filled after the window is set up, from items as they are at this moment.
         // It is skipped while picker is null, before createContentView has stored it.
-        picker?.updateDisplayedValues(items.toTypedArray())
+        picker?.updateDisplayedValues(values.toTypedArray())
     }
+
+    /** Same as create(style). */
+    fun createDialog(style: Int): QMUIDialog = create(style)
 }

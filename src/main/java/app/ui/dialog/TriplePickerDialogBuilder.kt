@@ -7,31 +7,35 @@ import com.bramemex.xsurenc.R
 import com.bramemex.xsurenc.databinding.UiTriplePickerDialogLayoutBinding
 import com.bramemex.xsurenc.widget.NumberPickerView
 import listener.PickerClickListener
-import ui.dialog.AlertDialog
-import ui.dialog.DialogBuilder
-import ui.dialog.DialogRootLayout
-import ui.dialog.DialogView
-import util.ContextDimenUtil
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Bottom dialog with three [NumberPickerView] wheels, each filled from its own item list.
  */
 class TriplePickerDialogBuilder(context: Context) :
-    DialogBuilder<TriplePickerDialogBuilder>(context) {
+    QMUIDialogBuilder<TriplePickerDialogBuilder>(context) {
 
-    var firstItems: List<String> = mutableListOf()
-    var secondItems: List<String> = mutableListOf()
-    var thirdItems: List<String> = mutableListOf()
+    @JvmField
+    var firstValues: List<String> = mutableListOf()
+    @JvmField
+    var secondValues: List<String> = mutableListOf()
+    @JvmField
+    var thirdValues: List<String> = mutableListOf()
 
-    var onItemsPicked: ((AlertDialog, String, String, String, Int, Int, Int) -> Unit)? = null
+    @JvmField
+    var listener: ((QMUIDialog, String, String, String, Int, Int, Int) -> Unit)? = null
 
     var firstPicker: NumberPickerView? = null
     var secondPicker: NumberPickerView? = null
     var thirdPicker: NumberPickerView? = null
 
-    override fun createContentView(
-        dialog: AlertDialog,
-        parent: DialogView,
+    override fun onCreateContent(
+        dialog: QMUIDialog,
+        parent: QMUIDialogView,
         context: Context
     ): View {
         val binding = UiTriplePickerDialogLayoutBinding
@@ -54,23 +58,23 @@ class TriplePickerDialogBuilder(context: Context) :
      * Uses the shorter screen side minus 48dp. For example, 1080 px at density 3 gives 936 px.
      */
     fun maxDialogWidth(): Int {
-        val smaller = ContextDimenUtil.screenWidth(appContext)
-            .coerceAtMost(ContextDimenUtil.screenHeight(appContext))
-        return smaller - ContextDimenUtil.dpToPx(appContext, 48)
+        val smaller = QMUIDisplayHelper.getScreenWidth(baseContext)
+            .coerceAtMost(QMUIDisplayHelper.getScreenHeight(baseContext))
+        return smaller - QMUIDisplayHelper.dp2px(baseContext, 48)
     }
 
     /**
      * Setting min and max to the same value pins the root to exactly maxDialogWidth().
      */
-    override fun applyRootWidth(rootLayout: DialogRootLayout) {
+    override fun configRootLayout(rootLayout: QMUIDialogRootLayout) {
         val computedWidth = maxDialogWidth()
-        rootLayout.minWidth = computedWidth
-        rootLayout.maxWidth = computedWidth
+        rootLayout.setMinWidth(computedWidth)
+        rootLayout.setMaxWidth(computedWidth)
     }
 
-    override fun applyWindowParams(
-        dialog: AlertDialog,
-        rootLayout: DialogRootLayout,
+    override fun onAfterCreate(
+        dialog: QMUIDialog,
+        rootLayout: QMUIDialogRootLayout,
         context: Context
     ) {
         dialog.window?.let {
@@ -83,8 +87,11 @@ class TriplePickerDialogBuilder(context: Context) :
 
         // Each wheel is filled on its own from its list as it is at this call. A null picker is
         // skipped. Nothing here requires the three lists to be the same length.
-        firstPicker?.updateDisplayedValues(firstItems.toTypedArray())
-        secondPicker?.updateDisplayedValues(secondItems.toTypedArray())
-        thirdPicker?.updateDisplayedValues(thirdItems.toTypedArray())
+        firstPicker?.updateDisplayedValues(firstValues.toTypedArray())
+        secondPicker?.updateDisplayedValues(secondValues.toTypedArray())
+        thirdPicker?.updateDisplayedValues(thirdValues.toTypedArray())
     }
+
+    /** Same as create(style). */
+    fun createDialog(style: Int): QMUIDialog = create(style)
 }

@@ -4,7 +4,7 @@ import app.util2.AppUtils
 
 import kotlinx.coroutines.delay
 
-import ra.h_2
+import retrofit2.HttpException
 
 suspend inline fun<T> retry(
     times: Int = 3,//初始默认最大重发次数
@@ -29,15 +29,15 @@ inline fun <R> runCatch(block: () -> R): ApiResult<R> { //普注块，直接调�
         Success(block())
     } catch (e: Throwable) {
         AppUtils.logErrorWithThrowable("runCatch","exception",e)
-        if(e is h_2){
-            var data = e.a?.c
+        if(e is HttpException){
+            var data = e.response()?.errorBody()
             val errorBody = data?.string()
             if(errorBody != null){
                 AppUtils.logError("runCatch","errorBody: $errorBody")
                 try {
                     // Takes the body's "detail" entry; if parsing or the cast fails, the raw body
                     // becomes the message.
-                    val errorMsg = d6.h_2().b(
+                    val errorMsg = com.google.gson.Gson().fromJson(
                         errorBody,
                         Map::class.java
                     )["detail"] as String?
@@ -48,6 +48,15 @@ inline fun <R> runCatch(block: () -> R): ApiResult<R> { //普注块，直接调�
             }
         }
         Failure(e.message)
+    }
+}
+
+/** Runs transform; an exception goes to catch, whose result is returned instead. */
+inline fun <R> runCatch(transform: () -> ApiResult<R>, catch: (Throwable) -> ApiResult<R>): ApiResult<R> {
+    return try {
+        transform()
+    } catch (e: Throwable) {
+        catch(e)
     }
 }
 

@@ -1,10 +1,13 @@
 package com.bramemex.xsurenc.ui;
 
+import app.annotation.PageBinding;
 import app.base.LocaleActivity;
+import com.bramemex.xsurenc.ui.home.DeviceFragment;
 
 /**
- * The main screen's activity: hosts the device list and the pages it opens.
+ * The main screen's activity: hosts the device list (its first page) and the pages it opens.
  */
+@PageBinding(DeviceFragment.class)
 public final class MainActivity extends LocaleActivity {
 
     @Override

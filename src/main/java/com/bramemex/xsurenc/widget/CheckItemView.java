@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.bramemex.xsurenc.R;
 
-import helper.Dimens;
 
 /**
  * A checkable row with an icon and a single-line title. The title sits to the side of the icon.
@@ -54,15 +53,15 @@ public class CheckItemView extends MenuItemView {
 
         ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        iconParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
-        iconParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        iconParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        iconParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
         // Icon location 1 takes one side of the row. Every other value, including the default 0,
         // takes the other side.
         if (gravity == 1) {
-            iconParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
+            iconParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         } else {
-            iconParams.e = ConstraintLayout.LayoutParams.PARENT_ID;
+            iconParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         }
 
         addView(iconView, iconParams);
@@ -99,18 +98,18 @@ public class CheckItemView extends MenuItemView {
         // The title attaches to the icon on the side facing it. The internal margin sits between
         // them.
         if (gravity == 1) {
-            titleParams.e = ConstraintLayout.LayoutParams.PARENT_ID;
-            titleParams.g = iconView.getId();
+            titleParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            titleParams.rightToLeft = iconView.getId();
             titleParams.rightMargin = margin;
-            titleParams.y = 0;
+            titleParams.goneRightMargin = 0;
         } else {
-            titleParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-            titleParams.f = iconView.getId();
+            titleParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            titleParams.leftToRight = iconView.getId();
             titleParams.leftMargin = margin;
-            titleParams.w = 0;
+            titleParams.goneLeftMargin = 0;
         }
-        titleParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
-        titleParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        titleParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        titleParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
         addView(textView, titleParams);
     }
@@ -130,7 +129,6 @@ public class CheckItemView extends MenuItemView {
     @Override
     public void onCheckedStateChanged(boolean checked) {
         ImageView imageView = iconView;
-        int value = Dimens.value;
         Drawable drawable = imageView.getDrawable();
         if (drawable == null) {
             return;

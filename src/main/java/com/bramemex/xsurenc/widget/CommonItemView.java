@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bramemex.xsurenc.R;
 
-import helper.DrawableUtils;
-import helper.StringUtils;
+import com.qmuiteam.qmui.util.QMUILangHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import app.toast.DensityUtils;
 
 /**
@@ -94,7 +94,7 @@ public class CommonItemView extends MenuItemView {
                 ImageView imageView = getAccessoryImageView();
                 Context context = getContext();
                 int res = 2130968840;
-                imageView.setImageDrawable(DrawableUtils.getAttrDrawable(context, res));
+                imageView.setImageDrawable(QMUIResHelper.getAttrDrawable(context, res));
                 accessoryContainer.addView(imageView);
                 accessoryContainer.setVisibility(VISIBLE);
                 break;
@@ -105,7 +105,7 @@ public class CommonItemView extends MenuItemView {
                 if (switchView == null) {
                     switchView = new AppCompatCheckBox(getContext(), null);
                     switchView.setBackground(null);
-                    switchView.setButtonDrawable(DrawableUtils.getAttrDrawable(getContext(), 2130968847));
+                    switchView.setButtonDrawable(QMUIResHelper.getAttrDrawable(getContext(), 2130968847));
                     switchView.setLayoutParams(getAccessoryLayoutParams());
                     if (switchDisabled) {
                         switchView.setClickable(false);
@@ -127,13 +127,13 @@ public class CommonItemView extends MenuItemView {
         // This reads the visibility set in the switch above. For an unlisted type it still
         // reflects the earlier state.
         if (accessoryContainer.getVisibility() != View.GONE) {
-            detailViewLp.y = detailViewLp.rightMargin;
-            titleViewLp.y = titleViewLp.rightMargin;
-            valueViewLp.y = valueViewLp.rightMargin;
+            detailViewLp.goneRightMargin = detailViewLp.rightMargin;
+            titleViewLp.goneRightMargin = titleViewLp.rightMargin;
+            valueViewLp.goneRightMargin = valueViewLp.rightMargin;
         } else {
-            detailViewLp.y = 0;
-            titleViewLp.y = 0;
-            valueViewLp.y = 0;
+            detailViewLp.goneRightMargin = 0;
+            titleViewLp.goneRightMargin = 0;
+            valueViewLp.goneRightMargin = 0;
         }
     }
 
@@ -182,7 +182,7 @@ public class CommonItemView extends MenuItemView {
 
     public void setDetailText(CharSequence text) {
         detailView.setText(text);
-        detailView.setVisibility(StringUtils.isEmpty(text) ? GONE : VISIBLE);
+        detailView.setVisibility(QMUILangHelper.isNullOrEmpty(text) ? GONE : VISIBLE);
     }
 
     /**
@@ -207,12 +207,12 @@ public class CommonItemView extends MenuItemView {
 
     public void setTitleText(CharSequence text) {
         titleView.setText(text);
-        titleView.setVisibility(StringUtils.isEmpty(text) ? GONE : VISIBLE);
+        titleView.setVisibility(QMUILangHelper.isNullOrEmpty(text) ? GONE : VISIBLE);
     }
 
     public void setValueText(CharSequence text) {
         valueView.setText(text);
-        valueView.setVisibility(StringUtils.isEmpty(text) ? GONE : VISIBLE);
+        valueView.setVisibility(QMUILangHelper.isNullOrEmpty(text) ? GONE : VISIBLE);
     }
 
     /**

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import seekbar.RangeSeekBar2;
+import com.jaygoo.widget.VerticalRangeSeekBar;
 
-public class VerticalRangeSeekBarFix extends RangeSeekBar2 {
+public class VerticalRangeSeekBarFix extends VerticalRangeSeekBar {
     public VerticalRangeSeekBarFix(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,16 +28,16 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.bramemex.xsurenc.model.Device;
 
-import adapters.BinderAdapter;
-import base.BaseFragment;
-import bindings.LayoutBinding;
-import ui.cache.BuildDataCacheCoroutine;
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import app.base.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import ui.cache.BuildDataCacheCoroutineKt;
 import ui.cache.DeviceCache;
 import ui.cache.ProductCache;
 import ui.cache.ThemeCache;
 import ui.cache.TickerSymbolCache;
-import compat.ResourceCompat;
-import coroutines.TaskScope;
+import androidx.core.content.ContextCompat;
+import kotlinx.coroutines.CoroutineScope;
 import app.devicesettings.DeviceSettingsFragment;
 import app.devicesettings.DeviceSettingsFragment2;
 import app.ui.dialog.DividedListDialogBuilder;
@@ -45,64 +45,65 @@ import effect.DeviceEffect;
 import effect.OpenDeviceEffect;
 import effect.UnbindDeviceEffect;
 import app.util.ClickUtil;
-import extensions.ViewFinder;
-import functions.ValueProvider;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function0;
 import app.toast.DensityUtils;
 import app.toast.FragmentToasts;
 import app.image.ImageLoadUtils;
-import lambda.LambdaBase;
-import lazy.LazyKt;
-import lazy.LazyValue;
-import loadmore.LoadMoreSupport;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.mine.DeviceListAddClick;
 import app.mine.DeviceListCallback;
 import app.mine.DeviceSettingsClick;
 import app.playback.CallbackDispatcher;
-import playback.DismissListeners;
-import spantext.TopBarTitleView;
-import statusbar.ActivityUtil;
+import app.playback.DismissDialogAction;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import app.util.ActivityUtil;
 import app.util2.AppUtils;
 import app.viewbinding.ConstraintRowBinding;
 import viewbinding.DeviceBinding;
-import app.viewmodel.DeviceListCoroutine;
+import androidx.lifecycle.ViewModelKt;
+import com.qmuiteam.qmui.arch.effect.EffectHandler;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 
 import java.util.Objects;
 
 public final class DeviceFragment extends BaseFragment {
-    public final LazyValue viewModelLazy;
+    public final Lazy viewModelLazy;
     public final DeviceAdapter adapter = new DeviceAdapter();
     public static final int DEFAULT_FLAG2 = 0;
 
     @Override
-    public LayoutBinding createBinding() {
+    public ViewBinding createBinding() {
         // Inflated with no parent and not attached; before each lookup missingId is set to the ID
         // being searched, so on failure it names the first view that is absent.
         View view = getLayoutInflater().inflate(2131558478, null, false);
         int missingId = 2131361915;
-        QMUIAlphaImageButton btnProfile = (QMUIAlphaImageButton) ViewFinder.findChildViewById(view, 2131361915);
+        QMUIAlphaImageButton btnProfile = (QMUIAlphaImageButton) ViewBindings.findChildViewById(view, 2131361915);
         if (btnProfile != null) {
             missingId = 2131362140;
-            QMUIFrameLayout frameLayout = (QMUIFrameLayout) ViewFinder.findChildViewById(view, 2131362140);
+            QMUIFrameLayout frameLayout = (QMUIFrameLayout) ViewBindings.findChildViewById(view, 2131362140);
             if (frameLayout != null) {
                 missingId = 2131362192;
-                AppCompatImageView bgImage = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362192);
+                AppCompatImageView bgImage = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362192);
                 if (bgImage != null) {
                     missingId = 2131362427;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362427);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362427);
                     if (recyclerView != null) {
                         missingId = 2131362461;
-                        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131362461);
+                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362461);
                         if (contentLayout != null) {
                             missingId = 2131362516;
-                            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131362516);
+                            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362516);
                             if (refreshLayout != null) {
                                 missingId = 2131362577;
-                                QMUITopBarLayout topBar = (QMUITopBarLayout) ViewFinder.findChildViewById(view, 2131362577);
+                                QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
                                 if (topBar != null) {
                                     missingId = 2131362608;
-                                    AppCompatTextView headerText = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131362608);
+                                    AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362608);
                                     if (headerText != null) {
                                         // The layout root must be a QMUIWindowInsetLayout, or this
                                         // cast throws ClassCastException.
@@ -132,22 +133,22 @@ public final class DeviceFragment extends BaseFragment {
     }
 
     @Override
-    public void onBindingCreated(LayoutBinding binding) {
+    public void onBindingCreated(ViewBinding binding) {
         DeviceBinding deviceBinding = (DeviceBinding) binding;
-        deviceBinding.topBar.h(com.umeng.umzid.R.string.app_name);
-        TopBarTitleView titleView = deviceBinding.topBar.getTitleView();
+        deviceBinding.topBar.setTitle(com.bramemex.xsurenc.R.string.app_name);
+        QMUIQQFaceView titleView = deviceBinding.topBar.getTitleView();
         if (titleView != null) {
             titleView.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
         }
-        TopBarTitleView titleView2 = deviceBinding.topBar.getTitleView();
+        QMUIQQFaceView titleView2 = deviceBinding.topBar.getTitleView();
         if (titleView2 != null) {
             titleView2.setTextSize(DensityUtils.dpToPx(24.0f));
         }
         QMUIAlphaImageButton qMUIAlphaImageButton = deviceBinding.btnProfile;
         ClickUtil.click(qMUIAlphaImageButton, 0L, new DeviceSettingsClick(this), 1);
         DeviceAdapter deviceAdapter = this.adapter;
-        deviceAdapter.register(Device.class, new DeviceBinder(), null);
-        deviceAdapter.animationEnable = true;
+        deviceAdapter.addItemBinder(Device.class, new DeviceBinder(), null);
+        deviceAdapter.setAnimationEnable(true);
         deviceBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         RecyclerView recyclerView = deviceBinding.recyclerView;
         recyclerView.setAdapter(this.adapter);
@@ -155,8 +156,7 @@ public final class DeviceFragment extends BaseFragment {
         // above.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
         Context context = requireContext();
-        Object lock = ResourceCompat.lock;
-        Drawable drawable = ResourceCompat.DrawableHelper.getDrawable(context, 2131230809);
+        Drawable drawable = ContextCompat.getDrawable(context, 2131230809);
         // A missing drawable fails here with a NullPointerException instead of reaching
         // setDrawable.
         Objects.requireNonNull(drawable);
@@ -170,36 +170,36 @@ public final class DeviceFragment extends BaseFragment {
         // Same first-missing-view pattern as createBinding; the second and third views are only
         // checked for presence, not kept.
         int missingId = 2131361907;
-        QMUIRoundButton btnAddDevice = (QMUIRoundButton) ViewFinder.findChildViewById(emptyView, 2131361907);
+        QMUIRoundButton btnAddDevice = (QMUIRoundButton) ViewBindings.findChildViewById(emptyView, 2131361907);
         if (btnAddDevice != null) {
             missingId = 2131362342;
-            if ((QMUIConstraintLayout) ViewFinder.findChildViewById(emptyView, 2131362342) != null) {
+            if ((QMUIConstraintLayout) ViewBindings.findChildViewById(emptyView, 2131362342) != null) {
                 missingId = 2131362614;
-                if ((QMUIAlphaTextView) ViewFinder.findChildViewById(emptyView, 2131362614) != null) {
+                if ((QMUIAlphaTextView) ViewBindings.findChildViewById(emptyView, 2131362614) != null) {
                     // The empty layout's root must be a ConstraintLayout.
                     ConstraintLayout constraintLayout = (ConstraintLayout) emptyView;
                     ClickUtil.click(btnAddDevice, 0L, new DeviceListAddClick(this), 1);
-                    deviceAdapter2.setEmptyLayout(constraintLayout);
+                    deviceAdapter2.setEmptyView(constraintLayout);
                     // applyTheme and refreshDevices read this.binding, so they must run after the
                     // binding exists.
                     applyTheme(true);
                     refreshDevices();
                     DeviceViewModel viewModel = getViewModel();
                     Objects.requireNonNull(viewModel);
-                    TaskScope viewModelScope = ClickUtil.getViewModelScope(viewModel);
+                    CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
                     // Monotonic time taken before the caches are cleared and handed to the rebuild
                     // coroutine; wall-clock changes do not affect it.
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     // Clear the cached lookup data before rebuilding it in the background
-                    ProductCache companion = ProductCache.Companion;
+                    ProductCache.Companion companion = ProductCache.Companion;
                     ProductCache.instance.products.clear();
-                    DeviceCache companion2 = DeviceCache.Companion;
+                    DeviceCache.Companion companion2 = DeviceCache.Companion;
                     DeviceCache.instance.devices.clear();
-                    TickerSymbolCache companion3 = TickerSymbolCache.Companion;
+                    TickerSymbolCache.Companion companion3 = TickerSymbolCache.Companion;
                     TickerSymbolCache.instance.tickerSymbols.clear();
-                    ThemeCache companion4 = ThemeCache.Companion;
+                    ThemeCache.Companion companion4 = ThemeCache.Companion;
                     ThemeCache.instance.themes.clear();
-                    ImageLoadUtils.launch(viewModelScope, null, 0, new BuildDataCacheCoroutine(elapsedRealtime, null), 3, null);
+                    BuildDataCacheCoroutineKt.launchBuildDataCache(viewModelScope, elapsedRealtime);
                     return;
                 }
             }
@@ -236,7 +236,7 @@ public final class DeviceFragment extends BaseFragment {
         ((DeviceBinding) Objects.requireNonNull(this.binding)).refreshLayout.setRefreshing(true);
         DeviceViewModel viewModel = getViewModel();
         Objects.requireNonNull(viewModel);
-        ImageLoadUtils.launch(ClickUtil.getViewModelScope(viewModel), null, 0, new DeviceListCoroutine(viewModel, null), 3, null);
+        viewModel.loadDeviceList();
     }
 
     /**
@@ -246,7 +246,7 @@ public final class DeviceFragment extends BaseFragment {
      */
     public final void applyTheme(boolean isGallery) {
         if (isGallery) {
-            TopBarTitleView titleView = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
+            QMUIQQFaceView titleView = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
             if (titleView != null) {
                 titleView.setTextColor(AppUtils.resolveFragmentColor(this, 2131100096));
             }
@@ -259,7 +259,7 @@ public final class DeviceFragment extends BaseFragment {
             ActivityUtil.setLightStatusBar(requireActivity());
             return;
         }
-        TopBarTitleView titleView2 = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
+        QMUIQQFaceView titleView2 = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
         if (titleView2 != null) {
             titleView2.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
         }
@@ -278,7 +278,7 @@ public final class DeviceFragment extends BaseFragment {
      */
     public DeviceFragment() {
         // Creates the view model on first access through the fragment's ViewModelProvider
-        final class ViewModelLoader extends LambdaBase implements ValueProvider {
+        final class ViewModelLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new ViewModelProvider(DeviceFragment.this, new ViewModelFactory(0)).get(DeviceViewModel.class);
@@ -296,19 +296,19 @@ public final class DeviceFragment extends BaseFragment {
         super.onAttach(context);
         // d returns true for every effect, so a receives all of them and casts each one to
         // DeviceEffect.
-        registerEffectHandler(this, new com.qmuiteam.qmui.arch.effect.c_2() {
-            @Override
-            public int c() {
+        registerEffect(this, new EffectHandler<DeviceEffect>() {
+            // 2 = handle at once while the page is started
+            public int provideHandlePolicy() {
                 return 2;
             }
 
             @Override
-            public boolean d(com.qmuiteam.qmui.arch.effect.a_2 effect) {
+            public boolean shouldHandleEffect(DeviceEffect effect) {
                 return true;
             }
 
             @Override
-            public void a(com.qmuiteam.qmui.arch.effect.a_2 effect) {
+            public void handleEffect(DeviceEffect effect) {
                 DeviceEffect deviceEffect = (DeviceEffect) effect;
                 DeviceFragment deviceFragment = DeviceFragment.this;
                 int flag = DeviceFragment.DEFAULT_FLAG2;
@@ -340,9 +340,9 @@ public final class DeviceFragment extends BaseFragment {
         });
     }
 
-    public static final class DeviceAdapter extends BinderAdapter implements LoadMoreSupport {
+    public static final class DeviceAdapter extends BaseBinderAdapter implements LoadMoreModule {
         public DeviceAdapter() {
-            super(null, 1);
+            super();
         }
     }
 
@@ -351,15 +351,15 @@ public final class DeviceFragment extends BaseFragment {
      */
     public final class DeviceBinder extends QuickViewBindingItemBinder {
         @Override
-        public LayoutBinding f(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
+        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
             return ConstraintRowBinding.inflate(layoutInflater, parent, false);
         }
 
         @Override
-        public void a(BaseViewHolder holder, Object obj) {
+        public void convert(BaseViewHolder holder, Object obj) {
             QuickViewBindingItemBinder.BinderVBHolder holder2 = (QuickViewBindingItemBinder.BinderVBHolder) holder;
             Device data = (Device) obj;
-            ConstraintRowBinding constraintRowBinding = (ConstraintRowBinding) holder2.a;
+            ConstraintRowBinding constraintRowBinding = (ConstraintRowBinding) holder2.getViewBinding();
             constraintRowBinding.subtitleText.setText(data.getName());
             constraintRowBinding.titleText.setText(data.getDeviceName());
             // The model picks which drawable is passed along with the picture URL: one for "L1",
@@ -379,7 +379,7 @@ public final class DeviceFragment extends BaseFragment {
         }
 
         @Override
-        public void c(BaseViewHolder holder, View view, Object data, int position) {
+        public void onClick(BaseViewHolder holder, View view, Object data, int position) {
             Device device = (Device) data;
             AppUtils.logInfo("ScanRecordFragment", "position: " + position + ", data: " + device);
             // Only bind_status 1 opens settings; any other status shows a toast and stops.
@@ -409,7 +409,7 @@ public final class DeviceFragment extends BaseFragment {
         }
 
         @Override
-        public boolean e(BaseViewHolder holder, View view, Object data, int position) {
+        public boolean onLongClick(BaseViewHolder holder, View view, Object data, int position) {
             // Returns true in every case after showing the dialog.
             Device device = (Device) data;
             DeviceFragment deviceFragment = DeviceFragment.this;
@@ -419,7 +419,7 @@ public final class DeviceFragment extends BaseFragment {
             builder.title = deviceFragment.getString(2131886245);
             // The first item uses the shared dismiss listener; the second gets a
             // CallbackDispatcher bound to this row's device.
-            builder.addItem(0, 2131886158, 2, DismissListeners.dismissListener);
+            builder.addAction(0, 2131886158, 2, DismissDialogAction.INSTANCE);
             builder.addItem(0, 2131886172, 0, new CallbackDispatcher(deviceFragment, device));
             builder.create(2131951870).show();
             return true;

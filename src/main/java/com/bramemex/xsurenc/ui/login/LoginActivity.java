@@ -9,7 +9,7 @@ import app.base.LocaleActivity;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The page-binding annotation links this activity to LoginFragment. LoginActivity_FragmentFinder
@@ -36,7 +36,7 @@ public final class LoginActivity extends LocaleActivity {
     public Resources getResources() {
         AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
         Resources resources = super.getResources();
-        NullChecks.checkNotNullValue(resources, "super.getResources()");
+        Intrinsics.checkNotNullExpressionValue(resources, "super.getResources()");
         return resources;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.auth.LoginFragment;
 
-import fragment.BaseFragment;
+import app.fragment.QmuiFragment;
 
 import finder.FragmentFinder;
 
@@ -14,8 +14,8 @@ import finder.FragmentFinder;
  * fragment is added.
  */
 public class LoginActivity_FragmentFinder implements FragmentFinder {
-    private Map<Class<? extends BaseFragment>, Integer> mClassToIdMap = new HashMap<>();
-    private Map<Integer, Class<? extends BaseFragment>> mIdToClassMap = new HashMap<>();
+    private Map<Class<? extends QmuiFragment>, Integer> mClassToIdMap = new HashMap<>();
+    private Map<Integer, Class<? extends QmuiFragment>> mIdToClassMap = new HashMap<>();
 
     public LoginActivity_FragmentFinder() {
         // LoginFragment maps to id 100, and 100 maps back to LoginFragment.
@@ -24,13 +24,13 @@ public class LoginActivity_FragmentFinder implements FragmentFinder {
     }
 
     @Override
-    public Class<? extends BaseFragment> getFragmentClassById(int id) {
+    public Class<? extends QmuiFragment> getFragmentClassById(int id) {
         // An unknown id returns null.
         return mIdToClassMap.get(id);
     }
 
     @Override
-    public int getIdByFragmentClass(Class<? extends BaseFragment> cls) {
+    public int getIdByFragmentClass(Class<? extends QmuiFragment> cls) {
         // An unknown class returns -1 instead of null.
         Integer id = mClassToIdMap.get(cls);
         return id != null ? id : -1;

@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import helper.DrawableUtils;
-import helper.ViewUtils;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 
-import layout.DividerHelper;
 
-import listitem.FirmwareUpdateItem;
 
-import style.SkinHelper;
 import ui.style.StyleBuilder;
 
 import app.widget.HintTextView;
+import com.bramemex.xsurenc.R;
 
 /**
  * Vertical list of sections. Each Section adds its header and item views straight into this
@@ -40,21 +40,21 @@ public class QMUIGroupListView extends LinearLayout {
     /**
      * Orientation: 0 horizontal, 1 vertical.
      */
-    public FirmwareUpdateItem createItem(Drawable icon, CharSequence title, String detailText, int orientation, int accessoryType) {
+    public QMUICommonListItemView createItem(Drawable icon, CharSequence title, String detailText, int orientation, int accessoryType) {
         // Row height comes from a theme dimension, and horizontal and vertical rows read different
         // attributes.
         int itemHeight;
         if (orientation == LinearLayout.HORIZONTAL) {
-            itemHeight = DrawableUtils.getThemeDimension(getContext(), 2130969613);
+            itemHeight = QMUIResHelper.getAttrDimen(getContext(), 2130969613);
         } else {
-            itemHeight = DrawableUtils.getThemeDimension(getContext(), 2130969612);
+            itemHeight = QMUIResHelper.getAttrDimen(getContext(), 2130969612);
         }
         return buildItemView(icon, title, detailText, orientation, accessoryType, itemHeight);
     }
 
-    public FirmwareUpdateItem buildItemView(Drawable icon, CharSequence title, String detailText, int orientation, int accessoryType,
+    public QMUICommonListItemView buildItemView(Drawable icon, CharSequence title, String detailText, int orientation, int accessoryType,
                                         int itemHeight) {
-        FirmwareUpdateItem itemView = new FirmwareUpdateItem(getContext());
+        QMUICommonListItemView itemView = new QMUICommonListItemView(getContext());
         itemView.setOrientation(orientation);
         // -1 is MATCH_PARENT, so each row spans the list width at the fixed itemHeight.
         itemView.setLayoutParams(new LayoutParams(-1, itemHeight));
@@ -77,7 +77,7 @@ public class QMUIGroupListView extends LinearLayout {
         public int rightInset = 0;
         public Context context;
         public HintTextView header;
-        public SparseArray<FirmwareUpdateItem> items;
+        public SparseArray<QMUICommonListItemView> items;
 
         public Section(Context context) {
             this.context = context;
@@ -88,7 +88,7 @@ public class QMUIGroupListView extends LinearLayout {
          * Items are keyed 0..n-1 in insertion order, which lets attachTo read them back with
          * get(i). Returns this so calls can be chained.
          */
-        public Section addItem(FirmwareUpdateItem item, View.OnClickListener listener) {
+        public Section addItem(QMUICommonListItemView item, View.OnClickListener listener) {
             item.setOnClickListener(listener);
             items.append(items.size(), item);
             return this;
@@ -117,31 +117,26 @@ public class QMUIGroupListView extends LinearLayout {
                 StyleBuilder builder = StyleBuilder.obtain();
                 builder.setBackground(2130969757);
                 builder.setTopSeparator(2130969717);
-                builder.values.put("bottomSeparator", String.valueOf(2130969717));
+                builder.attributes.put("bottomSeparator", String.valueOf(2130969717));
                 itemStyle = builder.build();
                 StyleBuilder.recycle(builder);
             }
-            int dividerColor = DrawableUtils.getThemeColor(parent.getContext(), 2130969717);
+            int dividerColor = QMUIResHelper.getAttrColor(parent.getContext(), 2130969717);
             for (int i = 0; i < itemCount; i++) {
-                FirmwareUpdateItem item = items.get(i);
+                QMUICommonListItemView item = items.get(i);
 
-                int skinIndex = SkinHelper.defaultSkinIndex;
-                Drawable background = DrawableUtils.getThemeDrawable(parent.getContext(), SkinHelper.getTheme(parent), 2130969757);
+                Drawable background = QMUIResHelper.getAttrDrawable(parent.getContext(), QMUISkinHelper.getSkinTheme(parent), 2130969757);
                 // mutate() gives each row its own drawable state, so changing one row's background
                 // leaves the others alone.
-                ViewUtils.setBackground(item, background == null ? null : background.mutate());
-                SkinHelper.applyStyle(item, itemStyle);
+                QMUIViewHelper.setBackgroundKeepingPadding(item, background == null ? null : background.mutate());
+                QMUISkinHelper.setSkinValue(item, itemStyle);
 
 
                 // A lone row always gets full-width top and bottom dividers, ignoring the insets
                 // and both hide flags.
                 if (itemCount == 1) {
                     // Top divider across the full width
-                    DividerHelper helper = item.layoutHelper;
-                    helper.topInsetLeft = 0;
-                    helper.topInsetRight = 0;
-                    helper.topDividerHeight = 1;
-                    helper.topDividerColor = dividerColor;
+                    item.updateTopDivider(0, 0, 1, dividerColor);
                     item.invalidate();
                     item.updateBottomDivider(0, 0, 1, dividerColor);
                 } else {
@@ -150,11 +145,7 @@ public class QMUIGroupListView extends LinearLayout {
                     if (i == 0) {
                         if (!hideBottomDivider) {
                             // Top divider across the full width
-                            DividerHelper helper = item.layoutHelper;
-                            helper.topInsetLeft = 0;
-                            helper.topInsetRight = 0;
-                            helper.topDividerHeight = 1;
-                            helper.topDividerColor = dividerColor;
+                            item.updateTopDivider(0, 0, 1, dividerColor);
                             item.invalidate();
                         }
                         if (!hideTopDivider) {
@@ -171,7 +162,7 @@ public class QMUIGroupListView extends LinearLayout {
                     }
                 }
                 {
-                    ImageView imageView = item.imageView;
+                    ImageView imageView = item.findViewById(R.id.group_list_item_imageView);
                     // The cast requires the icon to sit inside a ConstraintLayout. WRAP_CONTENT
                     // lets the icon take its drawable's size.
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();

@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Holds the product list result. The repository is the shared ProductRepository singleton.
  */
-public final class ProductListViewModel extends ViewModel {
+public final class ProductViewModel extends ViewModel {
     public final ProductRepository repository;
     public final MutableLiveData<ApiResult<List<Product>>> products = new EventLiveData<>();
 
-    public ProductListViewModel(ProductRepository repository) {
+    public ProductViewModel(ProductRepository repository) {
         this.repository = repository;
     }
 }

@@ -1,0 +1,69 @@
+package app.util
+
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import app.span.StateColorClickableSpan
+
+object TextSpanUtil {
+
+    /**
+     * [text] with the first occurrence of [highlight] coloured [highlightColor] and clickable
+     * ([onClick]); a [normalColor] of 0 keeps the view's own colour for the rest. The TextView needs a
+     * link movement method for the click to arrive.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun buildHighlightText(
+        text: String,
+        highlight: String,
+        normalColor: Int = 0,
+        highlightColor: Int = 0xFF3C7CFC.toInt(),
+        onClick: (View) -> Unit
+    ): CharSequence {
+        val spannable = SpannableString(text)
+        if (normalColor != 0) {
+            spannable.setSpan(ForegroundColorSpan(normalColor), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        val start = text.indexOf(highlight)
+        if (start >= 0 && highlight.isNotEmpty()) {
+            val span = object : StateColorClickableSpan(highlightColor, highlightColor, 0, 0) {
+                override fun onSpanClick(button: View) {
+                    onClick(button)
+                }
+            }
+            spannable.setSpan(span, start, start + highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return spannable
+    }
+
+    // The Java spellings of the same call: (INSTANCE, text, highlight, normalColor, highlightColor, onClick, mask); the mask's
+    // bits 4 and 8 mark the two colours as "use the default".
+    @JvmStatic
+    @JvmName("buildSpannable\$default")
+    fun buildSpannableDefault(
+        util: TextSpanUtil, text: String, highlight: String, normalColor: Int, highlightColor: Int, onClick: (View) -> Unit, mask: Int
+    ): CharSequence = withMask(text, highlight, normalColor, highlightColor, onClick, mask)
+
+    @JvmStatic
+    @JvmName("createLinkSpanDefault\$default")
+    fun createLinkSpanDefault(
+        util: TextSpanUtil, text: String, highlight: String, normalColor: Int, highlightColor: Int, onClick: (View) -> Unit, mask: Int
+    ): CharSequence = withMask(text, highlight, normalColor, highlightColor, onClick, mask)
+
+    @JvmStatic
+    fun buildClickableText(
+        util: TextSpanUtil, text: String, highlight: String, normalColor: Int, highlightColor: Int, onClick: (View) -> Unit, mask: Int
+    ): CharSequence = withMask(text, highlight, normalColor, highlightColor, onClick, mask)
+
+    private fun withMask(
+        text: String, highlight: String, normalColor: Int, highlightColor: Int, onClick: (View) -> Unit, mask: Int
+    ): CharSequence = buildHighlightText(
+        text,
+        highlight,
+        if (mask and 4 != 0) 0 else normalColor,
+        if (mask and 8 != 0) 0xFF3C7CFC.toInt() else highlightColor,
+        onClick
+    )
+}

@@ -1,0 +1,91 @@
+package app.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bramemex.xsurenc.R;
+import com.bramemex.xsurenc.widget.PasswordToggleEditText;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.layout.QMUIFrameLayout;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
+
+/**
+ * Views of the login page (layout fragment_login): the SMS-code form and the password form share one
+ * ConstraintLayout with the login button, which is anchored under whichever form shows.
+ */
+public final class FragmentLoginBinding implements ViewBinding {
+    public final ScrollView root;
+    public final QMUIRoundButton btnLogin;
+    public final LinearLayout loginSmsCodeLayout;
+    public final LinearLayout loginAccountLayout;
+    public final QMUIFrameLayout itemCountryCode;
+    public final TextView tvCountryName;
+    public final QMUIAlphaImageButton ivCountryNameArrow;
+    public final TextView tvCountryCode;
+    public final QMUIAlphaImageButton ivCountryCodeArrow;
+    public final EditText etPhone;
+    public final EditText etCode;
+    /** The "get code" button (the code also calls it btnSendCode). */
+    public final QMUIAlphaTextView btnVerifyCode;
+    public final TextView tvNoVerifyCode;
+    /** Account field: a phone number or an e-mail address. */
+    public final EditText etEmail;
+    public final PasswordToggleEditText etPassword;
+    public final TextView tvForgetPassword;
+    public final TextView tvLoginSmsCodeSwitch;
+    public final TextView tvLoginPasswordSwitch;
+    public final TextView tvRegisterUsingSmsCode;
+    public final TextView tvRegisterUsingEmail;
+    /** Privacy consent: its selected state is the "agreed" box (the code also calls it cbAgree). */
+    public final QMUISpanTouchFixTextView tvPrivacy;
+
+    private FragmentLoginBinding(ScrollView root) {
+        this.root = root;
+        btnLogin = require(root, R.id.btn_login);
+        loginSmsCodeLayout = require(root, R.id.login_sms_code_layout);
+        loginAccountLayout = require(root, R.id.login_account_layout);
+        itemCountryCode = require(root, R.id.item_country_code);
+        tvCountryName = require(root, R.id.tv_country_name);
+        ivCountryNameArrow = require(root, R.id.iv_country_name_arrow);
+        tvCountryCode = require(root, R.id.tv_country_code);
+        ivCountryCodeArrow = require(root, R.id.iv_country_code_arrow);
+        etPhone = require(root, R.id.et_phone);
+        etCode = require(root, R.id.et_code);
+        btnVerifyCode = require(root, R.id.btn_verify_code);
+        tvNoVerifyCode = require(root, R.id.tv_no_verify_code);
+        etEmail = require(root, R.id.et_email);
+        etPassword = require(root, R.id.et_password);
+        tvForgetPassword = require(root, R.id.tv_forget_password);
+        tvLoginSmsCodeSwitch = require(root, R.id.tv_login_sms_code_switch);
+        tvLoginPasswordSwitch = require(root, R.id.tv_login_password_switch);
+        tvRegisterUsingSmsCode = require(root, R.id.tv_register_using_sms_code);
+        tvRegisterUsingEmail = require(root, R.id.tv_register_using_email);
+        tvPrivacy = require(root, R.id.tv_privacy);
+    }
+
+    public static FragmentLoginBinding inflate(LayoutInflater inflater) {
+        return new FragmentLoginBinding((ScrollView) inflater.inflate(R.layout.fragment_login, null, false));
+    }
+
+    static <V extends View> V require(View root, int id) {
+        V view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,227 @@
+package com.bramemex.xsurenc;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramemex.xsurenc.model.Device;
+import com.bramemex.xsurenc.ui.LauncherActivity;
+import com.bramemex.xsurenc.ui.MainActivity;
+import com.bramemex.xsurenc.ui.home.DeviceFragment;
+import com.bramemex.xsurenc.widget.group.QMUIGroupListView;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+
+import api.ApiService;
+import app.bleconfig.ConfigureNetworkFragment;
+import app.bleconfig.DeviceConnectFragment;
+import app.bleconfig.ProductDetailFragment;
+import app.devicesettings.AutoSwitchFragment;
+import app.devicesettings.BrightnessFragment;
+import app.devicesettings.BrightnessFragment2;
+import app.devicesettings.CarouselFragment;
+import app.devicesettings.DataTypeFragment;
+import app.devicesettings.DeviceFragment2;
+import app.devicesettings.DeviceSettingFragment;
+import app.devicesettings.DeviceSettingsFragment;
+import app.devicesettings.DeviceSettingsFragment2;
+import app.devicesettings.MoneyDisplayFragment;
+import app.devicesettings.ThemeDetailFragment;
+import app.devicesettings.ThemePickerFragment;
+import app.devicesettings.TimeSettingsFragment;
+import app.devicesettings.VolumeFragment;
+import app.fragment.QmuiFragment;
+import app.mine.MineBinding;
+import app.mine.ScanRecordFragment;
+import app.mine.SettingsFragment;
+import app.mine.WebFragment;
+import app.profile.AccountBinding;
+import app.profile.ChangePasswordFragment;
+import app.profile.LanguageFragment;
+import app.profile.NicknameFragment;
+import app.repository.DeviceRepository;
+import app.repository.UserRepository;
+import app.viewbinding.DeviceSettingsBinding;
+import app.viewbinding.LoginFormBinding;
+import app.viewbinding.RoundButtonRecyclerListBinding;
+import app.viewbinding.SettingsGroupBinding;
+import app.viewbinding.SwipeRecyclerTopBarBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import network.auth.ServiceManager;
+import session.SessionStore;
+import viewbinding.DeviceBinding;
+
+/** Opens every screen past sign-in from the app's start, by tapping what a person taps. */
+public class ScreensTest extends AppTest {
+
+    private MainActivity activity;
+
+    /** Taps, then waits until the expected page is the one showing, with its view. */
+    private <F extends Fragment> F open(Runnable tap, Class<F> expected) {
+        tap.run();
+        waitFor(expected.getSimpleName(), () -> {
+            Fragment shown = currentFragment(activity);
+            return shown != null && shown.getClass() == expected && shown.getView() != null;
+        });
+        return expected.cast(currentFragment(activity));
+    }
+
+    /** Leaves the page showing and waits until the given page shows again. */
+    private void back(Fragment to) {
+        ((QmuiFragment) currentFragment(activity)).popBackStack();
+        waitFor("back to " + to.getClass().getSimpleName(), () -> currentFragment(activity) == to && to.isResumed());
+    }
+
+    /** The row view of a list, once the list has laid it out. */
+    private static View row(RecyclerView list, int position) {
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Object block(kotlin.jvm.functions.Function2<Object, Object, Object> call) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(scope, continuation));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void signInWithDevices() throws InterruptedException {
+        // Phone and e-mail both, so the account page shows its change-password row.
+        server.addAccount("+8613900007777", "screens@example.com", Accounts.PASSWORD);
+        UserRepository users = new UserRepository(ServiceManager.create(ApiService.class));
+        block((scope, c) -> users.loginByEmail("screens@example.com", Accounts.PASSWORD, (kotlin.coroutines.Continuation) c));
+        server.deviceOnline("L1", "L1-7777");
+        server.deviceOnline("N1", "N1-7777");
+        DeviceRepository devices = DeviceRepository.getInstance(ServiceManager.create(ApiService.class));
+        block((scope, c) -> devices.bindDevice("L1", "L1-7777", false, (kotlin.coroutines.Continuation) c));
+        block((scope, c) -> devices.bindDevice("N1", "N1-7777", false, (kotlin.coroutines.Continuation) c));
+        SessionStore.INSTANCE.setLoginStatus(true);
+    }
+
+    private int devicePosition(DeviceFragment home, String model) {
+        List<?> rows = home.adapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (model.equals(((Device) rows.get(i)).getXProduct().getModel())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + model + " in the device list");
+    }
+
+    @Test
+    public void everyScreenOpensFromTheStart() throws Exception {
+        signInWithDevices();
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        activity = startNext(launcher, MainActivity.class);
+        waitFor("the device list", () -> currentFragment(activity) instanceof DeviceFragment
+                && ((DeviceFragment) currentFragment(activity)).adapter.getData().size() == 2);
+        DeviceFragment home = (DeviceFragment) currentFragment(activity);
+        DeviceBinding homeViews = (DeviceBinding) home.binding;
+        shot("home");
+
+        // Mine page and what it opens.
+        app.mine.ProfileFragment mine = open(() -> click(homeViews.btnProfile), app.mine.ProfileFragment.class);
+        MineBinding mineViews = (MineBinding) mine.binding;
+        shot("mine");
+        app.profile.ProfileFragment account = open(() -> click(mineViews.itemInfoSetting), app.profile.ProfileFragment.class);
+        AccountBinding accountViews = (AccountBinding) account.binding;
+        shot("account");
+        open(() -> click(accountViews.itemNickname), NicknameFragment.class);
+        back(account);
+        assertTrue(accountViews.itemChangePassword.getVisibility() == View.VISIBLE);
+        open(() -> click(accountViews.itemChangePassword), ChangePasswordFragment.class);
+        back(account);
+        back(mine);
+        open(() -> click(mineViews.itemLanguage), LanguageFragment.class);
+        back(mine);
+        open(() -> click(mineViews.itemAbout), WebFragment.class);
+        back(mine);
+        open(() -> {
+            click(mineViews.tvAppVersion);
+            for (int i = 0; i < 4; i++) {
+                mineViews.tvAppVersion.performClick();
+            }
+        }, SettingsFragment.class);
+        shot("hidden-settings");
+        back(mine);
+        back(home);
+
+        // Adding a device: product list, product, Wi-Fi form, connect.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ScanRecordFragment products = open(() -> click(find(home.adapter.getFooterLayout(), QMUIRoundButton.class)),
+                ScanRecordFragment.class);
+        shot("products");
+        ProductDetailFragment product = open(() -> click(row(((SwipeRecyclerTopBarBinding) products.binding).recyclerView, 0)),
+                ProductDetailFragment.class);
+        shot("product-detail");
+        ConfigureNetworkFragment wifi = open(() -> click(product.requireView().findViewById(R.id.btnNext)),
+                ConfigureNetworkFragment.class);
+        LoginFormBinding wifiViews = (LoginFormBinding) wifi.binding;
+        wifiViews.accountInput.setText("home-wifi");
+        wifiViews.passwordInput.setText("wifi-pass");
+        shot("wifi-form");
+        open(() -> click(wifiViews.primaryButton), DeviceConnectFragment.class);
+        shot("device-connect");
+        back(wifi);
+        back(product);
+        back(products);
+        back(home);
+
+        // L1 settings and each of its rows and buttons.
+        DeviceSettingsFragment2 l1 = open(() -> click(row(homeViews.recyclerView, devicePosition(home, "L1"))),
+                DeviceSettingsFragment2.class);
+        SettingsGroupBinding l1Views = (SettingsGroupBinding) l1.binding;
+        shot("l1-settings");
+        Class<?>[] l1Rows = {DeviceSettingFragment.class, TimeSettingsFragment.class, BrightnessFragment.class,
+                VolumeFragment.class, CarouselFragment.class, DeviceFragment2.class};
+        for (int i = 0; i < l1Rows.length; i++) {
+            View item = rowOf(l1Views.groupListView, i);
+            open(() -> click(item), l1Rows[i].asSubclass(Fragment.class));
+            back(l1);
+        }
+        ThemePickerFragment picker = open(() -> click(l1Views.btnAdd), ThemePickerFragment.class);
+        RoundButtonRecyclerListBinding pickerViews = (RoundButtonRecyclerListBinding) picker.binding;
+        click(row(pickerViews.recyclerView, 0));
+        shot("theme-picker");
+        open(() -> click(pickerViews.actionButton), ThemeDetailFragment.class);
+        shot("theme-detail");
+        back(l1);
+        open(() -> click(l1Views.btnEdit), MoneyDisplayFragment.class);
+        back(l1);
+        back(home);
+
+        // N1 settings and its rows.
+        DeviceSettingsFragment n1 = open(() -> click(row(homeViews.recyclerView, devicePosition(home, "N1"))),
+                DeviceSettingsFragment.class);
+        DeviceSettingsBinding n1Views = (DeviceSettingsBinding) n1.binding;
+        shot("n1-settings");
+        Class<?>[] n1Rows = {DataTypeFragment.class, TimeSettingsFragment.class, BrightnessFragment2.class,
+                AutoSwitchFragment.class, DeviceFragment2.class};
+        for (int i = 0; i < n1Rows.length; i++) {
+            View item = rowOf(n1Views.groupListView, i);
+            open(() -> click(item), n1Rows[i].asSubclass(Fragment.class));
+            back(n1);
+        }
+        back(home);
+    }
+
+    /** The i-th row of the settings list's first section. */
+    private static View rowOf(QMUIGroupListView list, int i) {
+        return list.sections.valueAt(0).items.get(i);
+    }
+
+    private void shot(String name) throws IOException {
+        screenshot(activity, name);
+    }
+}
