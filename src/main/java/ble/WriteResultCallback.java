@@ -6,7 +6,9 @@ import java.nio.charset.StandardCharsets;
 
 import app.util2.AppUtils;
 import app.viewmodel.ConnectViewModel;
-import app.viewmodel.ProcessSignupAndBindCoroutineKt;
+import app.viewmodel.ProcessSignupAndBindCoroutine;
+import connection.LinkStep;
+import connection.WifiInfo2;
 import com.bramemex.xsurenc.BrameMexApp;
 import com.bramemex.xsurenc.R;
 import no.nordicsemi.android.ble.callback.DataReceivedCallback;
@@ -36,7 +38,7 @@ public final class WriteResultCallback implements DataReceivedCallback {
         }
         viewModel.statusEvent.postValue(info);
         viewModel.linkStep.postValue(LinkStep.STEP_BIND_DEVICE);
-        ProcessSignupAndBindCoroutineKt.launchSignupAndBind(viewModel, info.deviceId, info.token);
+        ProcessSignupAndBindCoroutine.launchSignupAndBind(viewModel, info.deviceId, info.token);
     }
 
     /** The product id (tag 01) and device name (tag 02), or null when the answer is not in that form. */

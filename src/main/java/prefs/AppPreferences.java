@@ -7,7 +7,7 @@ import com.bramemex.xsurenc.BrameMexApp;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
+import kotlin.reflect.KFunction;
 
 import app.base.SynchronizedLazy;
 
@@ -17,7 +17,20 @@ import app.base.SynchronizedLazy;
 public final class AppPreferences extends PrefsBase {
     public static final Companion Companion = new Companion(null);
 
-    public static final Function0<AppPreferences> FACTORY = AppPreferencesFactory.INSTANCE;
+    public static final KFunction<AppPreferences> FACTORY = AppPreferencesFactory.INSTANCE;
+
+    /** The shared instance as a Lazy, as the settings page reads it: getValue() is Companion.getInstance(). */
+    public static final kotlin.Lazy<AppPreferences> lazyInstance = new kotlin.Lazy<AppPreferences>() {
+        @Override
+        public AppPreferences getValue() {
+            return Companion.getInstance();
+        }
+
+        @Override
+        public boolean isInitialized() {
+            return Companion.cachedValue != null;
+        }
+    };
 
     @Override
     public SharedPreferences getPreferences() {
@@ -29,6 +42,11 @@ public final class AppPreferences extends PrefsBase {
 
     public static final class Companion extends SynchronizedLazy<AppPreferences> {
         public Companion(DefaultConstructorMarker marker) {
+        }
+
+        /** Same as getInstance(). */
+        public AppPreferences getPreferences() {
+            return getInstance();
         }
 
         @Override

@@ -1,17 +1,17 @@
 package prefs;
 
 import kotlin.jvm.functions.Function0;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to the no-argument AppPreferences constructor; every invoke returns a fresh
  * instance.
  */
-public final class AppPreferencesFactory implements Function0<AppPreferences> {
+public final class AppPreferencesFactory extends FunctionReferenceImpl implements Function0 { // raw: the reference base implements the raw function types
     public static final AppPreferencesFactory INSTANCE = new AppPreferencesFactory();
 
     public AppPreferencesFactory() {
-        // a plain Function0: Kotlin's function-reference base is raw-typed and can't be extended from Java
+        super(0, AppPreferences.class, "<init>", "<init>()V", 0);
     }
 
     @Override

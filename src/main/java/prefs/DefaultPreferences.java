@@ -3,12 +3,14 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Map;
+
 import com.bramemex.xsurenc.BrameMexApp;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
+import kotlin.reflect.KFunction;
 
 import app.base.SynchronizedLazy;
 
@@ -16,9 +18,21 @@ import app.base.SynchronizedLazy;
  * Wraps the app's default preferences file; the shared instance comes from Companion.
  */
 public final class DefaultPreferences extends PrefsBase {
-    public static final Shared Companion = new Shared(null); // class named apart from the field, so Kotlin's DefaultPreferences.Companion reads the field
+    public static final Companion Companion = new Companion(null);
 
-    public static final Function0<DefaultPreferences> FACTORY = DefaultPreferencesFactory.INSTANCE;
+    public static final KFunction<DefaultPreferences> FACTORY = DefaultPreferencesFactory.INSTANCE;
+
+    /**
+     * The shared instance as the repositories reach it (DefaultPreferences.preferences.putAll(...)): each call goes to
+     * Companion.getInstance(), so it always writes where the session reads, also after the cached instance is dropped.
+     */
+    public static final SharedAccess preferences = new SharedAccess();
+
+    public static final class SharedAccess {
+        public void putAll(Map<String, ? extends Object> values) {
+            Companion.getInstance().putAll(values);
+        }
+    }
 
     @Override
     public SharedPreferences getPreferences() {
@@ -30,8 +44,8 @@ public final class DefaultPreferences extends PrefsBase {
         return sharedPreferences;
     }
 
-    public static final class Shared extends SynchronizedLazy<DefaultPreferences> {
-        public Shared(DefaultConstructorMarker marker) {
+    public static final class Companion extends SynchronizedLazy<DefaultPreferences> {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         @Override

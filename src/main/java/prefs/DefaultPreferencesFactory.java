@@ -1,17 +1,17 @@
 package prefs;
 
 import kotlin.jvm.functions.Function0;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to the no-argument DefaultPreferences constructor; every invoke returns a
  * fresh instance.
  */
-public final class DefaultPreferencesFactory implements Function0<DefaultPreferences> {
+public final class DefaultPreferencesFactory extends FunctionReferenceImpl implements Function0 { // raw: the reference base implements the raw function types
     public static final DefaultPreferencesFactory INSTANCE = new DefaultPreferencesFactory();
 
     public DefaultPreferencesFactory() {
-        // a plain Function0: Kotlin's function-reference base is raw-typed and can't be extended from Java
+        super(0, DefaultPreferences.class, "<init>", "<init>()V", 0);
     }
 
     @Override

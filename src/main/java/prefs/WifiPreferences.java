@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
+import kotlin.reflect.KFunction;
 
 import app.base.SynchronizedLazy;
 
@@ -19,11 +19,13 @@ import app.base.SynchronizedLazy;
 public final class WifiPreferences extends PrefsBase {
     public static final Companion Companion = new Companion(null);
 
-    public static final Function0<WifiPreferences> FACTORY = WifiPreferencesFactory.INSTANCE;
+    public static final KFunction<WifiPreferences> FACTORY = WifiPreferencesFactory.INSTANCE;
     /**
      * Safe for concurrent access; ConcurrentHashMap rejects null keys and null values.
      */
     public final ConcurrentHashMap<String, String> cache = new ConcurrentHashMap<>();
+    /** The same map, under the name the Wi-Fi page reads it by. */
+    public final ConcurrentHashMap<String, String> decryptedCache = cache;
 
     @Override
     public SharedPreferences getPreferences() {

@@ -1,17 +1,17 @@
 package prefs;
 
 import kotlin.jvm.functions.Function0;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to the no-argument WifiPreferences constructor; every invoke returns a fresh
  * instance.
  */
-public final class WifiPreferencesFactory implements Function0<WifiPreferences> {
+public final class WifiPreferencesFactory extends FunctionReferenceImpl implements Function0 { // raw: the reference base implements the raw function types
     public static final WifiPreferencesFactory INSTANCE = new WifiPreferencesFactory();
 
     public WifiPreferencesFactory() {
-        // a plain Function0: Kotlin's function-reference base is raw-typed and can't be extended from Java
+        super(0, WifiPreferences.class, "<init>", "<init>()V", 0);
     }
 
     @Override

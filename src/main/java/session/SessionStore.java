@@ -59,6 +59,11 @@ public final class SessionStore {
         session().edit().putString(KEY_TOKEN, token.getTokenType() + " " + token.getAccessToken()).commit();
     }
 
+    /** Same as saveToken (the token renewal's name for it). */
+    public void setToken(Token token) {
+        saveToken(token);
+    }
+
     public User getUser() {
         String json = session().getString(KEY_USER, null);
         return json == null ? null : gson.fromJson(json, User.class);

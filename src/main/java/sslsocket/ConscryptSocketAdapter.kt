@@ -13,6 +13,9 @@ internal class ConscryptSocketAdapter : SocketAdapter {
 
   override fun matchesSocket(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
 
+  /** The adapter's own name for matchesSocket. */
+  private fun isSupportedSocket(sslSocket: SSLSocket): Boolean = matchesSocket(sslSocket)
+
   override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
@@ -20,7 +23,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
   ) {
     // Non-Conscrypt sockets are skipped silently, so neither session tickets nor ALPN are set on
     // them.
-    if (matchesSocket(sslSocket)) {
+    if (isSupportedSocket(sslSocket)) {
       // Enable session tickets.
       Conscrypt.setUseSessionTickets(sslSocket, true)
 
@@ -33,7 +36,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
   }
 
   override fun getSelectedProtocol(socket: SSLSocket): String? {
-    return if (matchesSocket(socket)) {
+    return if (isSupportedSocket(socket)) {
       Conscrypt.getApplicationProtocol(socket)
     } else {
       // No protocol is reported for sockets Conscrypt doesn't own.

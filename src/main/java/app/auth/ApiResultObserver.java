@@ -11,7 +11,7 @@ import com.bramemex.xsurenc.BrameMexApp;
 import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.ResponseKt;
 import com.bramemex.xsurenc.ui.MainActivity;
-import app.toast.FragmentToasts;
+import compat.ToastCompat;
 import app.util2.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.viewbinding.FragmentLoginBinding;
@@ -36,7 +36,7 @@ public final class ApiResultObserver implements Observer {
             case 0: {
                 LoginFragment fragment = this.owner;
                 ApiResult result = (ApiResult) obj;
-                int mode = LoginFragment.DEFAULT_INDEX;
+                int mode = LoginFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoading();
                 Intrinsics.checkNotNullExpressionValue(result, "it");
@@ -49,7 +49,7 @@ public final class ApiResultObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica…nContext, text, duration)");
-                    FragmentToasts.patchToastHandler(toast);
+                    ToastCompat.apply(toast);
                     toast.show();
                 } else {
                     // Finishing the host activity after starting MainActivity means back does not
@@ -62,7 +62,7 @@ public final class ApiResultObserver implements Observer {
             default: {
                 LoginFragment fragment = this.owner;
                 ApiResult result = (ApiResult) obj;
-                int mode = LoginFragment.DEFAULT_INDEX;
+                int mode = LoginFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.hideLoading();
                 Intrinsics.checkNotNullExpressionValue(result, "it");
@@ -71,25 +71,25 @@ public final class ApiResultObserver implements Observer {
                     // throws if it has been cleared.
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(false);
-                    fragment.countDownTimer.start();
+                    ((FragmentLoginBinding) binding).btnSendCode.setEnabled(false);
+                    fragment.codeCountdown.start();
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     String string = applicationContext.getString(2131886347);
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), string, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica…nContext, text, duration)");
-                    FragmentToasts.patchToastHandler(toast);
+                    ToastCompat.apply(toast);
                     toast.show();
                 } else {
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(true);
+                    ((FragmentLoginBinding) binding).btnSendCode.setEnabled(true);
                     String errorMsg = ResponseKt.getErrorMsg(result);
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica…nContext, text, duration)");
-                    FragmentToasts.patchToastHandler(toast);
+                    ToastCompat.apply(toast);
                     toast.show();
                 }
                 return;

@@ -30,7 +30,7 @@ public final class LoginCountryCodeArrowClick extends Lambda<Unit> implements Fu
         QMUIAlphaImageButton qMUIAlphaImageButton = this.binding.ivCountryCodeArrow;
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryCodeArrow");
         // The country-name arrow calls the same picker; only the button passed in differs.
-        loginFragment.showCountryCodePopup(qMUIAlphaImageButton);
+        LoginFragment.showCountryCodePicker(loginFragment, qMUIAlphaImageButton);
         return Unit.INSTANCE;
     }
 }

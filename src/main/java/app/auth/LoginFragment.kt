@@ -8,7 +8,9 @@ import android.widget.SimpleAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
+import app.toast.ConfigUtils
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopup as NormalPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import app.fragment.QmuiFragment
 import kotlin.math.roundToInt
@@ -21,7 +23,7 @@ import app.util.TextSpanUtil
 import app.util.onSingleClick
 import app.viewbinding.FragmentLoginBinding
 import app.viewmodel.RepositoryViewModelFactory
-import app.viewmodel.AccountViewModel
+import app.viewmodel.UserViewModel
 import com.bramemex.xsurenc.R
 import kotlin.jvm.internal.Ref
 
@@ -29,6 +31,11 @@ import kotlin.jvm.internal.Ref
 class LoginFragment : BaseFragment<FragmentLoginBinding>() {
     companion object {
         const val DEFAULT_INDEX = 0
+        const val DEFAULT_MODE = 0
+
+        /** The click handlers' form of [showCountryCodePopup]. */
+        @JvmStatic
+        fun showCountryCodePicker(fragment: LoginFragment, anchor: View) = fragment.showCountryCodePopup(anchor)
     }
 
     override fun createBinding() = FragmentLoginBinding.inflate(layoutInflater)
@@ -42,7 +49,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         ViewModelProvider(
             this,
             RepositoryViewModelFactory(1)
-        ).get(AccountViewModel::class.java)
+        ).get(UserViewModel::class.java)
     }
 
     override fun onViewReady() {
@@ -121,7 +128,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         )
         // The listener needs the popup to dismiss it, and the popup needs the listener, so the
         // holder starts empty and is filled after show().
-        val holder = Ref.ObjectRef<QMUIPopup>()
+        val holder = Ref.ObjectRef<NormalPopup>()
         val listener = CountryCodeClickListener(holder, adapter, this)
         val bannerLayout =
             QMUIPopups.listPopup(getContext(), 0xFFFFFFFF.toInt(), DensityUtils.dpToPx(250.0f), adapter, listener)
@@ -139,14 +146,14 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtil.setupWindow(requireActivity())
+        ActivityUtil.setTransparentStatusBar(requireActivity())
     }
 
     /**
      * This counts down 60 s in 1 s ticks. Each tick passes millis / 1000.0 (45000 ms gives 45.0)
-     * to roundToInt for the button label.
+     * to ConfigUtils.millisToSeconds for the button label.
      */
-    @JvmField val countDownTimer = CountDownTimer(60_000, 1000, { millis ->
+    private val countDownTimer = CountDownTimer(60_000, 1000, { millis ->
         val second = (millis / 1000.0).roundToInt()
         requireBinding().btnVerifyCode.text = getString(R.string.auth_send_code_try, second)
     }, {
@@ -154,6 +161,10 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         requireBinding().btnVerifyCode.isEnabled = true
         requireBinding().btnVerifyCode.text = getString(R.string.auth_retrieve_code)
     })
+
+    /** The timer as the Java result observers read it. */
+    @JvmField
+    val codeCountdown: CountDownTimer = countDownTimer
 
     override fun onDestroy() {
         // The timer is stopped before destruction so its callbacks, which call requireBinding(),

@@ -21,11 +21,12 @@ import com.bramemex.xsurenc.widget.ClearableEditText;
 import com.bramemex.xsurenc.widget.PasswordToggleEditText;
 
 import app.base.BaseFragment;
+import app.path.PathJoiner;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import app.util.CountDownTimer;
 import app.util.TextSpanUtil;
 import app.util.ClickUtil;
-import app.viewbinding.FragmentRegisterEmailBinding;
+import app.viewbinding.FragmentLoginBinding;
 import app.viewmodel.ProfileViewModel;
 import app.viewmodel.ProfileViewModelFactory;
 import kotlin.jvm.internal.Intrinsics;
@@ -60,10 +61,10 @@ public final class LoginFragment2
      * Used by the countdown handlers, which read the binding on every call instead of keeping a
      * reference.
      */
-    public static final FragmentRegisterEmailBinding requireBinding(LoginFragment2 fragment) {
+    public static final FragmentLoginBinding requireBinding(LoginFragment2 fragment) {
         ViewBinding viewBinding = fragment.binding;
         Intrinsics.checkNotNull(viewBinding);
-        return (FragmentRegisterEmailBinding)viewBinding;
+        return (FragmentLoginBinding)viewBinding;
     }
 
     @Override
@@ -100,7 +101,7 @@ public final class LoginFragment2
                                         QMUIAlphaTextView tvRegisterMode = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131362628);
                                         if (tvRegisterMode != null) {
                                             // root fills two of the binding's constructor slots.
-                                            return new FragmentRegisterEmailBinding(root, btnRegister, btnVerifyCode, root, etAccount, etPassword, etVerifyCode, loginContent, topBarLogin, tvPrivacy, tvRegisterMode);
+                                            return new FragmentLoginBinding(root, btnRegister, btnVerifyCode, root, etAccount, etPassword, etVerifyCode, loginContent, topBarLogin, tvPrivacy, tvRegisterMode);
                                         }
                                     }
                                 }
@@ -126,7 +127,7 @@ public final class LoginFragment2
 
     @Override
     public void onBindingCreated(ViewBinding viewBinding) {
-        FragmentRegisterEmailBinding binding = (FragmentRegisterEmailBinding) viewBinding;
+        FragmentLoginBinding binding = (FragmentLoginBinding) viewBinding;
         Intrinsics.checkNotNullParameter(binding, "<this>");
         QMUIAlphaImageButton backButton = binding.topBarLogin.addLeftBackImageButton();
         backButton.setImageResource(2131689472);
@@ -187,8 +188,18 @@ public final class LoginFragment2
             Class<ProfileViewModel> modelClass = ProfileViewModel.class;
             // Every lookup uses the same key form, so repeated calls on one ViewModelStore return
             // the same instance.
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-            ViewModel viewModel = new ViewModelProvider(owner, factory).get(key, modelClass);
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            ViewModel viewModel = viewModelStore.get(key);
+            if (modelClass.isInstance(viewModel)) {
+                if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                    ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(viewModel);
+                }
+            } else {
+                viewModel = (Object) factory instanceof ViewModelProvider.NewInstanceFactory
+                        ? ((ViewModelProvider.NewInstanceFactory) (Object) factory).create(ProfileViewModel.class) : factory.create(ProfileViewModel.class);
+                // An object of another type stored under this key is replaced and gets onCleared.
+                viewModelStore.put(key, viewModel);
+            }
             Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026terViewModel::class.java)");
             return (ProfileViewModel) viewModel;
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import app.dialog.PopBackOnDismiss;
 import app.toast.FragmentToasts;
 import app.util2.AppUtils;
-import app.viewbinding.FragmentRegisterEmailBinding;
+import app.viewbinding.FragmentLoginBinding;
 
 import com.bramemex.xsurenc.BrameMexApp;
 import com.bramemex.xsurenc.model.ApiResult;
@@ -70,7 +70,7 @@ public final class LoginResultObserver implements Observer {
                     // CountdownFinishHandler turns it back on.
                     ViewBinding binding = this$0.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((FragmentRegisterEmailBinding) binding).btnVerifyCode.setEnabled(false);
+                    ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(false);
                     this$0.countdownTimer.start();
                     Context applicationContext2 = BrameMexApp.getContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext2, "BrameMexApp.context.applicationContext");
@@ -84,7 +84,7 @@ public final class LoginResultObserver implements Observer {
                     // request.
                     ViewBinding binding2 = this$0.binding;
                     Intrinsics.checkNotNull(binding2);
-                    ((FragmentRegisterEmailBinding) binding2).btnVerifyCode.setEnabled(true);
+                    ((FragmentLoginBinding) binding2).btnVerifyCode.setEnabled(true);
                     String errorMsg2 = ResponseKt.getErrorMsg(it2);
                     Context applicationContext3 = BrameMexApp.getContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext3, "BrameMexApp.context.applicationContext");

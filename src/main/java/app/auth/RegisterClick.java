@@ -8,12 +8,12 @@ import android.widget.Toast;
 import app.base.BaseFragment;
 import app.devicesettings.AppContexts;
 import app.devicesettings.ToastUtils;
-import app.ui.KeyboardUtils;
+import app.loading.LoadingUtils;
 import app.toast.FragmentToasts;
 import app.util.ClickUtil;
-import app.viewbinding.FragmentRegisterEmailBinding;
+import app.viewbinding.FragmentLoginBinding;
 import app.viewmodel.ProfileViewModel;
-import app.viewmodel.SignupByEmailCoroutineKt;
+import app.viewmodel.SignupByEmailCoroutine;
 import com.bramemex.xsurenc.BrameMexApp;
 
 import java.util.Objects;
@@ -49,10 +49,10 @@ public final class RegisterClick extends Lambda implements Function1 {
         Context context;
         // Consent is checked before any field is read; without it only the consent message is
         // shown.
-        if (((FragmentRegisterEmailBinding) binding).tvPrivacy.isSelected()) {
+        if (((FragmentLoginBinding) binding).tvPrivacy.isSelected()) {
             ViewBinding binding1 = loginFragment2.binding;
             Intrinsics.checkNotNull(binding1);
-            Editable emailText = ((FragmentRegisterEmailBinding) binding1).etAccount.getText();
+            Editable emailText = ((FragmentLoginBinding) binding1).etAccount.getText();
             String emailRaw;
             String email;
             if (emailText != null && (emailRaw = emailText.toString()) != null) {
@@ -62,7 +62,7 @@ public final class RegisterClick extends Lambda implements Function1 {
             }
             ViewBinding binding2 = loginFragment2.binding;
             Intrinsics.checkNotNull(binding2);
-            Editable passwordText = ((FragmentRegisterEmailBinding) binding2).etPassword.getText();
+            Editable passwordText = ((FragmentLoginBinding) binding2).etPassword.getText();
             String passwordRaw;
             String password;
             if (passwordText != null && (passwordRaw = passwordText.toString()) != null) {
@@ -72,7 +72,7 @@ public final class RegisterClick extends Lambda implements Function1 {
             }
             ViewBinding binding3 = loginFragment2.binding;
             Intrinsics.checkNotNull(binding3);
-            Editable codeText = ((FragmentRegisterEmailBinding) binding3).etVerifyCode.getText();
+            Editable codeText = ((FragmentLoginBinding) binding3).etVerifyCode.getText();
             String codeRaw;
             String code;
             if (codeText != null && (codeRaw = codeText.toString()) != null) {
@@ -101,14 +101,14 @@ public final class RegisterClick extends Lambda implements Function1 {
                     // request starts; nothing in this method hides them again.
                     ViewBinding binding4 = loginFragment2.binding;
                     Intrinsics.checkNotNull(binding4);
-                    KeyboardUtils.hideKeyboard(((FragmentRegisterEmailBinding) binding4).btnRegister);
+                    LoadingUtils.showLoading(((FragmentLoginBinding) binding4).btnRegister);
                     BaseFragment.showTipDialogDefault$default(loginFragment2, 2131886178, null, 2, null);
                     ProfileViewModel viewModel = loginFragment2.getViewModel();
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(email, "email");
                     Intrinsics.checkNotNullParameter(code, "code");
                     Intrinsics.checkNotNullParameter(password, "password");
-                    SignupByEmailCoroutineKt.launchSignupByEmail(viewModel, email, code, password);
+                    SignupByEmailCoroutine.launchSignupByEmail(viewModel, email, code, password);
                     return Unit.INSTANCE;
                 }
                 // Reached only when email and password are present but the code is empty.

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.base.BaseFragment;
+import app.toast.ConfigUtils;
 import app.util.CountDownTimer;
 import app.util.LoginData;
 import app.util.TextSpanUtil;
@@ -84,7 +85,7 @@ public final class RegisterFragment extends BaseFragment {
             @Override
             public Object invoke(Object o) {
                 // The tick argument is read as milliseconds. Dividing by 1000d keeps the fraction,
-                // so 59500 becomes 59.5 before MathKt.roundToInt reduces it to the int shown
+                // so 59500 becomes 59.5 before ConfigUtils.toSeconds reduces it to the int shown
                 // on the button.
                 long millis = ((Number) o).longValue();
                 int sec = MathKt.roundToInt(millis / 1000d);
@@ -138,11 +139,11 @@ public final class RegisterFragment extends BaseFragment {
 
     /**
      * Shows the country list anchored to view. Each row maps the "name" and "code" keys of
-     * LoginData.countryCodes onto text1 and text2.
+     * LoginData.COUNTRY_LIST onto text1 and text2.
      */
     public static final void showCountryCodePicker(RegisterFragment fragment, View view) {
         Context context = fragment.requireContext();
-        List<Map<String, String>> countries = LoginData.countryCodes;
+        List<Map<String, String>> countries = LoginData.COUNTRY_LIST;
         String[] from = new String[]{"name", "code"};
         SimpleAdapter adapter = new SimpleAdapter(context, countries, 2131558431,
                 from, new int[]{R.id.text1, R.id.text2});
@@ -156,10 +157,10 @@ public final class RegisterFragment extends BaseFragment {
         QMUIPopup popup = QMUIPopups.listPopup(fragment.getContext(), -1, DensityUtils.dpToPx(250.0F), adapter, listener);
         popup.preferredDirection(QMUIPopup.DIRECTION_BOTTOM); // the code had direction and anim swapped (3, 1): QMUI has no direction 3
         popup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
-        int padding = DensityUtils.dpToPx(36.0F);
+        int padding = DensityUtils.dp2px(36.0F);
         popup.edgeProtection(padding, padding, padding, padding);
         popup.shadow(true);
-        int paddingHorizontal = DensityUtils.dpToPx(16.0F);
+        int paddingHorizontal = DensityUtils.dp2px(16.0F);
         popup.shadowElevation(paddingHorizontal, 0.5F);
         popup.radius(QMUIDisplayHelper.dp2px(fragment.getContext(), 5));
         popup.show(view);
@@ -176,7 +177,7 @@ public final class RegisterFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ActivityUtil.setupWindow(requireActivity());
+        ActivityUtil.transparentStatusBar(requireActivity());
     }
 
     @Override
@@ -196,7 +197,7 @@ public final class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    public void onBindingCreated(ViewBinding viewBinding) {
+    public void initViews(ViewBinding viewBinding) {
         FragmentRegisterBinding binding = (FragmentRegisterBinding) viewBinding;
         Intrinsics.checkNotNullParameter(binding, "<this>");
 
@@ -210,13 +211,17 @@ public final class RegisterFragment extends BaseFragment {
         String rawText = getString(R.string.login_privacy_text_highlight);
         Intrinsics.checkNotNullExpressionValue(rawText, "getString(R.string.login_privacy_text_highlight)");
         binding.tvPrivacy.setMovementMethodDefault();
-        // Highlights rawText inside leftText and sends taps on it to RegisterPrivacyLinkClick. Both
-        // colours are left out, so their
+        // Highlights rawText inside leftText and sends taps on it to RegisterPrivacyLinkClick. 12
+        // is 4 + 8, one bit per parameter position, marking the two 0 arguments as unset so their
         // defaults apply.
-        CharSequence richText = TextSpanUtil.buildHighlightText(
+        CharSequence richText = TextSpanUtil.buildSpannable$default(
+                TextSpanUtil.INSTANCE,
                 leftText,
                 rawText,
-                new RegisterPrivacyLinkClick(this, rawText));
+                0,
+                0,
+                new RegisterPrivacyLinkClick(this, rawText),
+                12);
         binding.tvPrivacy.setText(richText);
         // Starts selected. Taps on the text hand the binding to SelectToggleAction.
         binding.tvPrivacy.setSelected(true);

@@ -10,6 +10,7 @@ import app.ui.KeyboardUtils;
 import kotlin.Unit;
 import app.devicesettings.AppContexts;
 import app.devicesettings.ToastUtils;
+import app.image.ImageLoadUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +19,7 @@ import kotlin.text.StringsKt;
 import app.util.ClickUtil;
 import app.viewbinding.FragmentRegisterBinding;
 import app.viewmodel.ProfileViewModel;
-import app.viewmodel.SendSignupSmsCodeCoroutineKt;
+import app.viewmodel.SendSignupSmsCodeCoroutine;
 
 import java.util.Objects;
 
@@ -56,18 +57,18 @@ public final class SendCodeClick extends Lambda implements Function1 {
             String countryCode = ((FragmentRegisterBinding) binding1).tvCountryCode.getText().toString();
             ViewBinding binding2 = registerFragment.binding;
             Intrinsics.checkNotNull(binding2);
-            KeyboardUtils.hideKeyboard(((FragmentRegisterBinding) binding2).btnVerifyCode);
+            KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding2).btnSendCode);
             // Loading is shown and the button disabled before the request starts, so the button
             // cannot start a second request while one is pending.
             BaseFragment.showLoading(registerFragment, 2131886178, null, 2, null);
             ViewBinding binding3 = registerFragment.binding;
             Intrinsics.checkNotNull(binding3);
-            ((FragmentRegisterBinding) binding3).btnVerifyCode.setEnabled(false);
+            ((FragmentRegisterBinding) binding3).btnSendCode.setEnabled(false);
             ProfileViewModel viewModel = registerFragment.getViewModel();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(mobile, "mobile");
             Intrinsics.checkNotNullParameter(countryCode, "countryCode");
-            SendSignupSmsCodeCoroutineKt.launchSendSignupSmsCode(viewModel, mobile, countryCode);
+            SendSignupSmsCodeCoroutine.launchSendSignupSmsCode(viewModel, mobile, countryCode);
         }
         return Unit.INSTANCE;
     }

@@ -50,7 +50,7 @@ public final class SendCodeClick2 extends Lambda<Unit> implements Function1<View
 
             ViewBinding viewBinding3 = fragment.binding;
             Intrinsics.checkNotNull(viewBinding3);
-            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding3).btnVerifyCode);
+            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding3).btnSendCode);
 
             // The dialog is shown and the button disabled before the request goes out. This
             // handler never re-enables btnSendCode.
@@ -58,7 +58,7 @@ public final class SendCodeClick2 extends Lambda<Unit> implements Function1<View
 
             ViewBinding viewBinding4 = fragment.binding;
             Intrinsics.checkNotNull(viewBinding4);
-            ((FragmentLoginBinding) viewBinding4).btnVerifyCode.setEnabled(false);
+            ((FragmentLoginBinding) viewBinding4).btnSendCode.setEnabled(false);
 
             AccountViewModel accountViewModel = fragment.getViewModel();
             // Phone and country code are passed separately here, whereas loginByPhone receives

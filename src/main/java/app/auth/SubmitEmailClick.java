@@ -10,6 +10,7 @@ import app.ui.KeyboardUtils;
 import kotlin.Unit;
 import app.devicesettings.AppContexts;
 import app.devicesettings.ToastUtils;
+import app.image.ImageLoadUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import network.NetworkDescriber;
@@ -19,7 +20,7 @@ import kotlin.text.StringsKt;
 import app.util.ClickUtil;
 import app.viewbinding.FragmentRegisterBinding;
 import app.viewmodel.ProfileViewModel;
-import app.viewmodel.SignupByPhoneCoroutineKt;
+import app.viewmodel.SignupByPhoneCoroutine;
 
 import java.util.Objects;
 
@@ -42,7 +43,7 @@ public final class SubmitEmailClick extends Lambda implements Function1 {
         int mode = RegisterFragment.DEFAULT_MODE;
         ViewBinding binding = registerFragment.binding;
         Intrinsics.checkNotNull(binding);
-        if (!((FragmentRegisterBinding) binding).tvPrivacy.isSelected()) {
+        if (!((FragmentRegisterBinding) binding).tvAgreement.isSelected()) {
             Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
             ToastUtils.showToast(context, context.getString(2131886343), 0,
                     "makeText(context.applica…nContext, text, duration)");
@@ -78,7 +79,7 @@ public final class SubmitEmailClick extends Lambda implements Function1 {
                     Intrinsics.checkNotNull(binding4);
                     // Keyboard and loading change only after every check passes, so a rejected tap
                     // leaves the form as it was.
-                    KeyboardUtils.hideKeyboard(((FragmentRegisterBinding) binding4).btnRegister);
+                    KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding4).btnSignUp);
                     BaseFragment.showLoading(registerFragment, 2131886178, null, 2, null);
                     ProfileViewModel viewModel = registerFragment.getViewModel();
                     // The value named email is the country code joined directly before the phone,
@@ -87,7 +88,7 @@ public final class SubmitEmailClick extends Lambda implements Function1 {
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(email, "email");
                     Intrinsics.checkNotNullParameter(code, "code");
-                    SignupByPhoneCoroutineKt.launchSignupByPhone(viewModel, email, code);
+                    SignupByPhoneCoroutine.launchSignupByPhone(viewModel, email, code);
                 } else {
                     Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                     ToastUtils.showToast(context, context.getString(2131886177), 0,

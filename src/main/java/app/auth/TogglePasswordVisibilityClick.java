@@ -24,7 +24,7 @@ public final class TogglePasswordVisibilityClick extends Lambda<Unit> implements
         // cbAgree is unselected.
         Intrinsics.checkNotNullParameter((View) view, "it");
 
-        TextView visibilityTownTextView = binding.tvPrivacy;
+        TextView visibilityTownTextView = binding.cbAgree;
         visibilityTownTextView.setSelected(
                 !visibilityTownTextView.isSelected());
         return Unit.INSTANCE;

@@ -3,16 +3,16 @@ package app.auth;
 import android.view.View;
 import android.widget.TextView;
 
-import app.viewbinding.FragmentRegisterEmailBinding;
+import app.viewbinding.FragmentLoginBinding;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 public final class TogglePrivacyCheck extends Lambda implements Function1 {
-    public final FragmentRegisterEmailBinding binding;
+    public final FragmentLoginBinding binding;
 
-    public TogglePrivacyCheck(FragmentRegisterEmailBinding fragmentLoginBinding) {
+    public TogglePrivacyCheck(FragmentLoginBinding fragmentLoginBinding) {
         super(1);
         this.binding = fragmentLoginBinding;
     }

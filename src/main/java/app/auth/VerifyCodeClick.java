@@ -7,11 +7,11 @@ import android.view.View;
 import app.base.BaseFragment;
 import app.devicesettings.AppContexts;
 import app.devicesettings.ToastUtils;
-import app.ui.KeyboardUtils;
+import app.loading.LoadingUtils;
 import app.util.ClickUtil;
-import app.viewbinding.FragmentRegisterEmailBinding;
+import app.viewbinding.FragmentLoginBinding;
 import app.viewmodel.ProfileViewModel;
-import app.viewmodel.SendSignupEmailCodeCoroutineKt;
+import app.viewmodel.SendSignupEmailCodeCoroutine;
 
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -42,7 +42,7 @@ public final class VerifyCodeClick extends Lambda implements Function1 {
         int n = LoginFragment2.DEFAULT_ARG;
         ViewBinding binding = loginFragment2.binding;
         Intrinsics.checkNotNull(binding);
-        Editable emailText = ((FragmentRegisterEmailBinding) binding).etAccount.getText();
+        Editable emailText = ((FragmentLoginBinding) binding).etAccount.getText();
         String emailRaw;
         String email;
         if (emailText != null && (emailRaw = emailText.toString()) != null) {
@@ -64,15 +64,15 @@ public final class VerifyCodeClick extends Lambda implements Function1 {
             // CountdownFinishHandler re-enables it once the countdown ends.
             ViewBinding binding1 = loginFragment2.binding;
             Intrinsics.checkNotNull(binding1);
-            ((FragmentRegisterEmailBinding) binding1).btnVerifyCode.setEnabled(false);
+            ((FragmentLoginBinding) binding1).btnVerifyCode.setEnabled(false);
             ViewBinding binding2 = loginFragment2.binding;
             Intrinsics.checkNotNull(binding2);
-            KeyboardUtils.hideKeyboard(((FragmentRegisterEmailBinding) binding2).btnVerifyCode);
+            LoadingUtils.showLoading(((FragmentLoginBinding) binding2).btnVerifyCode);
             BaseFragment.showTipDialogDefault$default(loginFragment2, 2131886178, null, 2, null);
             ProfileViewModel viewModel = loginFragment2.getViewModel();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(email, "email");
-            SendSignupEmailCodeCoroutineKt.launchSendSignupEmailCode(viewModel, email);
+            SendSignupEmailCodeCoroutine.launchSendSignupEmailCode(viewModel, email);
         } else {
             messageId = 2131886543;
             context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");

@@ -24,7 +24,7 @@ import com.permissionx.guolindev.callback.ExplainReasonCallback;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 
-import ble.LinkStep;
+import connection.LinkStep;
 
 import app.bluetooth.BluetoothUtils;
 
@@ -163,7 +163,7 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 DeviceConnectFragment companion3 = DeviceConnectFragment.Companion;
                 // Throws if the scan view model is null, before Bluetooth is touched.
                 Objects.requireNonNull(fragment3.getScanViewModel());
-                BluetoothAdapter adapter = BluetoothUtils.getBluetoothAdapter();
+                BluetoothAdapter adapter = BluetoothUtils.getAdapter();
                 // With no adapter nothing is enabled and no error is shown. enable()'s return
                 // value is ignored.
                 if (adapter != null) {
@@ -224,7 +224,7 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 fragment2.getConnectingDialog().dismiss();
                 // Only BOUND_BY_OTHERS offers the choice dialog; any other code shows its message
                 // as a toast.
-                if (Intrinsics.areEqual(connectResult.getCode(), "BOUND_BY_OTHERS")) {
+                if (Intrinsics.areEqual(connectResult.code, "BOUND_BY_OTHERS")) {
                     Context requireContext = fragment2.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(requireContext);
@@ -239,7 +239,7 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                     dividedListDialogBuilder.create(2131951870).show();
                     return;
                 }
-                FragmentToasts.showToast(fragment2, connectResult.getMessage());
+                FragmentToasts.showMessage(fragment2, connectResult.message);
                 return;
             case 5:
                 DeviceConnectFragment fragment3 = this.fragment;

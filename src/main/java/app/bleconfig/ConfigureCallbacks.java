@@ -155,7 +155,7 @@ public final class ConfigureCallbacks implements Observer,
                     if (stored != null && stored.length() != 0) {
                         // Decrypted values are kept in memory, so an SSID already in the cache is
                         // not decrypted again.
-                        String cached = preferences.cache.get(ssid);
+                        String cached = preferences.decryptedCache.get(ssid);
                         if (cached == null) {
                             try {
                                 byte[] bytes = Base64.decode(stored, 0);
@@ -180,7 +180,7 @@ public final class ConfigureCallbacks implements Observer,
                                 // again on the next SSID change.
                                 if (plain != null) {
                                     cached = new String(plain, Charsets.UTF_8);
-                                    preferences.cache.put(ssid, cached);
+                                    preferences.decryptedCache.put(ssid, cached);
                                     password = cached;
                                 }
                             } catch (Exception e) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.base.BaseFragment;
-import app.playback.DismissDialogAction;
+import app.playback.PowerSettingsController;
 import app.span.StateColorClickableSpan;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.AppUtils;
@@ -30,6 +30,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
+import logging.AppLog;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.PermissionBuilder;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
@@ -184,7 +185,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
             if (viewModel.wifiManager.isWifiEnabled() || viewModel.wifiManager.setWifiEnabled(true)) {
                 return;
             }
-            app.util2.AppUtils.logDebug("ConfigureNetworkFragment", "enable wifi failed, show wifi settings dialog");
+            AppLog.d("ConfigureNetworkFragment", "enable wifi failed, show wifi settings dialog");
         }
         showLocationDialog();
     }
@@ -358,7 +359,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(context);
         dividedListDialogBuilder.setTitle(dividedListDialogBuilder.context.getResources().getString(title));
         dividedListDialogBuilder.message = dividedListDialogBuilder.context.getResources().getString(content);
-        dividedListDialogBuilder.addAction(0, R.string.common_ok, 1, DismissDialogAction.INSTANCE);
+        dividedListDialogBuilder.addAction(0, R.string.common_ok, 1, PowerSettingsController.OK_ACTION);
         dividedListDialogBuilder.create(R.style.QMUI_Dialog).show();
     }
 

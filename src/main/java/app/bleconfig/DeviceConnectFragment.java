@@ -40,11 +40,11 @@ import com.bramemex.xsurenc.model.Product;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import app.base.BaseFragment;
-import ble.BleUuids;
+import app.ble.BleUuids;
 import ble.WifiConfig;
 import app.bluetooth.BluetoothUtils;
-import ble.WifiInfo2;
-import app.playback.DismissDialogAction;
+import connection.WifiInfo2;
+import app.playback.PlaybackConstants;
 import app.ui.dialog.ConnectDialogBuilder;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.ClickUtil;
@@ -52,7 +52,7 @@ import app.util.CompatUtils;
 import app.util2.AppUtils;
 import app.viewmodel.ConnectFailureCallback;
 import app.viewmodel.ConnectViewModel;
-import app.viewmodel.RequestBindDeviceCoroutineKt;
+import app.viewmodel.RequestBindDeviceCoroutine;
 import app.viewmodel.ScanViewModel;
 import androidx.viewbinding.ViewBinding;
 import no.nordicsemi.android.support.v18.scanner.ScanCallback;
@@ -185,7 +185,7 @@ public final class DeviceConnectFragment extends BaseFragment {
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
                 builder.message = DeviceConnectFragment.this.getString(2131886239);
-                builder.addAction(0, 2131886158, 2, DismissDialogAction.INSTANCE);
+                builder.addAction(0, 2131886158, 2, PlaybackConstants.DISMISS_ACTION);
                 DeviceConnectFragment fragment = DeviceConnectFragment.this;
                 builder.addAction(0, 2131886172, 0, new BleConfigDispatcher(fragment, 9));
                 return builder.create(2131951870);
@@ -232,7 +232,7 @@ public final class DeviceConnectFragment extends BaseFragment {
                 // click.
                 showDialog(2131886182, null);
                 ConnectViewModel viewModel = this.getConnectViewModel();
-                RequestBindDeviceCoroutineKt.launchRequestBindDevice(viewModel, deviceId, token, forceRebind);
+                RequestBindDeviceCoroutine.launchRequestBindDevice(viewModel, deviceId, token, forceRebind);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 
 import app.viewbinding.LoginFormBinding;
+import input.KeyboardHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -54,7 +55,7 @@ public final class LoginClickListener extends Lambda implements Function1 {
             return Unit.INSTANCE;
         }
 
-        KeyboardUtils.hideKeyboard(loginBinding.primaryButton);
+        KeyboardHelper.hide(loginBinding.primaryButton);
 
         Bundle args = this.configureFragment.getArguments();
         // Values go into this fragment's own arguments bundle, which is then handed to

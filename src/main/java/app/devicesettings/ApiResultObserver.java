@@ -18,9 +18,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApiResultObserver implements Observer {
     public final int mode;
     public final ThemeDetailFragment fragment;
+    /**
+     * Set only when built for DeviceSettingFragment, whose two streams ResultObserver handles.
+     */
+    public final ResultObserver settingObserver;
 
     @Override
     public final void onChanged(Object obj) {
+        if (settingObserver != null) {
+            settingObserver.onChanged(obj);
+            return;
+        }
         switch (mode) {
             case 0:
                 {
@@ -69,5 +77,12 @@ public final class ApiResultObserver implements Observer {
     public ApiResultObserver(ThemeDetailFragment themeDetailFragment, int mode) {
         this.mode = mode;
         this.fragment = themeDetailFragment;
+        this.settingObserver = null;
+    }
+
+    public ApiResultObserver(DeviceSettingFragment deviceSettingFragment, int mode) {
+        this.mode = mode;
+        this.fragment = null;
+        this.settingObserver = new ResultObserver(deviceSettingFragment, mode);
     }
 }

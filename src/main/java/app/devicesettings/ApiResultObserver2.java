@@ -25,11 +25,11 @@ import app.toast.FragmentToasts;
  * Serves as both LiveData observer and dialog button listener. kind selects the branch, and each
  * instance is meant for one source.
  */
-public class ApiResultObserver2 implements Observer, QMUIDialogAction.ActionListener {
+public final class ApiResultObserver2 implements Observer, QMUIDialogAction.ActionListener {
     public final int kind;
-    public final DeviceSettingsPage fragment;
+    public final DeviceSettingsFragment2 fragment;
 
-    public ApiResultObserver2(DeviceSettingsPage deviceSettingsFragment2, int i10) {
+    public ApiResultObserver2(DeviceSettingsFragment2 deviceSettingsFragment2, int i10) {
         this.kind = i10;
         this.fragment = deviceSettingsFragment2;
     }
@@ -42,14 +42,14 @@ public class ApiResultObserver2 implements Observer, QMUIDialogAction.ActionList
     public void onClick(QMUIDialog alertDialog, int i10) {
         switch (this.kind) {
             case 4: {
-                DeviceSettingsPage fragment = this.fragment;
+                DeviceSettingsFragment2 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 alertDialog.dismiss();
                 fragment.popBackStack();
                 return;
             }
             default: {
-                DeviceSettingsPage fragment = this.fragment;
+                DeviceSettingsFragment2 fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 alertDialog.dismiss();
                 fragment.refreshDeviceStatus();
@@ -62,7 +62,7 @@ public class ApiResultObserver2 implements Observer, QMUIDialogAction.ActionList
     public void onChanged(Object t9) {
         switch (this.kind) {
             case 0: {
-                DeviceSettingsPage fragment = this.fragment;
+                DeviceSettingsFragment2 fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");
@@ -76,7 +76,7 @@ public class ApiResultObserver2 implements Observer, QMUIDialogAction.ActionList
                 return;
             }
             case 1: {
-                DeviceSettingsPage fragment = this.fragment;
+                DeviceSettingsFragment2 fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");
@@ -95,7 +95,7 @@ public class ApiResultObserver2 implements Observer, QMUIDialogAction.ActionList
                     }
                     // A blank latest version means no update, so the badge is cleared.
                     boolean hasLatestVersion = !StringsKt.isBlank(firmware.getLatestVersion());
-                    QMUICommonListItemView firmwareUpdateItem = fragment.getItemFirmwareUpdate();
+                    QMUICommonListItemView firmwareUpdateItem = fragment.itemFirmwareUpdate;
                     if (firmwareUpdateItem == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("itemFirmwareUpdate");
                         throw null;
@@ -105,7 +105,7 @@ public class ApiResultObserver2 implements Observer, QMUIDialogAction.ActionList
                 return;
             }
             case 2: {
-                DeviceSettingsPage fragment = this.fragment;
+                DeviceSettingsFragment2 fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Dismissed on both success and failure, so the loading dialog never stays up.
@@ -134,7 +134,7 @@ public class ApiResultObserver2 implements Observer, QMUIDialogAction.ActionList
                 return;
             }
             default: {
-                DeviceSettingsPage fragment = this.fragment;
+                DeviceSettingsFragment2 fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");

@@ -40,6 +40,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import strings.PathJoiner;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import ui.cache.DeviceCache;
 
@@ -290,7 +291,7 @@ public final class AutoSwitchFragment extends BaseFragment {
         // Without arguments the id is null. With arguments but no such key, Bundle.getInt gives 0.
         Integer deviceId = arg == null ? null : arg.getInt("arg_device_id");
         // Only the auto-switch part is filled; every other config field is passed as null.
-        viewModel.updateDeviceConfig(deviceId, new Config(autoSwitch, null, null, null, null, null, null, null, null, null, null));
+        viewModel.updateDeviceConfig(deviceId, new Config(autoSwitch, null, null, null, null, null, null, null, null, null, null, 2046, null));
     }
 
     /**
@@ -313,7 +314,7 @@ public final class AutoSwitchFragment extends BaseFragment {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<DeviceViewModel> modelClass = DeviceViewModel.class;
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel viewModel = viewModelStore.get(key);
             // A DeviceViewModel already stored under the key is reused; otherwise a new one is
             // created and stored.

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.playback.CallbackHandler;
 import app.base.BaseFragment;
 import ui.cache.DeviceCache;
+import app.text.PathJoiner;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
@@ -42,6 +43,8 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class BrightnessFragment extends BaseFragment {
     public static final int FLAG_NONE = 0;
+    /** FLAG_NONE, the name CallbackHandler reads it by. */
+    public static final int DEFAULT_FLAG = FLAG_NONE;
     /**
      * Resolved on first access through BrightnessViewModelProvider, so the view model is only
      * looked up once something reads it.
@@ -105,7 +108,7 @@ public final class BrightnessFragment extends BaseFragment {
                 Intrinsics.checkNotNull(deviceId);
 				// The float is truncated toward zero, e.g. 57.8 sends 57; only the brightness slot
 				// is filled and the other Config fields stay null.
-				vm.updateDeviceConfig(deviceId, new Config(null, (int) leftValue, null, null, null, null, null, null, null, null, null));
+				vm.updateDeviceConfig(deviceId, new Config(null, (int) leftValue, null, null, null, null, null, null, null, null, null, 2045, null));
             }
         });
 
@@ -153,6 +156,7 @@ public final class BrightnessFragment extends BaseFragment {
         // where it is; nothing is fetched here.
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
+            DeviceCache cache = DeviceCache.INSTANCE;
             Device device = DeviceCache.instance.getDevice(deviceId);
 
             if (device != null) {
@@ -190,7 +194,7 @@ public final class BrightnessFragment extends BaseFragment {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<DeviceViewModel> modelClass = DeviceViewModel.class;
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel model = viewModelStore.get(key);
             if (modelClass.isInstance(model)) {
                 if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {

@@ -25,6 +25,7 @@ import app.playback.CallbackHandler;
 import app.toast.ConfigUtils;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import ui.cache.DeviceCache;
+import strings.PathJoiner;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -95,7 +96,7 @@ public final class CarouselFragment extends BaseFragment {
             // deviceId is still null here only when the fragment has no arguments.
             Intrinsics.checkNotNull(deviceId);
             // Only the carousel argument is set. Every other setting is passed as null.
-            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, carousel, null));
+            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, carousel, null, 1535, null));
 
         }
     }
@@ -130,7 +131,7 @@ public final class CarouselFragment extends BaseFragment {
             Class<DeviceViewModel> ty = DeviceViewModel.class;
             // The key is the default prefix plus the class name. Every lookup of this class in the
             // same store therefore shares one instance.
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel vm = store.get(key);
             // An existing instance of the right type is reused and not recreated.
             if (ty.isInstance(vm)) {

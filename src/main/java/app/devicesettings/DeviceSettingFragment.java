@@ -29,6 +29,7 @@ import app.viewbinding.SingleCheckPairOptionsBinding;
 import item.FluctuationItem;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import app.image.ImageLoadUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
@@ -39,7 +40,7 @@ import app.toast.ConfigUtils;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
 import app.viewmodel.DeviceViewModel;
-import app.viewmodel.ThemeLoadCoroutineKt;
+import app.viewmodel.ThemeLoadCoroutine;
 import app.viewmodel.TickerViewModel;
 import app.viewmodel.ViewModelFactory;
 
@@ -89,14 +90,14 @@ public final class DeviceSettingFragment extends BaseFragment {
                 ArrayList arrayList = new ArrayList();
                 // Tapping the row that is already checked sends nothing and shows no loading
                 // dialog.
-                if (data.selected) {
+                if (data.checked) {
                     return;
                 }
                 // The Config carries only this one-element list in its fifth argument; every other
                 // field stays null.
                 arrayList.add(data.text);
                 BaseFragment.showLoadingDialog$default(deviceSettingFragment, R.string.loading, null, 2, null);
-                ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, null, arrayList, null, null, null, null, null, null));
+                ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, null, arrayList, null, null, null, null, null, null, 2031, null));
             }
         }
 
@@ -114,7 +115,7 @@ public final class DeviceSettingFragment extends BaseFragment {
         public void convert(QuickViewBindingItemBinder.BinderVBHolder<SingleCheckPairOptionsBinding> holder, FluctuationItem data) {
             SingleCheckPairOptionsBinding singleCheckPairOptionsBinding = holder.getViewBinding();
             // Both state and text are set on every bind because row views are recycled.
-            singleCheckPairOptionsBinding.secondItem.setChecked(data.selected);
+            singleCheckPairOptionsBinding.secondItem.setChecked(data.checked);
             singleCheckPairOptionsBinding.secondItem.setText(data.text);
         }
     }
@@ -203,7 +204,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                     BaseFragment.showLoadingDialog$default(deviceSettingFragment, R.string.loading, null, 2, null);
                     // Checked gives 1, and XOR 1 sends 0; unchecked gives 0 and sends 1.
                     int checked = ((CommonItemRecyclerBinding) deviceSettingFragment.binding).itemSwitch.isChecked() ? 1 : 0;
-                    ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, Integer.valueOf(checked ^ 1), null, null, null, null, null, null, null));
+                    ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, Integer.valueOf(checked ^ 1), null, null, null, null, null, null, null, 2039, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -226,7 +227,7 @@ public final class DeviceSettingFragment extends BaseFragment {
             public Object invoke() {
                 TickerViewModel batchViewModel = (TickerViewModel) DeviceSettingFragment.this.batchViewModel$delegate.getValue();
                 Objects.requireNonNull(batchViewModel);
-                ThemeLoadCoroutineKt.launchThemeLoad(batchViewModel);
+                ThemeLoadCoroutine.launchThemeLoad(batchViewModel);
                 return Unit.INSTANCE;
             }
 
@@ -236,8 +237,8 @@ public final class DeviceSettingFragment extends BaseFragment {
         }
         // Both observers use the fragment as lifecycle owner, so they stop when it is destroyed.
         runWhenReady(true, new LoadSymbols());
-        ((TickerViewModel) this.batchViewModel$delegate.getValue()).tickerSymbols.observe(this, new ResultObserver(this, 0));
-        ((DeviceViewModel) this.settingViewModel$delegate.getValue()).configResult.observe(this, new ResultObserver(this, 1));
+        ((TickerViewModel) this.batchViewModel$delegate.getValue()).tickerSymbols.observe(this, new ApiResultObserver(this, 0));
+        ((DeviceViewModel) this.settingViewModel$delegate.getValue()).configResult.observe(this, new ApiResultObserver(this, 1));
         // Shows the cached state at once, before any response arrives.
         syncSwitchFromDevice();
     }

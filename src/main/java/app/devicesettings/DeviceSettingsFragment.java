@@ -18,12 +18,14 @@ import app.bleconfig.ProductDetailFragment;
 import ui.cache.DeviceCache;
 import androidx.core.content.ContextCompat;
 import app.image.ImageLoadUtils;
+import app.text.PathJoiner;
 import app.toast.DensityUtils;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
 import app.util2.AppUtils;
 import app.viewbinding.DeviceSettingsBinding;
+import app.viewmodel.DeviceByIdCoroutine;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
@@ -217,6 +219,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         // Without arguments no device data is bound and no firmware request is made.
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
+            DeviceCache cache = DeviceCache.INSTANCE;
             Device device = DeviceCache.instance.getDevice(deviceId);
 
             // bindDevice and checkStatus both ignore a null device; on a cache miss the device is
@@ -226,7 +229,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
 
             if (device == null) {
                 DeviceViewModel deviceViewModel = getViewModel();
-                deviceViewModel.getDeviceById(deviceId);
+                DeviceByIdCoroutine.launchDeviceById(deviceViewModel, deviceId);
             }
 
             // Firmware is requested on every setup, whether or not the device was cached.
@@ -243,6 +246,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         Bundle args = getArguments();
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
+            DeviceCache cache = DeviceCache.INSTANCE;
             Device device = DeviceCache.instance.getDevice(deviceId);
 
             if (device != null) {
@@ -278,7 +282,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
             Product product = device.getXProduct();
             String pictureUrl = product.getPicture_small();
 
-            ImageLoadUtils.loadImageInto(imageView, AppUtils.toAbsoluteUrl(pictureUrl), 2131689509);
+            ImageLoadUtils.loadImageInto(imageView, AppUtils.toImageUrl(pictureUrl), 2131689509);
         }
     }
 
@@ -386,7 +390,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
             }
             final Class<DeviceViewModel> modelClass = DeviceViewModel.class;
 
-            String key = String.join("", "androidx.lifecycle.ViewModelProvider.DefaultKey:",
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:",
                     canonicalName);
 
             ViewModel model = viewModelStore.get(key);

@@ -31,10 +31,12 @@ import app.ui.dialog.DividedListDialogBuilder;
 import app.toast.DensityUtils;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import app.image.ImageLoadUtils;
+import text.PathJoiner;
 import app.bleconfig.ProductDetailFragment;
 import app.theme.ThemeItem;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
+import app.viewmodel.DeviceByIdCoroutine;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 
@@ -97,7 +99,7 @@ public final class DeviceSettingsFragment2 extends BaseFragment implements Devic
                 Class<DeviceViewModel> modelClass = DeviceViewModel.class;
                 // The prefix is ViewModelProvider's default-key prefix. Any default-key lookup of
                 // DeviceViewModel on this store therefore gets this same entry.
-                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel viewModel = viewModelStore.get(key);
                 // An instance already stored under the key is reused as is. A factory that
                 // supports requery is only told about it.
@@ -417,7 +419,7 @@ public final class DeviceSettingsFragment2 extends BaseFragment implements Devic
             if (device == null) {
                 // Not cached yet: fetch the device from the server
                 DeviceViewModel deviceViewModel = this.getViewModel();
-                deviceViewModel.getDeviceById(deviceId);
+                DeviceByIdCoroutine.launchDeviceById(deviceViewModel, deviceId);
             }
             this.getViewModel().getFirmware(deviceId);
         }

@@ -10,7 +10,7 @@ import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import app.viewmodel.DeviceViewModel;
 
 /**
- * What the device screens' callbacks (ApiResultObserver2 / DeviceSettingsCallback, UnbindDialogAction)
+ * What the device screens' callbacks (DeviceSettingsCallback, UnbindDialogAction)
  * need from a device settings screen; both the N1 screen (DeviceSettingsFragment) and the L1 screen
  * (DeviceSettingsFragment2) are one.
  */

@@ -38,6 +38,7 @@ import com.bramemex.xsurenc.model.MoneyDisplayType;
 import app.base.BaseFragment;
 import app.image.ImageLoadUtils;
 import app.playback.CallbackHandler;
+import app.text.PathJoiner;
 import app.theme.ThemeItem;
 import app.toast.ConfigUtils;
 import app.util.ClickUtil;
@@ -162,7 +163,8 @@ public final class MoneyDisplayFragment extends BaseFragment {
         if (arguments != null) {
             int deviceId = arguments.getInt("arg_device_id");
             getAdapter().setEmptyView(getLoadingView());
-            Device device = DeviceCache.instance.getDevice(deviceId);
+            DeviceCache deviceCache = DeviceCache.INSTANCE;
+            Device device = DeviceCache.store.getDevice(deviceId);
             Collection collection = null;
             if (device != null) {
                 Config config = device.getConfig();
@@ -221,7 +223,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
             Class<DeviceViewModel> modelClass = DeviceViewModel.class;
             // Same key format as ViewModelProvider's default key, so other default lookups of
             // DeviceViewModel in this store share this instance.
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel model = viewModelStore.get(key);
             // An existing instance of the right type is reused rather than rebuilt.
             if (modelClass.isInstance(model)) {
@@ -274,7 +276,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
                 }
                 // Loading stays visible until the configResult observer handles the reply.
                 BaseFragment.showLoading$default(moneyDisplayFragment, 2131886178, null, 2, null);
-                ((DeviceViewModel) moneyDisplayFragment.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, arrayList, null, null, null, null, null, null, null, null));
+                ((DeviceViewModel) moneyDisplayFragment.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, arrayList, null, null, null, null, null, null, null, null, 2043, null));
             }
             return Unit.INSTANCE;
         }

@@ -6,9 +6,11 @@ import android.view.View;
 import app.base.BaseFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import app.image.ImageLoadUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ClickUtil;
+import app.viewmodel.DeviceOtaCoroutine;
 import app.viewmodel.DeviceViewModel;
 
 import java.util.Objects;
@@ -38,7 +40,7 @@ public final class ResetDeviceClickListener extends Lambda implements Function1 
         Intrinsics.checkNotNull(num);
         int intValue = num.intValue();
         Objects.requireNonNull(viewModel);
-        viewModel.ota(intValue);
+        DeviceOtaCoroutine.launchDeviceOta(viewModel, intValue);
         return Unit.INSTANCE;
     }
 

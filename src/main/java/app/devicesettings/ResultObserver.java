@@ -91,7 +91,7 @@ public final class ResultObserver implements Observer {
                     for (Object obj : parent.adapter.getData()) {
                         if (obj instanceof FluctuationItem) {
                             FluctuationItem item2 = (FluctuationItem) obj;
-                            item2.selected = list != null && CollectionsKt.contains(list, item2.text);
+                            item2.checked = item2.selected = list != null && CollectionsKt.contains(list, item2.text);
                         }
                     }
                     parent.adapter.notifyDataSetChanged();

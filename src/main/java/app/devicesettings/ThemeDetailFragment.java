@@ -19,12 +19,13 @@ import com.bramemex.xsurenc.widget.CommonItemView;
 
 import app.base.BaseFragment;
 import app.image.ImageLoadUtils;
+import app.text.PathJoiner;
 import app.util.ClickUtil;
 import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewbinding.ProfileBinding;
 import app.viewmodel.DeviceViewModel;
-import app.viewmodel.ThemeLoadCoroutineKt;
+import app.viewmodel.ThemeLoadCoroutine;
 import app.viewmodel.ThemeViewModel;
 import app.viewmodel.ThemeViewModelFactory;
 import app.viewmodel.TickerViewModel;
@@ -194,7 +195,7 @@ public final class ThemeDetailFragment extends BaseFragment {
      */
     public final void loadData() {
         TickerViewModel vm = (TickerViewModel) this.powerViewModel.getValue();
-        ThemeLoadCoroutineKt.launchThemeLoad(vm);
+        ThemeLoadCoroutine.launchThemeLoad(vm);
     }
 
     // Same lookup as ViewModelProvider.get: reuse the stored instance or create and store a new one.
@@ -219,7 +220,7 @@ public final class ThemeDetailFragment extends BaseFragment {
             Class<?> modelClass = ThemeViewModel.class;
             // The key is a fixed prefix joined with the class's canonical name, which gives one
             // instance per class in each store.
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             androidx.lifecycle.ViewModel existing = store.get(key);
 
             // An entry of another class under the same key counts as absent and is replaced below.
@@ -257,7 +258,7 @@ public final class ThemeDetailFragment extends BaseFragment {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<?> modelClass = DeviceViewModel.class;
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             androidx.lifecycle.ViewModel existing = store.get(key);
 
             if (modelClass.isInstance(existing)) {
@@ -292,7 +293,7 @@ public final class ThemeDetailFragment extends BaseFragment {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<?> modelClass = TickerViewModel.class;
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             androidx.lifecycle.ViewModel existing = store.get(key);
 
             if (modelClass.isInstance(existing)) {

@@ -37,13 +37,14 @@ import app.image.ImageLoadUtils;
 import kotlin.jvm.internal.Lambda;
 import app.theme.ThemeItem;
 import app.playback.CallbackHandler;
+import app.text.PathJoiner;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ClickUtil;
 import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewbinding.RadioImageRowBinding;
 import app.viewbinding.RoundButtonRecyclerListBinding;
-import app.viewmodel.ThemeLoadCoroutineKt;
+import app.viewmodel.ThemeLoadCoroutine;
 import app.viewmodel.ThemeViewModel;
 import app.viewmodel.ThemeViewModelFactory;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
@@ -88,7 +89,7 @@ public final class ThemePickerFragment extends BaseFragment {
                 Class<ThemeViewModel> modelClass = ThemeViewModel.class;
                 // The key is the default ViewModelProvider prefix plus the canonical name. Every
                 // default-key lookup of this class in this store therefore gets the same instance.
-                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel model = viewModelStore.get(key);
                 // An existing entry of the right type is reused. A new model is created only when
                 // the entry is missing or of another type.
@@ -292,13 +293,19 @@ public final class ThemePickerFragment extends BaseFragment {
         this.adapter.setEmptyView(createLoadingView());
         ThemeViewModel themeViewModel = (ThemeViewModel) this.viewModel.getValue();
         Objects.requireNonNull(themeViewModel);
-        ThemeLoadCoroutineKt.launchThemeLoad(themeViewModel);
+        ThemeLoadCoroutine.launchThemeLoad(themeViewModel);
     }
 
     /**
      * A selectedPosition of -1 means no row is checked.
      */
     public static final class ThemeAdapter extends BaseBinderAdapter {
+        /** BRVAH's setList, the name CallbackHandler calls it by. */
+        @SuppressWarnings("unchecked")
+        public void setItems(java.util.Collection<?> items) {
+            setList((java.util.Collection<Object>) items);
+        }
+
         public int selectedPosition = -1;
 
         public ThemeAdapter() {

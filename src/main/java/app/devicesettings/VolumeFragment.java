@@ -23,6 +23,7 @@ import app.viewmodel.ViewModelFactory;
 import app.playback.CallbackHandler;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import ui.cache.DeviceCache;
+import strings.PathJoiner;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -83,7 +84,7 @@ public final class VolumeFragment extends BaseFragment {
             // deviceId is still null here only when the fragment has no arguments.
             Intrinsics.checkNotNull(deviceId);
             // Only the volume is set, truncated the same way as the label.
-            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, Integer.valueOf((int) this.lastValue), null, null, null));
+            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, Integer.valueOf((int) this.lastValue), null, null, null, 1919, null));
         }
 
     }
@@ -116,7 +117,7 @@ public final class VolumeFragment extends BaseFragment {
                 Class<DeviceViewModel> ty = DeviceViewModel.class;
                 // The key is the default prefix plus the class name, so lookups in the same store
                 // share one instance.
-                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel vm = store.get(key);
                 // An existing instance of the right type is reused and not recreated.
                 if (ty.isInstance(vm)) {

@@ -21,7 +21,7 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		this.owner.startFragment(new ScanRecordFragment());
+		this.owner.startFragment(new DeviceAddFragment());
 		return Unit.INSTANCE;
 	}
 

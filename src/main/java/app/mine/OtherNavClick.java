@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import profile.AccountFragment;
 
 /**
  * Opens AccountFragment from the profile screen, the same as OtherNavigateClick.
@@ -18,7 +19,7 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		this.owner.startFragment(new app.profile.ProfileFragment());
+		this.owner.startFragment(new AccountFragment());
 		return Unit.INSTANCE;
 	}
 

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import profile.AccountFragment;
 
 /**
  * Opens AccountFragment from the profile screen. It does the same as OtherNavClick and
@@ -19,7 +20,7 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		this.owner.startFragment(new app.profile.ProfileFragment());
+		this.owner.startFragment(new AccountFragment());
 		return Unit.INSTANCE;
 	}
 

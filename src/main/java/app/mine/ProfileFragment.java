@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseFragment;
 import app.util.ActivityUtil;
-import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import app.common.Dimens;
 import app.common.VersionCache;
 import app.image.ImageLoadUtils;
 import app.locale.LocaleStore;
@@ -20,6 +20,7 @@ import app.profile.ProfileEffect;
 import session.SessionStore;
 import app.toast.ThrottledClickListener;
 import app.util.ClickUtil;
+import app.viewbinding.ProfileBinding;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.qmuiteam.qmui.arch.effect.EffectHandler;
@@ -97,7 +98,7 @@ public final class ProfileFragment extends BaseFragment {
                                                                 // Reached only when every required view was found.
                                                                 // The argument order must match the ProfileBinding
                                                                 // constructor.
-                                                                return new MineBinding((QMUIWindowInsetLayout2) inflate, frameLayout, roundButton, roundButton2, imageView, commonItemView, commonItemView2, commonItemView3, radiusImageView, radiusImageView2, constraintLayout, topBarLayout, textView, alphaTextView, appCompatTextView);
+                                                                return new ProfileBinding((QMUIWindowInsetLayout2) inflate, frameLayout, roundButton, roundButton2, imageView, commonItemView, commonItemView2, commonItemView3, radiusImageView, radiusImageView2, constraintLayout, topBarLayout, textView, alphaTextView, appCompatTextView);
                                                             }
                                                         }
                                                     }
@@ -120,10 +121,10 @@ public final class ProfileFragment extends BaseFragment {
 
     @Override
     public void onBindingCreated(ViewBinding binding) {
-        MineBinding profileBinding = (MineBinding) binding;
+        ProfileBinding profileBinding = (ProfileBinding) binding;
         Intrinsics.checkNotNullParameter(profileBinding, "<this>");
         QMUITopBarLayout qMUITopBarLayout = profileBinding.topBar;
-        int i2 = QMUIStatusBarHelper.getStatusbarHeight(requireContext());
+        int i2 = Dimens.statusBarHeight;
         int generateViewId = View.generateViewId();
         // The top bar button gets a new generated id, so it can't clash with ids from the layout.
         ClickUtil.onSingleClick(qMUITopBarLayout.addLeftImageButton(2131689494, true, generateViewId, -1, -1), new OtherPopClick(this));
@@ -207,7 +208,7 @@ public final class ProfileFragment extends BaseFragment {
         super.onVisible();
         // Reapplied each time this screen becomes visible, because ScanRecordFragment sets the
         // dark style in its own onVisible.
-        ActivityUtil.setLightStatusBar(requireActivity());
+        ActivityUtil.applyStatusBarLight(requireActivity());
     }
 
     @Override
@@ -224,7 +225,7 @@ public final class ProfileFragment extends BaseFragment {
                 int i2 = ProfileFragment.DEFAULT_ID;
                 ViewBinding binding = baseFragment.binding;
                 Intrinsics.checkNotNull(binding);
-                MineBinding profileBinding = (MineBinding) binding;
+                ProfileBinding profileBinding = (ProfileBinding) binding;
                 SessionStore companion = SessionStore.Companion;
                 SessionStore sessionStore = SessionStore.instance;
                 // Logged in: hide the login button and show the nickname and camera. A null user
@@ -255,17 +256,17 @@ public final class ProfileFragment extends BaseFragment {
                     profileBinding.avatarIcon.setImageResource(2131689555);
                     ViewBinding binding1 = baseFragment.binding;
                     Intrinsics.checkNotNull(binding1);
-                    ((MineBinding) binding1).btnLogin.setVisibility(0);
+                    ((ProfileBinding) binding1).btnLogin.setVisibility(0);
                     ViewBinding binding2 = baseFragment.binding;
                     Intrinsics.checkNotNull(binding2);
-                    ((MineBinding) binding2).tvNickname.setVisibility(8);
+                    ((ProfileBinding) binding2).tvNickname.setVisibility(8);
                     View ivCamera = profileBinding.ivCamera;
                     Intrinsics.checkNotNullExpressionValue(ivCamera, "ivCamera");
                     ivCamera.setVisibility(8);
                 }
             }
 
-            // 2 = handle at once while the page is started
+            @Override
             public int provideHandlePolicy() {
                 return 2;
             }

@@ -26,9 +26,10 @@ import app.statusview.StatusSwitcher;
 import app.toast.DensityUtils;
 import app.util.ClickUtil;
 import app.util2.AppUtils;
+import app.viewbinding.ConstraintRowBinding;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import app.viewbinding.SwipeRecyclerTopBarBinding;
-import app.viewmodel.ProductListCoroutineKt;
+import app.viewmodel.ProductListCoroutine;
 import app.viewmodel.ProductViewModel;
 import app.viewmodel.RepositoryViewModelFactory;
 import com.chad.library.adapter.base.BaseBinderAdapter;
@@ -43,7 +44,7 @@ import java.util.Objects;
  * Product list with pull-to-refresh. The first load runs from initViews or onContentReady. Every
  * result is handled by ProductRefreshHandler.onChanged.
  */
-public final class ScanRecordFragment extends RecyclerFragment {
+public class ScanRecordFragment extends RecyclerFragment {
     public static final int DEFAULT_ID;
 
     public final kotlin.Lazy viewModel;
@@ -201,7 +202,7 @@ public final class ScanRecordFragment extends RecyclerFragment {
         Objects.requireNonNull(viewModel2);
         // Nothing comes back from this call. The list reaches the screen only through the products
         // observer.
-        ProductListCoroutineKt.launchProductList(viewModel2);
+        ProductListCoroutine.launchProductList(viewModel2);
     }
 
     @Override

@@ -15,7 +15,6 @@ import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import app.base.BaseFragment;
 import com.bramemex.xsurenc.R;
@@ -23,6 +22,7 @@ import com.just.agentweb.IndicatorController;
 import app.toast.DensityUtils;
 import app.util.ActivityUtil;
 import app.util.ClickUtil;
+import app.util.CompatUtils;
 import app.util2.AppUtils;
 import app.viewbinding.FrameTopBarBinding;
 import com.just.agentweb.WebChromeClient;
@@ -84,10 +84,10 @@ public class WebFragment extends BaseFragment {
         // missingId always holds the id being looked up, so the exception names the first required
         // child that is absent.
         int missingId = 2131362577;
-        QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
+        QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findChildViewById(view, 2131362577);
         if (topBar != null) {
             missingId = 2131362673;
-            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, 2131362673);
+            FrameLayout container = (FrameLayout) CompatUtils.findChildViewById(view, 2131362673);
             if (container != null) {
                 return new FrameTopBarBinding((QMUIWindowInsetLayout) view, topBar, container);
             }
@@ -320,6 +320,6 @@ public class WebFragment extends BaseFragment {
     public void onVisible() {
         super.onVisible();
         // Set status bar color for transparent
-        ActivityUtil.setupWindow(requireActivity());
+        ActivityUtil.setStatusBarTransparent(requireActivity());
     }
 }

@@ -27,7 +27,7 @@ public final class WebViewClickHandler extends Lambda implements Function1 {
         WebFragment indexFragment = this.fragment;
         AgentWeb agentWeb = indexFragment.agentWeb;
         Intrinsics.checkNotNull(agentWeb);
-        // agentWeb.mIEventHandler is built from the web view on the first tap and stored on agentWeb. Later
+        // agentWeb.j is built from the web view on the first tap and stored on agentWeb. Later
         // taps reuse it.
         if (agentWeb.mIEventHandler == null) {
             WebView webView = ((DefaultWebCreator) agentWeb.mWebCreator).webView;

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import app.base.BaseFragment;
 import com.bramemex.xsurenc.model.Device;
 import com.bramemex.xsurenc.ui.home.DeviceFragment;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,13 +35,19 @@ public final class CallbackDispatcher implements QMUIDialogAction.ActionListener
         // removeDevice throws.
         dialog.dismiss();
         BaseFragment.showToast$default(deviceFragment, 2131886178, null, 2, null);
-        deviceFragment.getViewModel().unbindDevice(device.getId());
+        deviceFragment.getViewModel().removeDevice(device.getId());
     }
 
     /**
      * Each constructor fixes shape from its argument types. Overloads are picked from the static
      * types at the call site, and that choice decides which branch runs later.
      */
+    public CallbackDispatcher(PlaybackState playbackState, TrackSelectionArray trackSelectionArray) {
+        shape = 0;
+        first = playbackState;
+        second = trackSelectionArray;
+    }
+
     public CallbackDispatcher(DeviceFragment deviceFragment, Device device) {
         shape = 9;
         first = deviceFragment;

@@ -50,6 +50,15 @@ import com.bramemex.xsurenc.model.Success;
 import com.bramemex.xsurenc.model.Theme;
 import com.bramemex.xsurenc.ui.LauncherActivity;
 import com.bramemex.xsurenc.ui.MainActivity;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
+import com.google.android.exoplayer2.util.ExoFlags;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
+import logging.AppLog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import kotlin.jvm.internal.Intrinsics;
@@ -61,7 +70,7 @@ import java.util.List;
 import java.util.Objects;
 
 // Callback listener wrapper
-public final class CallbackHandler implements FailCallback,
+public final class CallbackHandler implements ListenerSet.Event<Object>, ListenerSet.IterationFinishedEvent<Object>, FailCallback,
         QMUIDialogAction.ActionListener, Observer {
     // Which callback this instance was built for
     public final int shape;
@@ -72,6 +81,13 @@ public final class CallbackHandler implements FailCallback,
     public final Object target;
 
     @Override
+    public void invoke(Object listener) {
+        // Valid only for the shape 0 instance built around a MediaMetadata.
+        MediaMetadata mediaMetadata = (MediaMetadata) target;
+        ((Player.EventListener) listener).onMediaMetadataChanged(mediaMetadata);
+    }
+
+    @Override
     public void onRequestFailed(BluetoothDevice bluetoothDevice, int i) {
         // target is the next callback in the chain and may be null. The failure is always logged
         // and only forwarded when one is present.
@@ -79,10 +95,22 @@ public final class CallbackHandler implements FailCallback,
         int i2 = ProvisionBleManager.DEFAULT_CODE;
         // A null device throws here, before anything is logged.
         Intrinsics.checkNotNullParameter(bluetoothDevice, "device");
-        AppUtils.logError("BleLinkManager", "waitForIndication data failed, device: " + bluetoothDevice + ", status: " + i);
+        AppLog.e("BleLinkManager", "waitForIndication data failed, device: " + bluetoothDevice + ", status: " + i);
         if (callback != null) {
             callback.onRequestFailed(bluetoothDevice, i);
         }
+    }
+
+    public long convert(long value) {
+        // Valid only for shape 3; the mapping itself belongs to StreamMetadata.
+        return ((FlacStreamMetadata) target).getSampleNumber(value);
+    }
+
+    @Override
+    public void invoke(Object listener, ExoFlags flags) {
+        // A fresh PlayerEvents wrapper is made for each listener call over the same flags.
+        Player player = (Player) target;
+        ((Player.EventListener) listener).onEvents(player, new Player.Events(flags));
     }
 
     @Override
@@ -137,7 +165,7 @@ public final class CallbackHandler implements FailCallback,
             case 11: {
                 BrightnessFragment brightnessFragment = (BrightnessFragment) target;
                 ApiResult apiResultOf2 = (ApiResult) obj;
-                int defaultProgress = BrightnessFragment.FLAG_NONE;
+                int defaultProgress = BrightnessFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(brightnessFragment, "this$0");
                 brightnessFragment.dismissLoadingDialog();
                 // A null emission throws here rather than being treated as a failure.
@@ -232,7 +260,7 @@ public final class CallbackHandler implements FailCallback,
                             String str2 = SessionStore.INSTANCE.getBaseUrl() + "/api/v1/themes/" + theme.getId() + "/assets";
                             arrayList.add(new ThemeItem(false, theme.getName(), Integer.valueOf(theme.getId()), str2, theme.getPictureSmall(), null, null));
                         }
-                        themePickerFragment.adapter.setList(arrayList);
+                        themePickerFragment.adapter.setItems(arrayList);
                     }
                 } else {
                     // On failure the list gets a retry view. Tapping the tip text runs
@@ -374,6 +402,7 @@ public final class CallbackHandler implements FailCallback,
             case 22: {
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) target;
                 ApiResult apiResultOf7 = (ApiResult) obj;
+                int defaultTextResId = ChangePasswordFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 changePasswordFragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(apiResultOf7, "it");
@@ -389,6 +418,7 @@ public final class CallbackHandler implements FailCallback,
             default: {
                 NicknameFragment nicknameFragment = (NicknameFragment) target;
                 ApiResult apiResultOf8 = (ApiResult) obj;
+                int defaultTextInputId = NicknameFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(nicknameFragment, "this$0");
                 nicknameFragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(apiResultOf8, "it");
@@ -407,6 +437,21 @@ public final class CallbackHandler implements FailCallback,
      * Shape values must stay unique and match the case labels in onClick and onChanged.
      * Constructors are picked by static argument type.
      */
+    public CallbackHandler(ExtractorsFactory extractorFactory) {
+        shape = 4;
+        target = extractorFactory;
+    }
+
+    public CallbackHandler(FlacStreamMetadata streamMetadata) {
+        shape = 3;
+        target = streamMetadata;
+    }
+
+    public CallbackHandler(RtspMediaSource rtspMediaSource) {
+        shape = 6;
+        target = rtspMediaSource;
+    }
+
     public CallbackHandler(MainActivity mainActivity) {
         shape = 10;
         target = mainActivity;
@@ -480,6 +525,21 @@ public final class CallbackHandler implements FailCallback,
     public CallbackHandler(FailCallback failureCallback) {
         shape = 9;
         target = failureCallback;
+    }
+
+    public CallbackHandler(VideoFrameReleaseHelper videoFrameReleaseHelper) {
+        shape = 8;
+        target = videoFrameReleaseHelper;
+    }
+
+    public CallbackHandler(Player player) {
+        shape = 1;
+        target = player;
+    }
+
+    public CallbackHandler(MediaMetadata mediaMetadata) {
+        shape = 0;
+        target = mediaMetadata;
     }
 
 }

@@ -1,9 +1,12 @@
 package app.profile;
 
 import app.base.BaseFragment;
+import app.image.ImageLoadUtils;
+import app.toast.ConfigUtils;
+import app.util.ClickUtil;
 import kotlin.collections.CollectionsKt;
 import app.viewmodel.AccountViewModel;
-import app.viewmodel.UpdateAvatarCoroutineKt;
+import app.viewmodel.UpdateAvatarCoroutine;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -51,7 +54,7 @@ public final class AvatarPickCallback implements OnResultCallbackListener<LocalM
                 AccountViewModel viewModel = profileFragment.getViewModel();
                 // The cut path is uploaded, not the original file.
                 File file = new File(localMedia.getCutPath());
-                UpdateAvatarCoroutineKt.launchUpdateAvatar(viewModel, file);
+                UpdateAvatarCoroutine.launchUpdateAvatar(viewModel, file);
             }
         }
     }

@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Lambda;
 import app.playback.CallbackHandler;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
+import app.util.PathJoiner;
 import app.viewbinding.PasswordFormBinding;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.RepositoryViewModelFactory;
@@ -34,6 +35,7 @@ import com.bramemex.xsurenc.widget.PasswordToggleEditText;
  */
 public final class ChangePasswordFragment extends BaseFragment {
     public static final int zeroIndex = 0;
+    public static final int DEFAULT_INDEX = zeroIndex;
     public final Lazy viewModel;
 
     @Override
@@ -119,7 +121,7 @@ public final class ChangePasswordFragment extends BaseFragment {
                 Class<AccountViewModel> cls = AccountViewModel.class;
                 // The key is the default-key prefix plus the canonical class name, so every lookup
                 // of AccountViewModel in this store shares one instance.
-                String join = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                String join = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel model = viewModelStore.get(join);
                 if (cls.isInstance(model)) {
                     if ((Object) repositoryViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {

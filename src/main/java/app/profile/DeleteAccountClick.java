@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.playback.DismissDialogAction;
+import app.listener.DialogListeners;
 import kotlin.Unit;
 import app.ui.dialog.DividedListDialogBuilder;
 
@@ -20,7 +20,7 @@ public final class DeleteAccountClick extends Lambda implements Function1 {
         Context context = fragment.requireContext();
         DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
         builder.setTitle(2131886441);
-        builder.addAction(0, 2131886158, 2, DismissDialogAction.INSTANCE);
+        builder.addAction(0, 2131886158, 2, DialogListeners.CANCEL);
         // The kind value is unused on this path, since ProfileCallback.onClick ignores it.
         builder.addAction(0, 2131886172, 0, new ProfileCallback(fragment, 0));
         builder.create(2131951870).show();

@@ -23,6 +23,7 @@ import app.locale.LocaleStore;
 import app.util.ActivityUtil;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
+import app.util.Dimens;
 import app.util2.AppUtils;
 import app.viewbinding.RecyclerTopBarBinding;
 import app.viewbinding.SingleCheckPairListBinding;
@@ -148,7 +149,7 @@ public final class LanguageFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The status bar is set up in onCreate, before the view is built.
-        ActivityUtil.setupWindow(requireActivity());
+        ActivityUtil.applyStatusBar(requireActivity());
     }
 
     @Override
@@ -166,6 +167,7 @@ public final class LanguageFragment extends BaseFragment {
             boldTitleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         QMUITopBarLayout qMUITopBarLayout = recyclerTopBarBinding.topBar;
+        int i = Dimens.DEFAULT;
         Button saveButton = qMUITopBarLayout.addRightTextButton(R.string.save, View.generateViewId());
         Context requireContext = requireContext();
         Intrinsics.checkNotNullParameter(this, "<this>");
@@ -191,7 +193,7 @@ public final class LanguageFragment extends BaseFragment {
                 // The stored language is read from preferences only while the LocaleStore cache is
                 // null.
                 if (LocaleStore.currentLanguage == null) {
-                    LocaleStore.currentLanguage = AppPreferences.Companion.getInstance().getString("key_locale", (String) null);
+                    LocaleStore.currentLanguage = AppPreferences.Companion.getPreferences().getString2("key_locale", (String) null);
                 }
                 String str = LocaleStore.currentLanguage;
                 // Maps the stored code to a row: "zh" goes to 1, "en" to 2, and anything else

@@ -2,6 +2,7 @@ package app.profile;
 
 import android.os.Bundle;
 
+import app.viewbinding.ProfileBinding;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import kotlin.Unit;
  */
 public final class NicknameEditClick extends Lambda implements Function1 {
     public final ProfileFragment fragment;
-    public final AccountBinding binding;
+    public final ProfileBinding binding;
 
     @Override
     public Object invoke(Object obj) {
@@ -25,7 +26,7 @@ public final class NicknameEditClick extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public NicknameEditClick(ProfileFragment profileFragment, AccountBinding profileBinding) {
+    public NicknameEditClick(ProfileFragment profileFragment, ProfileBinding profileBinding) {
         super(1);
         this.fragment = profileFragment;
         this.binding = profileBinding;

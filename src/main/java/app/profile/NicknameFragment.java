@@ -24,6 +24,8 @@ import kotlin.Lazy;
 import app.playback.CallbackHandler;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
+import app.util.Dimens;
+import app.util.PathJoiner;
 import app.viewbinding.EditTextTopBarBinding;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.RepositoryViewModelFactory;
@@ -38,6 +40,7 @@ import com.bramemex.xsurenc.R;
  */
 public final class NicknameFragment extends BaseFragment {
     public static final int zeroIndex = 0;
+    public static final int DEFAULT_INDEX = zeroIndex;
     /**
      * Set in onBindingCreated. Read it through getBtnRight, which throws if the field is still
      * unset.
@@ -85,6 +88,7 @@ public final class NicknameFragment extends BaseFragment {
         // applies to it, so a longer arg_nickname is cut to 32.
         editTextTopBarBinding.etNickname.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(32)});
         QMUITopBarLayout qMUITopBarLayout = editTextTopBarBinding.topBar;
+        int i = Dimens.DEFAULT;
         Button saveButton = qMUITopBarLayout.addRightTextButton(R.string.save, View.generateViewId());
         Intrinsics.checkNotNullParameter(saveButton, "<set-?>");
         // btnRight is assigned here. Any getBtnRight call before this line throws.
@@ -129,7 +133,7 @@ public final class NicknameFragment extends BaseFragment {
             String canonicalName = AccountViewModel.class.getCanonicalName();
             if (canonicalName != null) {
                 Class<AccountViewModel> cls = AccountViewModel.class;
-                String join = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                String join = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel model = viewModelStore.get(join);
                 if (cls.isInstance(model)) {
                     if ((Object) repositoryViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {

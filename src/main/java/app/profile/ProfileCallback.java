@@ -6,8 +6,12 @@ import androidx.lifecycle.Observer;
 
 import app.base.BaseFragment;
 import androidx.viewbinding.ViewBinding;
+import app.image.ImageLoadUtils;
 import session.SessionStore;
 import app.toast.FragmentToasts;
+import app.util.ClickUtil;
+import app.viewbinding.ProfileBinding;
+import app.viewmodel.DeleteAccountCoroutine;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.DeleteAccountCoroutineKt;
 
@@ -57,7 +61,7 @@ public final class ProfileCallback implements QMUIDialogAction.ActionListener, O
                         ViewBinding binding = fragment.binding;
                         // Throws if the view binding has already been released.
                         Objects.requireNonNull(binding);
-                        fragment.updateUserInfo((AccountBinding) binding);
+                        fragment.updateUserInfo((ProfileBinding) binding);
                     }
                     return;
                 }

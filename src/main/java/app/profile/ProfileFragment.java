@@ -11,16 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.KeyboardUtils;
+import app.util.ActivityUtil;
 import app.base.BaseFragment;
 import com.qmuiteam.qmui.arch.effect.EffectHandler;
 import kotlin.jvm.functions.Function0;
 import app.image.ImageLoadUtils;
+import app.text.PathJoiner;
 import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import session.SessionStore;
 import app.util.ClickUtil;
+import app.viewbinding.ProfileBinding;
 import app.viewmodel.RepositoryViewModelFactory;
 import app.viewmodel.AccountViewModel;
 
@@ -36,7 +38,7 @@ import com.bramemex.xsurenc.widget.CommonItemView;
  * Profile screen: shows the session user's fields and starts the avatar, nickname, password and
  * deletion flows.
  */
-public final class ProfileFragment extends BaseFragment {
+public class ProfileFragment extends BaseFragment {
     public static final int $stable;
     public final Lazy viewModel$delegate;
 
@@ -78,7 +80,7 @@ public final class ProfileFragment extends BaseFragment {
                                         id = 2131362577;
                                         QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
                                         if (topBar != null) {
-                                            return new AccountBinding((QMUIWindowInsetLayout) view, btnDelete, itemAvatar, itemChangePassword,
+                                            return new ProfileBinding((QMUIWindowInsetLayout) view, btnDelete, itemAvatar, itemChangePassword,
                                                     itemEmail, itemNickname, itemPhone, ivAvatar, imageView, topBar);
                                         }
                                     }
@@ -104,7 +106,7 @@ public final class ProfileFragment extends BaseFragment {
 
     @Override
     public void onBindingCreated(ViewBinding viewBinding) {
-        AccountBinding profileBinding = (AccountBinding) viewBinding;
+        ProfileBinding profileBinding = (ProfileBinding) viewBinding;
         ClickUtil.onSingleClick(profileBinding.topBar.addLeftBackImageButton(), new UpdateClickAction(this));
         profileBinding.topBar.setTitle(getString(2131886456));
         // Fields are filled before the click listeners are attached.
@@ -124,7 +126,7 @@ public final class ProfileFragment extends BaseFragment {
      * Fills the views from SessionStore.INSTANCE.user; with no user, or a null field, the matching
      * views keep their current state.
      */
-    public final void updateUserInfo(AccountBinding binding) {
+    public final void updateUserInfo(ProfileBinding binding) {
         String nickname;
         String mobile;
         String email;
@@ -169,7 +171,7 @@ public final class ProfileFragment extends BaseFragment {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 Class<AccountViewModel> modelClass = AccountViewModel.class;
-                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel viewModel = viewModelStore.get(key);
                 // An existing instance is reused, so the view model survives a rebuilt view.
                 if (modelClass.isInstance(viewModel)) {
@@ -198,7 +200,7 @@ public final class ProfileFragment extends BaseFragment {
         super.onVisible();
         // The keyboard is hidden every time the screen becomes visible, for example after
         // returning from the nickname editor.
-        KeyboardUtils.hideKeyboard(requireActivity());
+        ActivityUtil.hideSoftInput(requireActivity());
     }
 
     public final AccountViewModel getViewModel() {
@@ -216,7 +218,7 @@ public final class ProfileFragment extends BaseFragment {
                 ProfileFragment fragment = ProfileFragment.this;
                 ViewBinding binding = fragment.binding;
                 java.util.Objects.requireNonNull(binding);
-                fragment.updateUserInfo((AccountBinding) binding);
+                fragment.updateUserInfo((ProfileBinding) binding);
             }
 
             @Override

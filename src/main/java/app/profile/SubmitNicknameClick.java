@@ -4,14 +4,16 @@ import android.text.Editable;
 import android.view.View;
 
 import app.base.BaseFragment;
+import app.image.ImageLoadUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.toast.FragmentToasts;
+import app.util.ClickUtil;
 import app.viewbinding.EditTextTopBarBinding;
 import app.viewmodel.AccountViewModel;
-import app.viewmodel.UpdateMeCoroutineKt;
+import app.viewmodel.UpdateMeCoroutine;
 
 import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.request.UpdateUser;
@@ -48,7 +50,7 @@ public final class SubmitNicknameClick extends Lambda implements Function1 {
             // Only the nickname is given. The other three string arguments are null.
             UpdateUser updateUser = new UpdateUser((String) null, (String) null, (String) null, nickname);
             Objects.requireNonNull(accountViewModel);
-            UpdateMeCoroutineKt.launchUpdateMe(accountViewModel, updateUser);
+            UpdateMeCoroutine.launchUpdateMe(accountViewModel, updateUser);
         }
         return Unit.INSTANCE;
     }

@@ -5,13 +5,16 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.base.BaseFragment;
+import app.image.ImageLoadUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.toast.FragmentToasts;
+import app.util.ClickUtil;
 import app.viewbinding.PasswordFormBinding;
 import app.viewmodel.AccountViewModel;
+import app.viewmodel.ChangePasswordCoroutine;
 import app.viewmodel.ChangePasswordCoroutineKt;
 
 import com.bramemex.xsurenc.R;

@@ -1,6 +1,6 @@
 package app.repository
 
-import api.ApiService
+import app.api.ApiService
 import com.bramemex.xsurenc.model.ApiResult
 import com.bramemex.xsurenc.model.Config
 import com.bramemex.xsurenc.model.Device
@@ -27,7 +27,7 @@ class DeviceRepository(private val api : ApiService) {
     suspend fun bindDevice(deviceSn: String, bindCode: String, force: Boolean): ApiResult<Device> =
         runCatch {
             api.bindDevice(
-                BindDevice(productId = deviceSn, deviceName = bindCode, keepConfig = force)
+                BindDevice(deviceId = deviceSn, bindCode = bindCode, force = force)
             )
         }.also { result -> result.getOrNull()?.let { DeviceCache.instance.putDevice(it.id, it) } }
 

@@ -1,6 +1,6 @@
 package app.repository
 
-import api.ApiService
+import app.api.ApiService
 import session.SessionStore
 import app.util2.AppUtils
 import com.bramemex.xsurenc.model.AnonUser
@@ -183,7 +183,7 @@ class UserRepository constructor(private val api: ApiService) {
                 SessionStore.instance.setLoginStatus(true)
                 SessionStore.instance.setAnonUser(user)
                 // keep the anonymous credentials in the preferences as well
-                DefaultPreferences.Companion.getInstance().putAll(
+                DefaultPreferences.preferences.putAll(
                     mapOf(
                         Pair("anon_phone_uuid", user.phoneUuid),
                         Pair("anon_password", user.password)
@@ -248,7 +248,7 @@ class UserRepository constructor(private val api: ApiService) {
             val body = file.asRequestBody("image/jpg".toMediaType())
             val part = body.let { MultipartBody.Part.createFormData("file", file.name, it) }
             val url = api.uploadFile(part)
-            val userUpdate = UpdateUser(avatar = url.url)
+            val userUpdate = UpdateUser(avatarUrl = url.url)
             // This is a second call after the upload. If it fails, the file is already uploaded
             // but the profile keeps its old avatar.
             val user = api.updateMe(userUpdate)

@@ -18,6 +18,11 @@ import java.util.Map;
 
 import kotlin.text.StringsKt;
 
+
+
+import oaid.OaidHelper;
+import oaid.OaidObserver;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -35,14 +40,37 @@ import kotlin.ranges.IntRange;
 import session.SessionStore;
 import androidx.core.content.ContextCompat;
 
-
-
-
 /**
  * Static helpers for the OAID, coroutine plumbing, "BrameMex" logging, system property parsing and
  * small conversions.
  */
 public class AppUtils {
+
+    // 获取oaid
+    public static String getOaid(Context context) {
+        OaidHelper helper = OaidHelper.getInstance(context);
+        boolean supported = OaidHelper.isSupported;
+        String oaid = null;
+        if (supported) {
+            oaid = OaidHelper.oaid;
+            if (oaid == null) {
+                // A request does not always fill the value at once, so it is read again after the
+                // request.
+                helper.requestOaid(0, null);
+                // The observer is created and registered only once, so repeated calls do not stack
+                // observers on the content URI.
+                if (OaidHelper.observer == null) {
+                    Context appContext = OaidHelper.context;
+                    OaidHelper.observer = new OaidObserver(OaidHelper.instance, 0, null);
+                    appContext.getContentResolver()
+                            .registerContentObserver(Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"),
+                            true, OaidHelper.observer);
+                }
+                oaid = OaidHelper.oaid;
+            }
+        }
+        return oaid;
+    }
 
 
     /**
@@ -286,6 +314,11 @@ public class AppUtils {
         return ContextCompat.getColor($this$resolveFragmentColor.requireContext(), attr);
     }
 
+    /** Same as resolveFragmentColor (the name some pages call it by). */
+    public static final int getColor(Fragment fragment, int colorRes) {
+        return resolveFragmentColor(fragment, colorRes);
+    }
+
     public static final boolean getSystemPropertyBoolean(String name, boolean defaultValue) {
         String defValue = getSystemProperty(name);
         return defValue != null ? Boolean.parseBoolean(defValue) : defaultValue;
@@ -316,6 +349,11 @@ public class AppUtils {
             j3 = Long.MAX_VALUE;
         }
         return getSystemPropertyLongInRange(str, j, j2, j3);
+    }
+
+    /** The name toImageUrl calls toAbsoluteUrl by. */
+    public static final String toImageUrl(String str) {
+        return toAbsoluteUrl(str);
     }
 
     /**

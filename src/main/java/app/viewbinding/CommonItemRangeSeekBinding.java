@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBinding;
 public final class CommonItemRangeSeekBinding implements ViewBinding {
   /** Same view as secondItem. */
   public final CommonItemView itemSwitch;
+  /** The name carouselSwitch calls secondItem by (same view). */
+  public final CommonItemView carouselSwitch;
       public final QMUIWindowInsetLayout root;
 
   public final CommonItemView firstItem;
@@ -48,5 +50,6 @@ public final class CommonItemRangeSeekBinding implements ViewBinding {
     this.topBar = topBar;
 
     this.itemSwitch = this.secondItem;
+    this.carouselSwitch = this.secondItem;
   }
 }

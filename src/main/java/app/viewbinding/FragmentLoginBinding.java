@@ -10,7 +10,12 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import androidx.appcompat.widget.AppCompatEditText;
+
 import com.bramemex.xsurenc.R;
+import com.bramemex.xsurenc.widget.ClearableEditText;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.bramemex.xsurenc.widget.PasswordToggleEditText;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -19,11 +24,17 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 
 /**
- * Views of the login page (layout fragment_login): the SMS-code form and the password form share one
- * ConstraintLayout with the login button, which is anchored under whichever form shows.
+ * Views of the two sign-in layouts the code reads through this one binding class:
+ * - the login page (layout fragment_login, built by inflate): the SMS-code form and the password form
+ *   share one ConstraintLayout with the login button, which is anchored under whichever form shows;
+ * - the e-mail sign-up page (layout 0x7f0d005e, built by LoginFragment2.createBinding through the 11-view
+ *   constructor): btnRegister, rootLayout, etAccount, etVerifyCode, loginContent, topBarLogin and
+ *   tvRegisterMode, plus the shared btnVerifyCode, etPassword and tvPrivacy.
+ * The fields of the other layout stay null.
  */
-public final class FragmentLoginBinding implements ViewBinding {
-    public final ScrollView root;
+public class FragmentLoginBinding implements ViewBinding {
+    /** A ScrollView on the login page, a QMUIWindowInsetLayout on the sign-up page. */
+    public final View root;
     public final QMUIRoundButton btnLogin;
     public final LinearLayout loginSmsCodeLayout;
     public final LinearLayout loginAccountLayout;
@@ -47,6 +58,55 @@ public final class FragmentLoginBinding implements ViewBinding {
     public final TextView tvRegisterUsingEmail;
     /** Privacy consent: its selected state is the "agreed" box (the code also calls it cbAgree). */
     public final QMUISpanTouchFixTextView tvPrivacy;
+    /** Same views under the names the click handlers use. */
+    public final QMUIAlphaTextView btnSendCode;
+    public final QMUISpanTouchFixTextView cbAgree;
+
+    // e-mail sign-up page only
+    public final QMUIRoundButton btnRegister;
+    public final QMUIWindowInsetLayout rootLayout;
+    public final ClearableEditText etAccount;
+    public final AppCompatEditText etVerifyCode;
+    public final LinearLayout loginContent;
+    public final QMUITopBarLayout topBarLogin;
+    public final QMUIAlphaTextView tvRegisterMode;
+
+    /** The e-mail sign-up page's views, in LoginFragment2.createBinding's order. */
+    public FragmentLoginBinding(QMUIWindowInsetLayout root, QMUIRoundButton btnRegister, QMUIAlphaTextView btnVerifyCode,
+            QMUIWindowInsetLayout rootLayout, ClearableEditText etAccount, PasswordToggleEditText etPassword,
+            AppCompatEditText etVerifyCode, LinearLayout loginContent, QMUITopBarLayout topBarLogin,
+            QMUISpanTouchFixTextView tvPrivacy, QMUIAlphaTextView tvRegisterMode) {
+        this.root = root;
+        this.btnRegister = btnRegister;
+        this.btnVerifyCode = btnVerifyCode;
+        this.rootLayout = rootLayout;
+        this.etAccount = etAccount;
+        this.etPassword = etPassword;
+        this.etVerifyCode = etVerifyCode;
+        this.loginContent = loginContent;
+        this.topBarLogin = topBarLogin;
+        this.tvPrivacy = tvPrivacy;
+        this.tvRegisterMode = tvRegisterMode;
+        btnSendCode = btnVerifyCode;
+        cbAgree = tvPrivacy;
+        btnLogin = null;
+        loginSmsCodeLayout = null;
+        loginAccountLayout = null;
+        itemCountryCode = null;
+        tvCountryName = null;
+        ivCountryNameArrow = null;
+        tvCountryCode = null;
+        ivCountryCodeArrow = null;
+        etPhone = null;
+        etCode = null;
+        tvNoVerifyCode = null;
+        etEmail = null;
+        tvForgetPassword = null;
+        tvLoginSmsCodeSwitch = null;
+        tvLoginPasswordSwitch = null;
+        tvRegisterUsingSmsCode = null;
+        tvRegisterUsingEmail = null;
+    }
 
     private FragmentLoginBinding(ScrollView root) {
         this.root = root;
@@ -70,6 +130,15 @@ public final class FragmentLoginBinding implements ViewBinding {
         tvRegisterUsingSmsCode = require(root, R.id.tv_register_using_sms_code);
         tvRegisterUsingEmail = require(root, R.id.tv_register_using_email);
         tvPrivacy = require(root, R.id.tv_privacy);
+        btnSendCode = btnVerifyCode;
+        cbAgree = tvPrivacy;
+        btnRegister = null;
+        rootLayout = null;
+        etAccount = null;
+        etVerifyCode = null;
+        loginContent = null;
+        topBarLogin = null;
+        tvRegisterMode = null;
     }
 
     public static FragmentLoginBinding inflate(LayoutInflater inflater) {

@@ -36,6 +36,10 @@ public final class FragmentRegisterBinding implements ViewBinding {
     public final QMUIAlphaTextView tvRegisterMode;
     /** Privacy consent: its selected state is the "agreed" box (the code also calls it tvAgreement). */
     public final QMUISpanTouchFixTextView tvPrivacy;
+    /** Same views under the names the click handlers use. */
+    public final QMUIAlphaTextView btnSendCode;
+    public final QMUIRoundButton btnSignUp;
+    public final QMUISpanTouchFixTextView tvAgreement;
 
     private FragmentRegisterBinding(QMUIWindowInsetLayout root) {
         this.root = root;
@@ -51,6 +55,9 @@ public final class FragmentRegisterBinding implements ViewBinding {
         btnRegister = FragmentLoginBinding.require(root, R.id.btn_register);
         tvRegisterMode = FragmentLoginBinding.require(root, R.id.tv_register_mode);
         tvPrivacy = FragmentLoginBinding.require(root, R.id.tv_privacy);
+        btnSendCode = btnVerifyCode;
+        btnSignUp = btnRegister;
+        tvAgreement = tvPrivacy;
     }
 
     public static FragmentRegisterBinding inflate(LayoutInflater inflater) {

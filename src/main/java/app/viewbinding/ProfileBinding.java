@@ -1,6 +1,12 @@
 package app.viewbinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -37,9 +43,74 @@ public final class ProfileBinding implements ViewBinding {
 
   public final CommonItemView firstItem;
 
+  // ---- Account page (layout 0x7f0d005d) and Mine page (layout 0x7f0d0058): the same binding
+  // class name serves these screens too; each constructor fills its screen's fields. ----
+  public QMUIRoundButton btnDelete;
+  public QMUIConstraintLayout itemAvatar;
+  public CommonItemView itemChangePassword;
+  public CommonItemView itemEmail;
+  public CommonItemView itemNickname;
+  public CommonItemView itemPhone;
+  public QMUIRadiusImageView2 ivAvatar;
+  /** The account page's plain image (0x7f0a0182). */
+  public ImageView accountImage;
+  /** Mine page root. */
+  public QMUIWindowInsetLayout2 mineRoot;
+  public FrameLayout avatarContainer;
+  public QMUIRoundButton btnLogin;
+  public QMUIRoundButton btnLogout;
+  /** The default avatar picture shown under the loaded one (signed-in / signed-out art). */
+  public ImageView avatarIcon;
+  public CommonItemView itemAbout;
+  public CommonItemView itemInfoSetting;
+  public CommonItemView itemLanguage;
+  public QMUIRadiusImageView2 ivCamera;
+  public ConstraintLayout loginContentLayout;
+  public TextView tvAppVersion;
+  public QMUIAlphaTextView tvNickname;
+  public AppCompatTextView warnTipsRight;
+
+  /** Account page. */
+  public ProfileBinding(QMUIWindowInsetLayout root, QMUIRoundButton btnDelete, QMUIConstraintLayout itemAvatar,
+                        CommonItemView itemChangePassword, CommonItemView itemEmail, CommonItemView itemNickname,
+                        CommonItemView itemPhone, QMUIRadiusImageView2 ivAvatar, ImageView imageView, QMUITopBarLayout topBar) {
+    this(root, null, null, null, null, null, null, null, topBar);
+    this.btnDelete = btnDelete;
+    this.itemAvatar = itemAvatar;
+    this.itemChangePassword = itemChangePassword;
+    this.itemEmail = itemEmail;
+    this.itemNickname = itemNickname;
+    this.itemPhone = itemPhone;
+    this.ivAvatar = ivAvatar;
+    this.accountImage = imageView;
+  }
+
+  /** Mine page. */
+  public ProfileBinding(QMUIWindowInsetLayout2 root, FrameLayout avatarContainer, QMUIRoundButton btnLogin,
+                        QMUIRoundButton btnLogout, ImageView defaultAvatarImage, CommonItemView itemAbout,
+                        CommonItemView itemInfoSetting, CommonItemView itemLanguage, QMUIRadiusImageView2 ivAvatar,
+                        QMUIRadiusImageView2 ivCamera, ConstraintLayout loginContentLayout, QMUITopBarLayout topBar,
+                        TextView tvAppVersion, QMUIAlphaTextView tvNickname, AppCompatTextView warnTipsRight) {
+    this((QMUIWindowInsetLayout) null, null, null, null, null, null, null, null, topBar);
+    this.mineRoot = root;
+    this.avatarContainer = avatarContainer;
+    this.btnLogin = btnLogin;
+    this.btnLogout = btnLogout;
+    this.avatarIcon = defaultAvatarImage;
+    this.itemAbout = itemAbout;
+    this.itemInfoSetting = itemInfoSetting;
+    this.itemLanguage = itemLanguage;
+    this.ivAvatar = ivAvatar;
+    this.ivCamera = ivCamera;
+    this.loginContentLayout = loginContentLayout;
+    this.tvAppVersion = tvAppVersion;
+    this.tvNickname = tvNickname;
+    this.warnTipsRight = warnTipsRight;
+  }
+
   @Override
   public View getRoot() {
-    return root;
+    return root != null ? root : mineRoot;
   }
 
   /**

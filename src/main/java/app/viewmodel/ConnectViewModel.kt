@@ -18,13 +18,13 @@ import com.bramemex.xsurenc.model.getErrorMsg
 import com.bramemex.xsurenc.model.getOrNull
 import com.bramemex.xsurenc.model.isFailure
 import com.bramemex.xsurenc.model.isSuccess
-import ble.ConnectionObserverAdapter
-import ble.LinkStep
-import ble.WifiInfo2
+import connection.ConnectionObserverAdapter
+import connection.LinkStep
+import connection.WifiInfo2
 import network.auth.ServiceManager
 import no.nordicsemi.android.ble.observer.ConnectionObserver
 import util.HexUtils
-import common.EventLiveData
+import util.SingleLiveEvent
 
 /**
  * Holds the BLE link to the device, the credentials it sends, and the outcome of the server-side
@@ -33,17 +33,24 @@ import common.EventLiveData
 class ConnectViewModel(application: Application) : AndroidViewModel(application) {
 
     data class ConnectionState(
+        @JvmField
         val code: String,
+        @JvmField
         val message: CharSequence?
     )
 
-    @JvmField val connectionState: EventLiveData<ConnectionState> = EventLiveData()
-    @JvmField val linkStep: EventLiveData<LinkStep> = EventLiveData()
-    @JvmField val statusEvent: EventLiveData<WifiInfo2> = EventLiveData()
-    var device: EventLiveData<Device> = EventLiveData()
-    @JvmField var credentials: MutableLiveData<WifiConfig> = MutableLiveData()
+    @JvmField
+    val connectionState: SingleLiveEvent<ConnectionState> = SingleLiveEvent()
+    @JvmField
+    val linkStep: SingleLiveEvent<LinkStep> = SingleLiveEvent()
+    @JvmField
+    val statusEvent: SingleLiveEvent<WifiInfo2> = SingleLiveEvent()
+    var device: SingleLiveEvent<Device> = SingleLiveEvent()
+    @JvmField
+    var credentials: MutableLiveData<WifiConfig> = MutableLiveData()
 
-    @JvmField val connectionManager = ProvisionBleManager(BrameMexApp.requireAppContext())
+    @JvmField
+    val connectionManager = ProvisionBleManager(BrameMexApp.requireAppContext())
 
     val linkRepository: DeviceRepository
     val apiRepository: UserRepository
@@ -112,8 +119,10 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
      * These run after the init block, so they are still null while the constructor is running; the
      * observer reads them only when onDeviceReady fires.
      */
-    @JvmField val serviceUuid = WriteResultCallback(this)
-    @JvmField val characteristicUuid = ConnectFailureCallback(this, 0)
+    @JvmField
+    val serviceUuid = WriteResultCallback(this)
+    @JvmField
+    val characteristicUuid = ConnectFailureCallback(this, 0)
 
     fun disconnectDevice() {
         // Pending requests are cancelled first so the disconnect is not queued behind them.
@@ -131,7 +140,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     suspend fun suspendBindDevice(ssid: String, password: String, clearData: Boolean) {
         val result = linkRepository.bindDevice(ssid, password, clearData)
         // On success the device is posted before STEP_LINK_SUCCESS, and the device may be null.
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             val data = result.getOrNull()
             device.postValue(data)
             linkStep.postValue(LinkStep.STEP_LINK_SUCCESS)
@@ -141,10 +150,17 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
+    companion object {
+        /** The static form the Java continuation calls: [checkAndBind] on [viewModel]. */
+        @JvmStatic
+        suspend fun checkAndBind(viewModel: ConnectViewModel, ssid: String, password: String) =
+            viewModel.checkAndBind(ssid, password)
+    }
+
     suspend fun checkAndBind(ssid: String, password: String) {
         val result = linkRepository.getDeviceStatus(ssid, password)
         val deviceStatus = result.getOrNull()
-        if (!result.isFailure() && deviceStatus != null) {
+        if (!result.isFailure && deviceStatus != null) {
             // 0 binds as is, 1 binds with clearData, 2 reports BOUND_BY_OTHERS; any other status
             // posts nothing.
             when (deviceStatus.bindStatus) {

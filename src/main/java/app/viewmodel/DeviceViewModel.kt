@@ -41,7 +41,9 @@ class DeviceViewModel(
     /** Java reads unbindResult as a field or through this getter. */
     fun getUnbindResult() = unbindResult
 
-    fun loadDeviceList() {
+    /** Java calls it loadDeviceList: getDeviceList() is deviceList's getter there. */
+    @JvmName("loadDeviceList")
+    fun getDeviceList() {
         viewModelScope.launch {
             val result = repository.getDeviceList()
             // viewModelScope runs on the main thread, so the value can be set at once instead of
@@ -72,6 +74,9 @@ class DeviceViewModel(
             unbindResult.postValue(result)
         }
     }
+
+    /** [unbindDevice] under the name the device list's confirm dialog calls it by. */
+    fun removeDevice(deviceId: Int) = unbindDevice(deviceId)
 
     fun getFirmware(deviceId: Int) {
         viewModelScope.launch {

@@ -1,3 +1,5 @@
+@file:JvmName("ProcessSignupAndBindCoroutine")
+
 package app.viewmodel
 
 import com.bramemex.xsurenc.model.getErrorMsg
@@ -31,16 +33,16 @@ suspend fun processSignupAndBindCoroutine(
         val result = retry(3, 2000L) {
             viewModel.apiRepository.signupByAnonymous(
                 body = AnonymousBody(
-                    phoneUuid = installId,
-                    password = fcmToken,
-                    productId = ssid,
-                    deviceName = password
+                    installId = installId,
+                    fcmToken = fcmToken,
+                    ssid = ssid,
+                    password = password
                 )
             )
         }
         when {
             // A null result body counts as failure, the same as an error.
-            result.isFailure() || result.getOrNull() == null -> {
+            result.isFailure || result.getOrNull() == null -> {
                 val errorMsg = result.getErrorMsg()
                 viewModel.connectionState.postValue(
                     ConnectViewModel.ConnectionState("BIND_FAILED", errorMsg)

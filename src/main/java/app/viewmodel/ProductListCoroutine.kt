@@ -1,3 +1,5 @@
+@file:JvmName("ProductListCoroutine")
+
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope

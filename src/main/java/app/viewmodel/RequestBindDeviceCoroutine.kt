@@ -1,3 +1,5 @@
+@file:JvmName("RequestBindDeviceCoroutine")
+
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope

@@ -30,6 +30,6 @@ public final class RequestDeviceStatusContinuation extends ContinuationImpl {
         // resume from a first call.
         this.label |= Integer.MIN_VALUE;
         ConnectViewModel connectViewModel = this.viewModel;
-        return connectViewModel.checkAndBind(null, null, this);
+        return ConnectViewModel.checkAndBind(connectViewModel, null, null, this);
     }
 }

@@ -172,7 +172,7 @@ public final class ScanViewModel extends AndroidViewModel {
      * Does nothing when Bluetooth is not ready, and then leaves scanning unchanged.
      */
     public final void stopScan() {
-        if (!BluetoothUtils.isBluetoothEnabled()) {
+        if (!BluetoothUtils.isBluetoothReady()) {
             return;
         }
         // 记录日志

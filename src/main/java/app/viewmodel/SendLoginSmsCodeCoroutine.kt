@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Publishes the repository result unchanged via setValue; no checks here.
  */
 suspend fun sendLoginSmsCodeCoroutine(
-    viewModel: AccountViewModel,
+    viewModel: UserViewModel,
     phone: String,
     code: String
 ) {

@@ -1,3 +1,5 @@
+@file:JvmName("SendSignupEmailCodeCoroutine")
+
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
@@ -7,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Call this on the main thread, because setting the value anywhere else throws.
  */
-suspend fun sendSignupEmailCode(viewModel: ProfileViewModel, email: String) {
+suspend fun sendSignupEmailCode(viewModel: RegisterViewModel, email: String) {
     viewModel.actionResult.value = viewModel.repository.sendSignupEmailCode(email)
 }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ThemeLoadCoroutine")
+
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope

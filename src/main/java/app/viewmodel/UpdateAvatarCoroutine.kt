@@ -1,3 +1,5 @@
+@file:JvmName("UpdateAvatarCoroutine")
+
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
@@ -9,7 +11,7 @@ import java.io.File
  * Publishes the repository upload result unchanged via setValue; no checks here.
  */
 suspend fun updateAvatarCoroutine(
-    viewModel: AccountViewModel,
+    viewModel: UserViewModel,
     avatarFile: File
 ) {
     viewModel.profileResult.setValue(

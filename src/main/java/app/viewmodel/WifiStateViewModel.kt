@@ -20,9 +20,8 @@ import api.ApiService
 import app.util.AppUtils
 import com.bramemex.xsurenc.R
 import com.bramemex.xsurenc.BrameMexApp
-import com.bramemex.xsurenc.model.ApiResult
 import connectivity.NetworkMonitor
-import common.EventLiveData
+import livedata.SingleLiveEvent
 import app.util2.AppUtils.logDebug
 import network.auth.ServiceManager
 import app.repository.DeviceRepository
@@ -43,11 +42,14 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
     class WifiStateResult {
         var message: CharSequence? = null
         var permissionGranted: Boolean = false
-        @JvmField var locationRequirement: Boolean = false
-        @JvmField var wifiConnected: Boolean = false
+        @JvmField
+        var locationRequirement: Boolean = false
+        @JvmField
+        var wifiConnected: Boolean = false
         var is5GHz: Boolean = false
         var address: InetAddress?=null
-        @JvmField var ssid: String?=null
+        @JvmField
+        var ssid: String?=null
         var ssidBytes: ByteArray?=null
         var bssid: String?=null
 
@@ -64,7 +66,8 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
     }
 
-    @JvmField val state =  EventLiveData<WifiStateResult>()
+    @JvmField
+    val state =  SingleLiveEvent<WifiStateResult>()
 
     @JvmField val wifiManager: WifiManager =
             application.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -72,11 +75,11 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
 
     val repository = DeviceRepository.getInstance(ServiceManager.create(ApiService::class.java))
-    val devicesResult = EventLiveData<ApiResult<*>?>()
-    val createDeviceResult = EventLiveData<ApiResult<*>?>()
-    val createDeviceV2Result = EventLiveData<ApiResult<*>?>()
-    val updateDeviceResult = EventLiveData<ApiResult<*>?>()
-    val deviceResult = MutableLiveData<ApiResult<*>?>()
+    val devicesResult = SingleLiveEvent<DeviceRespond<*>?>()
+    val createDeviceResult = SingleLiveEvent<DeviceRespond<*>?>()
+    val createDeviceV2Result = SingleLiveEvent<DeviceRespond<*>?>()
+    val updateDeviceResult = SingleLiveEvent<DeviceRespond<*>?>()
+    val deviceResult = MutableLiveData<DeviceRespond<*>?>()
     
 
     private val networkReceiver = object : BroadcastReceiver() {
@@ -122,7 +125,11 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
     }
 
-    @JvmField val monitor = NetworkMonitor(BrameMexApp.requireAppContext())
+    private val networkMonitor = NetworkMonitor(BrameMexApp.requireAppContext())
+
+    /** The monitor as the Java page reads it. */
+    @JvmField
+    val monitor: NetworkMonitor = networkMonitor
 
 
 

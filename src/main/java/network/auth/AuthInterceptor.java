@@ -30,6 +30,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
 import session.SessionStore;
 
@@ -82,6 +83,7 @@ public final class AuthInterceptor implements Interceptor {
 
         Headers headers = builder.build();
 
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
 
         // Only the headers change: url, method, body and tags are taken over from the request as
         // they are.
@@ -142,6 +144,7 @@ public final class AuthInterceptor implements Interceptor {
                         int length = bytes.length;
                         Intrinsics.checkNotNullParameter(bytes, "$this$toRequestBody");
                         // Offset 0 and count bytes.length, so the whole JSON body is sent.
+                        Util.checkOffsetAndCount((long) bytes.length, 0, (long) length);
                         RequestBody requestBody_ = RequestBody.create(bytes, mediaType, 0, length);
 
                         Intrinsics.checkNotNullParameter(requestBody_, "body");
@@ -153,7 +156,7 @@ public final class AuthInterceptor implements Interceptor {
                         Objects.requireNonNull(clientBuilder);
                         // The shared builder carries this interceptor and the logging interceptor,
                         // so the login call also passes through both.
-                        Response res_ = clientBuilder.build().newCall(refreshRequest).execute();
+                        Response res_ = new OkHttpClient(clientBuilder).newCall(refreshRequest).execute();
 
                         int code = res_.code();
 
@@ -210,7 +213,7 @@ public final class AuthInterceptor implements Interceptor {
 
                 // The token is stored before the flag is cleared and waiters are released, so they
                 // read the new value when they retry.
-                _userSession.saveToken(refreshedToken);
+                _userSession.setToken(refreshedToken);
 
                 //If has any tasks waiting.
                 ServiceManager.refreshing.set(false);
@@ -267,6 +270,7 @@ public final class AuthInterceptor implements Interceptor {
 
             Headers headers_ = builder_.build();
 
+            byte[] emptyBytes_ = Util.EMPTY_BYTE_ARRAY;
 
 
             Request newRequest_ = newRequest.newBuilder().headers(headers_).build();

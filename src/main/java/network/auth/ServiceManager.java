@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.CallAdapter;
@@ -70,7 +71,7 @@ public final class ServiceManager {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         TimeUnit unit = TimeUnit.SECONDS;
-        // Each timeout turns 40 s into 40000 ms (OkHttp rejects negative or overflowing values).
+        // checkDuration turns 40 s into 40000 ms and rejects negative or overflowing values.
         builder.connectTimeout(40L, unit);
         builder.readTimeout(40L, unit);
         builder.writeTimeout(40L, unit);
@@ -86,9 +87,9 @@ public final class ServiceManager {
         List converters = new ArrayList<>();
         ArrayList calls = new ArrayList<>();
 
-        SessionStore anonSession = SessionStore.INSTANCE;
-        String baseUrlString = SessionStore.INSTANCE.getBaseUrl() + "/";
-        HttpUrl baseUrl__ = HttpUrl.get(baseUrlString);
+        SessionStore anonSession = SessionStore.ANON;
+        String baseUrlString = SessionStore.USER.getBaseUrl();
+        HttpUrl baseUrl__ = HttpUrl.get(baseUrlString + "/");
         List<String> pathSegments = baseUrl__.pathSegments();
         // Retrofit requires the base URL to end in "/". Path "/api/" gives segments ["api", ""]
         // and passes, while "/api" gives ["api"] and throws.
@@ -97,7 +98,7 @@ public final class ServiceManager {
         }
 
         // Client shared by every service created here. The token refresh builds its own.
-        OkHttpClient client = clientBuilder.build();
+        OkHttpClient client = new OkHttpClient(clientBuilder);
 
         Gson jsonHelper = new Gson();
         converters.add(GsonConverterFactory.create(jsonHelper));

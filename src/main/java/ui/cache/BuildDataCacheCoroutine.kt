@@ -1,3 +1,5 @@
+@file:JvmName("BuildDataCacheCoroutine")
+
 package ui.cache
 
 import android.os.SystemClock

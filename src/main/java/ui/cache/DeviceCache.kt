@@ -5,7 +5,7 @@ import app.util2.AppUtils
 import com.bramemex.xsurenc.model.Device
 import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Success
-import api.ApiService
+import network.api.ApiService
 import network.auth.ServiceManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -50,7 +50,16 @@ class DeviceCache {
 
     companion object {
         @JvmField
-        val instance: DeviceCache = DeviceCacheHolder.INSTANCE
+        val instance: DeviceCache
+            = DeviceCacheHolder.INSTANCE
+
+        /** The name INSTANCE calls [instance] by. */
+        @JvmField
+        val INSTANCE: DeviceCache = instance
+
+        /** The name store calls [instance] by. */
+        @JvmField
+        val store: DeviceCache = instance
     }
 
     private object DeviceCacheHolder {

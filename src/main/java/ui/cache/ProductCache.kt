@@ -5,7 +5,7 @@ import app.util2.AppUtils
 import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Product
 import com.bramemex.xsurenc.model.Success
-import api.ApiService
+import network.api.ApiService
 import network.auth.ServiceManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -47,7 +47,8 @@ class ProductCache {
 
     companion object {
         @JvmField
-        val instance: ProductCache = ProductCacheHolder.INSTANCE
+        val instance: ProductCache
+            = ProductCacheHolder.INSTANCE
 
         @JvmStatic
         fun getInstance(): ProductCache = instance

@@ -5,7 +5,7 @@ import app.util2.AppUtils
 import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Success
 import com.bramemex.xsurenc.model.Theme
-import api.ApiService
+import network.api.ApiService
 import network.auth.ServiceManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -48,7 +48,8 @@ class ThemeCache {
 
     companion object {
         @JvmField
-        val instance: ThemeCache = ThemeCacheHolder.INSTANCE
+        val instance: ThemeCache
+            = ThemeCacheHolder.INSTANCE
 
         @JvmStatic
         fun getInstance(): ThemeCache = instance

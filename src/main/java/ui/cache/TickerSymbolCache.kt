@@ -5,7 +5,7 @@ import app.util2.AppUtils
 import com.bramemex.xsurenc.model.Failure
 import com.bramemex.xsurenc.model.Success
 import com.bramemex.xsurenc.model.TickerSymbol
-import api.ApiService
+import network.api.ApiService
 import network.auth.ServiceManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -47,7 +47,8 @@ class TickerSymbolCache {
 
     companion object {
         @JvmField
-        val instance: TickerSymbolCache = TickerSymbolCacheHolder.INSTANCE
+        val instance: TickerSymbolCache
+            = TickerSymbolCacheHolder.INSTANCE
 
         @JvmStatic
         fun getInstance(): TickerSymbolCache = instance

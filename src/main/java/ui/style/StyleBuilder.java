@@ -10,6 +10,8 @@ import java.util.LinkedList;
 public class StyleBuilder {
     //Used attributes.
     public HashMap<String, String> attributes = new HashMap<>();
+    /** The same map, under the name the group list uses. */
+    public final HashMap<String, String> values = attributes;
 
     /**
      * Created on the first recycle call; until then obtain always returns a new instance.

@@ -9,9 +9,10 @@ import android.widget.Space
 import com.qmuiteam.qmui.layout.QMUILinearLayout
 import com.bramemex.xsurenc.R
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog as AlertDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogView
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout as DialogRootLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView as DialogView
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.layout.QMUIButton
 
@@ -34,15 +35,15 @@ class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageD
     /**
      * Setting min and max to the same value pins the root to exactly maxDialogWidth().
      */
-    override fun configRootLayout(rootLayout: QMUIDialogRootLayout) {
+    override fun configRootLayout(rootLayout: DialogRootLayout) {
         val computedWidth = maxDialogWidth()
         rootLayout.setMinWidth(computedWidth)
         rootLayout.setMaxWidth(computedWidth)
     }
 
     override fun onAfterCreate(
-        dialog: QMUIDialog,
-        rootLayout: QMUIDialogRootLayout,
+        dialog: AlertDialog,
+        rootLayout: DialogRootLayout,
         context: Context
     ) {
         dialog.window?.let {
@@ -56,8 +57,8 @@ class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageD
     }
 
     override fun onCreateOperatorLayout(
-        dialog: QMUIDialog,
-        parent: QMUIDialogView,
+        dialog: AlertDialog,
+        parent: DialogView,
         context: Context
     ): View? {
         val view = super.onCreateOperatorLayout(dialog, parent, context) ?: return null
@@ -113,7 +114,7 @@ class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageD
     fun addButton(iconRes: Int, strRes: Int, prop: Int, listener: QMUIDialogAction.ActionListener): QMUIDialog.MessageDialogBuilder =
         addAction(iconRes, strRes, prop, listener)
 
-    override fun create(style: Int): QMUIDialog {
+    override fun create(style: Int): AlertDialog {
         cancelable?.let { setCancelable(it) }
         canceledOnTouchOutside?.let { setCanceledOnTouchOutside(it) }
         cancelableOnTouchOutside?.let { setCanceledOnTouchOutside(it) }

@@ -7,25 +7,32 @@ import com.bramemex.xsurenc.R
 import com.bramemex.xsurenc.databinding.UiSinglePickerLayoutBinding
 import com.bramemex.xsurenc.widget.NumberPickerView
 import listener.PickerClickListener
-import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogView
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog as AlertDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder as DialogBuilder
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout as DialogRootLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView as DialogView
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Bottom dialog with a title and a single [NumberPickerView] wheel filled from [items].
  */
 class SinglePickerDialogBuilder(context: Context) :
-    QMUIDialogBuilder<SinglePickerDialogBuilder>(context) {
+    DialogBuilder<SinglePickerDialogBuilder>(context) {
 
     @JvmField
     var title: String? = null
     @JvmField
     var values: List<String> = mutableListOf()
 
+    /** [values] under the builder's own name for it. */
+    var items: List<String>
+        get() = values
+        set(value) {
+            values = value
+        }
+
     @JvmField
-    var listener: ((QMUIDialog, String, Int) -> Unit)? = null
+    var listener: ((AlertDialog, String, Int) -> Unit)? = null
 
     var picker: NumberPickerView? = null
 
@@ -34,8 +41,8 @@ class SinglePickerDialogBuilder(context: Context) :
      * is copied only once here, so changing title afterwards does not update the view.
      */
     override fun onCreateContent(
-        dialog: QMUIDialog,
-        parent: QMUIDialogView,
+        dialog: AlertDialog,
+        parent: DialogView,
         context: Context
     ): View {
         val binding = UiSinglePickerLayoutBinding.inflate(dialog.layoutInflater, parent, false)
@@ -57,15 +64,15 @@ class SinglePickerDialogBuilder(context: Context) :
         return smaller - QMUIDisplayHelper.dp2px(baseContext, 48)
     }
 
-    override fun configRootLayout(rootLayout: QMUIDialogRootLayout) {
+    override fun configRootLayout(rootLayout: DialogRootLayout) {
         val computedWidth = maxDialogWidth()
         rootLayout.setMinWidth(computedWidth)
         rootLayout.setMaxWidth(computedWidth)
     }
 
     override fun onAfterCreate(
-        dialog: QMUIDialog,
-        rootLayout: QMUIDialogRootLayout,
+        dialog: AlertDialog,
+        rootLayout: DialogRootLayout,
         context: Context
     ) {
         dialog.window?.let {
@@ -77,9 +84,9 @@ class SinglePickerDialogBuilder(context: Context) :
         }
         // The wheel is filled after the window is set up, from items as they are at this moment.
         // It is skipped while picker is null, before createContentView has stored it.
-        picker?.updateDisplayedValues(values.toTypedArray())
+        picker?.updateDisplayedValues(items.toTypedArray())
     }
 
     /** Same as create(style). */
-    fun createDialog(style: Int): QMUIDialog = create(style)
+    fun createDialog(style: Int): AlertDialog = create(style)
 }

@@ -27,10 +27,15 @@ public class AppStart extends AppTest {
         boolean signedIn = Boolean.getBoolean("start.signedIn");
         if (signedIn) {
             Accounts.signIn(server, "13900000000");
+            Accounts.bind(server, "L1", "L1-0001");
+            Accounts.bind(server, "N1", "N1-0001");
         }
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Activity shown = signedIn ? startNext(launcher, MainActivity.class) : startNext(launcher, LoginActivity.class);
-        waitFor("the first screen to settle", () -> true);
+        if (signedIn) {
+            waitFor("the device list", () -> find(shown.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class) != null
+                    && find(shown.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class).getChildCount() >= 2);
+        }
         File png = screenshot(shown, signedIn ? "app-start-signed-in" : "app-start");
         assertTrue(png.length() > 0);
         System.out.println("SCREENSHOT " + png.getAbsolutePath());

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.function.Supplier;
 
 import api.ApiService;
 import app.bleconfig.ConfigureNetworkFragment;
@@ -43,11 +44,10 @@ import app.devicesettings.ThemePickerFragment;
 import app.devicesettings.TimeSettingsFragment;
 import app.devicesettings.VolumeFragment;
 import app.fragment.QmuiFragment;
-import app.mine.MineBinding;
 import app.mine.ScanRecordFragment;
 import app.mine.SettingsFragment;
 import app.mine.WebFragment;
-import app.profile.AccountBinding;
+import app.viewbinding.ProfileBinding;
 import app.profile.ChangePasswordFragment;
 import app.profile.LanguageFragment;
 import app.profile.NicknameFragment;
@@ -69,12 +69,12 @@ public class ScreensTest extends AppTest {
 
     private MainActivity activity;
 
-    /** Taps, then waits until the expected page is the one showing, with its view. */
+    /** Taps, then waits until the expected page (or the name the code starts it under) shows, with its view. */
     private <F extends Fragment> F open(Runnable tap, Class<F> expected) {
         tap.run();
         waitFor(expected.getSimpleName(), () -> {
             Fragment shown = currentFragment(activity);
-            return shown != null && shown.getClass() == expected && shown.getView() != null;
+            return expected.isInstance(shown) && shown.getView() != null;
         });
         return expected.cast(currentFragment(activity));
     }
@@ -91,10 +91,12 @@ public class ScreensTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Runs a suspend call of the app's repositories to its end. */
     private static Object block(kotlin.jvm.functions.Function2<Object, Object, Object> call) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> call.invoke(scope, continuation));
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call);
     }
 
+    /** A signed-in user with an L1 and an N1 online and bound, as after provisioning both. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void signInWithDevices() throws InterruptedException {
         // Phone and e-mail both, so the account page shows its change-password row.
@@ -127,30 +129,31 @@ public class ScreensTest extends AppTest {
         waitFor("the device list", () -> currentFragment(activity) instanceof DeviceFragment
                 && ((DeviceFragment) currentFragment(activity)).adapter.getData().size() == 2);
         DeviceFragment home = (DeviceFragment) currentFragment(activity);
-        DeviceBinding homeViews = (DeviceBinding) home.binding;
+        // Pages are replaced on the way forward, so each one's views are looked up again after a return.
+        Supplier<DeviceBinding> homeViews = () -> (DeviceBinding) home.binding;
         shot("home");
 
         // Mine page and what it opens.
-        app.mine.ProfileFragment mine = open(() -> click(homeViews.btnProfile), app.mine.ProfileFragment.class);
-        MineBinding mineViews = (MineBinding) mine.binding;
+        app.mine.ProfileFragment mine = open(() -> click(homeViews.get().btnProfile), app.mine.ProfileFragment.class);
+        Supplier<ProfileBinding> mineViews = () -> (ProfileBinding) mine.binding;
         shot("mine");
-        app.profile.ProfileFragment account = open(() -> click(mineViews.itemInfoSetting), app.profile.ProfileFragment.class);
-        AccountBinding accountViews = (AccountBinding) account.binding;
+        app.profile.ProfileFragment account = open(() -> click(mineViews.get().itemInfoSetting), app.profile.ProfileFragment.class);
+        Supplier<ProfileBinding> accountViews = () -> (ProfileBinding) account.binding;
         shot("account");
-        open(() -> click(accountViews.itemNickname), NicknameFragment.class);
+        open(() -> click(accountViews.get().itemNickname), NicknameFragment.class);
         back(account);
-        assertTrue(accountViews.itemChangePassword.getVisibility() == View.VISIBLE);
-        open(() -> click(accountViews.itemChangePassword), ChangePasswordFragment.class);
+        assertTrue(accountViews.get().itemChangePassword.getVisibility() == View.VISIBLE);
+        open(() -> click(accountViews.get().itemChangePassword), ChangePasswordFragment.class);
         back(account);
         back(mine);
-        open(() -> click(mineViews.itemLanguage), LanguageFragment.class);
+        open(() -> click(mineViews.get().itemLanguage), LanguageFragment.class);
         back(mine);
-        open(() -> click(mineViews.itemAbout), WebFragment.class);
+        open(() -> click(mineViews.get().itemAbout), WebFragment.class);
         back(mine);
         open(() -> {
-            click(mineViews.tvAppVersion);
+            click(mineViews.get().tvAppVersion);
             for (int i = 0; i < 4; i++) {
-                mineViews.tvAppVersion.performClick();
+                mineViews.get().tvAppVersion.performClick();
             }
         }, SettingsFragment.class);
         shot("hidden-settings");
@@ -158,7 +161,9 @@ public class ScreensTest extends AppTest {
         back(home);
 
         // Adding a device: product list, product, Wi-Fi form, connect.
+        // As a person who allowed them before (Robolectric knows no permission groups for the explain dialog).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(DeviceConnectFragment.PERMISSIONS);
         ScanRecordFragment products = open(() -> click(find(home.adapter.getFooterLayout(), QMUIRoundButton.class)),
                 ScanRecordFragment.class);
         shot("products");
@@ -179,38 +184,41 @@ public class ScreensTest extends AppTest {
         back(home);
 
         // L1 settings and each of its rows and buttons.
-        DeviceSettingsFragment2 l1 = open(() -> click(row(homeViews.recyclerView, devicePosition(home, "L1"))),
+        DeviceSettingsFragment2 l1 = open(() -> click(row(homeViews.get().recyclerView, devicePosition(home, "L1"))),
                 DeviceSettingsFragment2.class);
-        SettingsGroupBinding l1Views = (SettingsGroupBinding) l1.binding;
+        Supplier<SettingsGroupBinding> l1Views = () -> (SettingsGroupBinding) l1.binding;
         shot("l1-settings");
         Class<?>[] l1Rows = {DeviceSettingFragment.class, TimeSettingsFragment.class, BrightnessFragment.class,
                 VolumeFragment.class, CarouselFragment.class, DeviceFragment2.class};
         for (int i = 0; i < l1Rows.length; i++) {
-            View item = rowOf(l1Views.groupListView, i);
+            View item = rowOf(l1Views.get().groupListView, i);
             open(() -> click(item), l1Rows[i].asSubclass(Fragment.class));
+            shot("l1-" + l1Rows[i].getSimpleName());
             back(l1);
         }
-        ThemePickerFragment picker = open(() -> click(l1Views.btnAdd), ThemePickerFragment.class);
+        ThemePickerFragment picker = open(() -> click(l1Views.get().btnAdd), ThemePickerFragment.class);
         RoundButtonRecyclerListBinding pickerViews = (RoundButtonRecyclerListBinding) picker.binding;
         click(row(pickerViews.recyclerView, 0));
         shot("theme-picker");
         open(() -> click(pickerViews.actionButton), ThemeDetailFragment.class);
         shot("theme-detail");
         back(l1);
-        open(() -> click(l1Views.btnEdit), MoneyDisplayFragment.class);
+        open(() -> click(l1Views.get().btnEdit), MoneyDisplayFragment.class);
+        shot("money-display-edit");
         back(l1);
         back(home);
 
         // N1 settings and its rows.
-        DeviceSettingsFragment n1 = open(() -> click(row(homeViews.recyclerView, devicePosition(home, "N1"))),
+        DeviceSettingsFragment n1 = open(() -> click(row(homeViews.get().recyclerView, devicePosition(home, "N1"))),
                 DeviceSettingsFragment.class);
-        DeviceSettingsBinding n1Views = (DeviceSettingsBinding) n1.binding;
+        Supplier<DeviceSettingsBinding> n1Views = () -> (DeviceSettingsBinding) n1.binding;
         shot("n1-settings");
         Class<?>[] n1Rows = {DataTypeFragment.class, TimeSettingsFragment.class, BrightnessFragment2.class,
                 AutoSwitchFragment.class, DeviceFragment2.class};
         for (int i = 0; i < n1Rows.length; i++) {
-            View item = rowOf(n1Views.groupListView, i);
+            View item = rowOf(n1Views.get().groupListView, i);
             open(() -> click(item), n1Rows[i].asSubclass(Fragment.class));
+            shot("n1-" + n1Rows[i].getSimpleName());
             back(n1);
         }
         back(home);

@@ -20,7 +20,7 @@ import app.auth.LoginFragment;
 import app.auth.LoginFragment2;
 import app.auth.RegisterFragment;
 import app.viewbinding.FragmentRegisterBinding;
-import app.viewbinding.FragmentRegisterEmailBinding;
+import app.viewbinding.FragmentLoginBinding;
 import session.SessionStore;
 
 public class SignUpTest extends AppTest {
@@ -39,7 +39,7 @@ public class SignUpTest extends AppTest {
         return RegisterFragment.requireBinding((RegisterFragment) currentFragment(activity));
     }
 
-    private FragmentRegisterEmailBinding openEmailSignUp() {
+    private FragmentLoginBinding openEmailSignUp() {
         click(openLogin().requireBinding().tvRegisterUsingEmail);
         waitFor("the e-mail sign-up page", () -> currentFragment(activity) instanceof LoginFragment2);
         return LoginFragment2.requireBinding((LoginFragment2) currentFragment(activity));
@@ -77,7 +77,7 @@ public class SignUpTest extends AppTest {
 
     @Test
     public void signUpWithEmailThenLogInWithItsPassword() {
-        FragmentRegisterEmailBinding signUp = openEmailSignUp();
+        FragmentLoginBinding signUp = openEmailSignUp();
         signUp.etAccount.setText("new@example.com");
         click(signUp.btnVerifyCode);
         waitFor("the code", () -> server.lastCode("new@example.com") != null);
@@ -91,7 +91,7 @@ public class SignUpTest extends AppTest {
 
     @Test
     public void emailThatIsNotOneIsRefused() {
-        FragmentRegisterEmailBinding signUp = openEmailSignUp();
+        FragmentLoginBinding signUp = openEmailSignUp();
         signUp.etAccount.setText("not-an-email");
         click(signUp.btnVerifyCode);
         assertEquals(activity.getString(R.string.auth_tip_email_invalid), ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,6 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 data class AutoSwitch(
     var enabled: Int? = null,
@@ -11,9 +11,9 @@ data class AutoSwitch(
     var fri: Int? = null,
     var sat: Int? = null,
     var sun: Int? = null,
-    @SerializedName("off_time")
+    @b_2("off_time")
     var offTime: String? = null,
-    @SerializedName("on_time")
+    @b_2("on_time")
     var onTime: String? = null
 ) {
     /**

@@ -1,15 +1,15 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Nothing here checks the length of pos or size, or the colour values.
  */
 data class Children(
-    @SerializedName("bg_color")
+    @b_2("bg_color")
     val bgColor: Int,
 
-    @SerializedName("border_colodr")
+    @b_2("border_colodr")
     val borderColor: Int,
 
     val font: String,

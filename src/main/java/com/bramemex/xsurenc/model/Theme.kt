@@ -1,6 +1,6 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only themeSamples may be null, so callers must check it; every other field is always present.
@@ -9,14 +9,14 @@ data class Theme(
     val id: Int,
     val name: String,
     val description: String,
-    @SerializedName("picture_large")
+    @b_2("picture_large")
     val pictureLarge: String,
-    @SerializedName("picture_medium")
+    @b_2("picture_medium")
     val pictureMedium: String,
-    @SerializedName("picture_small")
+    @b_2("picture_small")
     val pictureSmall: String,
-    @SerializedName("theme_json")
+    @b_2("theme_json")
     val themeJson: ThemeJson,
-    @SerializedName("theme_samples")
+    @b_2("theme_samples")
     val themeSamples: Map<String, String>?,
 )

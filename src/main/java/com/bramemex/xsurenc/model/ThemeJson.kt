@@ -1,12 +1,12 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * pos has no fixed length in its type; equality compares every field, including children.
  */
 data class ThemeJson(
-    @SerializedName("bg_color")
+    @b_2("bg_color")
     val bgColor: Int,
     val children: List<Children>,
     val name: String,

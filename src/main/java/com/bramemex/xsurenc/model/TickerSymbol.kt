@@ -1,6 +1,6 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Data class equality compares all five fields, not just id, including fluctuation.
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class TickerSymbol(
     val id: Int,
     val name: String,
-    @SerializedName("full_name")
+    @b_2("full_name")
     val fullName: String,
     val description: String,
     val fluctuation: Boolean

@@ -1,13 +1,13 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Neither field is nullable; two tokens are equal only when both strings match.
  */
 data class Token(
-    @SerializedName("access_token")
+    @b_2("access_token")
     val accessToken: String,
-    @SerializedName("token_type")
+    @b_2("token_type")
     val tokenType: String
 )

@@ -5,4 +5,9 @@ public abstract class EffectHandler<T extends Effect> {
     public abstract boolean shouldHandleEffect(T effect);
 
     public abstract void handleEffect(T effect);
+
+    /** When the page takes effects: 2 = at once while it is started (the only policy this stand-in keeps). */
+    public int provideHandlePolicy() {
+        return 2;
+    }
 }

@@ -31,7 +31,7 @@ import com.bramemex.xsurenc.model.Device;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import app.base.BaseFragment;
 import androidx.viewbinding.ViewBinding;
-import ui.cache.BuildDataCacheCoroutineKt;
+import ui.cache.BuildDataCacheCoroutine;
 import ui.cache.DeviceCache;
 import ui.cache.ProductCache;
 import ui.cache.ThemeCache;
@@ -58,7 +58,7 @@ import app.mine.DeviceListAddClick;
 import app.mine.DeviceListCallback;
 import app.mine.DeviceSettingsClick;
 import app.playback.CallbackDispatcher;
-import app.playback.DismissDialogAction;
+import playback.DismissListeners;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import app.util.ActivityUtil;
 import app.util2.AppUtils;
@@ -199,7 +199,7 @@ public final class DeviceFragment extends BaseFragment {
                     TickerSymbolCache.instance.tickerSymbols.clear();
                     ThemeCache.Companion companion4 = ThemeCache.Companion;
                     ThemeCache.instance.themes.clear();
-                    BuildDataCacheCoroutineKt.launchBuildDataCache(viewModelScope, elapsedRealtime);
+                    BuildDataCacheCoroutine.launchBuildDataCache(viewModelScope, elapsedRealtime);
                     return;
                 }
             }
@@ -297,7 +297,7 @@ public final class DeviceFragment extends BaseFragment {
         // d returns true for every effect, so a receives all of them and casts each one to
         // DeviceEffect.
         registerEffect(this, new EffectHandler<DeviceEffect>() {
-            // 2 = handle at once while the page is started
+            @Override
             public int provideHandlePolicy() {
                 return 2;
             }
@@ -419,7 +419,7 @@ public final class DeviceFragment extends BaseFragment {
             builder.title = deviceFragment.getString(2131886245);
             // The first item uses the shared dismiss listener; the second gets a
             // CallbackDispatcher bound to this row's device.
-            builder.addAction(0, 2131886158, 2, DismissDialogAction.INSTANCE);
+            builder.addItem(0, 2131886158, 2, DismissListeners.dismissListener);
             builder.addItem(0, 2131886172, 0, new CallbackDispatcher(deviceFragment, device));
             builder.create(2131951870).show();
             return true;

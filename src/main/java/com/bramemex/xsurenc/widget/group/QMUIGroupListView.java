@@ -117,7 +117,7 @@ public class QMUIGroupListView extends LinearLayout {
                 StyleBuilder builder = StyleBuilder.obtain();
                 builder.setBackground(2130969757);
                 builder.setTopSeparator(2130969717);
-                builder.attributes.put("bottomSeparator", String.valueOf(2130969717));
+                builder.values.put("bottomSeparator", String.valueOf(2130969717));
                 itemStyle = builder.build();
                 StyleBuilder.recycle(builder);
             }

@@ -1,4 +1,4 @@
-package ble;
+package connection;
 
 /**
  * Steps of provisioning a device. Observers act on the ordinal: 4 (STEP_BIND_DEVICE) while the

@@ -1,4 +1,4 @@
-package ble;
+package app.ble;
 
 import java.util.UUID;
 

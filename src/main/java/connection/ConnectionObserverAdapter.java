@@ -1,4 +1,4 @@
-package ble;
+package connection;
 
 import android.bluetooth.BluetoothDevice;
 

@@ -1,4 +1,4 @@
-package ble;
+package connection;
 
 /**
  * The identity the device answers with after the credentials write: its product id and its device
