@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -110,6 +111,32 @@ public abstract class AppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps, then waits until the expected page (or the name the code starts it under) shows, resumed, with its view. */
+    protected static <F extends Fragment> F open(FragmentActivity host, Runnable tap, Class<F> expected) {
+        tap.run();
+        waitFor(expected.getSimpleName(), () -> {
+            Fragment shown = currentFragment(host);
+            return expected.isInstance(shown) && shown.getView() != null && shown.isResumed();
+        });
+        return expected.cast(currentFragment(host));
+    }
+
+    /** The TextView under view that shows exactly this text, or null. */
+    protected static TextView findText(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -89,12 +89,7 @@ public class DeviceListTest extends AppTest {
     }
 
     private <F extends Fragment> F open(Runnable tap, Class<F> expected) {
-        tap.run();
-        waitFor(expected.getSimpleName(), () -> {
-            Fragment shown = currentFragment(activity);
-            return expected.isInstance(shown) && shown.getView() != null;
-        });
-        return expected.cast(currentFragment(activity));
+        return open(activity, tap, expected);
     }
 
     private void backHome() {
@@ -121,20 +116,6 @@ public class DeviceListTest extends AppTest {
         return (List<Device>) ((Success) result).getData();
     }
 
-    private static TextView findText(View view, CharSequence text) {
-        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void showsServerDevicesAndPullToRefreshAddsANewOne() throws Exception {

@@ -106,12 +106,7 @@ public class MineTest extends AppTest {
     }
 
     private <F extends Fragment> F open(Runnable tap, Class<F> expected) {
-        tap.run();
-        waitFor(expected.getSimpleName(), () -> {
-            Fragment shown = currentFragment(activity);
-            return expected.isInstance(shown) && shown.getView() != null;
-        });
-        return expected.cast(currentFragment(activity));
+        return open(activity, tap, expected);
     }
 
     private void waitShown(Fragment page) {
@@ -131,20 +126,6 @@ public class MineTest extends AppTest {
         click(ok);
     }
 
-    private static TextView findText(View view, CharSequence text) {
-        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private void assertLoggedOutToLogin() {
         shadowOf(android.os.Looper.getMainLooper()).idle();

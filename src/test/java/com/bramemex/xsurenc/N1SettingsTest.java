@@ -72,12 +72,7 @@ public class N1SettingsTest extends AppTest {
     }
 
     private <F extends Fragment> F open(Runnable tap, Class<F> expected) {
-        tap.run();
-        waitFor(expected.getSimpleName(), () -> {
-            Fragment shown = currentFragment(activity);
-            return expected.isInstance(shown) && shown.getView() != null && shown.isResumed();
-        });
-        return expected.cast(currentFragment(activity));
+        return open(activity, tap, expected);
     }
 
     /** The rows of the settings list in order: data type, time, brightness, auto on/off, firmware, info. */
@@ -114,20 +109,6 @@ public class N1SettingsTest extends AppTest {
         return serverDevice().getConfig();
     }
 
-    private static TextView findText(View view, CharSequence text) {
-        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static OnRangeChangedListener rangeListener(Object seekBar) throws IllegalAccessException {
         for (Class<?> c = seekBar.getClass(); c != null; c = c.getSuperclass()) {

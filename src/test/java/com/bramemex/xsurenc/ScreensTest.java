@@ -69,14 +69,8 @@ public class ScreensTest extends AppTest {
 
     private MainActivity activity;
 
-    /** Taps, then waits until the expected page (or the name the code starts it under) shows, with its view. */
     private <F extends Fragment> F open(Runnable tap, Class<F> expected) {
-        tap.run();
-        waitFor(expected.getSimpleName(), () -> {
-            Fragment shown = currentFragment(activity);
-            return expected.isInstance(shown) && shown.getView() != null;
-        });
-        return expected.cast(currentFragment(activity));
+        return open(activity, tap, expected);
     }
 
     /** Leaves the page showing and waits until the given page shows again. */
