@@ -42,13 +42,15 @@ import java.util.zip.DeflaterOutputStream;
  * data (products, themes, ticker symbols, pictures, default device config, firmware versions) comes
  * from seed.json. Replies are JSON; errors are 4xx with {"detail": "..."}. A missing or unknown token
  * answers 403, which the app's AuthInterceptor takes as "renew the token".
- * Test helpers: lastCode, addAccount, expireAllTokens, deviceOnline, setOnline.
+ * Test helpers: lastCode, addAccount, expireAllTokens, deviceOnline, setOnline, deviceConfig.
  */
 public final class ApiServer {
 
     public static final String SEED_RESOURCE = "/stubs/server/seed.json";
     private static final String SEED_FILE = "stubs/java/stubs/server/seed.json";
     private static final long CODE_LIFETIME_MS = 10 * 60 * 1000;
+    /** The most money-display entries (themes) an L1 shows. */
+    private static final int MAX_MONEY_DISPLAY = 10;
     private static final Gson GSON = new Gson();
 
     private final SecureRandom random = new SecureRandom();
@@ -70,6 +72,8 @@ public final class ApiServer {
 
     private static final class Account {
         int id; String mobile, email, password, phoneUuid, nickname, avatar, fullName, name;
+        /** The password of the phone's anonymous credentials (phoneUuid): they sign in to this account too. */
+        String phonePassword;
     }
 
     private static final class Code {
@@ -237,6 +241,9 @@ public final class ApiServer {
         return a.id;
     }
 
+    /** How many files have been uploaded so far. */
+    public synchronized int fileCount() { return files.size(); }
+
     /** Every token issued so far stops working (the next call with one answers 403). */
     public synchronized void expireAllTokens() { tokens.clear(); }
 
@@ -264,6 +271,13 @@ public final class ApiServer {
         DeviceRec d = devices.get(deviceId);
         if (d == null) throw new IllegalArgumentException("no device " + deviceId);
         d.online = online;
+    }
+
+    /** A copy of the config the server holds for a device. */
+    public synchronized JsonObject deviceConfig(int deviceId) {
+        DeviceRec d = devices.get(deviceId);
+        if (d == null) throw new IllegalArgumentException("no device " + deviceId);
+        return d.config.deepCopy();
     }
 
     // ------------------------------------------------------------------ dispatch
@@ -398,19 +412,35 @@ public final class ApiServer {
         String uuid = required(b, "phone_uuid");
         String password = required(b, "password");
         Account a = byPhoneUuid(uuid);
-        if (a != null && !a.password.equals(password)) throw new ApiError(400, "this phone_uuid is taken");
+        if (a != null && !password.equals(a.phonePassword)) throw new ApiError(400, "this phone_uuid is taken");
         if (a == null) {
-            a = newAccount();
+            // A phone whose user is signed in joins that account (its credentials renew that user's
+            // token later); with no one signed in, the phone gets an account of its own.
+            a = signedIn(c);
+            if (a == null) {
+                a = newAccount();
+                a.password = password;
+            }
             a.phoneUuid = uuid;
-            a.password = password;
+            a.phonePassword = password;
         }
         return issueToken(a);
+    }
+
+    /** The account the request's token names, or null when it names none (routes without auth). */
+    private Account signedIn(Call c) {
+        String header = c.exchange.getRequestHeaders().getFirst("Authorization");
+        try {
+            return header == null ? null : authenticate(header);
+        } catch (ApiError e) {
+            return null;
+        }
     }
 
     private Object loginAnonymous(Call c) {
         JsonObject b = c.json();
         Account a = byPhoneUuid(required(b, "phone_uuid"));
-        if (a == null || !a.password.equals(required(b, "password"))) throw new ApiError(400, "incorrect anonymous credentials");
+        if (a == null || !required(b, "password").equals(a.phonePassword)) throw new ApiError(400, "incorrect anonymous credentials");
         return issueToken(a);
     }
 
@@ -625,7 +655,12 @@ public final class ApiServer {
     /** Config keys sent change (objects such as auto_switch merge key by key); the others stay. */
     private Object updateConfig(Call c) {
         DeviceRec d = ownDevice(c);
-        merge(d.config, c.json());
+        JsonObject changes = c.json();
+        JsonElement entries = changes.get("money_display_type");
+        if (entries != null && entries.isJsonArray() && entries.getAsJsonArray().size() > MAX_MONEY_DISPLAY) {
+            throw new ApiError(400, "a device shows at most " + MAX_MONEY_DISPLAY + " money-display entries");
+        }
+        merge(d.config, changes);
         return deviceJson(d, c.user);
     }
 

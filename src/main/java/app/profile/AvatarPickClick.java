@@ -25,6 +25,7 @@ public final class AvatarPickClick extends Lambda implements Function1 {
         style.setTitleBarStyle(titleBarStyle);
         // Only images can be picked from the gallery.
         PictureSelectionModel model = PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage());
+        model.setSelectorUIStyle(style);
         // Lazily create the shared image engine
         if (GlideImageEngine.instance == null) {
             // The second check under the class lock stops two threads that both saw null from each

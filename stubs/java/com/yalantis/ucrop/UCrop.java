@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,7 +68,17 @@ public final class UCrop {
     public void start(Context context, Fragment fragment, int requestCode) {
         Context appContext = (context != null ? context : fragment.requireContext()).getApplicationContext();
         if (imageEngine != null) {
-            imageEngine.loadImage(context != null ? context : fragment.requireContext(), source, MAX_SIZE, MAX_SIZE,
+            // Asked for no more than the picture's own size, so that the engine does not scale it up.
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            try (InputStream in = appContext.getContentResolver().openInputStream(source)) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            } catch (IOException | RuntimeException e) {
+                bounds.outWidth = bounds.outHeight = -1;
+            }
+            int maxWidth = bounds.outWidth > 0 ? Math.min(MAX_SIZE, bounds.outWidth) : MAX_SIZE;
+            int maxHeight = bounds.outHeight > 0 ? Math.min(MAX_SIZE, bounds.outHeight) : MAX_SIZE;
+            imageEngine.loadImage(context != null ? context : fragment.requireContext(), source, maxWidth, maxHeight,
                     bitmap -> finish(appContext, fragment, requestCode, bitmap));
         } else {
             finish(appContext, fragment, requestCode, decode(appContext));
@@ -80,6 +91,14 @@ public final class UCrop {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** A file destination (the crop engine's) is written straight to its file, any other through the resolver. */
+    private OutputStream openOutput(Context context) throws IOException {
+        if ("file".equals(destination.getScheme())) {
+            return new FileOutputStream(destination.getPath());
+        }
+        return context.getContentResolver().openOutputStream(destination);
     }
 
     private void finish(Context context, Fragment fragment, int requestCode, Bitmap bitmap) {
@@ -100,7 +119,7 @@ public final class UCrop {
             int offsetX = (bitmap.getWidth() - width) / 2;
             int offsetY = (bitmap.getHeight() - height) / 2;
             Bitmap cropped = Bitmap.createBitmap(bitmap, offsetX, offsetY, width, height);
-            try (OutputStream out = context.getContentResolver().openOutputStream(destination)) {
+            try (OutputStream out = openOutput(context)) {
                 if (out == null || !cropped.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out)) {
                     throw new IOException("cannot write " + destination);
                 }
