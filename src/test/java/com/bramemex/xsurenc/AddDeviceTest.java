@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramemex.xsurenc.model.Config;
@@ -51,7 +50,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import api.ApiService;
@@ -83,13 +81,8 @@ public class AddDeviceTest extends AppTest {
     private DeviceFragment home;
 
     @Before
-    public void phoneOnWifiWithBluetooth() throws ReflectiveOperationException {
+    public void phoneOnWifiWithBluetooth() {
         Application app = RuntimeEnvironment.getApplication();
-        // Each test has a new application, but the factory AndroidViewModels get theirs from is
-        // made once per process: without this the Wi-Fi form reads an earlier test's WifiManager.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
         // As a person who allowed them before (Robolectric knows no permission groups for the explain dialog).
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app).grantPermissions(DeviceConnectFragment.PERMISSIONS);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,7 +49,7 @@ public abstract class AppTest {
     protected static ApiServer server;
 
     @Before
-    public void pointAppAtServer() throws IOException {
+    public void pointAppAtServer() throws IOException, ReflectiveOperationException {
         if (server == null) {
             server = ApiServer.start(0);
         }
@@ -56,6 +57,10 @@ public abstract class AppTest {
         AppPreferences.Companion.cachedValue = null;
         DefaultPreferences.Companion.cachedValue = null;
         WifiPreferences.Companion.cachedValue = null;
+        // So is the factory AndroidViewModels get their application from (else an earlier test's).
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         RuntimeEnvironment.getApplication().getSharedPreferences("app_preferences", 0)
                 .edit().putString("host", server.baseUrl()).commit();
     }
