@@ -16,12 +16,9 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PermissionGroupInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramemex.xsurenc.model.Config;
 import com.bramemex.xsurenc.model.Device;
 import com.bramemex.xsurenc.model.Product;
-import com.bramemex.xsurenc.model.Success;
 import com.bramemex.xsurenc.ui.LauncherActivity;
 import com.bramemex.xsurenc.ui.MainActivity;
 import com.bramemex.xsurenc.ui.home.DeviceFragment;
@@ -46,10 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.List;
 
 import api.ApiService;
@@ -64,8 +56,6 @@ import app.repository.UserRepository;
 import app.viewbinding.ImageListTopBarBinding;
 import app.viewbinding.LoginFormBinding;
 import app.viewbinding.SwipeRecyclerTopBarBinding;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import network.auth.ServiceManager;
 import prefs.WifiPreferences;
 import session.SessionStore;
@@ -183,36 +173,6 @@ public class AddDeviceTest extends AppTest {
         return null;
     }
 
-    /** The activity with the dialog over it, as the person sees them (AppTest.screenshot draws the activity only). */
-    private void screenshotWithDialog(Dialog dialog, String name) throws IOException {
-        shadowOf(Looper.getMainLooper()).idle();
-        View screen = activity.getWindow().getDecorView();
-        View window = dialog.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(shot);
-        screen.draw(canvas);
-        canvas.drawColor(0x66000000);
-        canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
-        window.draw(canvas);
-        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static void call(kotlin.jvm.functions.Function2<Object, Object, Object> suspend) throws InterruptedException {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, suspend);
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static List<Device> serverDeviceList() throws InterruptedException {
-        DeviceRepository devices = DeviceRepository.getInstance(ServiceManager.create(ApiService.class));
-        Object result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> devices.getDeviceList((kotlin.coroutines.Continuation) c));
-        return (List<Device>) ((Success) result).getData();
-    }
-
     @Test
     public void newUserAddsAnL1OverBluetoothAndItOpens() throws Exception {
         joinWifi("home-wifi");
@@ -230,7 +190,7 @@ public class AddDeviceTest extends AppTest {
         screenshot(activity, "add-scan-list");
         click(row(found(search), 0));
 
-        screenshotWithDialog(dialogWith(R.string.connect_success), "add-success");
+        screenshot(activity, dialogWith(R.string.connect_success), "add-success");
         assertEquals("home-wifi", l1.ssid());
         assertEquals("wifi-pass-1", l1.password());
 
@@ -238,7 +198,7 @@ public class AddDeviceTest extends AppTest {
         screenshot(activity, "add-opened-device");
         // Bound to the person's own account (signing in again with the password finds it there).
         UserRepository users = new UserRepository(ServiceManager.create(ApiService.class));
-        call((scope, c) -> users.loginByEmail("+8613900011101", Accounts.PASSWORD, (kotlin.coroutines.Continuation) c));
+        block((scope, c) -> users.loginByEmail("+8613900011101", Accounts.PASSWORD, (kotlin.coroutines.Continuation) c));
         List<Device> mine = serverDeviceList();
         assertEquals(1, mine.size());
         assertEquals("L1-5A01", mine.get(0).getDeviceName());
@@ -308,7 +268,7 @@ public class AddDeviceTest extends AppTest {
         startAsNewUser("+8613900011103");
         DeviceConnectFragment search = openSearch("L1");
         Dialog off = dialogWith(R.string.ble_need_bluetooth);
-        screenshotWithDialog(off, "add-bluetooth-off");
+        screenshot(activity, off, "add-bluetooth-off");
         click(dialogText(off, R.string.common_ok));
         assertEquals(activity.getString(R.string.ble_turning_on), ShadowToast.getTextOfLatestToast());
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivity().getAction());
@@ -366,7 +326,7 @@ public class AddDeviceTest extends AppTest {
         Config dimmer = new Config();
         dimmer.setBrightness(30);
         DeviceRepository devices = DeviceRepository.getInstance(ServiceManager.create(ApiService.class));
-        call((scope, c) -> devices.updateDeviceConfig(id, dimmer, (kotlin.coroutines.Continuation) c));
+        block((scope, c) -> devices.updateDeviceConfig(id, dimmer, (kotlin.coroutines.Continuation) c));
         BleDeviceStandIn n1 = new BleDeviceStandIn("N1", "N1-5A06", "C4:DE:E2:5A:06:01", server.baseUrl()).powerOn();
         startAsNewUser("+8613900011106");
 
@@ -374,7 +334,7 @@ public class AddDeviceTest extends AppTest {
         waitFor("the device in the list", () -> search.adapter.getData().size() == 1);
         click(row(found(search), 0));
         Dialog ask = dialogWith(R.string.bound_by_others_message);
-        screenshotWithDialog(ask, "add-bound-by-others");
+        screenshot(activity, ask, "add-bound-by-others");
         click(dialogText(ask, R.string.bind_keep_settings));
 
         DeviceSettingsFragment settings = open(() -> { }, DeviceSettingsFragment.class);

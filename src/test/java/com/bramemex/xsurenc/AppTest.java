@@ -3,6 +3,7 @@ package com.bramemex.xsurenc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import api.ApiService;
+import app.repository.DeviceRepository;
+import com.bramemex.xsurenc.model.Device;
+import com.bramemex.xsurenc.model.Success;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import network.auth.ServiceManager;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -169,12 +179,47 @@ public abstract class AppTest {
         return shown;
     }
 
+    /** Runs a suspend call of the app's repositories to its end and returns its result. */
+    protected static Object block(Function2<Object, Object, Object> call) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call);
+    }
+
+    /** The signed-in user's devices as the server has them, read through the app's repository. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static List<Device> serverDeviceList() throws InterruptedException {
+        DeviceRepository devices = DeviceRepository.getInstance(ServiceManager.create(ApiService.class));
+        Object result = block((scope, c) -> devices.getDeviceList((Continuation) c));
+        return (List<Device>) ((Success) result).getData();
+    }
+
     /** Draws what the activity shows into a PNG and returns the file. */
     protected static File screenshot(Activity activity, String name) throws IOException {
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** The activity with the dialog over it, as the person sees them. */
+    protected static File screenshot(Activity activity, Dialog dialog, String name) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        View screen = activity.getWindow().getDecorView();
+        View window = dialog.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shot);
+        screen.draw(canvas);
+        canvas.drawColor(0x66000000);
+        canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
+        window.draw(canvas);
+        return save(shot, name);
+    }
+
+    /** Draws one view (a window, or a part of one) into a PNG and returns the file. */
+    protected static File screenshot(View view, String name) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return save(bitmap, name);
+    }
+
+    private static File save(Bitmap bitmap, String name) throws IOException {
         File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
         dir.mkdirs();
         File png = new File(dir, name + ".png");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bramemex.xsurenc.model.Device;
-import com.bramemex.xsurenc.model.Success;
 import com.bramemex.xsurenc.ui.LauncherActivity;
 import com.bramemex.xsurenc.ui.MainActivity;
 import com.bramemex.xsurenc.ui.home.DeviceFragment;
@@ -30,16 +28,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiService;
 import app.devicesettings.DeviceSettingsFragment;
 import app.devicesettings.DeviceSettingsFragment2;
 import app.fragment.QmuiFragment;
 import app.mine.ProfileFragment;
 import app.mine.ScanRecordFragment;
-import app.repository.DeviceRepository;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import network.auth.ServiceManager;
 import session.SessionStore;
 import viewbinding.DeviceBinding;
 
@@ -107,15 +100,6 @@ public class DeviceListTest extends AppTest {
         assertTrue(layout.isRefreshing());
         waitFor("the refresh to end", () -> !layout.isRefreshing());
     }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static List<Device> serverDeviceList() throws InterruptedException {
-        DeviceRepository devices = DeviceRepository.getInstance(ServiceManager.create(ApiService.class));
-        Object result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> devices.getDeviceList((kotlin.coroutines.Continuation) c));
-        return (List<Device>) ((Success) result).getData();
-    }
-
 
     @Test
     public void showsServerDevicesAndPullToRefreshAddsANewOne() throws Exception {

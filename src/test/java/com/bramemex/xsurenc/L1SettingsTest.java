@@ -65,8 +65,6 @@ import app.viewbinding.RoundButtonRecyclerTopBarBinding;
 import app.viewbinding.SettingsGroupBinding;
 import app.viewbinding.VerticalRangeSeekBinding;
 import item.FluctuationItem;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import network.auth.ServiceManager;
 import session.SessionStore;
 
@@ -99,7 +97,7 @@ public class L1SettingsTest extends AppTest {
     private Object saveEntries(List<MoneyDisplayType> entries) throws InterruptedException {
         DeviceRepository devices = DeviceRepository.getInstance(ServiceManager.create(ApiService.class));
         Config config = new Config(null, null, entries, null, null, null, null, null, null, null, null);
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        return block(
                 (scope, c) -> devices.updateDeviceConfig(deviceId, config, (kotlin.coroutines.Continuation) c));
     }
 

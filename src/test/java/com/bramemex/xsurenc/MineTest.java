@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,7 +33,6 @@ import java.util.List;
 
 import api.ApiService;
 import app.crash.CrashHandler;
-import app.fragment.QmuiFragment;
 import app.locale.LocaleStore;
 import app.mine.SettingsFragment;
 import app.profile.ChangePasswordFragment;
@@ -47,8 +45,6 @@ import app.viewbinding.ProfileBinding;
 import app.viewbinding.RecyclerTopBarBinding;
 import com.bramemex.xsurenc.model.Success;
 import com.bramemex.xsurenc.request.UpdateUser;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import network.auth.ServiceManager;
 import session.SessionStore;
 import viewbinding.DeviceBinding;
@@ -65,7 +61,7 @@ public class MineTest extends AppTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static Object login(String email, String password) throws InterruptedException {
         UserRepository users = new UserRepository(ServiceManager.create(ApiService.class));
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        return block(
                 (scope, c) -> users.loginByEmail(email, password, (kotlin.coroutines.Continuation) c));
     }
 
@@ -82,7 +78,7 @@ public class MineTest extends AppTest {
         assertTrue(login(email, Accounts.PASSWORD) instanceof Success);
         if (nickname != null) {
             UserRepository users = new UserRepository(ServiceManager.create(ApiService.class));
-            Object set = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> users.updateMe(
+            Object set = block((scope, c) -> users.updateMe(
                     new UpdateUser(null, null, null, nickname), (kotlin.coroutines.Continuation) c));
             assertTrue(set instanceof Success);
         }

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -39,10 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +56,7 @@ import app.viewbinding.TwoItemTopBarBinding;
 import app.viewbinding.VerticalRangeSeekTopBarBinding;
 import effect.OpenDeviceEffect;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 import network.auth.ServiceManager;
 import session.SessionStore;
 import ui.cache.DeviceCache;
@@ -171,7 +161,7 @@ public class N1SettingsTest extends AppTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <T> T call(Function1<Continuation, Object> request) {
         try {
-            Object result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> request.invoke((Continuation) c));
+            Object result = block((scope, c) -> request.invoke((Continuation) c));
             return (T) ((Success) result).getData();
         } catch (InterruptedException e) {
             throw new AssertionError(e);
@@ -214,22 +204,6 @@ public class N1SettingsTest extends AppTest {
         }
     }
 
-    /** Draws a dialog's window into a PNG beside the activity screenshots. */
-    private static void screenshot(Dialog dialog, String name) throws IOException {
-        screenshot(dialog.getWindow().getDecorView(), name);
-    }
-
-    private static void screenshot(View decor, String name) throws IOException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void dataTypeAndTime() throws Exception {
         openN1Settings("+8613900009201");
@@ -255,7 +229,7 @@ public class N1SettingsTest extends AppTest {
         // The zone picker lists the display names; the chosen one's id goes to the server.
         click(timeViews.itemTimeZone);
         Dialog picker = shownDialog("the time zone picker");
-        screenshot(picker, "n1_time_zone_picker");
+        screenshot(activity, picker, "n1_time_zone_picker");
         String tokyo = time.getZoneMap().get("Asia/Tokyo");
         pick(picker, new ArrayList<>(time.getZoneMap().keySet()).indexOf("Asia/Tokyo"));
         waitFor("the chosen zone shown", () -> tokyo.contentEquals(timeViews.itemTimeZone.getValueText()));
@@ -325,7 +299,7 @@ public class N1SettingsTest extends AppTest {
         // Times come from the picker's three wheels: AM/PM, hour 1-12, minute.
         click(views.itemPowerOn);
         Dialog picker = shownDialog("the power-on time picker");
-        screenshot(picker, "n1_time_picker");
+        screenshot(activity, picker, "n1_time_picker");
         pick(picker, 1, 5, 30);
         waitFor("the power-on time shown", () -> (pm + "6:30").contentEquals(views.itemPowerOn.getValueText()));
         click(views.itemPowerOff);
@@ -372,7 +346,7 @@ public class N1SettingsTest extends AppTest {
         Firmware now = call(c -> devices().getFirmware(deviceId, c));
         assertEquals("2.0.3", now.getCurrentVersion());
         assertEquals("", now.getLatestVersion());
-        screenshot(started, "n1_firmware_update_started");
+        screenshot(activity, started, "n1_firmware_update_started");
         click(findText(started.getWindow().getDecorView(), activity.getString(R.string.common_confirm)));
         assertFalse(started.isShowing());
         back();
@@ -389,7 +363,7 @@ public class N1SettingsTest extends AppTest {
         DeviceFragment home = startWithN1("+8613900009204", false);
         tapRow(home);
         waitFor("the offline dialog", () -> settings.getOfflineDialog().isShowing());
-        screenshot(settings.getOfflineDialog(), "n1_offline_dialog");
+        screenshot(activity, settings.getOfflineDialog(), "n1_offline_dialog");
         // Its second action opens the product page, to set the device up again.
         View decor = settings.getOfflineDialog().getWindow().getDecorView();
         ProductDetailFragment product = open(() -> click(findText(decor, activity.getString(R.string.settings_configure_network))),

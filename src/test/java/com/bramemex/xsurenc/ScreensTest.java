@@ -58,8 +58,6 @@ import app.viewbinding.LoginFormBinding;
 import app.viewbinding.RoundButtonRecyclerListBinding;
 import app.viewbinding.SettingsGroupBinding;
 import app.viewbinding.SwipeRecyclerTopBarBinding;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import network.auth.ServiceManager;
 import session.SessionStore;
 import viewbinding.DeviceBinding;
@@ -85,10 +83,6 @@ public class ScreensTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Runs a suspend call of the app's repositories to its end. */
-    private static Object block(kotlin.jvm.functions.Function2<Object, Object, Object> call) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call);
-    }
 
     /** A signed-in user with an L1 and an N1 online and bound, as after provisioning both. */
     @SuppressWarnings({"unchecked", "rawtypes"})
