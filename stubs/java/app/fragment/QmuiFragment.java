@@ -1,6 +1,6 @@
 // Stand-in for QMUI arch's fragment base (com.qmuiteam:arch is not served): hosts the app's pages in the
-// activity's container, starts and pops them on the back stack, runs actions after the enter transition and
-// carries effects between pages.
+// activity's container (each page keeps the view it made until it is destroyed), starts and pops them on the
+// back stack, runs actions after the enter transition and carries effects between pages.
 package app.fragment;
 
 import android.os.Bundle;
@@ -61,11 +61,18 @@ public abstract class QmuiFragment extends Fragment {
     protected void onContentViewCreated(View rootView) {
     }
 
+    /** The page's view, made once and shown again when the page comes back from the back stack. */
+    private View rootView;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = createContentView();
-        onContentViewCreated(root);
-        return root;
+        if (rootView == null) {
+            rootView = createContentView();
+            onContentViewCreated(rootView);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     @Override

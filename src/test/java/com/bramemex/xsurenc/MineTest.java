@@ -151,6 +151,13 @@ public class MineTest extends AppTest {
         assertEquals(View.GONE, mineViews().btnLogin.getVisibility());
         assertEquals("Mine User 9101", user.getNickname());
         assertEquals("Mine User 9101", String.valueOf(mineViews().tvNickname.getText()));
+        // About, then back: the page still shows the signed-in state.
+        open(() -> click(mineViews().itemAbout), app.mine.WebFragment.class);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitShown(mine);
+        assertEquals(View.VISIBLE, mineViews().tvNickname.getVisibility());
+        assertEquals(View.GONE, mineViews().btnLogin.getVisibility());
+        assertEquals("Mine User 9101", String.valueOf(mineViews().tvNickname.getText()));
 
         click(mineViews().btnLogout);
         confirmDialog();
