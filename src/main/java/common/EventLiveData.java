@@ -1,5 +1,8 @@
 package common;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
@@ -11,10 +14,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * LiveData for one-off events: each value set is delivered once, so an observer that comes back
  * (for example after a configuration change) does not see an old event again. getValue() still
- * returns the last value.
+ * returns the last value. A value posted from another thread is set on the main thread, each one in
+ * order, so values posted together are all delivered.
  */
 public class EventLiveData<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
@@ -38,5 +43,10 @@ public class EventLiveData<T> extends MutableLiveData<T> {
     public void setValue(@Nullable T value) {
         pending.set(true);
         super.setValue(value);
+    }
+
+    @Override
+    public void postValue(@Nullable T value) {
+        mainHandler.post(() -> setValue(value));
     }
 }
