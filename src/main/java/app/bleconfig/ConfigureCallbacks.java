@@ -28,6 +28,7 @@ import util.CipherUtils;
 
 import com.bramemex.xsurenc.R;
 
+import java.security.SecureRandom;
 import java.util.List;
 import java.util.Objects;
 
@@ -208,6 +209,26 @@ public final class ConfigureCallbacks implements Observer,
             Objects.requireNonNull(binding2);
             Editable text3 = ((LoginFormBinding) binding2).accountInput.getText();
             agreementText2.setVisibility((text3 == null || StringsKt.isBlank(text3)) ? 0 : 4);
+        }
+    }
+
+    /**
+     * Keeps the password for this SSID in the form onChanged reads: Base64 of a fresh random
+     * 16-byte IV followed by the AES/CBC ciphertext, with the plain value in the cache.
+     */
+    public static void savePassword(String ssid, String password) {
+        WifiPreferences preferences = WifiPreferences.Companion.getInstance();
+        try {
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            byte[] cipherText = CipherUtils.doCipher(password.getBytes(Charsets.UTF_8), AppKeys.Holder.AES_KEY, "AES", "AES/CBC/PKCS5Padding", iv, true);
+            byte[] bytes = new byte[16 + cipherText.length];
+            System.arraycopy(iv, 0, bytes, 0, 16);
+            System.arraycopy(cipherText, 0, bytes, 16, cipherText.length);
+            preferences.putString(ssid, Base64.encodeToString(bytes, Base64.NO_WRAP));
+            preferences.decryptedCache.put(ssid, password);
+        } catch (Exception e) {
+            // a password that can't be encrypted is not kept
         }
     }
 

@@ -56,6 +56,8 @@ public final class LoginClickListener extends Lambda implements Function1 {
         }
 
         KeyboardHelper.hide(loginBinding.primaryButton);
+        // Kept for this SSID, so the form fills the password in next time.
+        ConfigureCallbacks.savePassword(ssid, password);
 
         Bundle args = this.configureFragment.getArguments();
         // Values go into this fragment's own arguments bundle, which is then handed to

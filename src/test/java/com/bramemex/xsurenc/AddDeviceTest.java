@@ -57,7 +57,6 @@ import app.viewbinding.ImageListTopBarBinding;
 import app.viewbinding.LoginFormBinding;
 import app.viewbinding.SwipeRecyclerTopBarBinding;
 import network.auth.ServiceManager;
-import prefs.WifiPreferences;
 import session.SessionStore;
 import stubs.ble.BleDeviceStandIn;
 
@@ -116,9 +115,10 @@ public class AddDeviceTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** From the empty device list: "add device", the product of this model, its "next": the Wi-Fi form. */
+    /** From the device list: "add device", the product of this model, its "next": the Wi-Fi form. */
     private ConfigureNetworkFragment openWifiForm(String model) {
-        QMUIRoundButton add = find(home.adapter.getEmptyLayout(), QMUIRoundButton.class);
+        View addRow = home.adapter.getData().isEmpty() ? home.adapter.getEmptyLayout() : home.adapter.getFooterLayout();
+        QMUIRoundButton add = find(addRow, QMUIRoundButton.class);
         ScanRecordFragment products = open(() -> click(add), ScanRecordFragment.class);
         RecyclerView list = ((SwipeRecyclerTopBarBinding) products.binding).recyclerView;
         waitFor("the products", () -> products.adapter.getData().size() == 2);
@@ -205,6 +205,29 @@ public class AddDeviceTest extends AppTest {
         assertEquals(mine.get(0).getId(), settings.requireArguments().getInt("arg_device_id"));
         ((app.fragment.QmuiFragment) settings).popBackStack();
         waitFor("the list with the new device", () -> currentFragment(activity) == home && home.adapter.getData().size() == 1);
+
+        // The next device on the same network: the form fills in the password given before; on another network, none.
+        LoginFormBinding next = (LoginFormBinding) openWifiForm("N1").binding;
+        waitFor("the phone's Wi-Fi name", () -> "home-wifi".contentEquals(next.accountInput.getText()));
+        assertEquals("wifi-pass-1", next.passwordInput.getText().toString());
+        joinWifi("office-wifi");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        waitFor("the other Wi-Fi", () -> "office-wifi".contentEquals(next.accountInput.getText()));
+        assertEquals("", next.passwordInput.getText().toString());
+    }
+
+    @Test
+    public void twoDevicesFoundTogetherAreBothListedAndTheTappedOneIsBound() throws Exception {
+        new BleDeviceStandIn("N1", "N1-5A07", "C4:DE:E2:5A:07:01", server.baseUrl()).powerOn();
+        BleDeviceStandIn second = new BleDeviceStandIn("N1", "N1-5A08", "C4:DE:E2:5A:08:01", server.baseUrl()).powerOn();
+        startAsNewUser("+8613900011107");
+        DeviceConnectFragment search = openSearch("N1");
+        waitFor("both devices in the list", () -> search.adapter.getData().size() == 2);
+        int at = ((com.bramemex.xsurenc.model.BleDevice) search.adapter.getData().get(0)).getName().equals("N1-5A08") ? 0 : 1;
+        click(row(found(search), at));
+        open(() -> { }, DeviceSettingsFragment.class);
+        assertEquals("home-wifi", second.ssid());
+        assertEquals(List.of("N1-5A08"), serverDeviceList().stream().map(Device::getDeviceName).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
@@ -228,28 +251,15 @@ public class AddDeviceTest extends AppTest {
         click(dialogText(noPassword, R.string.common_ok));
         assertTrue(currentFragment(activity) == form);
 
-        // The phone joins a network whose password this app keeps: both fields fill in.
-        savePassword("office-wifi", "office-pass-9");
+        // The phone joins a network: its name fills in.
         joinWifi("office-wifi");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         waitFor("the phone's Wi-Fi", () -> "office-wifi".contentEquals(fields.accountInput.getText()));
-        assertEquals("office-pass-9", fields.passwordInput.getText().toString());
         assertEquals(View.INVISIBLE, fields.agreementText.getVisibility());
+        fields.passwordInput.setText("office-pass-9");
         DeviceConnectFragment search = open(() -> click(fields.primaryButton), DeviceConnectFragment.class);
         assertEquals("office-wifi", search.requireArguments().getString("arg_ssid"));
         assertEquals("office-pass-9", search.requireArguments().getString("arg_password"));
-    }
-
-    /** Keeps a Wi-Fi password as WifiPreferences holds them: Base64(IV ‖ AES/CBC ciphertext), keyed by SSID. */
-    private static void savePassword(String ssid, String password) throws java.security.GeneralSecurityException {
-        byte[] iv = new byte[16];
-        new java.security.SecureRandom().nextBytes(iv);
-        byte[] cipher = util.CipherUtils.doCipher(password.getBytes(java.nio.charset.StandardCharsets.UTF_8),
-                crypto.AppKeys.Holder.AES_KEY, "AES", "AES/CBC/PKCS5Padding", iv, true);
-        byte[] stored = new byte[16 + cipher.length];
-        System.arraycopy(iv, 0, stored, 0, 16);
-        System.arraycopy(cipher, 0, stored, 16, cipher.length);
-        WifiPreferences.Companion.getInstance().putString(ssid, android.util.Base64.encodeToString(stored, android.util.Base64.NO_WRAP));
     }
 
     /** Wi-Fi form filled in (the phone's network and a password) and sent: the device search. */
