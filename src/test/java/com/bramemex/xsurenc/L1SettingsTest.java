@@ -341,7 +341,9 @@ public class L1SettingsTest extends AppTest {
         slide(views.seekBar, 0.4f);
         int shown = (int) views.seekBar.getLeftSeekBar().getProgress();
         assertEquals(40, shown, 1);
-        waitFor("brightness saved", () -> Integer.valueOf(shown).equals(serverConfig().getBrightness()));
+        // Saved at the server, and its reply taken by the app (the loading dialog closes then).
+        waitFor("brightness saved", () -> !brightness.getLoadingDialog().isShowing()
+                && Integer.valueOf(shown).equals(serverConfig().getBrightness()));
         backToL1();
         BrightnessFragment again = openRow(2, BrightnessFragment.class);
         assertEquals(shown, ((VerticalRangeSeekBinding) again.binding).seekBar.getLeftSeekBar().getProgress(), 0.5f);
