@@ -210,6 +210,7 @@ public class AddDeviceTest extends AppTest {
         LoginFormBinding next = (LoginFormBinding) openWifiForm("N1").binding;
         waitFor("the phone's Wi-Fi name", () -> "home-wifi".contentEquals(next.accountInput.getText()));
         assertEquals("wifi-pass-1", next.passwordInput.getText().toString());
+        screenshot(activity, "add-wifi-form-password-kept");
         joinWifi("office-wifi");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         waitFor("the other Wi-Fi", () -> "office-wifi".contentEquals(next.accountInput.getText()));
@@ -223,6 +224,7 @@ public class AddDeviceTest extends AppTest {
         startAsNewUser("+8613900011107");
         DeviceConnectFragment search = openSearch("N1");
         waitFor("both devices in the list", () -> search.adapter.getData().size() == 2);
+        screenshot(activity, "add-scan-two-devices");
         int at = ((com.bramemex.xsurenc.model.BleDevice) search.adapter.getData().get(0)).getName().equals("N1-5A08") ? 0 : 1;
         click(row(found(search), at));
         open(() -> { }, DeviceSettingsFragment.class);

@@ -332,7 +332,9 @@ public class N1SettingsTest extends AppTest {
         DeviceFragment2 firmware = openRow(4, DeviceFragment2.class);
         DeviceBinding views = (DeviceBinding) firmware.binding;
         assertFalse(redDot(firmwareRow));
-        waitFor("the versions", () -> views.currentVersion.getText().toString().contains("2.0.1"));
+        // The versions as the server's reply gives them (the page first shows the ones it was handed).
+        waitFor("the versions", () -> firmware.getViewModel().firmware.getValue() != null
+                && views.currentVersion.getText().toString().contains("2.0.1"));
         assertEquals(activity.getString(R.string.firmware_latest_version, "2.0.3"), views.latestVersion.getText().toString());
         assertEquals(View.VISIBLE, views.actionButton.getVisibility());
         screenshot(activity, "n1_firmware_update_available");
