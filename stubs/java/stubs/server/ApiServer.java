@@ -247,6 +247,9 @@ public final class ApiServer {
     /** Every token issued so far stops working (the next call with one answers 403). */
     public synchronized void expireAllTokens() { tokens.clear(); }
 
+    /** The ticker symbols it serves, as the live list (a symbol removed here is no longer served). */
+    public JsonArray tickerSymbols() { return seed.getAsJsonArray("ticker_symbols"); }
+
     /** A device reports in (creating it on first sight); productId is a product id ("1") or model ("L1"). Returns its id. */
     public synchronized int deviceOnline(String productId, String deviceName) {
         JsonObject product = product(productId);

@@ -39,9 +39,8 @@ public final class ApiResultObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(apiResult, "it");
                     if (ResponseKt.isSuccess(apiResult)) {
                         List list = (List) ResponseKt.getOrNull(apiResult);
-                        if (list != null) {
-                            // Only the first symbol is shown, so a successful result must hold at
-                            // least one entry.
+                        if (list != null && !list.isEmpty()) {
+                            // Only the first symbol is shown; an empty list shows none.
                             themeDetailFragment.showTicker((TickerSymbol) list.get(0));
                         }
                     } else {

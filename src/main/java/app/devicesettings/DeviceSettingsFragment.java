@@ -280,7 +280,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.imageView");
 
             Product product = device.getXProduct();
-            String pictureUrl = product.getPicture_small();
+            String pictureUrl = product == null ? null : product.getPicture_small();
 
             ImageLoadUtils.loadImageInto(imageView, AppUtils.toImageUrl(pictureUrl), 2131689509);
         }

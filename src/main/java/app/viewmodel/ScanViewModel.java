@@ -131,22 +131,23 @@ public final class ScanViewModel extends AndroidViewModel {
                 AppUtils.logDebug("ScanViewModel", "onScanResult(), callbackType: " + callbackType + ", result: " + scanResult);
                 BluetoothDevice device = scanResult.getDevice();
                 Intrinsics.checkNotNullExpressionValue(device, "result.device");
-                // Each address is posted only the first time it is seen. Later results for the
-                // same device, even with a new name, are dropped.
+                // Each address is posted only the first time it is seen with a name. Later results
+                // for the same device, even with a new name, are dropped.
                 if (ScanViewModel.this.seenAddresses.contains(device.getAddress())) {
                     return;
                 }
-                ScanViewModel.this.seenAddresses.add(device.getAddress());
                 String address = device.getAddress();
                 Intrinsics.checkNotNullExpressionValue(address, "device.address");
                 ScanRecord scanRecord = scanResult.getScanRecord();
                 // Prefers the advertised name and falls back to the device's own name. If both are
-                // null, the check below rejects the result.
+                // null, the check below rejects the result, and a later result with a name is
+                // still posted.
                 String deviceName = scanRecord == null ? null : scanRecord.getDeviceName();
                 if (deviceName == null) {
                     deviceName = device.getName();
                 }
                 if (deviceName == null) return;
+                ScanViewModel.this.seenAddresses.add(device.getAddress());
                 BleDevice bleDevice = new BleDevice(address, deviceName);
                 ScanViewModel.this.scannedDevice.postValue(bleDevice);
             }

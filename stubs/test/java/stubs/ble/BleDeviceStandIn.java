@@ -98,15 +98,31 @@ public final class BleDeviceStandIn {
         }
         ScanResult advert = new ScanResult(device, ScanRecord.parseFromBytes(advertisingData()), -48,
                 SystemClock.elapsedRealtimeNanos());
-        ShadowBluetoothLeScanner shadowScanner = shadowOf(scanner);
-        shadowScanner.addScanResult(advert);
-        for (ShadowBluetoothLeScanner.ScanParams scan : shadowScanner.getActiveScans()) {
+        shadowOf(scanner).addScanResult(advert);
+        send(scanner, advert);
+        return this;
+    }
+
+    /**
+     * Before it is switched on, one advertisement heard by the scans running now that carries the
+     * service but no name yet (the name comes later, with powerOn), as a device does whose name
+     * only its scan response holds.
+     */
+    public BleDeviceStandIn advertiseWithoutName() {
+        BluetoothAdapter adapter = adapter();
+        byte[] serviceOnly = Arrays.copyOf(advertisingData(), 21);
+        send(adapter.getBluetoothLeScanner(), new ScanResult(adapter.getRemoteDevice(address),
+                ScanRecord.parseFromBytes(serviceOnly), -52, SystemClock.elapsedRealtimeNanos()));
+        return this;
+    }
+
+    private void send(BluetoothLeScanner scanner, ScanResult advert) {
+        for (ShadowBluetoothLeScanner.ScanParams scan : shadowOf(scanner).getActiveScans()) {
             ScanCallback callback = scan.scanCallback();
             if (callback != null && matches(scan, advert)) {
                 air.post(() -> callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advert));
             }
         }
-        return this;
     }
 
     /** From now on the device turns connections down (out of range, busy with another phone). */

@@ -19,6 +19,7 @@ import android.content.pm.PermissionGroupInfo;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -230,6 +231,17 @@ public class AddDeviceTest extends AppTest {
         open(() -> { }, DeviceSettingsFragment.class);
         assertEquals("home-wifi", second.ssid());
         assertEquals(List.of("N1-5A08"), serverDeviceList().stream().map(Device::getDeviceName).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void deviceFirstHeardWithoutItsNameIsListedWhenItsNameArrives() throws Exception {
+        startAsNewUser("+8613900011108");
+        DeviceConnectFragment search = openSearch("N1");
+        BleDeviceStandIn n1 = new BleDeviceStandIn("N1", "N1-5A09", "C4:DE:E2:5A:09:01", server.baseUrl()).advertiseWithoutName();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, search.adapter.getData().size());
+        n1.powerOn();
+        waitFor("the named device in the list", () -> search.adapter.getData().size() == 1);
     }
 
     @Test

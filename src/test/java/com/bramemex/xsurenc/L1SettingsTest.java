@@ -29,6 +29,7 @@ import com.bramemex.xsurenc.widget.NumberPickerView;
 import com.bramemex.xsurenc.widget.SingleCheckItemView;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.jaygoo.widget.RangeSeekBar;
 import com.jaygoo.widget.VerticalRangeSeekBar;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -64,6 +65,7 @@ import app.viewbinding.RoundButtonRecyclerListBinding;
 import app.viewbinding.RoundButtonRecyclerTopBarBinding;
 import app.viewbinding.SettingsGroupBinding;
 import app.viewbinding.VerticalRangeSeekBinding;
+import app.viewmodel.TickerViewModel;
 import item.FluctuationItem;
 import network.auth.ServiceManager;
 import session.SessionStore;
@@ -269,6 +271,33 @@ public class L1SettingsTest extends AppTest {
         // Theme 2 has no ETH sample, so its small picture stands for it.
         assertEquals("/static/theme_2_small.png", added.getThemeImg());
         assertEquals(Integer.valueOf(0), added.getShowUpDown());
+    }
+
+    @Test
+    public void noTickerSymbolsLeaveTheThemeDetailOpen() throws Exception {
+        JsonArray symbols = server.tickerSymbols();
+        JsonArray served = symbols.deepCopy();
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            while (symbols.size() > 0) {
+                symbols.remove(0);
+            }
+            openL1("+8613900006112", entries(1));
+            ThemePickerFragment picker = open(() -> click(l1Views().btnAdd), ThemePickerFragment.class);
+            RoundButtonRecyclerListBinding pickerViews = (RoundButtonRecyclerListBinding) picker.binding;
+            waitFor("the themes", () -> picker.adapter.getData().size() == 3);
+            click(row(pickerViews.recyclerView, 0));
+            // What would end the app on a phone (here the main thread's coroutines hand it on).
+            List<Throwable> crashes = new ArrayList<>();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+            ThemeDetailFragment detail = open(() -> click(pickerViews.actionButton), ThemeDetailFragment.class);
+            waitFor("the empty symbol list", () -> ((TickerViewModel) detail.powerViewModel.getValue()).tickerSymbols.getValue() != null);
+            assertEquals(List.of(), crashes);
+            assertSame(detail, currentFragment(activity));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed);
+            symbols.addAll(served);
+        }
     }
 
     @Test

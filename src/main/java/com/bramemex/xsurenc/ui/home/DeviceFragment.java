@@ -27,6 +27,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.bramemex.xsurenc.model.Device;
+import com.bramemex.xsurenc.model.Product;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import app.base.BaseFragment;
@@ -324,7 +325,7 @@ public final class DeviceFragment extends BaseFragment {
                     // Only "L1" opens DeviceSettingsFragment2; every other model, including null,
                     // opens DeviceSettingsFragment. This differs from a row tap, which opens
                     // nothing for unknown models.
-                    if (Objects.equals("L1", deviceEffect.getDevice().getXProduct().getModel())) {
+                    if (Objects.equals("L1", deviceEffect.getDevice().getXProduct() == null ? null : deviceEffect.getDevice().getXProduct().getModel())) {
                         DeviceSettingsFragment2 deviceSettingsFragment2 = new DeviceSettingsFragment2();
                         deviceSettingsFragment2.setArguments(bundle);
                         deviceFragment.startFragment(deviceSettingsFragment2);
@@ -364,9 +365,10 @@ public final class DeviceFragment extends BaseFragment {
             constraintRowBinding.titleText.setText(data.getDeviceName());
             // The model picks which drawable is passed along with the picture URL: one for "L1",
             // the other for all models.
-            int defaultImage = Objects.equals("L1", data.getXProduct().getModel()) ? 2131689508 : 2131689509;
+            Product product = data.getXProduct();
+            int defaultImage = Objects.equals("L1", product == null ? null : product.getModel()) ? 2131689508 : 2131689509;
             AppCompatImageView appCompatImageView = constraintRowBinding.iconImage;
-            ImageLoadUtils.loadImageInto(appCompatImageView, AppUtils.toAbsoluteUrl(data.getXProduct().getPicture_small()), defaultImage);
+            ImageLoadUtils.loadImageInto(appCompatImageView, AppUtils.toAbsoluteUrl(product == null ? null : product.getPicture_small()), defaultImage);
             // Makes rows that are disabled below draw with changed alpha.
             constraintRowBinding.bodyLayout.setChangeAlphaWhenDisable(true);
             int bind_status = data.getBind_status();
@@ -390,7 +392,7 @@ public final class DeviceFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putInt("arg_device_id", device.getId());
             bundle.putBoolean("arg_check_status", true);
-            String model = device.getXProduct().getModel();
+            String model = device.getXProduct() == null ? null : device.getXProduct().getModel();
             // "L1" opens DeviceSettingsFragment2 and "N1" opens DeviceSettingsFragment; any other
             // model, including null, is only logged.
             if (Objects.equals(model, "L1")) {
