@@ -41,7 +41,7 @@ public abstract class PrefsBase {
     }
 
     public final String getString(String key, String defaultValue) {
-        return getPrefs().getString(key, null);
+        return getPrefs().getString(key, defaultValue);
     }
 
     /** Same as getString (the name the language page uses). */

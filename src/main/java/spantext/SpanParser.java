@@ -125,7 +125,7 @@ public class SpanParser {
             Spannable spannable = (Spannable) original;
             // Spans are gathered over the whole text, not just start to end, then sorted by start
             // so one forward pass can walk them.
-            spans = spannable.getSpans(0, original.length() - 1, StateColorClickableSpan.class);
+            spans = spannable.getSpans(0, original.length(), StateColorClickableSpan.class);
             Arrays.sort(spans, new Comparator() {
                 @Override
                 public int compare(Object lhs, Object rhs) {
@@ -159,9 +159,13 @@ public class SpanParser {
         int textLength = original.length();
 
         int curSpanIndex = (spans != null && spans.length > 0) ? 0 : -1;
+        // Spans that start before start fall in the text token added below, so they are skipped.
+        while (curSpanIndex != -1 && cachedSpanIndexes[curSpanIndex * 2] < start) {
+            curSpanIndex = curSpanIndex + 1 < spans.length ? curSpanIndex + 1 : -1;
+        }
         // MAX_VALUE marks that no span lies ahead, since i never reaches it.
-        int curSpanStart = curSpanIndex == -1 ? Integer.MAX_VALUE : cachedSpanIndexes[0];
-        int curSpanEnd = curSpanIndex == -1 ? Integer.MAX_VALUE : cachedSpanIndexes[1];
+        int curSpanStart = curSpanIndex == -1 ? Integer.MAX_VALUE : cachedSpanIndexes[curSpanIndex * 2];
+        int curSpanEnd = curSpanIndex == -1 ? Integer.MAX_VALUE : cachedSpanIndexes[curSpanIndex * 2 + 1];
 
         int i = start;
         int tokenStart = i;
@@ -178,8 +182,8 @@ public class SpanParser {
         while (i < end) {
             if (i == curSpanStart) {
                 if (i - tokenStart > 0) {
+                    // The open bracket already stands at tokenStart, so the run is cut as it is.
                     if (inBracket) {
-                        tokenStart--;
                         inBracket = false;
                     }
                     result.add(Token2.ofText(original.subSequence(tokenStart, i)));

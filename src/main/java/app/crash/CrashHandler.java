@@ -53,9 +53,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				filepath = CompatUtils.requireApplication().getCacheDir().getAbsolutePath();
 			} else {
 				File externalCache = CompatUtils.requireApplication().getExternalCacheDir();
-				// If there is no external cache directory, this is empty, and the directory
-				// becomes "/log/".
-				filepath = externalCache == null? "" : externalCache.getAbsolutePath();
+				// If there is no external cache directory, the internal cache is used.
+				filepath = externalCache == null? CompatUtils.requireApplication().getCacheDir().getAbsolutePath() : externalCache.getAbsolutePath();
 			}
 			filepath += "/log/";
 
@@ -227,9 +226,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 			pw.println(stacktraceAsString);
 			pw.close();
-		} catch (IOException | PackageManager.NameNotFoundException ex) {
-			// Checked exceptions are rethrown unchanged
-			throw sneakyThrow(ex);
+		} catch (Exception ex) {
+			// A report that cannot be written is given up, and the exception still goes on below.
+			ex.printStackTrace();
 		}
 
 		// Hands the exception to the previously installed handler, so its behaviour still follows

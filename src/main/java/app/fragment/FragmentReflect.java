@@ -24,9 +24,9 @@ import java.util.List;
 public class FragmentReflect {
 
     /**
-     * Shared static cache. Once true, FragmentTransaction is never searched again for any field
-     * name, so a miss on "mName" also skips that class for "mOps". It is never reset, and
-     * concurrent callers can race on it.
+     * Shared static cache. Once true, FragmentTransaction is not searched first again for any field
+     * name; the fallback walks the entry's class and its superclasses, so a field FragmentTransaction
+     * declares is still found. It is never reset, and concurrent callers can race on it.
      */
     public static boolean transactionLookupDone;
     /**
@@ -107,8 +107,8 @@ public class FragmentReflect {
     }
 
     /**
-     * 在 {@link FragmentTransaction} 类中查找字段，失败后回退到 {@link FragmentManager.BackStackEntry} 的实际类。
-     * 一旦回退过一次，之后都直接在实际类上查找。
+     * 在 {@link FragmentTransaction} 类中查找字段，失败后回退到 {@link FragmentManager.BackStackEntry} 的实际类及其父类。
+     * 一旦回退过一次，之后都直接从实际类开始查找。
      *
      * @param backStackEntry 回退栈条目，用于回退查找
      * @param fieldName      目标字段名（如 "mName" 或 "mOps"）
@@ -128,10 +128,12 @@ public class FragmentReflect {
         if (field == null) {
             // Set even when the fallback below also fails.
             transactionLookupDone = true;
-            try {
-                field = backStackEntry.getClass().getDeclaredField(fieldName);
-            } catch (NoSuchFieldException ignored) {
-                // 未找到时返回 null
+            for (Class<?> type = backStackEntry.getClass(); field == null && type != null; type = type.getSuperclass()) {
+                try {
+                    field = type.getDeclaredField(fieldName);
+                } catch (NoSuchFieldException ignored) {
+                    // 未找到时返回 null
+                }
             }
         }
         return field;

@@ -7,11 +7,16 @@ public class CallableTask implements Runnable {
     public final Callable callable;
     public final MainThreadExecutor executor;
     public final OwnerThreadExchanger exchanger;
+    /** The caller's timeout (negative: no limit) and when its wait ends. */
+    public final long timeoutMillis;
+    public final long deadlineNanos;
 
-    public CallableTask(MainThreadExecutor mainThreadExecutor, Callable callable, OwnerThreadExchanger exchanger) {
+    public CallableTask(MainThreadExecutor mainThreadExecutor, Callable callable, OwnerThreadExchanger exchanger, long timeoutMillis) {
         this.executor = mainThreadExecutor;
         this.callable = callable;
         this.exchanger = exchanger;
+        this.timeoutMillis = timeoutMillis;
+        this.deadlineNanos = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
 
     }
 
@@ -29,12 +34,13 @@ public class CallableTask implements Runnable {
         }
 
         try {
-            if (this.executor.timeoutMillis < 0L) {
+            if (this.timeoutMillis < 0L) {
                 this.exchanger.exchangeDirect(o);
-            } else {
-                // This uses the executor-wide timeout, not the caller's. If nobody is waiting, it
-                // times out and only prints the error.
-                this.exchanger.exchangeDirectTimed(o, this.executor.timeoutMillis, TimeUnit.MILLISECONDS);
+            } else if (this.deadlineNanos - System.nanoTime() > 0L) {
+                // Waits only while the caller still waits; once the caller has timed out the
+                // result is dropped, so it never pairs with the caller's next call. If nobody is
+                // waiting, it times out and only prints the error.
+                this.exchanger.exchangeDirectTimed(o, this.deadlineNanos - System.nanoTime(), TimeUnit.NANOSECONDS);
             }
         } catch (Exception e) {
             e.printStackTrace();

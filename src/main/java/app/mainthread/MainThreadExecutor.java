@@ -34,8 +34,8 @@ public class MainThreadExecutor implements Executor {
     }
 
     public MainThreadExecutor(Looper looper) {
-        // Negative means wait without limit. Only the main-thread side in CallableTask reads this
-        // field; callers pass their own timeout.
+        // Negative means wait without limit. callOnMainThread does not read this field; callers
+        // pass their own timeout, which CallableTask also keeps to.
         this.timeoutMillis = 5000L;
         this.resultHolder = new ResultExchanger();
         this.mainLooper = Objects.requireNonNull(looper);
@@ -113,7 +113,7 @@ public class MainThreadExecutor implements Executor {
                 ((ResultExchanger) exchanger).value = result;
             } else {
                 exchanger = exchangerPerThread.get();
-                Runnable worker = new CallableTask(this, callable, (OwnerThreadExchanger) exchanger);
+                Runnable worker = new CallableTask(this, callable, (OwnerThreadExchanger) exchanger, timeoutMillis);
                 this.mainHandler.post(worker);
             }
         } catch (Exception e) {

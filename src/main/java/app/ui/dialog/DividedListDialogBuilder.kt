@@ -63,12 +63,14 @@ class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageD
     ): View? {
         val view = super.onCreateOperatorLayout(dialog, parent, context) ?: return null
         // Each item view gets a background by its kind; every one but the first
-        // also gets a 12dp space inserted before it.
+        // also gets a 12dp space inserted before it. The item views are taken before any space
+        // is inserted, in order, past the base builder's own spaces.
         val listRoot = view as QMUILinearLayout
         val itemCount = mActions.size
+        val itemViews = (0 until listRoot.childCount).map { listRoot.getChildAt(it) }.filterIsInstance<QMUIButton>()
         for (i in 0 until itemCount) {
             val item = mActions[i]
-            val child = listRoot.getChildAt(i)
+            val child = itemViews.getOrNull(i)
             if (child is QMUIButton) {
                 // Kind 2 takes the last-item background and kinds 0 and 1 take the regular one.
                 // Any other kind keeps the background set by the base builder.
@@ -85,7 +87,7 @@ class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageD
                             0
                         )
                     }
-                    (listRoot as ViewGroup).addView(space, i)
+                    (listRoot as ViewGroup).addView(space, listRoot.indexOfChild(child))
                 }
             }
         }

@@ -33,6 +33,7 @@ import com.bramemex.xsurenc.model.Product;
 import com.bramemex.xsurenc.ui.LauncherActivity;
 import com.bramemex.xsurenc.ui.MainActivity;
 import com.bramemex.xsurenc.ui.home.DeviceFragment;
+import com.qmuiteam.qmui.layout.QMUIButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiService;
@@ -359,6 +361,13 @@ public class AddDeviceTest extends AppTest {
         click(row(found(search), 0));
         Dialog ask = dialogWith(R.string.bound_by_others_message);
         screenshot(activity, ask, "add-bound-by-others");
+        // The two choices stand apart, one space between them, and no spaces pile up.
+        ViewGroup choices = (ViewGroup) dialogText(ask, R.string.bind_keep_settings).getParent();
+        List<String> kinds = new ArrayList<>();
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            kinds.add(choices.getChildAt(i) instanceof QMUIButton ? "choice" : "space");
+        }
+        assertEquals(List.of("space", "choice", "space", "choice"), kinds);
         click(dialogText(ask, R.string.bind_keep_settings));
 
         DeviceSettingsFragment settings = open(() -> { }, DeviceSettingsFragment.class);

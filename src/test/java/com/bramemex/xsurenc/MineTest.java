@@ -325,4 +325,23 @@ public class MineTest extends AppTest {
         assertTrue(text.contains("mine test crash"));
         System.out.println("CRASHLOG " + log);
     }
+
+    @Test
+    public void aCrashLogThatCannotBeWrittenStillGoesOnToTheNextHandler() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        new com.dylanc.longan.AppInitializer().create(app);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 45).putExtra(android.os.BatteryManager.EXTRA_SCALE, 50));
+        // A file stands where the log folder goes, so the report cannot be written.
+        for (File cache : new File[] {app.getCacheDir(), app.getExternalCacheDir()}) {
+            if (cache != null) {
+                cache.mkdirs();
+                assertTrue(new File(cache, "log").createNewFile());
+            }
+        }
+        List<Throwable> passedOn = new ArrayList<>();
+        Throwable crash = new IllegalStateException("unwritten crash");
+        new CrashHandler((thread, e) -> passedOn.add(e)).uncaughtException(Thread.currentThread(), crash);
+        assertEquals(List.of(crash), passedOn);
+    }
 }
