@@ -30,7 +30,7 @@ public final class LoginCountryCodeArrowClick extends Lambda<Unit> implements Fu
         QMUIAlphaImageButton qMUIAlphaImageButton = this.binding.ivCountryCodeArrow;
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryCodeArrow");
         // The country-name arrow calls the same picker; only the button passed in differs.
-        LoginFragment.showCountryCodePicker(loginFragment, qMUIAlphaImageButton);
+        loginFragment.showCountryCodePopup(qMUIAlphaImageButton);
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class LoginCountryNameArrowClick extends Lambda<Unit> implements Fu
         QMUIAlphaImageButton qMUIAlphaImageButton = this.binding.ivCountryNameArrow;
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryNameArrow");
         // Only the button passed in differs from the country-code arrow handler.
-        LoginFragment.showCountryCodePicker(loginFragment, qMUIAlphaImageButton);
+        loginFragment.showCountryCodePopup(qMUIAlphaImageButton);
         return Unit.INSTANCE;
     }
 }

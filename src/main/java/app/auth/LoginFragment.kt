@@ -32,10 +32,6 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
     companion object {
         const val DEFAULT_INDEX = 0
         const val DEFAULT_MODE = 0
-
-        /** The click handlers' form of [showCountryCodePopup]. */
-        @JvmStatic
-        fun showCountryCodePicker(fragment: LoginFragment, anchor: View) = fragment.showCountryCodePopup(anchor)
     }
 
     override fun createBinding() = FragmentLoginBinding.inflate(layoutInflater)

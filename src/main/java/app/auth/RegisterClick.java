@@ -102,7 +102,7 @@ public final class RegisterClick extends Lambda implements Function1 {
                     ViewBinding binding4 = loginFragment2.binding;
                     Intrinsics.checkNotNull(binding4);
                     LoadingUtils.showLoading(((FragmentLoginBinding) binding4).btnRegister);
-                    BaseFragment.showTipDialogDefault$default(loginFragment2, 2131886178, null, 2, null);
+                    BaseFragment.showTipDialogDefault(loginFragment2, 2131886178, null, 2, null);
                     ProfileViewModel viewModel = loginFragment2.getViewModel();
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(email, "email");

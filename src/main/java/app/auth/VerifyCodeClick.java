@@ -68,7 +68,7 @@ public final class VerifyCodeClick extends Lambda implements Function1 {
             ViewBinding binding2 = loginFragment2.binding;
             Intrinsics.checkNotNull(binding2);
             LoadingUtils.showLoading(((FragmentLoginBinding) binding2).btnVerifyCode);
-            BaseFragment.showTipDialogDefault$default(loginFragment2, 2131886178, null, 2, null);
+            BaseFragment.showTipDialogDefault(loginFragment2, 2131886178, null, 2, null);
             ProfileViewModel viewModel = loginFragment2.getViewModel();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(email, "email");

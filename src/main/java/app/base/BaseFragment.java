@@ -432,10 +432,6 @@ public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
         showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
     }
 
-    public static void showTipDialogDefault$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
-        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
-    }
-
     public static void showTipDialogWithDefaults(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
         showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
     }

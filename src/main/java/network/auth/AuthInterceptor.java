@@ -163,6 +163,7 @@ public final class AuthInterceptor implements Interceptor {
                         // Any status other than 200 counts as a failed refresh.
                         if (code != 200) {
                             refreshedToken = null;
+                            res_.close();
                             AppUtils.logError("ServiceManager", Intrinsics.stringPlus("refreshToken() status code: ", code));
                         } else {
                             ResponseBody refreshedBody = res_.body();
@@ -222,9 +223,10 @@ public final class AuthInterceptor implements Interceptor {
             } else {
                 //进入等待.
                 CountDownLatch latch = new CountDownLatch(1);
-                // A latch added after releaseWaiters has run is freed only by the next release or
-                // by the timeout.
                 ServiceManager.pendingRequests.add(latch);
+                // A refresh that ended before the latch was added has already released its
+                // waiters, so this request does not wait for it.
+                if (!ServiceManager.refreshing.get()) latch.countDown();
 
                 try {
                     // Waits at most 15000 ms. The return value is ignored, so a timed-out request
