@@ -244,6 +244,7 @@ public class AddDeviceTest extends AppTest {
         assertEquals(0, search.adapter.getData().size());
         n1.powerOn();
         waitFor("the named device in the list", () -> search.adapter.getData().size() == 1);
+        screenshot(activity, "add-scan-name-arrived");
     }
 
     @Test

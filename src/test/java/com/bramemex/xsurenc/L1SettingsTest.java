@@ -294,6 +294,7 @@ public class L1SettingsTest extends AppTest {
             waitFor("the empty symbol list", () -> ((TickerViewModel) detail.powerViewModel.getValue()).tickerSymbols.getValue() != null);
             assertEquals(List.of(), crashes);
             assertSame(detail, currentFragment(activity));
+            shot("l1-theme-detail-no-symbols");
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(installed);
             symbols.addAll(served);
