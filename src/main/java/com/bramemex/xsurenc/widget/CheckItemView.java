@@ -50,6 +50,7 @@ public class CheckItemView extends MenuItemView {
                     gravity = ta.getInt(attr, 0);
                 }
             }
+            ta.recycle();
         }
 
         ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
