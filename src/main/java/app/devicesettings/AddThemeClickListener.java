@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * limit.
  */
 public final class AddThemeClickListener extends Lambda implements Function1 {
-    public final DeviceSettingsFragment2 owner;
+    public final L1SettingsFragment owner;
 
     @Override // app.functions.Function1
     public Object invoke(Object obj) {
@@ -30,7 +30,7 @@ public final class AddThemeClickListener extends Lambda implements Function1 {
             ToastUtils.showToast(applicationContext, applicationContext.getString(2131886576), 0,
                     "makeText(context.applica\u2026nContext, text, duration)");
         } else {
-            DeviceSettingsFragment2 fragment = this.owner;
+            L1SettingsFragment fragment = this.owner;
             // The picker receives the owner's argument bundle, so it reads the same ids.
             Bundle arguments = fragment.getArguments();
             ThemePickerFragment themePickerFragment = new ThemePickerFragment();
@@ -40,7 +40,7 @@ public final class AddThemeClickListener extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public AddThemeClickListener(DeviceSettingsFragment2 owner) {
+    public AddThemeClickListener(L1SettingsFragment owner) {
         super(1);
         this.owner = owner;
     }

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-// Back button click listener of BrightnessFragment2
+// Back button click listener of N1BrightnessFragment
 public final class BackClickListener extends Lambda implements Function1 {
-    public final BrightnessFragment2 fragment;
+    public final N1BrightnessFragment fragment;
 
-    public BackClickListener(final BrightnessFragment2 fragment) {
+    public BackClickListener(final N1BrightnessFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
@@ -20,7 +20,7 @@ public final class BackClickListener extends Lambda implements Function1 {
     public Object invoke(final Object viewObj) {
         final View view = (View) viewObj;
         Intrinsics.checkNotNullParameter(view, "it");
-        int flag = BrightnessFragment2.FLAG_NONE;
+        int flag = N1BrightnessFragment.FLAG_NONE;
         this.fragment.popBackStack();
         return Unit.INSTANCE;
     }

@@ -10,21 +10,21 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.bramemex.xsurenc.model.Config;
 import kotlin.jvm.internal.Intrinsics;
 
-// Seek bar listener that sends the chosen brightness for BrightnessFragment2
+// Seek bar listener that sends the chosen brightness for N1BrightnessFragment
 public final class BrightnessChangeListener implements OnRangeChangedListener {
     /**
      * Last reported left thumb value; it is updated on every range change and read only when the
      * touch stops.
      */
     public float leftValue;
-    public final BrightnessFragment2 fragment;
+    public final N1BrightnessFragment fragment;
 
     @Override
     public void onRangeChanged(final RangeSeekBar seekBar, final float min, final float max, final boolean isLeft) {
         this.leftValue = min;
     }
 
-    public BrightnessChangeListener(final BrightnessFragment2 fragment) {
+    public BrightnessChangeListener(final N1BrightnessFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -16,7 +16,7 @@ import app.ui.dialog.DividedListDialogBuilder;
  * Asks for confirmation before deleting the device.
  */
 public final class DeleteDeviceClickListener extends Lambda implements Function1 {
-    public final DeviceSettingsFragment2 owner;
+    public final L1SettingsFragment owner;
 
     @Override // app.functions.Function1
     public Object invoke(Object obj) {
@@ -26,8 +26,8 @@ public final class DeleteDeviceClickListener extends Lambda implements Function1
         if (arguments != null) {
             // getInt returns 0 when the key is absent.
             int deviceId = arguments.getInt("arg_device_id");
-            DeviceSettingsFragment2 fragment = this.owner;
-            int zeroIndex = DeviceSettingsFragment2.ZERO_INDEX;
+            L1SettingsFragment fragment = this.owner;
+            int zeroIndex = L1SettingsFragment.ZERO_INDEX;
             Context requireContext = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             DividedListDialogBuilder builder = new DividedListDialogBuilder(requireContext);
@@ -41,7 +41,7 @@ public final class DeleteDeviceClickListener extends Lambda implements Function1
         return Unit.INSTANCE;
     }
 
-    public DeleteDeviceClickListener(DeviceSettingsFragment2 owner) {
+    public DeleteDeviceClickListener(L1SettingsFragment owner) {
         super(1);
         this.owner = owner;
     }

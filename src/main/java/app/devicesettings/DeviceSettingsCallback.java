@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 /**
  * The device settings screens' LiveData observer (kinds 0-3: device, firmware, unbind result,
  * status) and offline-dialog action (kind 4 leaves the screen, kind 5 opens the product's set-up
- * page). It does for either screen what ApiResultObserver2 does for DeviceSettingsFragment2.
+ * page). It does for either screen what L1SettingsCallback does for L1SettingsFragment.
  */
 public final class DeviceSettingsCallback implements Observer, QMUIDialogAction.ActionListener {
     public final DeviceSettingsPage page;

@@ -12,7 +12,7 @@ import app.viewmodel.DeviceViewModel;
 /**
  * What the device screens' callbacks (DeviceSettingsCallback, UnbindDialogAction)
  * need from a device settings screen; both the N1 screen (DeviceSettingsFragment) and the L1 screen
- * (DeviceSettingsFragment2) are one.
+ * (L1SettingsFragment) are one.
  */
 public interface DeviceSettingsPage {
     Bundle getArguments();

@@ -47,7 +47,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 int requestCode4 = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 Bundle arguments3 = fragment4.getArguments();
-                BrightnessFragment2 brightnessFragment = new BrightnessFragment2();
+                N1BrightnessFragment brightnessFragment = new N1BrightnessFragment();
                 brightnessFragment.setArguments(arguments3);
                 fragment4.startFragment(brightnessFragment);
                 return;
@@ -71,9 +71,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                     // The firmware row's selected state is cleared before navigating away.
                     firmwareItem.showRedDot(false);
                     Bundle arguments5 = fragment6.getArguments();
-                    DeviceFragment2 deviceFragment2 = new DeviceFragment2();
-                    deviceFragment2.setArguments(arguments5);
-                    fragment6.startFragment(deviceFragment2);
+                    FirmwareUpdateFragment firmwareUpdateFragment = new FirmwareUpdateFragment();
+                    firmwareUpdateFragment.setArguments(arguments5);
+                    fragment6.startFragment(firmwareUpdateFragment);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("itemFirmwareUpdate");

@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  * same ids.
  */
 public final class OpenFragmentClickListener extends Lambda implements Function1 {
-    public final DeviceSettingsFragment2 owner;
+    public final L1SettingsFragment owner;
 
     @Override // app.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        DeviceSettingsFragment2 fragment = this.owner;
+        L1SettingsFragment fragment = this.owner;
         Bundle arguments = fragment.getArguments();
         MoneyDisplayFragment moneyDisplayFragment = new MoneyDisplayFragment();
         moneyDisplayFragment.setArguments(arguments);
@@ -26,7 +26,7 @@ public final class OpenFragmentClickListener extends Lambda implements Function1
         return Unit.INSTANCE;
     }
 
-    public OpenFragmentClickListener(DeviceSettingsFragment2 owner) {
+    public OpenFragmentClickListener(L1SettingsFragment owner) {
         super(1);
         this.owner = owner;
     }

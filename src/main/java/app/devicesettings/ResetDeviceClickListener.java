@@ -20,7 +20,7 @@ import java.util.Objects;
  * scope.
  */
 public final class ResetDeviceClickListener extends Lambda implements Function1 {
-    public final DeviceFragment2 owner;
+    public final FirmwareUpdateFragment owner;
 
     @Override // app.functions.Function1
     public Object invoke(Object obj) {
@@ -34,8 +34,8 @@ public final class ResetDeviceClickListener extends Lambda implements Function1 
         if (arguments != null) {
             num = Integer.valueOf(arguments.getInt("arg_device_id"));
         }
-        DeviceFragment2 fragment = this.owner;
-        int defaultFlag = DeviceFragment2.DEFAULT_FLAG;
+        FirmwareUpdateFragment fragment = this.owner;
+        int defaultFlag = FirmwareUpdateFragment.DEFAULT_FLAG;
         DeviceViewModel viewModel = fragment.getViewModel();
         Intrinsics.checkNotNull(num);
         int intValue = num.intValue();
@@ -44,7 +44,7 @@ public final class ResetDeviceClickListener extends Lambda implements Function1 
         return Unit.INSTANCE;
     }
 
-    public ResetDeviceClickListener(DeviceFragment2 owner) {
+    public ResetDeviceClickListener(FirmwareUpdateFragment owner) {
         super(1);
         this.owner = owner;
     }

@@ -9,22 +9,22 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler that only pops the owning DeviceSettingsFragment2 off the back stack. No request
+ * Click handler that only pops the owning L1SettingsFragment off the back stack. No request
  * is repeated.
  */
 public final class RetryClickListener extends Lambda implements Function1 {
-    public final DeviceSettingsFragment2 owner;
+    public final L1SettingsFragment owner;
 
     @Override // app.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment fragment = this.owner;
-        int zeroIndex = DeviceSettingsFragment2.ZERO_INDEX;
+        int zeroIndex = L1SettingsFragment.ZERO_INDEX;
         fragment.popBack();
         return Unit.INSTANCE;
     }
 
-    public RetryClickListener(DeviceSettingsFragment2 owner) {
+    public RetryClickListener(L1SettingsFragment owner) {
         super(1);
         this.owner = owner;
     }

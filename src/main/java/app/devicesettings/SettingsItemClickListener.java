@@ -9,7 +9,7 @@ import app.statusview.StatusView;
 
 /**
  * One listener type for several clicks. clickType picks the action and fixes the owner's type: 0
- * to 6 expect a DeviceSettingsFragment2, and 7 expects a StatusView.
+ * to 6 expect a L1SettingsFragment, and 7 expects a StatusView.
  */
 public final class SettingsItemClickListener implements View.OnClickListener {
     public final int clickType;
@@ -19,9 +19,9 @@ public final class SettingsItemClickListener implements View.OnClickListener {
      * i10 must be 0 to 6. Any other value reaches the default branch, and casting this fragment to
      * StatusView then throws ClassCastException.
      */
-    public SettingsItemClickListener(DeviceSettingsFragment2 deviceSettingsFragment2, int i10) {
+    public SettingsItemClickListener(L1SettingsFragment l1SettingsFragment, int i10) {
         this.clickType = i10;
-        this.owner = deviceSettingsFragment2;
+        this.owner = l1SettingsFragment;
     }
 
     public SettingsItemClickListener(StatusView statusView) {
@@ -33,7 +33,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.clickType) {
             case 0: {
-                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                L1SettingsFragment fragment = (L1SettingsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Cases 0 to 5 hand the owner's arguments to the new screen, so it reads the same
                 // "arg_device_id".
@@ -44,7 +44,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                L1SettingsFragment fragment = (L1SettingsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle arguments = fragment.getArguments();
                 TimeSettingsFragment target = new TimeSettingsFragment();
@@ -53,7 +53,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                L1SettingsFragment fragment = (L1SettingsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle arguments = fragment.getArguments();
                 BrightnessFragment target = new BrightnessFragment();
@@ -62,7 +62,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                L1SettingsFragment fragment = (L1SettingsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle arguments = fragment.getArguments();
                 VolumeFragment target = new VolumeFragment();
@@ -71,7 +71,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                L1SettingsFragment fragment = (L1SettingsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Bundle arguments = fragment.getArguments();
                 CarouselFragment target = new CarouselFragment();
@@ -80,7 +80,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                L1SettingsFragment fragment = (L1SettingsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // itemFirmwareUpdate is set late. Clicking before it exists throws instead of
                 // opening the screen.
@@ -93,13 +93,13 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 // arguments passed on.
                 firmwareUpdateItem.showRedDot(false);
                 Bundle arguments = fragment.getArguments();
-                DeviceFragment2 target = new DeviceFragment2();
+                FirmwareUpdateFragment target = new FirmwareUpdateFragment();
                 target.setArguments(arguments);
                 fragment.startFragment(target);
                 return;
             }
             case 6: {
-                DeviceSettingsFragment2 fragment = (DeviceSettingsFragment2) this.owner;
+                L1SettingsFragment fragment = (L1SettingsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.refreshDeviceStatus();
                 return;

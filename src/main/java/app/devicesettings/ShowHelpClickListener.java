@@ -9,21 +9,21 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler that shows the help for the owning DeviceFragment2.
+ * Click handler that shows the help for the owning FirmwareUpdateFragment.
  */
 public final class ShowHelpClickListener extends Lambda implements Function1 {
-    public final DeviceFragment2 owner;
+    public final FirmwareUpdateFragment owner;
 
     @Override // app.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment fragment = this.owner;
-        int defaultFlag = DeviceFragment2.DEFAULT_FLAG;
+        int defaultFlag = FirmwareUpdateFragment.DEFAULT_FLAG;
         fragment.showHelp();
         return Unit.INSTANCE;
     }
 
-    public ShowHelpClickListener(DeviceFragment2 owner) {
+    public ShowHelpClickListener(FirmwareUpdateFragment owner) {
         super(1);
         this.owner = owner;
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import app.base.ViewClickAction;
 import app.devicesettings.AutoSwitchFragment;
 import app.devicesettings.BrightnessFragment;
-import app.devicesettings.BrightnessFragment2;
+import app.devicesettings.N1BrightnessFragment;
 import app.devicesettings.CarouselFragment;
 import app.devicesettings.ConfigBaseFragment;
 import app.devicesettings.DataTypeFragment;
@@ -284,14 +284,14 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 return;
             }
             case 15: {
-                BrightnessFragment2 brightnessFragment2 = (BrightnessFragment2) target;
+                N1BrightnessFragment n1BrightnessFragment = (N1BrightnessFragment) target;
                 ApiResult apiResultOf5 = (ApiResult) obj;
-                int defaultProgress2 = BrightnessFragment2.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(brightnessFragment2, "this$0");
-                brightnessFragment2.dismissLoadingDialog();
+                int defaultProgress2 = N1BrightnessFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(n1BrightnessFragment, "this$0");
+                n1BrightnessFragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(apiResultOf5, "it");
                 if (ResponseKt.isSuccess(apiResultOf5)) {
-                    brightnessFragment2.syncBrightness();
+                    n1BrightnessFragment.syncBrightness();
                 } else {
                     String errorMsg3 = ResponseKt.getErrorMsg(apiResultOf5);
                     Context appContext3 = BrameMexApp.requireAppContext().getApplicationContext();
@@ -467,9 +467,9 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
         target = dataTypeFragment;
     }
 
-    public CallbackHandler(BrightnessFragment2 brightnessFragment2) {
+    public CallbackHandler(N1BrightnessFragment n1BrightnessFragment) {
         shape = 15;
-        target = brightnessFragment2;
+        target = n1BrightnessFragment;
     }
 
     public CallbackHandler(TimeSettingsFragment timeSettingsFragment) {

@@ -52,7 +52,7 @@ import app.bleconfig.ConfigureNetworkFragment;
 import app.bleconfig.DeviceConnectFragment;
 import app.bleconfig.ProductDetailFragment;
 import app.devicesettings.DeviceSettingsFragment;
-import app.devicesettings.DeviceSettingsFragment2;
+import app.devicesettings.L1SettingsFragment;
 import app.mine.ScanRecordFragment;
 import app.repository.DeviceRepository;
 import app.repository.UserRepository;
@@ -197,7 +197,7 @@ public class AddDeviceTest extends AppTest {
         assertEquals("home-wifi", l1.ssid());
         assertEquals("wifi-pass-1", l1.password());
 
-        DeviceSettingsFragment2 settings = open(() -> { }, DeviceSettingsFragment2.class);
+        L1SettingsFragment settings = open(() -> { }, L1SettingsFragment.class);
         screenshot(activity, "add-opened-device");
         // Bound to the person's own account (signing in again with the password finds it there).
         UserRepository users = new UserRepository(ServiceManager.create(ApiService.class));

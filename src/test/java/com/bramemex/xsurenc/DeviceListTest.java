@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.devicesettings.DeviceSettingsFragment;
-import app.devicesettings.DeviceSettingsFragment2;
+import app.devicesettings.L1SettingsFragment;
 import app.fragment.QmuiFragment;
 import app.mine.ProfileFragment;
 import app.mine.ScanRecordFragment;
@@ -147,7 +147,7 @@ public class DeviceListTest extends AppTest {
     public void rowsOpenTheirSettingsAndProfileOpensMine() {
         startSignedIn("+8613900008104", "L1:L1-8104", "N1:N1-8104");
         assertEquals(2, shownNames().size());
-        DeviceSettingsFragment2 l1 = open(() -> click(row(positionOf("L1-8104"))), DeviceSettingsFragment2.class);
+        L1SettingsFragment l1 = open(() -> click(row(positionOf("L1-8104"))), L1SettingsFragment.class);
         assertEquals(((Device) home.adapter.getData().get(positionOf("L1-8104"))).getId(),
                 l1.requireArguments().getInt("arg_device_id"));
         backHome();

@@ -49,7 +49,7 @@ import api.ApiService;
 import app.devicesettings.BrightnessFragment;
 import app.devicesettings.CarouselFragment;
 import app.devicesettings.DeviceSettingFragment;
-import app.devicesettings.DeviceSettingsFragment2;
+import app.devicesettings.L1SettingsFragment;
 import app.devicesettings.MoneyDisplayFragment;
 import app.devicesettings.ThemeDetailFragment;
 import app.devicesettings.ThemePickerFragment;
@@ -75,7 +75,7 @@ public class L1SettingsTest extends AppTest {
     private static final String[] SYMBOLS = {"BTC", "ETH", "AAPL", "DOGE", "TSLA"};
 
     private MainActivity activity;
-    private DeviceSettingsFragment2 l1;
+    private L1SettingsFragment l1;
     private int deviceId;
 
     /** Signs in, binds an L1 that shows these entries, starts the app and taps the L1 row. */
@@ -91,7 +91,7 @@ public class L1SettingsTest extends AppTest {
         waitFor("the device list", () -> currentFragment(activity) instanceof DeviceFragment
                 && ((DeviceFragment) currentFragment(activity)).adapter.getData().size() == 1);
         RecyclerView list = ((viewbinding.DeviceBinding) ((DeviceFragment) currentFragment(activity)).binding).recyclerView;
-        l1 = open(() -> click(row(list, 0)), DeviceSettingsFragment2.class);
+        l1 = open(() -> click(row(list, 0)), L1SettingsFragment.class);
     }
 
     /** Sets the device's entries as another phone of the same account would, through the app's repository. */

@@ -42,9 +42,9 @@ import java.util.function.Predicate;
 
 import api.ApiService;
 import app.devicesettings.AutoSwitchFragment;
-import app.devicesettings.BrightnessFragment2;
+import app.devicesettings.N1BrightnessFragment;
 import app.devicesettings.DataTypeFragment;
-import app.devicesettings.DeviceFragment2;
+import app.devicesettings.FirmwareUpdateFragment;
 import app.devicesettings.DeviceSettingsFragment;
 import app.devicesettings.TimeSettingsFragment;
 import app.bleconfig.ProductDetailFragment;
@@ -250,7 +250,7 @@ public class N1SettingsTest extends AppTest {
     @Test
     public void brightness() throws Exception {
         openN1Settings("+8613900009202");
-        BrightnessFragment2 brightness = openRow(2, BrightnessFragment2.class);
+        N1BrightnessFragment brightness = openRow(2, N1BrightnessFragment.class);
         VerticalRangeSeekTopBarBinding seek = (VerticalRangeSeekTopBarBinding) brightness.binding;
         assertEquals(80f, seek.seekBar.getLeftSeekBar().getProgress(), 0.5f);
         OnRangeChangedListener listener = rangeListener(seek.seekBar);
@@ -261,7 +261,7 @@ public class N1SettingsTest extends AppTest {
         waitForServer("brightness saved", config -> Integer.valueOf(33).equals(config.getBrightness()));
         screenshot(activity, "n1_brightness");
         back();
-        BrightnessFragment2 again = openRow(2, BrightnessFragment2.class);
+        N1BrightnessFragment again = openRow(2, N1BrightnessFragment.class);
         assertEquals(33f, ((VerticalRangeSeekTopBarBinding) again.binding).seekBar.getLeftSeekBar().getProgress(), 0.5f);
     }
 
@@ -329,7 +329,7 @@ public class N1SettingsTest extends AppTest {
         waitFor("the update badge", () -> redDot(firmwareRow));
         screenshot(firmwareRow, "n1_settings_update_badge");
 
-        DeviceFragment2 firmware = openRow(4, DeviceFragment2.class);
+        FirmwareUpdateFragment firmware = openRow(4, FirmwareUpdateFragment.class);
         DeviceBinding views = (DeviceBinding) firmware.binding;
         assertFalse(redDot(firmwareRow));
         // The versions as the server's reply gives them (the page first shows the ones it was handed).
@@ -353,7 +353,7 @@ public class N1SettingsTest extends AppTest {
         assertFalse(started.isShowing());
         back();
 
-        DeviceFragment2 again = openRow(4, DeviceFragment2.class);
+        FirmwareUpdateFragment again = openRow(4, FirmwareUpdateFragment.class);
         DeviceBinding againViews = (DeviceBinding) again.binding;
         waitFor("the new version", () -> againViews.currentVersion.getText().toString().contains("2.0.3"));
         assertEquals(activity.getString(R.string.firmware_up_to_date), againViews.latestVersion.getText().toString());

@@ -31,13 +31,13 @@ import app.bleconfig.DeviceConnectFragment;
 import app.bleconfig.ProductDetailFragment;
 import app.devicesettings.AutoSwitchFragment;
 import app.devicesettings.BrightnessFragment;
-import app.devicesettings.BrightnessFragment2;
+import app.devicesettings.N1BrightnessFragment;
 import app.devicesettings.CarouselFragment;
 import app.devicesettings.DataTypeFragment;
-import app.devicesettings.DeviceFragment2;
+import app.devicesettings.FirmwareUpdateFragment;
 import app.devicesettings.DeviceSettingFragment;
 import app.devicesettings.DeviceSettingsFragment;
-import app.devicesettings.DeviceSettingsFragment2;
+import app.devicesettings.L1SettingsFragment;
 import app.devicesettings.MoneyDisplayFragment;
 import app.devicesettings.ThemeDetailFragment;
 import app.devicesettings.ThemePickerFragment;
@@ -172,12 +172,12 @@ public class ScreensTest extends AppTest {
         back(home);
 
         // L1 settings and each of its rows and buttons.
-        DeviceSettingsFragment2 l1 = open(() -> click(row(homeViews.get().recyclerView, devicePosition(home, "L1"))),
-                DeviceSettingsFragment2.class);
+        L1SettingsFragment l1 = open(() -> click(row(homeViews.get().recyclerView, devicePosition(home, "L1"))),
+                L1SettingsFragment.class);
         Supplier<SettingsGroupBinding> l1Views = () -> (SettingsGroupBinding) l1.binding;
         shot("l1-settings");
         Class<?>[] l1Rows = {DeviceSettingFragment.class, TimeSettingsFragment.class, BrightnessFragment.class,
-                VolumeFragment.class, CarouselFragment.class, DeviceFragment2.class};
+                VolumeFragment.class, CarouselFragment.class, FirmwareUpdateFragment.class};
         for (int i = 0; i < l1Rows.length; i++) {
             View item = rowOf(l1Views.get().groupListView, i);
             open(() -> click(item), l1Rows[i].asSubclass(Fragment.class));
@@ -201,8 +201,8 @@ public class ScreensTest extends AppTest {
                 DeviceSettingsFragment.class);
         Supplier<DeviceSettingsBinding> n1Views = () -> (DeviceSettingsBinding) n1.binding;
         shot("n1-settings");
-        Class<?>[] n1Rows = {DataTypeFragment.class, TimeSettingsFragment.class, BrightnessFragment2.class,
-                AutoSwitchFragment.class, DeviceFragment2.class};
+        Class<?>[] n1Rows = {DataTypeFragment.class, TimeSettingsFragment.class, N1BrightnessFragment.class,
+                AutoSwitchFragment.class, FirmwareUpdateFragment.class};
         for (int i = 0; i < n1Rows.length; i++) {
             View item = rowOf(n1Views.get().groupListView, i);
             open(() -> click(item), n1Rows[i].asSubclass(Fragment.class));

@@ -40,7 +40,7 @@ import ui.cache.TickerSymbolCache;
 import androidx.core.content.ContextCompat;
 import kotlinx.coroutines.CoroutineScope;
 import app.devicesettings.DeviceSettingsFragment;
-import app.devicesettings.DeviceSettingsFragment2;
+import app.devicesettings.L1SettingsFragment;
 import app.ui.dialog.DividedListDialogBuilder;
 import effect.DeviceEffect;
 import effect.OpenDeviceEffect;
@@ -322,13 +322,13 @@ public final class DeviceFragment extends BaseFragment {
                     // The effect path opens settings with arg_check_status false; a row tap passes
                     // true.
                     bundle.putBoolean("arg_check_status", false);
-                    // Only "L1" opens DeviceSettingsFragment2; every other model, including null,
+                    // Only "L1" opens L1SettingsFragment; every other model, including null,
                     // opens DeviceSettingsFragment. This differs from a row tap, which opens
                     // nothing for unknown models.
                     if (Objects.equals("L1", deviceEffect.getDevice().getXProduct() == null ? null : deviceEffect.getDevice().getXProduct().getModel())) {
-                        DeviceSettingsFragment2 deviceSettingsFragment2 = new DeviceSettingsFragment2();
-                        deviceSettingsFragment2.setArguments(bundle);
-                        deviceFragment.startFragment(deviceSettingsFragment2);
+                        L1SettingsFragment l1SettingsFragment = new L1SettingsFragment();
+                        l1SettingsFragment.setArguments(bundle);
+                        deviceFragment.startFragment(l1SettingsFragment);
                     } else {
                         DeviceSettingsFragment deviceSettingsFragment = new DeviceSettingsFragment();
                         deviceSettingsFragment.setArguments(bundle);
@@ -393,13 +393,13 @@ public final class DeviceFragment extends BaseFragment {
             bundle.putInt("arg_device_id", device.getId());
             bundle.putBoolean("arg_check_status", true);
             String model = device.getXProduct() == null ? null : device.getXProduct().getModel();
-            // "L1" opens DeviceSettingsFragment2 and "N1" opens DeviceSettingsFragment; any other
+            // "L1" opens L1SettingsFragment and "N1" opens DeviceSettingsFragment; any other
             // model, including null, is only logged.
             if (Objects.equals(model, "L1")) {
                 DeviceFragment deviceFragment = DeviceFragment.this;
-                DeviceSettingsFragment2 deviceSettingsFragment2 = new DeviceSettingsFragment2();
-                deviceSettingsFragment2.setArguments(bundle);
-                deviceFragment.startFragment(deviceSettingsFragment2);
+                L1SettingsFragment l1SettingsFragment = new L1SettingsFragment();
+                l1SettingsFragment.setArguments(bundle);
+                deviceFragment.startFragment(l1SettingsFragment);
             } else if (Objects.equals(model, "N1")) {
                 DeviceFragment deviceFragment2 = DeviceFragment.this;
                 DeviceSettingsFragment deviceSettingsFragment = new DeviceSettingsFragment();

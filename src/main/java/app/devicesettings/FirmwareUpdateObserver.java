@@ -16,20 +16,20 @@ import com.bramemex.xsurenc.model.Firmware;
 import com.bramemex.xsurenc.model.ResponseKt;
 
 /**
- * One observer class for two DeviceFragment2 streams. A kind of 0 handles an action result. Any
+ * One observer class for two FirmwareUpdateFragment streams. A kind of 0 handles an action result. Any
  * other kind handles firmware info.
  */
-public final class ResultObserver2 implements Observer {
+public final class FirmwareUpdateObserver implements Observer {
     public final int kind;
-    public final DeviceFragment2 owner;
+    public final FirmwareUpdateFragment owner;
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                DeviceFragment2 fragment2 = this.owner;
+                FirmwareUpdateFragment fragment2 = this.owner;
                 ApiResult apiResult = (ApiResult) obj;
-                int defaultFlag = DeviceFragment2.DEFAULT_FLAG;
+                int defaultFlag = FirmwareUpdateFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // The loading dialog is dismissed before the branch, so it closes on both success
                 // and failure.
@@ -57,13 +57,13 @@ public final class ResultObserver2 implements Observer {
                 FragmentToasts.showToast(fragment2, ResponseKt.getErrorMsg(apiResult));
                 return;
             default:
-                DeviceFragment2 fragment = this.owner;
+                FirmwareUpdateFragment fragment = this.owner;
                 ApiResult result = (ApiResult) obj;
                 Intrinsics.checkNotNullExpressionValue(result, "it");
                 Firmware orNull = (Firmware) ResponseKt.getOrNull(result);
                 // A failed or empty firmware result leaves the version views as they were.
                 if (orNull != null) {
-                    DeviceFragment2 fragment3 = fragment;
+                    FirmwareUpdateFragment fragment3 = fragment;
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     fragment3.bindFirmwareVersions((DeviceBinding) binding, orNull.getCurrentVersion(), orNull.getLatestVersion());
@@ -73,7 +73,7 @@ public final class ResultObserver2 implements Observer {
         }
     }
 
-    public ResultObserver2(DeviceFragment2 owner, int kind) {
+    public FirmwareUpdateObserver(FirmwareUpdateFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

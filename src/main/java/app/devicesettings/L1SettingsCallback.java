@@ -25,13 +25,13 @@ import app.toast.FragmentToasts;
  * Serves as both LiveData observer and dialog button listener. kind selects the branch, and each
  * instance is meant for one source.
  */
-public final class ApiResultObserver2 implements Observer, QMUIDialogAction.ActionListener {
+public final class L1SettingsCallback implements Observer, QMUIDialogAction.ActionListener {
     public final int kind;
-    public final DeviceSettingsFragment2 fragment;
+    public final L1SettingsFragment fragment;
 
-    public ApiResultObserver2(DeviceSettingsFragment2 deviceSettingsFragment2, int i10) {
+    public L1SettingsCallback(L1SettingsFragment l1SettingsFragment, int i10) {
         this.kind = i10;
-        this.fragment = deviceSettingsFragment2;
+        this.fragment = l1SettingsFragment;
     }
 
     /**
@@ -42,14 +42,14 @@ public final class ApiResultObserver2 implements Observer, QMUIDialogAction.Acti
     public void onClick(QMUIDialog alertDialog, int i10) {
         switch (this.kind) {
             case 4: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                L1SettingsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 alertDialog.dismiss();
                 fragment.popBackStack();
                 return;
             }
             default: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                L1SettingsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 alertDialog.dismiss();
                 fragment.refreshDeviceStatus();
@@ -62,7 +62,7 @@ public final class ApiResultObserver2 implements Observer, QMUIDialogAction.Acti
     public void onChanged(Object t9) {
         switch (this.kind) {
             case 0: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                L1SettingsFragment fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");
@@ -76,7 +76,7 @@ public final class ApiResultObserver2 implements Observer, QMUIDialogAction.Acti
                 return;
             }
             case 1: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                L1SettingsFragment fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");
@@ -105,7 +105,7 @@ public final class ApiResultObserver2 implements Observer, QMUIDialogAction.Acti
                 return;
             }
             case 2: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                L1SettingsFragment fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Dismissed on both success and failure, so the loading dialog never stays up.
@@ -134,7 +134,7 @@ public final class ApiResultObserver2 implements Observer, QMUIDialogAction.Acti
                 return;
             }
             default: {
-                DeviceSettingsFragment2 fragment = this.fragment;
+                L1SettingsFragment fragment = this.fragment;
                 ApiResult result = (ApiResult) t9;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");

@@ -37,7 +37,7 @@ import app.viewmodel.ViewModelFactory;
  * Settings page with a vertical seek bar that starts at the device's brightness taken from the
  * device cache.
  */
-public final class BrightnessFragment2 extends BaseFragment {
+public final class N1BrightnessFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
     public static final int FLAG_NONE = DEFAULT_INDEX;
     public final Lazy viewModel = LazyKt.lazy(new ViewModelInit());
@@ -116,7 +116,7 @@ public final class BrightnessFragment2 extends BaseFragment {
 
         @Override
         public DeviceViewModel invoke() {
-            ViewModel viewModel = new ViewModelProvider(BrightnessFragment2.this, new ViewModelFactory(0)).get(DeviceViewModel.class);
+            ViewModel viewModel = new ViewModelProvider(N1BrightnessFragment.this, new ViewModelFactory(0)).get(DeviceViewModel.class);
             return (DeviceViewModel) viewModel;
         }
     }

@@ -70,7 +70,7 @@ import kotlin.jvm.internal.Lambda;
  * Settings screen for one device, chosen by the "arg_device_id" argument. The cached copy is shown
  * at once, and every RefreshEffect loads it again.
  */
-public final class DeviceSettingsFragment2 extends BaseFragment implements DeviceSettingsPage {
+public final class L1SettingsFragment extends BaseFragment implements DeviceSettingsPage {
     public static final int DEFAULT_ID = 0;
     public static final int ZERO_INDEX = DEFAULT_ID;
     public QMUICommonListItemView itemFirmwareUpdate;
@@ -82,12 +82,12 @@ public final class DeviceSettingsFragment2 extends BaseFragment implements Devic
     public final Lazy viewModel;
     public final Lazy dialog;
 
-    public DeviceSettingsFragment2() {
+    public L1SettingsFragment() {
         final class ViewModelInitializer extends Lambda implements Function0 {
             // Same lookup as ViewModelProvider(this, factory).get(DeviceViewModel.class)
             @Override
             public Object invoke() {
-                ViewModelStoreOwner owner = DeviceSettingsFragment2.this;
+                ViewModelStoreOwner owner = L1SettingsFragment.this;
                 ViewModelFactory factory = new ViewModelFactory(0);
                 ViewModelStore viewModelStore = owner.getViewModelStore();
                 String canonicalName = DeviceViewModel.class.getCanonicalName();
@@ -124,19 +124,19 @@ public final class DeviceSettingsFragment2 extends BaseFragment implements Devic
         final class DialogInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                Context context = DeviceSettingsFragment2.this.requireContext();
+                Context context = L1SettingsFragment.this.requireContext();
                 DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
                 // With both flags off, back presses and taps outside do not close the dialog.
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
                 builder.setTitle(2131886246);
 
-                DeviceSettingsFragment2 fragment = DeviceSettingsFragment2.this;
+                L1SettingsFragment fragment = L1SettingsFragment.this;
                 // Callback codes 4 and 5 follow on from the 0 to 3 used by the observers in
                 // onViewReady.
                 builder.addItem(0, 2131886168, 2, new DeviceSettingsCallback(fragment, 4));
 
-                DeviceSettingsFragment2 fragment1 = DeviceSettingsFragment2.this;
+                L1SettingsFragment fragment1 = L1SettingsFragment.this;
                 // This item uses the same title string as the last row of the settings list.
                 builder.addItem(0, 2131886174, 0, new DeviceSettingsCallback(fragment1, 5));
 
@@ -158,7 +158,7 @@ public final class DeviceSettingsFragment2 extends BaseFragment implements Devic
         this.registerEffect(this, new EffectHandler<ConfigBaseFragment>() {
             @Override
             public void handleEffect(ConfigBaseFragment effect) {
-                DeviceSettingsFragment2.this.loadDevice();
+                L1SettingsFragment.this.loadDevice();
             }
 
             @Override

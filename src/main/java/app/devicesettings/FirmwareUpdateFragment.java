@@ -32,7 +32,7 @@ import kotlin.text.StringsKt;
  * arg_current_version / arg_latest_version, which the settings screen stored, then from a fresh
  * request.
  */
-public final class DeviceFragment2 extends BaseFragment {
+public final class FirmwareUpdateFragment extends BaseFragment {
     public static final int DEFAULT_FLAG = 0;
     public final Lazy viewModel = LazyKt.lazy(new ViewModelInit());
 
@@ -62,8 +62,8 @@ public final class DeviceFragment2 extends BaseFragment {
 
     @Override
     public void onViewReady() {
-        getViewModel().getOtaResult().observe(getViewLifecycleOwner(), new ResultObserver2(this, 0));
-        getViewModel().firmware.observe(getViewLifecycleOwner(), new ResultObserver2(this, 1));
+        getViewModel().getOtaResult().observe(getViewLifecycleOwner(), new FirmwareUpdateObserver(this, 0));
+        getViewModel().firmware.observe(getViewLifecycleOwner(), new FirmwareUpdateObserver(this, 1));
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class DeviceFragment2 extends BaseFragment {
 
         @Override
         public DeviceViewModel invoke() {
-            return new ViewModelProvider(DeviceFragment2.this, new ViewModelFactory(0)).get(DeviceViewModel.class);
+            return new ViewModelProvider(FirmwareUpdateFragment.this, new ViewModelFactory(0)).get(DeviceViewModel.class);
         }
     }
 }
