@@ -63,7 +63,7 @@ public final class ApiResultObserver implements Observer {
                     if (ResponseKt.isSuccess(apiResult)) {
                         // The saved effect is sent before leaving the screen, then the fragment
                         // pops itself.
-                        themeDetailFragment.notifyEffect(new ConfigBaseFragment());
+                        themeDetailFragment.notifyEffect(new RefreshEffect());
                         themeDetailFragment.popBackStack();
                     } else {
                         FragmentToasts.showToast(themeDetailFragment, ResponseKt.getErrorMsg(apiResult));

@@ -204,7 +204,7 @@ public final class AutoSwitchFragment extends BaseFragment {
     public void onBindingCreated(ViewBinding binding) {
         AutoSwitchBinding b = (AutoSwitchBinding) binding;
 
-        ClickUtil.setClickListener(b.topBar.addLeftBackImageButton(), 0L, new ActionClickListener(this), 1);
+        ClickUtil.setClickListener(b.topBar.addLeftBackImageButton(), 0L, new AutoSwitchBackClickListener(this), 1);
         b.topBar.setTitle(R.string.setting_auto_switch);
         QMUIQQFaceView titleView = b.topBar.getTitleView();
         if (titleView != null)
@@ -216,8 +216,8 @@ public final class AutoSwitchFragment extends BaseFragment {
         b.itemPowerOff.setChangeAlphaWhenDisable(true);
 
         ClickUtil.setClickListener(b.itemMainSwitch, 0L, new AutoSwitchSaveListener(this, b), 1);
-        ClickUtil.setClickListener(b.itemPowerOn, 0L, new EnableClickListener(this), 1);
-        ClickUtil.setClickListener(b.itemPowerOff, 0L, new DisableClickListener(this), 1);
+        ClickUtil.setClickListener(b.itemPowerOn, 0L, new PowerOnTimeClickListener(this), 1);
+        ClickUtil.setClickListener(b.itemPowerOff, 0L, new PowerOffTimeClickListener(this), 1);
         ClickUtil.setClickListener(b.itemSelectAll, 0L, new AutoSwitchClickListener(this, b), 1);
 
         // The loop bound is inclusive, so every child is visited. Children that are not

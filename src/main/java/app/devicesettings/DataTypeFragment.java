@@ -103,7 +103,7 @@ public final class DataTypeFragment extends BaseFragment {
     @Override
     public void bindView(ViewBinding binding) {
         RecyclerTopBarTextBinding recyclerTopBarTextBinding = (RecyclerTopBarTextBinding) binding;
-        ClickUtil.clickThrottled(recyclerTopBarTextBinding.topBar.addLeftBackImageButton(), 0, new OnClickHandler(this), 1);
+        ClickUtil.clickThrottled(recyclerTopBarTextBinding.topBar.addLeftBackImageButton(), 0, new DataTypeBackClickListener(this), 1);
         recyclerTopBarTextBinding.topBar.setTitle(R.string.setting_data_type_title);
         QMUITopBarLayout qMUITopBarLayout = recyclerTopBarTextBinding.topBar;
         QMUIQQFaceView titleView = qMUITopBarLayout.getTitleView();

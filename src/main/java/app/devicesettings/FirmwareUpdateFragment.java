@@ -69,13 +69,13 @@ public final class FirmwareUpdateFragment extends BaseFragment {
     @Override
     public void onBindingCreated(ViewBinding viewBinding) {
         DeviceBinding binding = (DeviceBinding) viewBinding;
-        ClickUtil.onSingleClick(binding.topBar.addLeftBackImageButton(), new ShowHelpClickListener(this));
+        ClickUtil.onSingleClick(binding.topBar.addLeftBackImageButton(), new FirmwareBackClickListener(this));
         binding.topBar.setTitle(2131886598);
         QMUIQQFaceView titleView = binding.topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
-        ClickUtil.onSingleClick(binding.actionButton, new ResetDeviceClickListener(this));
+        ClickUtil.onSingleClick(binding.actionButton, new StartOtaClickListener(this));
         Bundle arguments = getArguments();
         if (arguments != null) {
             bindFirmwareVersions(binding, arguments.getString("arg_current_version"), arguments.getString("arg_latest_version"));

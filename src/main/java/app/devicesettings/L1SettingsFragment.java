@@ -155,14 +155,14 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         super.onAttach(context);
         // Every RefreshEffect is accepted and reloads the device, including after the screen was
         // first shown.
-        this.registerEffect(this, new EffectHandler<ConfigBaseFragment>() {
+        this.registerEffect(this, new EffectHandler<RefreshEffect>() {
             @Override
-            public void handleEffect(ConfigBaseFragment effect) {
+            public void handleEffect(RefreshEffect effect) {
                 L1SettingsFragment.this.loadDevice();
             }
 
             @Override
-            public boolean shouldHandleEffect(ConfigBaseFragment effect) {
+            public boolean shouldHandleEffect(RefreshEffect effect) {
                 return true;
             }
         });
@@ -254,7 +254,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
     @Override
     public void setupViews(ViewBinding viewBinding) {
         SettingsGroupBinding settingsBinding = (SettingsGroupBinding) viewBinding;
-        ClickUtil.clickWithDelay(settingsBinding.topBar.addLeftBackImageButton(), 0L, new RetryClickListener(this), 1);
+        ClickUtil.clickWithDelay(settingsBinding.topBar.addLeftBackImageButton(), 0L, new L1BackClickListener(this), 1);
         // The title view may be absent, so the colour and the bold face are each applied only when
         // it exists.
         QMUIQQFaceView titleView = settingsBinding.topBar.getTitleView();

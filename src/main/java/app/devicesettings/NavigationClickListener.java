@@ -20,7 +20,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 DeviceSettingsFragment fragment = this.owner;
                 int requestCode = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.showHelp();
+                fragment.popBackStack();
                 return;
             case 1:
                 DeviceSettingsFragment fragment2 = this.owner;

@@ -134,7 +134,7 @@ public final class ThemeDetailFragment extends BaseFragment {
         ProfileBinding current = (ProfileBinding) this.binding;
 
         View v1 = current.topBar.addLeftBackImageButton();
-        ClickUtil.setOnSingleClick(v1, 0L, new ThemeActionClick(this), 1);
+        ClickUtil.setOnSingleClick(v1, 0L, new ThemeDetailBackClick(this), 1);
 
         current = (ProfileBinding) this.binding;
 

@@ -245,7 +245,7 @@ public final class ThemePickerFragment extends BaseFragment {
         RoundButtonRecyclerListBinding listBinding = (RoundButtonRecyclerListBinding) viewBinding;
         Intrinsics.checkNotNullParameter(listBinding, "<this>");
         // The top-bar button leaves without applying a theme.
-        ClickUtil.debounceClick(((RoundButtonRecyclerListBinding) this.binding).topBar.addLeftBackImageButton(), 0L, new SaveClickListener(this), 1);
+        ClickUtil.debounceClick(((RoundButtonRecyclerListBinding) this.binding).topBar.addLeftBackImageButton(), 0L, new ThemePickerBackListener(this), 1);
         ((RoundButtonRecyclerListBinding) this.binding).topBar.setTitle(2131886605);
 
         // getTitleView can return null. Both styling steps are skipped in that case.

@@ -17,7 +17,7 @@ import app.devicesettings.AutoSwitchFragment;
 import app.devicesettings.BrightnessFragment;
 import app.devicesettings.N1BrightnessFragment;
 import app.devicesettings.CarouselFragment;
-import app.devicesettings.ConfigBaseFragment;
+import app.devicesettings.RefreshEffect;
 import app.devicesettings.DataTypeFragment;
 import app.devicesettings.MoneyDisplayFragment;
 import app.devicesettings.ReloadAction;
@@ -228,7 +228,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 if (ResponseKt.isSuccess(apiResultOf4)) {
                     // The result is sent before navigateBack, the same order as in the nickname
                     // case.
-                    moneyDisplayFragment.sendResult(new ConfigBaseFragment());
+                    moneyDisplayFragment.sendResult(new RefreshEffect());
                     moneyDisplayFragment.navigateBack();
                 } else {
                     String errorMsg2 = ResponseKt.getErrorMsg(apiResultOf4);

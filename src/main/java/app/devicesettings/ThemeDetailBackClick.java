@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that pops the fragment's back stack. The clicked view is ignored, and the handler
  * always returns Unit.
  */
-public final class ThemeActionClick extends Lambda implements Function1 {
+public final class ThemeDetailBackClick extends Lambda implements Function1 {
     public final ThemeDetailFragment fragment;
 
-    public ThemeActionClick(ThemeDetailFragment fragment) {
+    public ThemeDetailBackClick(ThemeDetailFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

@@ -2,25 +2,30 @@ package app.devicesettings;
 
 import android.view.View;
 
+import app.base.BaseFragment;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Opens the fragment's time picker with flag false; EnableClickListener opens it with true.
+ * Click handler that leaves the auto switch screen by popping it off the back stack, without
+ * saving.
  */
-public final class DisableClickListener extends Lambda implements Function1 {
+public final class AutoSwitchBackClickListener extends Lambda implements Function1 {
     public final AutoSwitchFragment fragment;
 
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        AutoSwitchFragment.showTimePicker(fragment, false);
+        BaseFragment navigationFragment = this.fragment;
+        int defaultId = AutoSwitchFragment.DEFAULT_ID;
+        navigationFragment.popBackStack();
         return Unit.INSTANCE;
     }
 
-    public DisableClickListener(AutoSwitchFragment autoSwitchFragment) {
+    public AutoSwitchBackClickListener(AutoSwitchFragment autoSwitchFragment) {
         super(1);
         this.fragment = autoSwitchFragment;
     }

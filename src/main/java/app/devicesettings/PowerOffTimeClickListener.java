@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Opens the fragment's time picker with flag true; DisableClickListener opens it with false.
+ * Opens the fragment's time picker with flag false; PowerOnTimeClickListener opens it with true.
  */
-public final class EnableClickListener extends Lambda implements Function1 {
+public final class PowerOffTimeClickListener extends Lambda implements Function1 {
     public final AutoSwitchFragment fragment;
 
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        AutoSwitchFragment.showTimePicker(fragment, true);
+        AutoSwitchFragment.showTimePicker(fragment, false);
         return Unit.INSTANCE;
     }
 
-    public EnableClickListener(AutoSwitchFragment autoSwitchFragment) {
+    public PowerOffTimeClickListener(AutoSwitchFragment autoSwitchFragment) {
         super(1);
         this.fragment = autoSwitchFragment;
     }

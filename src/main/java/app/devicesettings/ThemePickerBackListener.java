@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Top-bar handler of the theme picker. It pops the picker and does not store the checked theme.
  */
-public final class SaveClickListener extends Lambda implements Function1 {
+public final class ThemePickerBackListener extends Lambda implements Function1 {
     public final ThemePickerFragment owner;
 
     @Override // app.functions.Function1
@@ -23,7 +23,7 @@ public final class SaveClickListener extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public SaveClickListener(ThemePickerFragment owner) {
+    public ThemePickerBackListener(ThemePickerFragment owner) {
         super(1);
         this.owner = owner;
     }

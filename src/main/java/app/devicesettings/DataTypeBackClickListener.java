@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Back button action for DataTypeFragment. It pops that fragment's back stack and keeps a
  * reference to the fragment.
  */
-public final class OnClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
+public final class DataTypeBackClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final DataTypeFragment $fragment;
 
     @Override
@@ -19,7 +19,7 @@ public final class OnClickHandler extends Lambda<Unit> implements Function1<View
         return Unit.INSTANCE;
     }
 
-    public OnClickHandler(DataTypeFragment dataTypeFragment) {
+    public DataTypeBackClickListener(DataTypeFragment dataTypeFragment) {
         super(1);
         this.$fragment = dataTypeFragment;
     }

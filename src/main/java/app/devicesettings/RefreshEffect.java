@@ -5,5 +5,5 @@ import com.qmuiteam.qmui.arch.effect.Effect;
 /**
  * Empty subclass of Effect that adds no state or behaviour.
  */
-public final class ConfigBaseFragment extends Effect {
+public final class RefreshEffect extends Effect {
 }

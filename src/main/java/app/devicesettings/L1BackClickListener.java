@@ -9,21 +9,22 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler that shows the help for the owning FirmwareUpdateFragment.
+ * Click handler that only pops the owning L1SettingsFragment off the back stack. No request
+ * is repeated.
  */
-public final class ShowHelpClickListener extends Lambda implements Function1 {
-    public final FirmwareUpdateFragment owner;
+public final class L1BackClickListener extends Lambda implements Function1 {
+    public final L1SettingsFragment owner;
 
     @Override // app.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment fragment = this.owner;
-        int defaultFlag = FirmwareUpdateFragment.DEFAULT_FLAG;
-        fragment.showHelp();
+        int zeroIndex = L1SettingsFragment.ZERO_INDEX;
+        fragment.popBack();
         return Unit.INSTANCE;
     }
 
-    public ShowHelpClickListener(FirmwareUpdateFragment owner) {
+    public L1BackClickListener(L1SettingsFragment owner) {
         super(1);
         this.owner = owner;
     }

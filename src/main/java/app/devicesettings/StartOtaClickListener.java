@@ -19,7 +19,7 @@ import java.util.Objects;
  * Shows a loading dialog, then launches DeviceOtaCoroutine for the device in the view model's
  * scope.
  */
-public final class ResetDeviceClickListener extends Lambda implements Function1 {
+public final class StartOtaClickListener extends Lambda implements Function1 {
     public final FirmwareUpdateFragment owner;
 
     @Override // app.functions.Function1
@@ -44,7 +44,7 @@ public final class ResetDeviceClickListener extends Lambda implements Function1 
         return Unit.INSTANCE;
     }
 
-    public ResetDeviceClickListener(FirmwareUpdateFragment owner) {
+    public StartOtaClickListener(FirmwareUpdateFragment owner) {
         super(1);
         this.owner = owner;
     }

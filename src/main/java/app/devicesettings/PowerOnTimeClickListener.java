@@ -2,30 +2,25 @@ package app.devicesettings;
 
 import android.view.View;
 
-import app.base.BaseFragment;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click handler that leaves the auto switch screen by popping it off the back stack, without
- * saving.
+ * Opens the fragment's time picker with flag true; PowerOffTimeClickListener opens it with false.
  */
-public final class ActionClickListener extends Lambda implements Function1 {
+public final class PowerOnTimeClickListener extends Lambda implements Function1 {
     public final AutoSwitchFragment fragment;
 
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        BaseFragment navigationFragment = this.fragment;
-        int defaultId = AutoSwitchFragment.DEFAULT_ID;
-        navigationFragment.popBackStack();
+        AutoSwitchFragment.showTimePicker(fragment, true);
         return Unit.INSTANCE;
     }
 
-    public ActionClickListener(AutoSwitchFragment autoSwitchFragment) {
+    public PowerOnTimeClickListener(AutoSwitchFragment autoSwitchFragment) {
         super(1);
         this.fragment = autoSwitchFragment;
     }

@@ -9,22 +9,21 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler that only pops the owning L1SettingsFragment off the back stack. No request
- * is repeated.
+ * Click handler that pops the owning FirmwareUpdateFragment off the back stack.
  */
-public final class RetryClickListener extends Lambda implements Function1 {
-    public final L1SettingsFragment owner;
+public final class FirmwareBackClickListener extends Lambda implements Function1 {
+    public final FirmwareUpdateFragment owner;
 
     @Override // app.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment fragment = this.owner;
-        int zeroIndex = L1SettingsFragment.ZERO_INDEX;
-        fragment.popBack();
+        int defaultFlag = FirmwareUpdateFragment.DEFAULT_FLAG;
+        fragment.popBackStack();
         return Unit.INSTANCE;
     }
 
-    public RetryClickListener(L1SettingsFragment owner) {
+    public FirmwareBackClickListener(FirmwareUpdateFragment owner) {
         super(1);
         this.owner = owner;
     }
