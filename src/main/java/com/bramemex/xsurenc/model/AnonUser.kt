@@ -1,13 +1,13 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both the phone UUID and the password are required, non-null strings.
  */
 data class AnonUser(
-    @b_2("phone_uuid")
+    @SerializedName("phone_uuid")
     val phoneUuid: String,
-    @b_2("password")
+    @SerializedName("password")
     val password: String
 )

@@ -1,6 +1,6 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class AutoSwitch(
     var enabled: Int? = null,
@@ -11,9 +11,9 @@ data class AutoSwitch(
     var fri: Int? = null,
     var sat: Int? = null,
     var sun: Int? = null,
-    @b_2("off_time")
+    @SerializedName("off_time")
     var offTime: String? = null,
-    @b_2("on_time")
+    @SerializedName("on_time")
     var onTime: String? = null
 ) {
     /**

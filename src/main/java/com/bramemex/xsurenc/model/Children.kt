@@ -1,15 +1,15 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here checks the length of pos or size, or the colour values.
  */
 data class Children(
-    @b_2("bg_color")
+    @SerializedName("bg_color")
     val bgColor: Int,
 
-    @b_2("border_colodr")
+    @SerializedName("border_colodr")
     val borderColor: Int,
 
     val font: String,

@@ -1,14 +1,14 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class MoneyDisplayType(
-    @b_2("money_index") var moneyIndex: Int,
-    @b_2("money_name") var moneyName: String,
-    @b_2("theme_url") var themeUrl: String? = null,
-    @b_2("theme_img") var themeImg: String? = null,
-    @b_2("theme_id") var themeId: Int? = null,
-    @b_2("show_up_down") var showUpDown: Int? = null
+    @SerializedName("money_index") var moneyIndex: Int,
+    @SerializedName("money_name") var moneyName: String,
+    @SerializedName("theme_url") var themeUrl: String? = null,
+    @SerializedName("theme_img") var themeImg: String? = null,
+    @SerializedName("theme_id") var themeId: Int? = null,
+    @SerializedName("show_up_down") var showUpDown: Int? = null
 )
 {
     // 只按 moneyName 判断是否相同

@@ -1,12 +1,12 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * pos has no fixed length in its type; equality compares every field, including children.
  */
 data class ThemeJson(
-    @b_2("bg_color")
+    @SerializedName("bg_color")
     val bgColor: Int,
     val children: List<Children>,
     val name: String,

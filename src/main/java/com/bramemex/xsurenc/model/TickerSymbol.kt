@@ -1,6 +1,6 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class equality compares all five fields, not just id, including fluctuation.
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as b_2
 data class TickerSymbol(
     val id: Int,
     val name: String,
-    @b_2("full_name")
+    @SerializedName("full_name")
     val fullName: String,
     val description: String,
     val fluctuation: Boolean

@@ -1,13 +1,13 @@
 package com.bramemex.xsurenc.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field is nullable; two tokens are equal only when both strings match.
  */
 data class Token(
-    @b_2("access_token")
+    @SerializedName("access_token")
     val accessToken: String,
-    @b_2("token_type")
+    @SerializedName("token_type")
     val tokenType: String
 )
