@@ -291,7 +291,7 @@ public final class AutoSwitchFragment extends BaseFragment {
         // Without arguments the id is null. With arguments but no such key, Bundle.getInt gives 0.
         Integer deviceId = arg == null ? null : arg.getInt("arg_device_id");
         // Only the auto-switch part is filled; every other config field is passed as null.
-        viewModel.updateDeviceConfig(deviceId, new Config(autoSwitch, null, null, null, null, null, null, null, null, null, null, 2046, null));
+        viewModel.updateDeviceConfig(deviceId, new Config(autoSwitch, null, null, null, null, null, null, null, null, null, null));
     }
 
     /**

@@ -50,6 +50,6 @@ public final class BrightnessChangeListener implements OnRangeChangedListener {
         Intrinsics.checkNotNull(deviceId);
         // Brightness is the float truncated to int, e.g. 42.9 sends 42; every other Config field
         // is passed as null.
-        vm.updateDeviceConfig(deviceId, new Config(null, (int) this.leftValue, null, null, null, null, null, null, null, null, null, 2045, null));
+        vm.updateDeviceConfig(deviceId, new Config(null, (int) this.leftValue, null, null, null, null, null, null, null, null, null));
     }
 }

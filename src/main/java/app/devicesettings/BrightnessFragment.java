@@ -108,7 +108,7 @@ public final class BrightnessFragment extends BaseFragment {
                 Intrinsics.checkNotNull(deviceId);
 				// The float is truncated toward zero, e.g. 57.8 sends 57; only the brightness slot
 				// is filled and the other Config fields stay null.
-				vm.updateDeviceConfig(deviceId, new Config(null, (int) leftValue, null, null, null, null, null, null, null, null, null, 2045, null));
+				vm.updateDeviceConfig(deviceId, new Config(null, (int) leftValue, null, null, null, null, null, null, null, null, null));
             }
         });
 

@@ -96,7 +96,7 @@ public final class CarouselFragment extends BaseFragment {
             // deviceId is still null here only when the fragment has no arguments.
             Intrinsics.checkNotNull(deviceId);
             // Only the carousel argument is set. Every other setting is passed as null.
-            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, carousel, null, 1535, null));
+            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, carousel, null));
 
         }
     }

@@ -38,7 +38,7 @@ public final class CarouselSaveListener extends Lambda implements Function1 {
             DataCarousel dataCarousel = new DataCarousel(carouselOff, (int) seekBinding.seekBar.getLeftSeekBar().getProgress());
             AppUtils.logDebug("PageCarouselFragment", Intrinsics.stringPlus("dataCarousel: ", dataCarousel));
             ((DeviceViewModel) carouselFragment.viewModel.getValue())
-                    .updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, dataCarousel, null, 1535, null));
+                    .updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, dataCarousel, null));
         }
         return Unit.INSTANCE;
     }

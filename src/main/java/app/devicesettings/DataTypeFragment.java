@@ -189,7 +189,7 @@ public final class DataTypeFragment extends BaseFragment {
                 int i2 = arguments.getInt("arg_device_id");
                 BaseFragment.showMessage$default(DataTypeFragment.this, R.string.setting_commit, null, 2, null);
                 // Only the data type is sent; the mask marks all other fields as defaulted.
-                ((DeviceViewModel) DataTypeFragment.this.viewModel.getValue()).updateDeviceConfig(i2, new Config(null, null, null, null, null, null, null, null, null, null, Integer.valueOf(i), 1023, null));
+                ((DeviceViewModel) DataTypeFragment.this.viewModel.getValue()).updateDeviceConfig(i2, new Config(null, null, null, null, null, null, null, null, null, null, Integer.valueOf(i)));
             }
         }
 

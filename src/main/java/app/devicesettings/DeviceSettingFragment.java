@@ -97,7 +97,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                 // field stays null.
                 arrayList.add(data.text);
                 BaseFragment.showLoadingDialog$default(deviceSettingFragment, R.string.loading, null, 2, null);
-                ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, null, arrayList, null, null, null, null, null, null, 2031, null));
+                ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, null, arrayList, null, null, null, null, null, null));
             }
         }
 
@@ -204,7 +204,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                     BaseFragment.showLoadingDialog$default(deviceSettingFragment, R.string.loading, null, 2, null);
                     // Checked gives 1, and XOR 1 sends 0; unchecked gives 0 and sends 1.
                     int checked = ((CommonItemRecyclerBinding) deviceSettingFragment.binding).itemSwitch.isChecked() ? 1 : 0;
-                    ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, Integer.valueOf(checked ^ 1), null, null, null, null, null, null, null, 2039, null));
+                    ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, Integer.valueOf(checked ^ 1), null, null, null, null, null, null, null));
                 }
                 return Unit.INSTANCE;
             }

@@ -276,7 +276,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
                 }
                 // Loading stays visible until the configResult observer handles the reply.
                 BaseFragment.showLoading$default(moneyDisplayFragment, 2131886178, null, 2, null);
-                ((DeviceViewModel) moneyDisplayFragment.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, arrayList, null, null, null, null, null, null, null, null, 2043, null));
+                ((DeviceViewModel) moneyDisplayFragment.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, arrayList, null, null, null, null, null, null, null, null));
             }
             return Unit.INSTANCE;
         }

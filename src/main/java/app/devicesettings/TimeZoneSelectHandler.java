@@ -49,7 +49,7 @@ public final class TimeZoneSelectHandler extends Lambda implements Function3 {
         // deviceId is still null here only when the fragment has no arguments.
         Intrinsics.checkNotNull(deviceId);
         // Only the time zone field is set. The rest of the Config is null.
-        deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, (this.zoneIds.get(index)), null, null, null, null, null, 2015, null));
+        deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, (this.zoneIds.get(index)), null, null, null, null, null));
 
         return Unit.INSTANCE;
     }

@@ -84,7 +84,7 @@ public final class VolumeFragment extends BaseFragment {
             // deviceId is still null here only when the fragment has no arguments.
             Intrinsics.checkNotNull(deviceId);
             // Only the volume is set, truncated the same way as the label.
-            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, Integer.valueOf((int) this.lastValue), null, null, null, 1919, null));
+            deviceViewModel.updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, Integer.valueOf((int) this.lastValue), null, null, null));
         }
 
     }

@@ -24,27 +24,3 @@ data class Config(
     @SerializedName("data_type")
     var dataType: Int? = null,
 )
-{
-    /**
-     * The form the `new Config(..., mask, null)` callers call it by: the 11 fields as given;
-     * mask and marker are ignored (the fields they mark as defaulted are passed as null, the default).
-     */
-    constructor(
-        autoSwitch: AutoSwitch?,
-        brightness: Int?,
-        moneyDisplayType: List<MoneyDisplayType>?,
-        fluctuationNotify: Int?,
-        priceFluctuation: List<String>?,
-        timezone: String?,
-        timeFormat: Int?,
-        volume: Int?,
-        nixieLcd: Int?,
-        dataCarousel: DataCarousel?,
-        dataType: Int?,
-        @Suppress("UNUSED_PARAMETER") mask: Int,
-        @Suppress("UNUSED_PARAMETER") marker: Any?,
-    ) : this(
-        autoSwitch, brightness, moneyDisplayType, fluctuationNotify, priceFluctuation, timezone,
-        timeFormat, volume, nixieLcd, dataCarousel, dataType,
-    )
-}
