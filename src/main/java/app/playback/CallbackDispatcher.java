@@ -3,6 +3,7 @@ package app.playback;
 import android.util.SparseArray;
 
 import app.base.BaseFragment;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.Device;
 import com.bramemex.xsurenc.ui.home.DeviceFragment;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -34,7 +35,7 @@ public final class CallbackDispatcher implements QMUIDialogAction.ActionListener
         // The dialog is closed before the toast and the removal, so it is gone even if
         // removeDevice throws.
         dialog.dismiss();
-        BaseFragment.showToast$default(deviceFragment, 2131886178, null, 2, null);
+        BaseFragment.showToast$default(deviceFragment, R.string.loading, null, 2, null);
         deviceFragment.getViewModel().removeDevice(device.getId());
     }
 

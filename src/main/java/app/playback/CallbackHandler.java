@@ -267,7 +267,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                     // ReloadAction, and the error message is also toasted.
                     ThemePickerFragment.ThemeAdapter itemAdapter = themePickerFragment.adapter;
                     ReloadAction reloadAction = new ReloadAction(themePickerFragment);
-                    View inflate = themePickerFragment.getLayoutInflater().inflate(2131558455, null, false);
+                    View inflate = themePickerFragment.getLayoutInflater().inflate(R.layout.layout_load_error, null, false);
                     TextView findViewByIdRecursive = (TextView) CompatUtils.findViewByIdRecursive(inflate, R.id.error_tip_text);
                     if (findViewByIdRecursive == null) {
                         String resourceName = inflate.getResources().getResourceName(R.id.error_tip_text);
@@ -407,7 +407,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 changePasswordFragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(apiResultOf7, "it");
                 if (ResponseKt.isSuccess(apiResultOf7)) {
-                    FragmentToasts.showToastRes(changePasswordFragment, 2131886607);
+                    FragmentToasts.showToastRes(changePasswordFragment, R.string.password_changed);
                     changePasswordFragment.navigateBack();
                 } else {
                     FragmentToasts.showToast(changePasswordFragment, ResponseKt.getErrorMsg(apiResultOf7));

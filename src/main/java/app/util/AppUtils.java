@@ -148,7 +148,7 @@ public class AppUtils {
 
     public static InputConnection applyHintText(InputConnection inputConnection, EditorInfo editorInfo, View view) {
         // An existing hintText is never overwritten. The walk stops at the first non-View parent
-        // or the first i1_2 ancestor.
+        // or the first WithHint ancestor.
         if (inputConnection != null && editorInfo.hintText == null) {
             ViewParent parent = view.getParent();
             while (true) {

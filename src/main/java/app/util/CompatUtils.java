@@ -89,7 +89,7 @@ public class CompatUtils {
                 AppOpsManager manager = context.getSystemService(AppOpsManager.class);
                 mode = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                 // On API 29+, a 0 result for the calling uid is checked again for myUid with the
-                // package from z.f_2.a_2.b.
+                // package from Context.getOpPackageName().
                 if (mode == 0) {
                     mode = manager.checkOpNoThrow(op, myUid, context.getOpPackageName());
                 }
@@ -106,9 +106,9 @@ public class CompatUtils {
         return -2;
     }
 
-    public static CornerTreatment createBottomSheetBehavior(int type) {
-        // Type 1 yields s5.d_2, and any other value yields s5.h_2.
-        return type != 0 ? type != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment() : new RoundedCornerTreatment();
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
+        // Family 1 yields CutCornerTreatment, and any other value yields RoundedCornerTreatment.
+        return cornerFamily != 0 ? cornerFamily != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment() : new RoundedCornerTreatment();
     }
 
     public static void endTrace() {
@@ -118,7 +118,8 @@ public class CompatUtils {
     }
 
     /**
-     * AppInitializer.a must be set first. Otherwise s5.e_2.p is called, and if it returns, throw
+     * AppInitializer.application must be set first. Otherwise
+     * Intrinsics.throwUninitializedPropertyAccessException is called, and if it returns, throw
      * null raises NullPointerException.
      */
     public static final Application requireApplication() {
@@ -131,7 +132,7 @@ public class CompatUtils {
     }
 
     /**
-     * Uses getBinder when c0_2.a is at least 18. Otherwise it looks up getIBinder by reflection
+     * Uses getBinder when Build.VERSION.SDK_INT is at least 18. Otherwise it looks up getIBinder by reflection
      * and caches it. It returns null if the method is missing or the call fails.
      */
     public static IBinder getIBinder(Bundle bundle, String key) {
@@ -186,29 +187,30 @@ public class CompatUtils {
     }
 
     /**
-     * Only s5.f_2 backgrounds are affected, and w() runs only when the value actually changes.
+     * Only MaterialShapeDrawable backgrounds are affected, and the drawable updates its shadow
+     * only when the value actually changes.
      */
-    public static void setDrawableAlpha(View view, float value) {
+    public static void setElevation(View view, float elevation) {
         Drawable background = view.getBackground();
         if (background instanceof MaterialShapeDrawable) {
-            ((MaterialShapeDrawable) background).setElevation(value);
+            ((MaterialShapeDrawable) background).setElevation(elevation);
         }
     }
 
     /**
-     * Sums z_2.i_2.i over every ancestor View. This happens only when the overlay exists and its
-     * flag is set, and w() runs only on change.
+     * Sums ViewCompat.getElevation over every ancestor View. This happens only when the elevation
+     * overlay is enabled, and the drawable updates only on change.
      */
-    public static void updateDrawableInset(View view, MaterialShapeDrawable drawable) {
+    public static void setParentAbsoluteElevation(View view, MaterialShapeDrawable drawable) {
         if (drawable.isElevationOverlayEnabled()) {
             ViewParent parent = view.getParent();
-            float offset = 0.0f;
+            float absoluteElevation = 0.0f;
             while (parent instanceof View) {
                 View parentView = (View) parent;
-                offset += ViewCompat.getElevation(parentView);
+                absoluteElevation += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
-            drawable.setParentAbsoluteElevation(offset);
+            drawable.setParentAbsoluteElevation(absoluteElevation);
         }
     }
 
@@ -219,7 +221,7 @@ public class CompatUtils {
         return value < min ? min : value > max ? max : value;
     }
 
-    public static EdgeTreatment createEmptyDrawableState() {
+    public static EdgeTreatment createDefaultEdgeTreatment() {
         return new EdgeTreatment();
     }
 
