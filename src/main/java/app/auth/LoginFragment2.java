@@ -21,7 +21,6 @@ import com.bramemex.xsurenc.widget.ClearableEditText;
 import com.bramemex.xsurenc.widget.PasswordToggleEditText;
 
 import app.base.BaseFragment;
-import app.path.PathJoiner;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import app.util.CountDownTimer;
 import app.util.TextSpanUtil;
@@ -188,7 +187,7 @@ public final class LoginFragment2
             Class<ProfileViewModel> modelClass = ProfileViewModel.class;
             // Every lookup uses the same key form, so repeated calls on one ViewModelStore return
             // the same instance.
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel viewModel = viewModelStore.get(key);
             if (modelClass.isInstance(viewModel)) {
                 if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {

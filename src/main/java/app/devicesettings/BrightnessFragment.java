@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import app.playback.CallbackHandler;
 import app.base.BaseFragment;
 import ui.cache.DeviceCache;
-import app.text.PathJoiner;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
@@ -194,7 +193,7 @@ public final class BrightnessFragment extends BaseFragment {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<DeviceViewModel> modelClass = DeviceViewModel.class;
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel model = viewModelStore.get(key);
             if (modelClass.isInstance(model)) {
                 if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {

@@ -25,7 +25,6 @@ import app.playback.CallbackHandler;
 import app.toast.ConfigUtils;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import ui.cache.DeviceCache;
-import strings.PathJoiner;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -131,7 +130,7 @@ public final class CarouselFragment extends BaseFragment {
             Class<DeviceViewModel> ty = DeviceViewModel.class;
             // The key is the default prefix plus the class name. Every lookup of this class in the
             // same store therefore shares one instance.
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel vm = store.get(key);
             // An existing instance of the right type is reused and not recreated.
             if (ty.isInstance(vm)) {

@@ -18,7 +18,6 @@ import app.bleconfig.ProductDetailFragment;
 import ui.cache.DeviceCache;
 import androidx.core.content.ContextCompat;
 import app.image.ImageLoadUtils;
-import app.text.PathJoiner;
 import app.toast.DensityUtils;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.ClickUtil;
@@ -390,7 +389,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
             }
             final Class<DeviceViewModel> modelClass = DeviceViewModel.class;
 
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:",
+            String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:",
                     canonicalName);
 
             ViewModel model = viewModelStore.get(key);

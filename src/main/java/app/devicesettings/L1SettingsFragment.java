@@ -31,7 +31,7 @@ import app.ui.dialog.DividedListDialogBuilder;
 import app.toast.DensityUtils;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import app.image.ImageLoadUtils;
-import text.PathJoiner;
+import kotlin.jvm.internal.Intrinsics;
 import app.bleconfig.ProductDetailFragment;
 import app.theme.ThemeItem;
 import app.util.ClickUtil;
@@ -99,7 +99,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
                 Class<DeviceViewModel> modelClass = DeviceViewModel.class;
                 // The prefix is ViewModelProvider's default-key prefix. Any default-key lookup of
                 // DeviceViewModel on this store therefore gets this same entry.
-                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel viewModel = viewModelStore.get(key);
                 // An instance already stored under the key is reused as is. A factory that
                 // supports requery is only told about it.

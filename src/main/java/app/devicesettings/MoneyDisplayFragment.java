@@ -38,7 +38,6 @@ import com.bramemex.xsurenc.model.MoneyDisplayType;
 import app.base.BaseFragment;
 import app.image.ImageLoadUtils;
 import app.playback.CallbackHandler;
-import app.text.PathJoiner;
 import app.theme.ThemeItem;
 import app.toast.ConfigUtils;
 import app.util.ClickUtil;
@@ -223,7 +222,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
             Class<DeviceViewModel> modelClass = DeviceViewModel.class;
             // Same key format as ViewModelProvider's default key, so other default lookups of
             // DeviceViewModel in this store share this instance.
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel model = viewModelStore.get(key);
             // An existing instance of the right type is reused rather than rebuilt.
             if (modelClass.isInstance(model)) {

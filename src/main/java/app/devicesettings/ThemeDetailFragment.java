@@ -19,7 +19,7 @@ import com.bramemex.xsurenc.widget.CommonItemView;
 
 import app.base.BaseFragment;
 import app.image.ImageLoadUtils;
-import app.text.PathJoiner;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ClickUtil;
 import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
@@ -220,7 +220,7 @@ public final class ThemeDetailFragment extends BaseFragment {
             Class<?> modelClass = ThemeViewModel.class;
             // The key is a fixed prefix joined with the class's canonical name, which gives one
             // instance per class in each store.
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             androidx.lifecycle.ViewModel existing = store.get(key);
 
             // An entry of another class under the same key counts as absent and is replaced below.
@@ -258,7 +258,7 @@ public final class ThemeDetailFragment extends BaseFragment {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<?> modelClass = DeviceViewModel.class;
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             androidx.lifecycle.ViewModel existing = store.get(key);
 
             if (modelClass.isInstance(existing)) {
@@ -293,7 +293,7 @@ public final class ThemeDetailFragment extends BaseFragment {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<?> modelClass = TickerViewModel.class;
-            String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             androidx.lifecycle.ViewModel existing = store.get(key);
 
             if (modelClass.isInstance(existing)) {

@@ -37,7 +37,6 @@ import app.image.ImageLoadUtils;
 import kotlin.jvm.internal.Lambda;
 import app.theme.ThemeItem;
 import app.playback.CallbackHandler;
-import app.text.PathJoiner;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ClickUtil;
 import androidx.viewbinding.ViewBindings;
@@ -89,7 +88,7 @@ public final class ThemePickerFragment extends BaseFragment {
                 Class<ThemeViewModel> modelClass = ThemeViewModel.class;
                 // The key is the default ViewModelProvider prefix plus the canonical name. Every
                 // default-key lookup of this class in this store therefore gets the same instance.
-                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel model = viewModelStore.get(key);
                 // An existing entry of the right type is reused. A new model is created only when
                 // the entry is missing or of another type.

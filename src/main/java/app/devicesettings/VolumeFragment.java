@@ -23,7 +23,6 @@ import app.viewmodel.ViewModelFactory;
 import app.playback.CallbackHandler;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import ui.cache.DeviceCache;
-import strings.PathJoiner;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -117,7 +116,7 @@ public final class VolumeFragment extends BaseFragment {
                 Class<DeviceViewModel> ty = DeviceViewModel.class;
                 // The key is the default prefix plus the class name, so lookups in the same store
                 // share one instance.
-                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel vm = store.get(key);
                 // An existing instance of the right type is reused and not recreated.
                 if (ty.isInstance(vm)) {

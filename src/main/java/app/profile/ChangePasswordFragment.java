@@ -18,7 +18,6 @@ import kotlin.jvm.internal.Lambda;
 import app.playback.CallbackHandler;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
-import app.util.PathJoiner;
 import app.viewbinding.PasswordFormBinding;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.RepositoryViewModelFactory;
@@ -121,7 +120,7 @@ public final class ChangePasswordFragment extends BaseFragment {
                 Class<AccountViewModel> cls = AccountViewModel.class;
                 // The key is the default-key prefix plus the canonical class name, so every lookup
                 // of AccountViewModel in this store shares one instance.
-                String join = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                String join = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel model = viewModelStore.get(join);
                 if (cls.isInstance(model)) {
                     if ((Object) repositoryViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {

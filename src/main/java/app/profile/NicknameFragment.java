@@ -25,7 +25,6 @@ import app.playback.CallbackHandler;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
 import app.util.Dimens;
-import app.util.PathJoiner;
 import app.viewbinding.EditTextTopBarBinding;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.RepositoryViewModelFactory;
@@ -133,7 +132,7 @@ public final class NicknameFragment extends BaseFragment {
             String canonicalName = AccountViewModel.class.getCanonicalName();
             if (canonicalName != null) {
                 Class<AccountViewModel> cls = AccountViewModel.class;
-                String join = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                String join = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel model = viewModelStore.get(join);
                 if (cls.isInstance(model)) {
                     if ((Object) repositoryViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {

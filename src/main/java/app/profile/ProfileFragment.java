@@ -16,7 +16,7 @@ import app.base.BaseFragment;
 import com.qmuiteam.qmui.arch.effect.EffectHandler;
 import kotlin.jvm.functions.Function0;
 import app.image.ImageLoadUtils;
-import app.text.PathJoiner;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
 import kotlin.Lazy;
@@ -171,7 +171,7 @@ public class ProfileFragment extends BaseFragment {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 Class<AccountViewModel> modelClass = AccountViewModel.class;
-                String key = PathJoiner.join("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel viewModel = viewModelStore.get(key);
                 // An existing instance is reused, so the view model survives a rebuilt view.
                 if (modelClass.isInstance(viewModel)) {
