@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.base.BaseFragment;
-import app.playback.PowerSettingsController;
+import app.playback.DismissDialogAction;
 import app.span.StateColorClickableSpan;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.AppUtils;
@@ -359,7 +359,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(context);
         dividedListDialogBuilder.setTitle(dividedListDialogBuilder.context.getResources().getString(title));
         dividedListDialogBuilder.message = dividedListDialogBuilder.context.getResources().getString(content);
-        dividedListDialogBuilder.addAction(0, R.string.common_ok, 1, PowerSettingsController.OK_ACTION);
+        dividedListDialogBuilder.addAction(0, R.string.common_ok, 1, DismissDialogAction.INSTANCE);
         dividedListDialogBuilder.create(R.style.QMUI_Dialog).show();
     }
 

@@ -44,7 +44,7 @@ import app.ble.BleUuids;
 import ble.WifiConfig;
 import app.bluetooth.BluetoothUtils;
 import connection.WifiInfo2;
-import app.playback.PlaybackConstants;
+import app.playback.DismissDialogAction;
 import app.ui.dialog.ConnectDialogBuilder;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.ClickUtil;
@@ -185,7 +185,7 @@ public final class DeviceConnectFragment extends BaseFragment {
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
                 builder.message = DeviceConnectFragment.this.getString(2131886239);
-                builder.addAction(0, 2131886158, 2, PlaybackConstants.DISMISS_ACTION);
+                builder.addAction(0, 2131886158, 2, DismissDialogAction.INSTANCE);
                 DeviceConnectFragment fragment = DeviceConnectFragment.this;
                 builder.addAction(0, 2131886172, 0, new BleConfigDispatcher(fragment, 9));
                 return builder.create(2131951870);
