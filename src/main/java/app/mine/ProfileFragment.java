@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseFragment;
 import app.util.ActivityUtil;
-import app.common.Dimens;
 import app.common.VersionCache;
 import app.image.ImageLoadUtils;
 import app.locale.LocaleStore;
@@ -124,7 +123,6 @@ public final class ProfileFragment extends BaseFragment {
         ProfileBinding profileBinding = (ProfileBinding) binding;
         Intrinsics.checkNotNullParameter(profileBinding, "<this>");
         QMUITopBarLayout qMUITopBarLayout = profileBinding.topBar;
-        int i2 = Dimens.statusBarHeight;
         int generateViewId = View.generateViewId();
         // The top bar button gets a new generated id, so it can't clash with ids from the layout.
         ClickUtil.onSingleClick(qMUITopBarLayout.addLeftImageButton(2131689494, true, generateViewId, -1, -1), new OtherPopClick(this));
@@ -208,7 +206,7 @@ public final class ProfileFragment extends BaseFragment {
         super.onVisible();
         // Reapplied each time this screen becomes visible, because ScanRecordFragment sets the
         // dark style in its own onVisible.
-        ActivityUtil.applyStatusBarLight(requireActivity());
+        ActivityUtil.setLightStatusBar(requireActivity());
     }
 
     @Override

@@ -23,7 +23,6 @@ import app.locale.LocaleStore;
 import app.util.ActivityUtil;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
-import app.util.Dimens;
 import app.util2.AppUtils;
 import app.viewbinding.RecyclerTopBarBinding;
 import app.viewbinding.SingleCheckPairListBinding;
@@ -149,7 +148,7 @@ public final class LanguageFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The status bar is set up in onCreate, before the view is built.
-        ActivityUtil.applyStatusBar(requireActivity());
+        ActivityUtil.setupWindow(requireActivity());
     }
 
     @Override
@@ -167,7 +166,6 @@ public final class LanguageFragment extends BaseFragment {
             boldTitleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         QMUITopBarLayout qMUITopBarLayout = recyclerTopBarBinding.topBar;
-        int i = Dimens.DEFAULT;
         Button saveButton = qMUITopBarLayout.addRightTextButton(R.string.save, View.generateViewId());
         Context requireContext = requireContext();
         Intrinsics.checkNotNullParameter(this, "<this>");

@@ -24,7 +24,6 @@ import kotlin.Lazy;
 import app.playback.CallbackHandler;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
-import app.util.Dimens;
 import app.viewbinding.EditTextTopBarBinding;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.RepositoryViewModelFactory;
@@ -87,7 +86,6 @@ public final class NicknameFragment extends BaseFragment {
         // applies to it, so a longer arg_nickname is cut to 32.
         editTextTopBarBinding.etNickname.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(32)});
         QMUITopBarLayout qMUITopBarLayout = editTextTopBarBinding.topBar;
-        int i = Dimens.DEFAULT;
         Button saveButton = qMUITopBarLayout.addRightTextButton(R.string.save, View.generateViewId());
         Intrinsics.checkNotNullParameter(saveButton, "<set-?>");
         // btnRight is assigned here. Any getBtnRight call before this line throws.

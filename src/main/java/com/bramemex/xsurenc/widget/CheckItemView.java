@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 import com.bramemex.xsurenc.R;
 
-import helper.Dimens;
 
 /**
  * A checkable row with an icon and a single-line title. The title sits to the side of the icon.
@@ -131,7 +130,6 @@ public class CheckItemView extends MenuItemView {
     @Override
     public void onCheckedStateChanged(boolean checked) {
         ImageView imageView = iconView;
-        int value = Dimens.value;
         Drawable drawable = imageView.getDrawable();
         if (drawable == null) {
             return;
