@@ -24,7 +24,7 @@ import connection.WifiInfo2
 import network.auth.ServiceManager
 import no.nordicsemi.android.ble.observer.ConnectionObserver
 import util.HexUtils
-import util.SingleLiveEvent
+import common.EventLiveData
 
 /**
  * Holds the BLE link to the device, the credentials it sends, and the outcome of the server-side
@@ -40,12 +40,12 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     )
 
     @JvmField
-    val connectionState: SingleLiveEvent<ConnectionState> = SingleLiveEvent()
+    val connectionState: EventLiveData<ConnectionState> = EventLiveData()
     @JvmField
-    val linkStep: SingleLiveEvent<LinkStep> = SingleLiveEvent()
+    val linkStep: EventLiveData<LinkStep> = EventLiveData()
     @JvmField
-    val statusEvent: SingleLiveEvent<WifiInfo2> = SingleLiveEvent()
-    var device: SingleLiveEvent<Device> = SingleLiveEvent()
+    val statusEvent: EventLiveData<WifiInfo2> = EventLiveData()
+    var device: EventLiveData<Device> = EventLiveData()
     @JvmField
     var credentials: MutableLiveData<WifiConfig> = MutableLiveData()
 

@@ -1,4 +1,0 @@
-package util
-
-/** The name ConnectViewModel uses for the app's one-shot LiveData ([common.EventLiveData]). */
-typealias SingleLiveEvent<T> = common.EventLiveData<T>
