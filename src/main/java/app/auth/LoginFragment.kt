@@ -142,7 +142,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtil.setTransparentStatusBar(requireActivity())
+        ActivityUtil.setupWindow(requireActivity())
     }
 
     /**

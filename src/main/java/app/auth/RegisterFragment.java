@@ -139,11 +139,11 @@ public final class RegisterFragment extends BaseFragment {
 
     /**
      * Shows the country list anchored to view. Each row maps the "name" and "code" keys of
-     * LoginData.COUNTRY_LIST onto text1 and text2.
+     * LoginData.countryCodes onto text1 and text2.
      */
     public static final void showCountryCodePicker(RegisterFragment fragment, View view) {
         Context context = fragment.requireContext();
-        List<Map<String, String>> countries = LoginData.COUNTRY_LIST;
+        List<Map<String, String>> countries = LoginData.countryCodes;
         String[] from = new String[]{"name", "code"};
         SimpleAdapter adapter = new SimpleAdapter(context, countries, 2131558431,
                 from, new int[]{R.id.text1, R.id.text2});
@@ -177,7 +177,7 @@ public final class RegisterFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        ActivityUtil.transparentStatusBar(requireActivity());
+        ActivityUtil.setupWindow(requireActivity());
     }
 
     @Override

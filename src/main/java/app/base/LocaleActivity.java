@@ -26,7 +26,7 @@ public abstract class LocaleActivity extends QmuiActivity {
 
     @Override
     public void applyDefaults() {
-        ActivityUtil.init(this);
+        ActivityUtil.setupWindow(this);
     }
 
     @Override

@@ -152,7 +152,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
      */
     public final void checkWifiState() {
         if (getViewModel().wifiManager.isWifiEnabled()) {
-            if (AppUtils.isWifiConnected(getViewModel().wifiManager)) {
+            if (AppUtils.isConnectedToWifi(getViewModel().wifiManager)) {
                 return;
             }
             FragmentActivity requireActivity = requireActivity();

@@ -46,7 +46,7 @@ public final class LocationPermissionClickListener extends Lambda implements Fun
                     // This dialog's confirm action opens the location settings.
                     fragment.getWifiDialog().show();
                 }
-            } else if (!AppUtils.isWifiConnected(this.configureFragment.getViewModel().wifiManager)) {
+            } else if (!AppUtils.isConnectedToWifi(this.configureFragment.getViewModel().wifiManager)) {
                 FragmentActivity requireActivity = this.configureFragment.requireActivity();
                 Intent intent = new Intent("android.settings.panel.action.WIFI");
                 boolean z2 = false;

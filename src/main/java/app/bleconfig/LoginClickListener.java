@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.Editable;
 
 import app.viewbinding.LoginFormBinding;
-import input.KeyboardHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -55,7 +54,7 @@ public final class LoginClickListener extends Lambda implements Function1 {
             return Unit.INSTANCE;
         }
 
-        KeyboardHelper.hide(loginBinding.primaryButton);
+        KeyboardUtils.hideKeyboard(loginBinding.primaryButton);
         // Kept for this SSID, so the form fills the password in next time.
         ConfigureCallbacks.savePassword(ssid, password);
 

@@ -281,7 +281,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
             Product product = device.getXProduct();
             String pictureUrl = product == null ? null : product.getPicture_small();
 
-            ImageLoadUtils.loadImageInto(imageView, AppUtils.toImageUrl(pictureUrl), 2131689509);
+            ImageLoadUtils.loadImageInto(imageView, AppUtils.toAbsoluteUrl(pictureUrl), 2131689509);
         }
     }
 

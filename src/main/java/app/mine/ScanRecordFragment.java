@@ -208,6 +208,6 @@ public class ScanRecordFragment extends RecyclerFragment {
     @Override
     public void onVisible() {
         super.onVisible();
-        ActivityUtil.applyStatusBarDark(requireActivity());
+        ActivityUtil.setDarkStatusBar(requireActivity());
     }
 }

@@ -320,6 +320,6 @@ public class WebFragment extends BaseFragment {
     public void onVisible() {
         super.onVisible();
         // Set status bar color for transparent
-        ActivityUtil.setStatusBarTransparent(requireActivity());
+        ActivityUtil.setupWindow(requireActivity());
     }
 }

@@ -21,7 +21,7 @@ public final class AvatarPickClick extends Lambda implements Function1 {
         ProfileFragment fragment = this.fragment;
         PictureSelectorStyle style = new PictureSelectorStyle();
         TitleBarStyle titleBarStyle = new TitleBarStyle();
-        titleBarStyle.setTitleBackgroundColor(AppUtils.getColor(fragment, 2131099735));
+        titleBarStyle.setTitleBackgroundColor(AppUtils.resolveFragmentColor(fragment, 2131099735));
         style.setTitleBarStyle(titleBarStyle);
         // Only images can be picked from the gallery.
         PictureSelectionModel model = PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage());

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.util.ActivityUtil;
+import app.ui.KeyboardUtils;
 import app.base.BaseFragment;
 import com.qmuiteam.qmui.arch.effect.EffectHandler;
 import kotlin.jvm.functions.Function0;
@@ -200,7 +200,7 @@ public class ProfileFragment extends BaseFragment {
         super.onVisible();
         // The keyboard is hidden every time the screen becomes visible, for example after
         // returning from the nickname editor.
-        ActivityUtil.hideSoftInput(requireActivity());
+        KeyboardUtils.hideKeyboard(requireActivity());
     }
 
     public final AccountViewModel getViewModel() {

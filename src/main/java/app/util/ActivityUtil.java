@@ -27,39 +27,4 @@ public final class ActivityUtil {
     public static void setDarkStatusBar(Activity activity) {
         QMUIStatusBarHelper.setStatusBarDarkMode(activity);
     }
-
-    // The same calls under the other names the pages use.
-
-    public static void init(Activity activity) {
-        setupWindow(activity);
-    }
-
-    public static void applyStatusBar(Activity activity) {
-        setupWindow(activity);
-    }
-
-    public static void setTransparentStatusBar(Activity activity) {
-        setupWindow(activity);
-    }
-
-    public static void transparentStatusBar(Activity activity) {
-        setupWindow(activity);
-    }
-
-    public static void setStatusBarTransparent(Activity activity) {
-        setupWindow(activity);
-    }
-
-    public static void applyStatusBarLight(Activity activity) {
-        setLightStatusBar(activity);
-    }
-
-    public static void applyStatusBarDark(Activity activity) {
-        setDarkStatusBar(activity);
-    }
-
-    /** Hides the soft keyboard of the activity (KeyboardUtils.hideKeyboard). */
-    public static void hideSoftInput(Activity activity) {
-        app.ui.KeyboardUtils.hideKeyboard(activity);
-    }
 }

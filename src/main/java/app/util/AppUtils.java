@@ -171,9 +171,4 @@ public class AppUtils {
     public static String toRgbaString(int color) {
         return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", Integer.valueOf(Color.red(color)), Integer.valueOf(Color.green(color)), Integer.valueOf(Color.blue(color)), Double.valueOf(((double) Color.alpha(color)) / 255.0d));
     }
-
-    /** Same as isConnectedToWifi. */
-    public static boolean isWifiConnected(WifiManager wifiManager) {
-        return isConnectedToWifi(wifiManager);
-    }
 }

@@ -34,9 +34,6 @@ public final class LoginData {
         countryCodes = Collections.unmodifiableList(list);
     }
 
-    /** The same list under the name the sign-up screen uses. */
-    public static final List<Map<String, String>> COUNTRY_LIST = countryCodes;
-
     private LoginData() {
     }
 }

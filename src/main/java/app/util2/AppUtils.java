@@ -314,11 +314,6 @@ public class AppUtils {
         return ContextCompat.getColor($this$resolveFragmentColor.requireContext(), attr);
     }
 
-    /** Same as resolveFragmentColor (the name some pages call it by). */
-    public static final int getColor(Fragment fragment, int colorRes) {
-        return resolveFragmentColor(fragment, colorRes);
-    }
-
     public static final boolean getSystemPropertyBoolean(String name, boolean defaultValue) {
         String defValue = getSystemProperty(name);
         return defValue != null ? Boolean.parseBoolean(defValue) : defaultValue;
@@ -349,11 +344,6 @@ public class AppUtils {
             j3 = Long.MAX_VALUE;
         }
         return getSystemPropertyLongInRange(str, j, j2, j3);
-    }
-
-    /** The name toImageUrl calls toAbsoluteUrl by. */
-    public static final String toImageUrl(String str) {
-        return toAbsoluteUrl(str);
     }
 
     /**
