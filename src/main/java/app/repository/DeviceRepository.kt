@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.ApiService
+import api.ApiService
 import com.bramemex.xsurenc.model.ApiResult
 import com.bramemex.xsurenc.model.Config
 import com.bramemex.xsurenc.model.Device

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.ApiService
+import api.ApiService
 import session.SessionStore
 import app.util2.AppUtils
 import com.bramemex.xsurenc.model.AnonUser
