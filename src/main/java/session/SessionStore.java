@@ -19,14 +19,6 @@ import prefs.DefaultPreferences;
  */
 public final class SessionStore {
     public static final SessionStore INSTANCE = new SessionStore();
-    /** The other names callers use for the one store (the anonymous and the signed-in data live together). */
-    public static final SessionStore instance = INSTANCE;
-    public static final SessionStore current = INSTANCE;
-    public static final SessionStore CURRENT = INSTANCE;
-    public static final SessionStore DEFAULT = INSTANCE;
-    public static final SessionStore Companion = INSTANCE;
-    public static final SessionStore ANON = INSTANCE;
-    public static final SessionStore USER = INSTANCE;
 
     private static final String KEY_TOKEN = "session_token";
     private static final String KEY_USER = "session_user";
@@ -57,11 +49,6 @@ public final class SessionStore {
 
     public void saveToken(Token token) {
         session().edit().putString(KEY_TOKEN, token.getTokenType() + " " + token.getAccessToken()).commit();
-    }
-
-    /** Same as saveToken (the token renewal's name for it). */
-    public void setToken(Token token) {
-        saveToken(token);
     }
 
     public User getUser() {
@@ -118,11 +105,6 @@ public final class SessionStore {
         return host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
     }
 
-    /** The prefix that relative picture and file paths (starting with "/") are joined to. */
-    public String getSessionUrl() {
-        return getBaseUrl();
-    }
-
     /** Writes the host and test mode to disk now, before the app restarts. */
     public void save() {
         settings().edit().putString(KEY_HOST, getHost()).putBoolean(KEY_TEST_MODE, getTestMode()).commit();
@@ -133,9 +115,5 @@ public final class SessionStore {
         session().edit().clear().commit();
         context.startActivity(new Intent(context, LoginActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-    }
-
-    public void clearSession(Context context) {
-        logout(context);
     }
 }

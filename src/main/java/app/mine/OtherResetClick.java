@@ -22,10 +22,10 @@ implements Function1 {
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
 		SessionStore instance = SessionStore.INSTANCE;
-		SessionStore session = SessionStore.CURRENT;
+		SessionStore session = SessionStore.INSTANCE;
 		Context context = this.owner.requireContext();
 		Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-		session.clearSession(context);
+		session.logout(context);
 		return Unit.INSTANCE;
 	}
 

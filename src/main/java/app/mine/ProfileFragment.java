@@ -224,8 +224,8 @@ public final class ProfileFragment extends BaseFragment {
                 ViewBinding binding = baseFragment.binding;
                 Intrinsics.checkNotNull(binding);
                 ProfileBinding profileBinding = (ProfileBinding) binding;
-                SessionStore companion = SessionStore.Companion;
-                SessionStore sessionStore = SessionStore.instance;
+                SessionStore companion = SessionStore.INSTANCE;
+                SessionStore sessionStore = SessionStore.INSTANCE;
                 // Logged in: hide the login button and show the nickname and camera. A null user
                 // leaves the nickname empty. The avatar loads only when both the user and the
                 // avatar URL are non-null.

@@ -80,7 +80,7 @@ extends BaseFragment {
 		ClickUtil.setDebouncedClickListener(qMUIRoundButton, 0L, new SettingsSaveClick(this), 1);
 		EditText hostInput = settingsBinding.hostInput;
 		SessionStore instance = SessionStore.INSTANCE;
-		SessionStore session = SessionStore.CURRENT;
+		SessionStore session = SessionStore.INSTANCE;
 		// The form starts from the current session host and test mode, with the cursor placed at
 		// the end of the host.
 		hostInput.setText(session.getHost());

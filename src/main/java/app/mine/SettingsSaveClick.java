@@ -50,7 +50,7 @@ implements Function1 {
 			FragmentToasts.showToast(settingsFragment, message);
 		} else if (StringsKt.startsWith(host, "http://", false) || StringsKt.startsWith(host, "https://", false)) {
 			SessionStore instance = SessionStore.INSTANCE;
-			SessionStore session = SessionStore.CURRENT;
+			SessionStore session = SessionStore.INSTANCE;
 			Objects.requireNonNull(session);
 			Intrinsics.checkNotNullParameter(host, "host");
 			// The host goes to the session and to preferences before test mode is set and save()

@@ -123,7 +123,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The dialog is dismissed before logout or restart in every branch.
                 dialog.dismiss();
-                SessionStore sessionStore = SessionStore.DEFAULT;
+                SessionStore sessionStore = SessionStore.INSTANCE;
                 SessionStore.INSTANCE.logout(mainActivity);
                 return;
             }
@@ -148,7 +148,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 int flagId = ProfileFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 dialog.dismiss();
-                SessionStore sessionStore = SessionStore.DEFAULT;
+                SessionStore sessionStore = SessionStore.INSTANCE;
                 SessionStore.INSTANCE.logout(profileFragment.requireContext());
                 return;
             }
@@ -254,7 +254,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                         // is not a collection.
                         ArrayList<ThemeItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (Theme theme : list) {
-                            SessionStore sessionStore = SessionStore.DEFAULT;
+                            SessionStore sessionStore = SessionStore.INSTANCE;
                             // Asset path per theme: id 7 gives the base URL followed by
                             // /api/v1/themes/7/assets.
                             String str2 = SessionStore.INSTANCE.getBaseUrl() + "/api/v1/themes/" + theme.getId() + "/assets";

@@ -104,7 +104,7 @@ class UserRepository constructor(private val api: ApiService) {
             )
             // The token is stored before getMe runs. If getMe then fails, the token stays saved
             // while the login status and the stored user stay as they were.
-            SessionStore.instance.saveToken(token)
+            SessionStore.INSTANCE.saveToken(token)
             val user = api.getMe()
             Success(user)
         }.also {
@@ -113,8 +113,8 @@ class UserRepository constructor(private val api: ApiService) {
             val user = it.getOrNull()
             if (user != null) {
                 AppUtils.logDebug("UserRepository", "user: $user")
-                SessionStore.instance.setLoginStatus(true)
-                SessionStore.instance.saveUser(user)
+                SessionStore.INSTANCE.setLoginStatus(true)
+                SessionStore.INSTANCE.saveUser(user)
             }
         }
     }
@@ -130,15 +130,15 @@ class UserRepository constructor(private val api: ApiService) {
             )
             // Same order and failure behaviour as loginByEmail: the token is kept even if getMe
             // fails.
-            SessionStore.instance.saveToken(token)
+            SessionStore.INSTANCE.saveToken(token)
             val user = api.getMe()
             Success(user)
         }.also {
             val user = it.getOrNull()
             if (user != null) {
                 AppUtils.logDebug("UserRepository", "user: $user")
-                SessionStore.instance.setLoginStatus(true)
-                SessionStore.instance.saveUser(user)
+                SessionStore.INSTANCE.setLoginStatus(true)
+                SessionStore.INSTANCE.saveUser(user)
             }
         }
     }
@@ -171,7 +171,7 @@ class UserRepository constructor(private val api: ApiService) {
 
         return runCatch {
             val token = api.signupByAnonymous(body)
-            SessionStore.instance.saveToken(token)
+            SessionStore.INSTANCE.saveToken(token)
             // The returned user is built from the request body rather than a server reply, so no
             // getMe call is made here.
             val user = AnonUser(body.phoneUuid, body.password)
@@ -180,8 +180,8 @@ class UserRepository constructor(private val api: ApiService) {
             val user = it.getOrNull()
             if (user != null) {
                 AppUtils.logDebug("UserRepository", "signup anonUser: ${user.phoneUuid}")
-                SessionStore.instance.setLoginStatus(true)
-                SessionStore.instance.setAnonUser(user)
+                SessionStore.INSTANCE.setLoginStatus(true)
+                SessionStore.INSTANCE.setAnonUser(user)
                 // keep the anonymous credentials in the preferences as well
                 DefaultPreferences.preferences.putAll(
                     mapOf(
@@ -204,15 +204,15 @@ class UserRepository constructor(private val api: ApiService) {
                     code
                 )
             )
-            SessionStore.instance.saveToken(token)
+            SessionStore.INSTANCE.saveToken(token)
             val user = api.getMe()
             Success(user)
         }.also {
             val user = it.getOrNull()
             if (user != null) {
                 AppUtils.logDebug("UserRepository", "user: $user")
-                SessionStore.instance.setLoginStatus(true)
-                SessionStore.instance.saveUser(user)
+                SessionStore.INSTANCE.setLoginStatus(true)
+                SessionStore.INSTANCE.saveUser(user)
             }
         }
     }
@@ -229,15 +229,15 @@ class UserRepository constructor(private val api: ApiService) {
             )
             // The token is saved before getMe, so a failed getMe leaves it stored without setting
             // the login status.
-            SessionStore.instance.saveToken(token)
+            SessionStore.INSTANCE.saveToken(token)
             val user = api.getMe()
             Success(user)
         }.also {
             val user = it.getOrNull()
             if (user != null) {
                 AppUtils.logDebug("UserRepository", "user: $user")
-                SessionStore.instance.setLoginStatus(true)
-                SessionStore.instance.saveUser(user)
+                SessionStore.INSTANCE.setLoginStatus(true)
+                SessionStore.INSTANCE.saveUser(user)
             }
         }
     }
@@ -257,7 +257,7 @@ class UserRepository constructor(private val api: ApiService) {
             val user = it.getOrNull()
             if (user != null) {
                 // Only the stored user is refreshed here; the login status is never touched.
-                SessionStore.instance.saveUser(user)
+                SessionStore.INSTANCE.saveUser(user)
             }
         }
     }
@@ -269,7 +269,7 @@ class UserRepository constructor(private val api: ApiService) {
         }.also {
             val updatedUser = it.getOrNull()
             if (updatedUser != null) {
-                SessionStore.instance.saveUser(updatedUser)
+                SessionStore.INSTANCE.saveUser(updatedUser)
             }
         }
     }

@@ -358,7 +358,7 @@ public class AppUtils {
             return str;
         }
         SessionStore instance = SessionStore.INSTANCE;
-        return SessionStore.current.getSessionUrl() + str;
+        return SessionStore.INSTANCE.getBaseUrl() + str;
     }
 
     public static final boolean isWhitespaceOrSpace(char c) {

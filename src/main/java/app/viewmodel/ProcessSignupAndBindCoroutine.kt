@@ -18,7 +18,7 @@ suspend fun processSignupAndBindCoroutine(
     password: String
 ) {
     // Signup is skipped only when an anonymous session already has a token.
-    val hasAnonymousToken = with(SessionStore.current) {
+    val hasAnonymousToken = with(SessionStore.INSTANCE) {
         isAnonymousUser && token != null
     }
 

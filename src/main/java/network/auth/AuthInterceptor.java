@@ -67,8 +67,8 @@ public final class AuthInterceptor implements Interceptor {
         // The original tags are copied (newBuilder), so they carry over to the rebuilt request.
         Headers.Builder builder = request.headers().newBuilder();
 
-        SessionStore anonSession = SessionStore.ANON;
-        SessionStore userSession = SessionStore.USER;
+        SessionStore anonSession = SessionStore.INSTANCE;
+        SessionStore userSession = SessionStore.INSTANCE;
 
         //Configure authentication for API call.
         String token = userSession.getToken();
@@ -209,12 +209,12 @@ public final class AuthInterceptor implements Interceptor {
                 //Refresh okay.
                 AppUtils.logInfo("ServiceManager", "Token refreshed successfully.");
 
-                SessionStore _anonSession = SessionStore.ANON;
-                SessionStore _userSession = SessionStore.USER;
+                SessionStore _anonSession = SessionStore.INSTANCE;
+                SessionStore _userSession = SessionStore.INSTANCE;
 
                 // The token is stored before the flag is cleared and waiters are released, so they
                 // read the new value when they retry.
-                _userSession.setToken(refreshedToken);
+                _userSession.saveToken(refreshedToken);
 
                 //If has any tasks waiting.
                 ServiceManager.refreshing.set(false);
@@ -253,7 +253,7 @@ public final class AuthInterceptor implements Interceptor {
             Headers.Builder builder_ = newRequest.headers().newBuilder();
 
             // Read after the refresh or the wait, so the retry uses whatever the store holds now.
-            String token_ = SessionStore.USER.getToken();
+            String token_ = SessionStore.INSTANCE.getToken();
 
             Intrinsics.checkNotNullParameter("Authorization", "name");
             Intrinsics.checkNotNullParameter(token_, "value");

@@ -87,8 +87,8 @@ public final class ServiceManager {
         List converters = new ArrayList<>();
         ArrayList calls = new ArrayList<>();
 
-        SessionStore anonSession = SessionStore.ANON;
-        String baseUrlString = SessionStore.USER.getBaseUrl();
+        SessionStore anonSession = SessionStore.INSTANCE;
+        String baseUrlString = SessionStore.INSTANCE.getBaseUrl();
         HttpUrl baseUrl__ = HttpUrl.get(baseUrlString + "/");
         List<String> pathSegments = baseUrl__.pathSegments();
         // Retrofit requires the base URL to end in "/". Path "/api/" gives segments ["api", ""]

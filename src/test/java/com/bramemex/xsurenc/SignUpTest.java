@@ -47,7 +47,7 @@ public class SignUpTest extends AppTest {
 
     /** Logs out, then logs in with the new account and its password from the login page. */
     private void logInAgain(String account, String password) {
-        SessionStore.INSTANCE.clearSession(activity);
+        SessionStore.INSTANCE.logout(activity);
         LoginFragment login = openLogin();
         click(login.requireBinding().tvLoginPasswordSwitch);
         login.requireBinding().etEmail.setText(account);
