@@ -44,7 +44,7 @@ public final class LoginResultObserver implements Observer {
                 if (ResponseKt.isFailure(it)) {
                     AppUtils.logError("LoginFragment", it.toString());
                     String errorMsg = ResponseKt.getErrorMsg(it);
-                    Context applicationContext = BrameMexApp.getContext().getApplicationContext();
+                    Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     // Toasts are built on the application context rather than the fragment, and
                     // each goes through patchToastHandler before show.
@@ -72,7 +72,7 @@ public final class LoginResultObserver implements Observer {
                     Intrinsics.checkNotNull(binding);
                     ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(false);
                     this$0.countdownTimer.start();
-                    Context applicationContext2 = BrameMexApp.getContext().getApplicationContext();
+                    Context applicationContext2 = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext2, "BrameMexApp.context.applicationContext");
                     String string = applicationContext2.getString(2131886540);
                     Toast toast2 = Toast.makeText(applicationContext2.getApplicationContext(), string, 0);
@@ -86,7 +86,7 @@ public final class LoginResultObserver implements Observer {
                     Intrinsics.checkNotNull(binding2);
                     ((FragmentLoginBinding) binding2).btnVerifyCode.setEnabled(true);
                     String errorMsg2 = ResponseKt.getErrorMsg(it2);
-                    Context applicationContext3 = BrameMexApp.getContext().getApplicationContext();
+                    Context applicationContext3 = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext3, "BrameMexApp.context.applicationContext");
                     Toast toast3 = Toast.makeText(applicationContext3.getApplicationContext(), errorMsg2, 0);
                     Intrinsics.checkNotNullExpressionValue(toast3, "makeText(context.applica\u2026nContext, text, duration)");

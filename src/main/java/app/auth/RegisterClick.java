@@ -115,7 +115,7 @@ public final class RegisterClick extends Lambda implements Function1 {
                 errorId = 2131886623;
             }
             String string = loginFragment2.getString(errorId);
-            Context applicationContext = BrameMexApp.getContext().getApplicationContext();
+            Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
             Toast toast = Toast.makeText(applicationContext.getApplicationContext(), string, 0);
             Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");

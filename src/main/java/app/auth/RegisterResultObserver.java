@@ -46,7 +46,7 @@ public final class RegisterResultObserver implements Observer {
                     // application context.
                     AppUtils.logError("RegisterMobileFragment", it.toString());
                     String errorMsg = ResponseKt.getErrorMsg(it);
-                    Context applicationContext = BrameMexApp.getContext().getApplicationContext();
+                    Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
@@ -71,7 +71,7 @@ public final class RegisterResultObserver implements Observer {
                     Intrinsics.checkNotNull(binding);
                     ((FragmentRegisterBinding) binding).btnVerifyCode.setEnabled(false);
                     this$02.countDownTimer.start();
-                    Context applicationContext2 = BrameMexApp.getContext().getApplicationContext();
+                    Context applicationContext2 = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext2, "BrameMexApp.context.applicationContext");
                     String string = applicationContext2.getString(2131886545);
                     Toast toast2 = Toast.makeText(applicationContext2.getApplicationContext(), string, 0);
@@ -84,7 +84,7 @@ public final class RegisterResultObserver implements Observer {
                     Intrinsics.checkNotNull(binding2);
                     ((FragmentRegisterBinding) binding2).btnVerifyCode.setEnabled(true);
                     String errorMsg2 = ResponseKt.getErrorMsg(it2);
-                    Context applicationContext3 = BrameMexApp.getContext().getApplicationContext();
+                    Context applicationContext3 = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext3, "BrameMexApp.context.applicationContext");
                     Toast toast3 = Toast.makeText(applicationContext3.getApplicationContext(), errorMsg2, 0);
                     Intrinsics.checkNotNullExpressionValue(toast3, "makeText(context.applica\u2026nContext, text, duration)");

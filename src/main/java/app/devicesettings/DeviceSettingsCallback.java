@@ -90,7 +90,7 @@ public final class DeviceSettingsCallback implements Observer, QMUIDialogAction.
                     page.notifyEffect(new UnbindDeviceEffect((Device) device));
                     page.popBackStack();
                 } else {
-                    Toast toast = Toast.makeText(BrameMexApp.getContext().getApplicationContext(),
+                    Toast toast = Toast.makeText(BrameMexApp.requireAppContext().getApplicationContext(),
                             ResponseKt.getErrorMsg(result), Toast.LENGTH_SHORT);
                     FragmentToasts.prepare(toast);
                     toast.show();

@@ -122,7 +122,7 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
                     fragment.popBackStack();
                 } else {
                     String errorMsg = ResponseKt.getErrorMsg(result);
-                    Context applicationContext = BrameMexApp.getContext().getApplicationContext();
+                    Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     // Uses the application context so the toast does not hold the fragment. 0 is
                     // Toast.LENGTH_SHORT.

@@ -19,7 +19,7 @@ public final class TimeFormatter {
         if (time == null) {
             return null;
         }
-        Context context = BrameMexApp.getContext();
+        Context context = BrameMexApp.requireAppContext();
         String period = context.getString(time[0] < 12 ? R.string.settings_time_am : R.string.settings_time_pm);
         int hour = time[0] % 12 == 0 ? 12 : time[0] % 12;
         return period + hour + ":" + String.format("%02d", time[1]);
@@ -41,7 +41,7 @@ public final class TimeFormatter {
         }
         int hour = time[0];
         if (!period.isEmpty() && hour >= 1 && hour <= 12) {
-            Context context = BrameMexApp.getContext();
+            Context context = BrameMexApp.requireAppContext();
             boolean pm = period.equalsIgnoreCase(context.getString(R.string.settings_time_pm))
                     || period.equalsIgnoreCase("PM") || period.equals("下午");
             hour = hour % 12 + (pm ? 12 : 0);

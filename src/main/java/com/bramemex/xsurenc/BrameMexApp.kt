@@ -20,9 +20,6 @@ class BrameMexApp : Application() {
         lateinit var appContext: Context
 
         @JvmStatic
-        fun getContext(): Context = appContext
-
-        @JvmStatic
         fun requireAppContext(): Context = appContext
     }
 }
