@@ -19,19 +19,6 @@ public final class AppPreferences extends PrefsBase {
 
     public static final KFunction<AppPreferences> FACTORY = AppPreferencesFactory.INSTANCE;
 
-    /** The shared instance as a Lazy, as the settings page reads it: getValue() is Companion.getInstance(). */
-    public static final kotlin.Lazy<AppPreferences> lazyInstance = new kotlin.Lazy<AppPreferences>() {
-        @Override
-        public AppPreferences getValue() {
-            return Companion.getInstance();
-        }
-
-        @Override
-        public boolean isInitialized() {
-            return Companion.cachedValue != null;
-        }
-    };
-
     @Override
     public SharedPreferences getPreferences() {
         // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
@@ -42,11 +29,6 @@ public final class AppPreferences extends PrefsBase {
 
     public static final class Companion extends SynchronizedLazy<AppPreferences> {
         public Companion(DefaultConstructorMarker marker) {
-        }
-
-        /** Same as getInstance(). */
-        public AppPreferences getPreferences() {
-            return getInstance();
         }
 
         @Override

@@ -44,11 +44,6 @@ public abstract class PrefsBase {
         return getPrefs().getString(key, defaultValue);
     }
 
-    /** Same as getString (the name the language page uses). */
-    public final String getString2(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
     public final void putString(String key, String value) {
         Intrinsics.checkNotNullParameter(key, "key");
         SharedPreferences.Editor editor = getPrefs().edit();

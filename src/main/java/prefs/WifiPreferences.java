@@ -24,8 +24,6 @@ public final class WifiPreferences extends PrefsBase {
      * Safe for concurrent access; ConcurrentHashMap rejects null keys and null values.
      */
     public final ConcurrentHashMap<String, String> cache = new ConcurrentHashMap<>();
-    /** The same map, under the name the Wi-Fi page reads it by. */
-    public final ConcurrentHashMap<String, String> decryptedCache = cache;
 
     @Override
     public SharedPreferences getPreferences() {

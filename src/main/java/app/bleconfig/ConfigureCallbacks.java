@@ -156,7 +156,7 @@ public final class ConfigureCallbacks implements Observer,
                     if (stored != null && stored.length() != 0) {
                         // Decrypted values are kept in memory, so an SSID already in the cache is
                         // not decrypted again.
-                        String cached = preferences.decryptedCache.get(ssid);
+                        String cached = preferences.cache.get(ssid);
                         if (cached == null) {
                             try {
                                 byte[] bytes = Base64.decode(stored, 0);
@@ -181,7 +181,7 @@ public final class ConfigureCallbacks implements Observer,
                                 // again on the next SSID change.
                                 if (plain != null) {
                                     cached = new String(plain, Charsets.UTF_8);
-                                    preferences.decryptedCache.put(ssid, cached);
+                                    preferences.cache.put(ssid, cached);
                                     password = cached;
                                 }
                             } catch (Exception e) {
@@ -226,7 +226,7 @@ public final class ConfigureCallbacks implements Observer,
             System.arraycopy(iv, 0, bytes, 0, 16);
             System.arraycopy(cipherText, 0, bytes, 16, cipherText.length);
             preferences.putString(ssid, Base64.encodeToString(bytes, Base64.NO_WRAP));
-            preferences.decryptedCache.put(ssid, password);
+            preferences.cache.put(ssid, password);
         } catch (Exception e) {
             // a password that can't be encrypted is not kept
         }

@@ -87,7 +87,7 @@ public final class ApplyLanguageClick extends Lambda implements Function1 {
                 // Updates the cache so LanguageFragment sees the new code without reading
                 // preferences again.
                 LocaleStore.currentLanguage = str;
-                AppPreferences preferences = AppPreferences.Companion.getPreferences();
+                AppPreferences preferences = AppPreferences.Companion.getInstance();
                 Objects.requireNonNull(preferences);
                 Intrinsics.checkNotNullParameter(str, "locale");
                 // The code is written under "key_locale", the key LanguageFragment reads. commit

@@ -191,7 +191,7 @@ public final class LanguageFragment extends BaseFragment {
                 // The stored language is read from preferences only while the LocaleStore cache is
                 // null.
                 if (LocaleStore.currentLanguage == null) {
-                    LocaleStore.currentLanguage = AppPreferences.Companion.getPreferences().getString2("key_locale", (String) null);
+                    LocaleStore.currentLanguage = AppPreferences.Companion.getInstance().getString("key_locale", (String) null);
                 }
                 String str = LocaleStore.currentLanguage;
                 // Maps the stored code to a row: "zh" goes to 1, "en" to 2, and anything else
