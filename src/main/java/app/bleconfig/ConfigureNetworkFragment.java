@@ -30,7 +30,6 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
-import logging.AppLog;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.PermissionBuilder;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
@@ -185,7 +184,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
             if (viewModel.wifiManager.isWifiEnabled() || viewModel.wifiManager.setWifiEnabled(true)) {
                 return;
             }
-            AppLog.d("ConfigureNetworkFragment", "enable wifi failed, show wifi settings dialog");
+            app.util2.AppUtils.logDebug("ConfigureNetworkFragment", "enable wifi failed, show wifi settings dialog");
         }
         showLocationDialog();
     }

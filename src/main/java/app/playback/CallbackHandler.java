@@ -58,7 +58,6 @@ import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 import com.google.android.exoplayer2.util.ExoFlags;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
-import logging.AppLog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import kotlin.jvm.internal.Intrinsics;
@@ -95,7 +94,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
         int i2 = ProvisionBleManager.DEFAULT_CODE;
         // A null device throws here, before anything is logged.
         Intrinsics.checkNotNullParameter(bluetoothDevice, "device");
-        AppLog.e("BleLinkManager", "waitForIndication data failed, device: " + bluetoothDevice + ", status: " + i);
+        AppUtils.logError("BleLinkManager", "waitForIndication data failed, device: " + bluetoothDevice + ", status: " + i);
         if (callback != null) {
             callback.onRequestFailed(bluetoothDevice, i);
         }
