@@ -27,7 +27,7 @@ class DeviceRepository(private val api : ApiService) {
     suspend fun bindDevice(deviceSn: String, bindCode: String, force: Boolean): ApiResult<Device> =
         runCatch {
             api.bindDevice(
-                BindDevice(deviceId = deviceSn, bindCode = bindCode, force = force)
+                BindDevice(productId = deviceSn, deviceName = bindCode, keepConfig = force)
             )
         }.also { result -> result.getOrNull()?.let { DeviceCache.instance.putDevice(it.id, it) } }
 

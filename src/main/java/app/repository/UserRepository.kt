@@ -248,7 +248,7 @@ class UserRepository constructor(private val api: ApiService) {
             val body = file.asRequestBody("image/jpg".toMediaType())
             val part = body.let { MultipartBody.Part.createFormData("file", file.name, it) }
             val url = api.uploadFile(part)
-            val userUpdate = UpdateUser(avatarUrl = url.url)
+            val userUpdate = UpdateUser(avatar = url.url)
             // This is a second call after the upload. If it fails, the file is already uploaded
             // but the profile keeps its old avatar.
             val user = api.updateMe(userUpdate)

@@ -33,10 +33,10 @@ suspend fun processSignupAndBindCoroutine(
         val result = retry(3, 2000L) {
             viewModel.apiRepository.signupByAnonymous(
                 body = AnonymousBody(
-                    installId = installId,
-                    fcmToken = fcmToken,
-                    ssid = ssid,
-                    password = password
+                    phoneUuid = installId,
+                    password = fcmToken,
+                    productId = ssid,
+                    deviceName = password
                 )
             )
         }

@@ -13,10 +13,4 @@ data class AnonymousBody(
     val productId: String? = null,
     @SerializedName("device_name")
     val deviceName: String? = null,
-) {
-    companion object {
-        /** The form the anonymous sign-up calls it in: the install id and token are the credentials, ssid and password name the device. */
-        operator fun invoke(installId: String, fcmToken: String, ssid: String?, password: String?) =
-            AnonymousBody(installId, fcmToken, ssid, password)
-    }
-}
+)

@@ -12,9 +12,4 @@ data class BindDevice(
     val deviceName: String,
     @SerializedName("keep_config")
     val keepConfig: Boolean = false,
-) {
-    companion object {
-        /** The form the repository calls it in: the device's product id and name, and whether to keep its config. */
-        operator fun invoke(deviceId: String, bindCode: String, force: Boolean) = BindDevice(deviceId, bindCode, force)
-    }
-}
+)

@@ -11,9 +11,4 @@ data class UpdateUser(
     var fullName: String? = null,
     var name: String? = null,
     var nickname: String? = null
-) {
-    companion object {
-        /** The form the avatar upload calls it in. */
-        operator fun invoke(avatarUrl: String?) = UpdateUser(avatar = avatarUrl)
-    }
-}
+)
