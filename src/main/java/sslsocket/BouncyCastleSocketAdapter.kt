@@ -13,9 +13,6 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
 
   override fun matchesSocket(sslSocket: SSLSocket): Boolean = sslSocket is BCSSLSocket
 
-  /** The adapter's own name for matchesSocket. */
-  private fun isSupportedSocket(sslSocket: SSLSocket): Boolean = matchesSocket(sslSocket)
-
   override fun getSelectedProtocol(socket: SSLSocket): String? {
     // Unchecked cast: callers must pass a BCSSLSocket, unlike configureTlsExtensions, which checks
     // first.
@@ -34,7 +31,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
     protocols: List<Protocol>
   ) {
     // Other socket types are left unconfigured, without error.
-    if (isSupportedSocket(sslSocket)) {
+    if (matchesSocket(sslSocket)) {
       with(sslSocket as BCSSLSocket) {
         val sslParameters = parameters
         sslParameters.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()

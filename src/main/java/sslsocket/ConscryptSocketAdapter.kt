@@ -13,9 +13,6 @@ internal class ConscryptSocketAdapter : SocketAdapter {
 
   override fun matchesSocket(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
 
-  /** The adapter's own name for matchesSocket. */
-  private fun isSupportedSocket(sslSocket: SSLSocket): Boolean = matchesSocket(sslSocket)
-
   override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
@@ -23,7 +20,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
   ) {
     // Non-Conscrypt sockets are skipped silently, so neither session tickets nor ALPN are set on
     // them.
-    if (isSupportedSocket(sslSocket)) {
+    if (matchesSocket(sslSocket)) {
       // Enable session tickets.
       Conscrypt.setUseSessionTickets(sslSocket, true)
 
@@ -36,7 +33,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
   }
 
   override fun getSelectedProtocol(socket: SSLSocket): String? {
-    return if (isSupportedSocket(socket)) {
+    return if (matchesSocket(socket)) {
       Conscrypt.getApplicationProtocol(socket)
     } else {
       // No protocol is reported for sockets Conscrypt doesn't own.

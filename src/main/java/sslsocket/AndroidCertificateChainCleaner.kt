@@ -11,7 +11,7 @@ import javax.net.ssl.X509TrustManager
 /**
  * A certificate cleaner which uses `X509TrustManagerExtensions` to clean the chain.
  */
-internal class AndroidTrustManager(
+internal class AndroidCertificateChainCleaner(
   val trustManager: X509TrustManager,
   val extensions: X509TrustManagerExtensions,
 ) : CertificateChainCleaner() {
@@ -33,7 +33,7 @@ internal class AndroidTrustManager(
   override fun equals(other: Any?): Boolean {
     // Equality follows trust manager identity, matching identityHashCode; extensions are not
     // compared.
-    return other is AndroidTrustManager && other.trustManager === trustManager
+    return other is AndroidCertificateChainCleaner && other.trustManager === trustManager
   }
 
   override fun hashCode(): Int {
