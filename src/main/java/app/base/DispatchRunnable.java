@@ -1,7 +1,7 @@
 package app.base;
 
 /**
- * Wraps a d9.a_2 so it can be posted to a Handler or queued as a Runnable; each run invokes the
+ * Wraps a Function0 so it can be posted to a Handler or queued as a Runnable; each run invokes the
  * action once more.
  */
 public final class DispatchRunnable implements Runnable {

@@ -40,7 +40,7 @@ public abstract class LocaleActivity extends QmuiActivity {
             LocaleStore.currentLanguage = AppPreferences.Companion.getInstance().getString("key_locale", null);
         }
         String spLanguage = LocaleStore.currentLanguage;
-        // When nothing is stored or i_2.y returns true, the current configuration is left as it
+        // When nothing is stored or StringsKt.isBlank returns true, the current configuration is left as it
         // is.
         if (spLanguage == null || StringsKt.isBlank(spLanguage)) {
             return;

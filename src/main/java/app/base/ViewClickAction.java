@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 /**
  * Adapts a no-argument action to a one-argument callback; the view argument is only passed to
- * s5.e_2.g.
+ * Intrinsics.checkNotNullParameter.
  */
 public final class ViewClickAction extends Lambda implements Function1 {
     public final kotlin.jvm.functions.Function0<Unit> action;
