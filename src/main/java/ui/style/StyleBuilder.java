@@ -10,8 +10,6 @@ import java.util.LinkedList;
 public class StyleBuilder {
     //Used attributes.
     public HashMap<String, String> attributes = new HashMap<>();
-    /** The same map, under the name the group list uses. */
-    public final HashMap<String, String> values = attributes;
 
     /**
      * Created on the first recycle call; until then obtain always returns a new instance.
@@ -44,8 +42,8 @@ public class StyleBuilder {
         return builder;
     }
 
-    public StyleBuilder setBackground(int rgba) {
-        attributes.put("background", String.valueOf(rgba));
+    public StyleBuilder setBackground(int attr) {
+        attributes.put("background", String.valueOf(attr));
 
         return this;
     }
@@ -82,20 +80,20 @@ public class StyleBuilder {
         return this;
     }
 
-    public StyleBuilder setTextColor(int rgba) {
-        attributes.put("textColor", String.valueOf(rgba));
+    public StyleBuilder setTextColor(int attr) {
+        attributes.put("textColor", String.valueOf(attr));
 
         return this;
     }
 
-    public StyleBuilder setTopSeparator(int sep) {
-        attributes.put("topSeparator", String.valueOf(sep));
+    public StyleBuilder setTopSeparator(int attr) {
+        attributes.put("topSeparator", String.valueOf(attr));
 
         return this;
     }
 
-    public StyleBuilder setTintColor(int rgba) {
-        attributes.put("tintColor", String.valueOf(rgba));
+    public StyleBuilder setTintColor(int attr) {
+        attributes.put("tintColor", String.valueOf(attr));
 
         return this;
     }

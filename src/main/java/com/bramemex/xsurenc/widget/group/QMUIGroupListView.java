@@ -45,9 +45,9 @@ public class QMUIGroupListView extends LinearLayout {
         // attributes.
         int itemHeight;
         if (orientation == LinearLayout.HORIZONTAL) {
-            itemHeight = QMUIResHelper.getAttrDimen(getContext(), 2130969613);
+            itemHeight = QMUIResHelper.getAttrDimen(getContext(), R.attr.qmui_list_item_height_higher);
         } else {
-            itemHeight = QMUIResHelper.getAttrDimen(getContext(), 2130969612);
+            itemHeight = QMUIResHelper.getAttrDimen(getContext(), R.attr.qmui_list_item_height);
         }
         return buildItemView(icon, title, detailText, orientation, accessoryType, itemHeight);
     }
@@ -115,17 +115,17 @@ public class QMUIGroupListView extends LinearLayout {
                 // The builder is pooled. Build the style string before recycle and do not touch
                 // the builder afterwards.
                 StyleBuilder builder = StyleBuilder.obtain();
-                builder.setBackground(2130969757);
-                builder.setTopSeparator(2130969717);
-                builder.values.put("bottomSeparator", String.valueOf(2130969717));
+                builder.setBackground(R.attr.qmui_skin_support_s_common_list_bg);
+                builder.setTopSeparator(R.attr.qmui_skin_support_common_list_separator_color);
+                builder.attributes.put("bottomSeparator", String.valueOf(R.attr.qmui_skin_support_common_list_separator_color));
                 itemStyle = builder.build();
                 StyleBuilder.recycle(builder);
             }
-            int dividerColor = QMUIResHelper.getAttrColor(parent.getContext(), 2130969717);
+            int dividerColor = QMUIResHelper.getAttrColor(parent.getContext(), R.attr.qmui_skin_support_common_list_separator_color);
             for (int i = 0; i < itemCount; i++) {
                 QMUICommonListItemView item = items.get(i);
 
-                Drawable background = QMUIResHelper.getAttrDrawable(parent.getContext(), QMUISkinHelper.getSkinTheme(parent), 2130969757);
+                Drawable background = QMUIResHelper.getAttrDrawable(parent.getContext(), QMUISkinHelper.getSkinTheme(parent), R.attr.qmui_skin_support_s_common_list_bg);
                 // mutate() gives each row its own drawable state, so changing one row's background
                 // leaves the others alone.
                 QMUIViewHelper.setBackgroundKeepingPadding(item, background == null ? null : background.mutate());
