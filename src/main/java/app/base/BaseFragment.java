@@ -64,7 +64,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
             public Object invoke() {
                 IconMessageDialog.Builder builder = new IconMessageDialog.Builder(BaseFragment.this.getContext());
                 builder.type = 1;
-                builder.message = BaseFragment.this.getString(2131886178);
+                builder.message = BaseFragment.this.getString(R.string.loading);
                 return builder.buildDialog(true);
             }
 
@@ -321,7 +321,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
 
     // shows the loading dialog with the given text; the passed listener is not used
     public static void showTipDialogDefault(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int paramFlag, Object marker) {
-        // When tip_text is absent, the dialog is still shown with its old text.
+        // When dialog_message is absent, the dialog is still shown with its old text.
         TextView view = (TextView) fragment.getLoadingDialog().findViewById(R.id.dialog_message);
         if (view != null) {
             view.setText(fragment.getString(strRes));

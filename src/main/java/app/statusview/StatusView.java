@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.devicesettings.SettingsItemClickListener;
+import com.bramemex.xsurenc.R;
 
 public final class StatusView extends LinearLayout {
 
@@ -27,15 +28,15 @@ public final class StatusView extends LinearLayout {
         this.retryTask = retryTask;
 
         // The view is inflated attached to this, so the lookups below search this layout.
-        View rootView = LayoutInflater.from(context).inflate(2131558627, this, true);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.view_status, this, true);
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
 
         // R.id.tv_text
-        View tvItemLoadingText = rootView.findViewById(2131362637);
+        View tvItemLoadingText = rootView.findViewById(R.id.tv_text);
         this.messageView = (TextView)tvItemLoadingText;
         // R.id.progressBar
-        View progressBarView = rootView.findViewById(2131362370);
+        View progressBarView = rootView.findViewById(R.id.progressBar);
         this.progressBar = (ProgressBar)progressBarView;
     }
 
@@ -52,7 +53,7 @@ public final class StatusView extends LinearLayout {
             case 1:
                 // message with progress
                 this.setVisibility(VISIBLE);
-                this.messageView.setText(2131886150);
+                this.messageView.setText(R.string.status_loading);
                 // The progress bar is restored here, because statuses 3 and 4 hide it.
                 this.progressBar.setVisibility(VISIBLE);
                 break;
@@ -63,14 +64,14 @@ public final class StatusView extends LinearLayout {
             case 3:
                 // clickable message
                 this.setVisibility(VISIBLE);
-                this.messageView.setText(2131886149);
+                this.messageView.setText(R.string.load_failed_retry);
                 this.progressBar.setVisibility(GONE);
                 this.setOnClickListener(new SettingsItemClickListener(this));
                 break;
             case 4:
                 // message only
                 this.setVisibility(VISIBLE);
-                this.messageView.setText(2131886164);
+                this.messageView.setText(R.string.status_empty);
                 this.progressBar.setVisibility(GONE);
         }
 

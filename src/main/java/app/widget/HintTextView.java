@@ -17,8 +17,8 @@ public class HintTextView extends LinearLayout {
     public TextView textView;
 
     public HintTextView(Context context, CharSequence text) {
-        super(context, null, 2130968579);
-        LayoutInflater.from(context).inflate(2131558623, this, true);
+        super(context, null, R.attr.QMUIGroupListSectionViewStyle);
+        LayoutInflater.from(context).inflate(R.layout.qmui_group_list_section_layout, this, true);
         setGravity(Gravity.BOTTOM);
         textView = findViewById(R.id.group_list_section_header_textView);
         setText(text);

@@ -9,6 +9,7 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.util.QMUIResHelper;
 import ui.style.StyleBuilder;
 import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.bramemex.xsurenc.R;
 
 /** Custom view for dialog content container. */
 public class DialogContainerLayout extends QMUILinearLayout {
@@ -26,21 +27,21 @@ public class DialogContainerLayout extends QMUILinearLayout {
 		this.setOrientation(VERTICAL);
 		this.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		int radius = QMUIResHelper.getAttrDimen(context, 2130969832);
-		Drawable backgroundDrawable = QMUIResHelper.getAttrDrawable(context, context.getTheme(), 2130969774);
-		int minPadding = QMUIResHelper.getAttrDimen(context, 2130969830);
-		int normalPadding = QMUIResHelper.getAttrDimen(context, 2130969831);
+		int radius = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_radius);
+		Drawable backgroundDrawable = QMUIResHelper.getAttrDrawable(context, context.getTheme(), R.attr.qmui_skin_support_tip_dialog_bg);
+		int minPadding = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_padding_horizontal);
+		int normalPadding = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_padding_vertical);
 		this.setBackground(backgroundDrawable);
 		this.setPadding(minPadding, normalPadding, minPadding, normalPadding);
 		this.setRadius(radius);
 		StyleBuilder builder = StyleBuilder.obtain();
-		builder.setBackground(2130969774);
+		builder.setBackground(R.attr.qmui_skin_support_tip_dialog_bg);
 		QMUISkinHelper.setSkinValue(this, builder.build());
 		StyleBuilder.recycle(builder);
 
-		maxWidth = QMUIResHelper.getAttrDimen(context, 2130969827);
-		minWidth = QMUIResHelper.getAttrDimen(context, 2130969829);
-		minHeight = QMUIResHelper.getAttrDimen(context, 2130969828);
+		maxWidth = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_max_width);
+		minWidth = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_min_width);
+		minHeight = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_min_height);
 	}
 
 	/**

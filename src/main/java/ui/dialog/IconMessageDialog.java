@@ -51,7 +51,7 @@ public class IconMessageDialog extends QMUIBaseDialog {
 		 * non-null and non-empty, so type 0 with no message leaves the container empty.
 		 */
 		public IconMessageDialog buildDialog(boolean cancelable) {
-			IconMessageDialog dialog = new IconMessageDialog(context, 2131952029);
+			IconMessageDialog dialog = new IconMessageDialog(context, R.style.QMUI_TipDialog);
 			dialog.setCancelable(cancelable);
 			dialog.setSkinManager(null);
 
@@ -61,11 +61,11 @@ public class IconMessageDialog extends QMUIBaseDialog {
 
 			if (type == 1) {
 				QMUILoadingView progressBar = new QMUILoadingView(dialogContext, null);
-				progressBar.setColor(QMUIResHelper.getAttrColor(dialogContext.getTheme(), 2130969778));
-				progressBar.setSize(QMUIResHelper.getAttrDimen(dialogContext, 2130969826));
+				progressBar.setColor(QMUIResHelper.getAttrColor(dialogContext.getTheme(), R.attr.qmui_skin_support_tip_dialog_loading_color));
+				progressBar.setSize(QMUIResHelper.getAttrDimen(dialogContext, R.attr.qmui_tip_dialog_loading_size));
 				// The tint attribute is registered with the style builder as well as set directly,
 				// so both use the same attribute.
-				builder.setTintColor(2130969778);
+				builder.setTintColor(R.attr.qmui_skin_support_tip_dialog_loading_color);
 				QMUISkinHelper.setSkinValue(progressBar, builder.build());
 				LinearLayout.LayoutParams paramsFull = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				containerLayout.addView(progressBar, paramsFull);
@@ -91,11 +91,11 @@ public class IconMessageDialog extends QMUIBaseDialog {
 				messageView.setId(R.id.dialog_message);
 				messageView.setGravity(Gravity.CENTER);
 				messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					QMUIResHelper.getAttrDimen(dialogContext, 2130969834));
-				messageView.setTextColor(QMUIResHelper.getAttrColor(dialogContext.getTheme(), 2130969779));
+					QMUIResHelper.getAttrDimen(dialogContext, R.attr.qmui_tip_dialog_text_size));
+				messageView.setTextColor(QMUIResHelper.getAttrColor(dialogContext.getTheme(), R.attr.qmui_skin_support_tip_dialog_text_color));
 				messageView.setText(message);
 				builder.attributes.clear();
-				builder.setTextColor(2130969779);
+				builder.setTextColor(R.attr.qmui_skin_support_tip_dialog_text_color);
 				QMUISkinHelper.setSkinValue(messageView, builder.build());
 
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -104,7 +104,7 @@ public class IconMessageDialog extends QMUIBaseDialog {
 
 				// Type 0 adds no view above the message, so the message gets no top margin.
 				if (type != 0) {
-					params.topMargin = QMUIResHelper.getAttrDimen(dialogContext, 2130969833);
+					params.topMargin = QMUIResHelper.getAttrDimen(dialogContext, R.attr.qmui_tip_dialog_text_margin_top);
 				}
 				containerLayout.addView(messageView, params);
 			}
@@ -123,13 +123,13 @@ public class IconMessageDialog extends QMUIBaseDialog {
 		private int getSrcAttr(Context context) {
 			@AttrRes int src;
 			if (type == 2) {
-				src = 2130969777;
+				src = R.attr.qmui_skin_support_tip_dialog_icon_success_src;
 			}
 			else if (type == 3) {
-				src = 2130969775;
+				src = R.attr.qmui_skin_support_tip_dialog_icon_error_src;
 			}
 			else {
-				src = 2130969776;
+				src = R.attr.qmui_skin_support_tip_dialog_icon_info_src;
 			}
 			return src;
 		}

@@ -93,7 +93,7 @@ public class CommonItemView extends MenuItemView {
             case 1:
                 ImageView imageView = getAccessoryImageView();
                 Context context = getContext();
-                int res = 2130968840;
+                int res = R.attr.qmui_common_list_item_chevron;
                 imageView.setImageDrawable(QMUIResHelper.getAttrDrawable(context, res));
                 accessoryContainer.addView(imageView);
                 accessoryContainer.setVisibility(VISIBLE);
@@ -105,7 +105,7 @@ public class CommonItemView extends MenuItemView {
                 if (switchView == null) {
                     switchView = new AppCompatCheckBox(getContext(), null);
                     switchView.setBackground(null);
-                    switchView.setButtonDrawable(QMUIResHelper.getAttrDrawable(getContext(), 2130968847));
+                    switchView.setButtonDrawable(QMUIResHelper.getAttrDrawable(getContext(), R.attr.qmui_common_list_item_switch));
                     switchView.setLayoutParams(getAccessoryLayoutParams());
                     if (switchDisabled) {
                         switchView.setClickable(false);
