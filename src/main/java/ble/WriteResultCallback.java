@@ -8,7 +8,7 @@ import app.util2.AppUtils;
 import app.viewmodel.ConnectViewModel;
 import app.viewmodel.ProcessSignupAndBindCoroutine;
 import connection.LinkStep;
-import connection.WifiInfo2;
+import connection.DeviceIdentity;
 import com.bramemex.xsurenc.BrameMexApp;
 import com.bramemex.xsurenc.R;
 import no.nordicsemi.android.ble.callback.DataReceivedCallback;
@@ -31,18 +31,18 @@ public final class WriteResultCallback implements DataReceivedCallback {
     public void onDataReceived(BluetoothDevice device, Data data) {
         byte[] value = data.getValue();
         AppUtils.logDebug("ConnectViewModel", "received: " + (value == null ? "null" : HexUtils.toHexString(value)));
-        WifiInfo2 info = parse(value);
+        DeviceIdentity info = parse(value);
         if (info == null) {
             viewModel.postBindFailure(BrameMexApp.requireAppContext().getString(R.string.msg_device_reply_invalid));
             return;
         }
-        viewModel.statusEvent.postValue(info);
+        viewModel.deviceIdentity.postValue(info);
         viewModel.linkStep.postValue(LinkStep.STEP_BIND_DEVICE);
-        ProcessSignupAndBindCoroutine.launchSignupAndBind(viewModel, info.deviceId, info.token);
+        ProcessSignupAndBindCoroutine.launchSignupAndBind(viewModel, info.productId, info.deviceName);
     }
 
     /** The product id (tag 01) and device name (tag 02), or null when the answer is not in that form. */
-    static WifiInfo2 parse(byte[] value) {
+    static DeviceIdentity parse(byte[] value) {
         if (value == null || value.length < 1 || value[0] != 0x01) {
             return null;
         }
@@ -63,6 +63,6 @@ public final class WriteResultCallback implements DataReceivedCallback {
             }
             i += 2 + length;
         }
-        return productId == null || deviceName == null ? null : new WifiInfo2(productId, deviceName);
+        return productId == null || deviceName == null ? null : new DeviceIdentity(productId, deviceName);
     }
 }

@@ -23,7 +23,7 @@ import app.util.TextSpanUtil
 import app.util.onSingleClick
 import app.viewbinding.FragmentLoginBinding
 import app.viewmodel.RepositoryViewModelFactory
-import app.viewmodel.UserViewModel
+import app.viewmodel.AccountViewModel
 import com.bramemex.xsurenc.R
 import kotlin.jvm.internal.Ref
 
@@ -45,7 +45,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         ViewModelProvider(
             this,
             RepositoryViewModelFactory(1)
-        ).get(UserViewModel::class.java)
+        ).get(AccountViewModel::class.java)
     }
 
     override fun onViewReady() {

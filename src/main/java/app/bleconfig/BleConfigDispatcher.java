@@ -163,7 +163,7 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 DeviceConnectFragment companion3 = DeviceConnectFragment.Companion;
                 // Throws if the scan view model is null, before Bluetooth is touched.
                 Objects.requireNonNull(fragment3.getScanViewModel());
-                BluetoothAdapter adapter = BluetoothUtils.getAdapter();
+                BluetoothAdapter adapter = BluetoothUtils.getBluetoothAdapter();
                 // With no adapter nothing is enabled and no error is shown. enable()'s return
                 // value is ignored.
                 if (adapter != null) {

@@ -237,7 +237,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        Objects.requireNonNull(getViewModel().monitor);
+        Objects.requireNonNull(getViewModel().networkMonitor);
         super.onDestroyView();
     }
 

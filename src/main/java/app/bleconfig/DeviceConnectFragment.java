@@ -43,7 +43,7 @@ import app.base.BaseFragment;
 import app.ble.BleUuids;
 import ble.WifiConfig;
 import app.bluetooth.BluetoothUtils;
-import connection.WifiInfo2;
+import connection.DeviceIdentity;
 import app.playback.DismissDialogAction;
 import app.ui.dialog.ConnectDialogBuilder;
 import app.ui.dialog.DividedListDialogBuilder;
@@ -115,7 +115,7 @@ public final class DeviceConnectFragment extends BaseFragment {
         final class ProductModelProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                // A missing Bundle or product yields a null model. startScan2 then uses the
+                // A missing Bundle or product yields a null model. startScan then uses the
                 // non-"L1" image and text.
                 Bundle arguments = DeviceConnectFragment.this.getArguments();
                 String model = null;
@@ -219,20 +219,20 @@ public final class DeviceConnectFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing unless the latest status carries both a deviceId and a token. forceRebind is
-     * passed unchanged to the bind request.
+     * Does nothing unless the device's latest identity carries both a product id and a device
+     * name. keepConfig is passed unchanged to the bind request.
      */
-    public final void connect(boolean forceRebind) {
-        WifiInfo2 info = this.getConnectViewModel().statusEvent.getValue();
+    public final void connect(boolean keepConfig) {
+        DeviceIdentity info = this.getConnectViewModel().deviceIdentity.getValue();
         if (info != null) {
-            String deviceId = info.deviceId;
-            String token = info.token;
-            if (deviceId != null && token != null) {
+            String productId = info.productId;
+            String deviceName = info.deviceName;
+            if (productId != null && deviceName != null) {
                 // Passing null removes any cancel listener left on the shared dialog by a device
                 // click.
                 showDialog(2131886182, null);
                 ConnectViewModel viewModel = this.getConnectViewModel();
-                RequestBindDeviceCoroutine.launchRequestBindDevice(viewModel, deviceId, token, forceRebind);
+                RequestBindDeviceCoroutine.launchRequestBindDevice(viewModel, productId, deviceName, keepConfig);
             }
         }
     }
@@ -258,7 +258,7 @@ public final class DeviceConnectFragment extends BaseFragment {
             }
 
             if (granted) {
-                this.startScan2();
+                this.startScan();
             } else {
                 PermissionMediator mediator = PermissionX.init(this);
                 PermissionBuilder request = mediator.permissions(Arrays.copyOf(PERMISSIONS, PERMISSIONS.length));
@@ -270,22 +270,18 @@ public final class DeviceConnectFragment extends BaseFragment {
                 request.request(new BleConfigDispatcher(this, 2));
             }
         } else {
-            this.startScan2();
+            this.startScan();
         }
+    }
+
+    /** Top bar back: leaves the search. */
+    public final void goBack() {
+        popBackStack();
     }
 
     /**
      * The Bluetooth permissions were refused, so no device can be found: says why.
      */
-    public final void startScan() {
-        startScan2();
-    }
-
-    /** Top bar back: leaves the search. */
-    public final void retry() {
-        popBackStack();
-    }
-
     public final void onPermissionDenied() {
         FragmentToasts.showToast(this, com.bramemex.xsurenc.R.string.ble_permission_denied);
     }
@@ -294,7 +290,7 @@ public final class DeviceConnectFragment extends BaseFragment {
      * With Bluetooth off, this only shows the fail dialog, and never stacks a second copy while
      * one is showing. Otherwise it switches the UI to the loading state and starts a fresh scan.
      */
-    public final void startScan2() {
+    public final void startScan() {
         if (!BluetoothUtils.isBluetoothEnabled()) {
             if (!((QMUIDialog) this.failDialogLazy.getValue()).isShowing()) {
                 ((QMUIDialog) this.failDialogLazy.getValue()).show();
@@ -428,7 +424,7 @@ public final class DeviceConnectFragment extends BaseFragment {
     @Override
     public void onBindingCreated(ViewBinding binding) {
         ImageListTopBarBinding topBarBinding = (ImageListTopBarBinding) binding;
-        // Top-bar clicks are throttled and always route to retry().
+        // Top-bar clicks are throttled and always route to goBack().
         ClickUtil.onSingleClick(topBarBinding.topBar.addLeftBackImageButton(), new RetryClickListener(this));
         topBarBinding.topBar.setTitle(2131886143);
         QMUIQQFaceView titleView = topBarBinding.topBar.getTitleView();
@@ -452,7 +448,7 @@ public final class DeviceConnectFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.getScanViewModel().stopScan2();
+        this.getScanViewModel().stopScan();
         this.getConnectViewModel().release();
     }
 
@@ -476,7 +472,7 @@ public final class DeviceConnectFragment extends BaseFragment {
             BleDevice device = (BleDevice) data;
             // The scan is stopped first, on every click, even when no SSID was passed and nothing
             // else happens.
-            DeviceConnectFragment.this.getScanViewModel().stopScan2();
+            DeviceConnectFragment.this.getScanViewModel().stopScan();
             Bundle arguments = DeviceConnectFragment.this.getArguments();
             BluetoothDevice bluetoothDevice = null;
             String ssid;
@@ -509,17 +505,17 @@ public final class DeviceConnectFragment extends BaseFragment {
                     }
                 }
 
-                ProvisionBleManager handler = viewModel.connectionManager;
-                // If handler.n is set and handler.b is the tapped device, the saved credentials
-                // are written directly. A different device gets an x_2(3) request queued first.
-                if (handler.isConnected()) {
-                    if (Objects.equals(bluetoothDevice, handler.getBluetoothDevice())) {
+                ProvisionBleManager bleManager = viewModel.connectionManager;
+                // If the manager is connected to the tapped device, the saved credentials are
+                // written directly. A different device gets a disconnect queued first.
+                if (bleManager.isConnected()) {
+                    if (Objects.equals(bluetoothDevice, bleManager.getBluetoothDevice())) {
                         WifiConfig savedConfig = viewModel.credentials.getValue();
                         if (savedConfig != null) {
-                            byte[] payload = viewModel.buildBindPayload(savedConfig.ssid, savedConfig.password);
+                            byte[] payload = viewModel.buildCredentialsPayload(savedConfig.ssid, savedConfig.password);
                             // Only the payload length is logged, not its bytes.
                             AppUtils.logDebug("ConnectViewModel", "send data: " + payload.length + " bytes");
-                            viewModel.connectionManager.sendData(payload, viewModel.serviceUuid, viewModel.characteristicUuid);
+                            viewModel.connectionManager.sendData(payload, viewModel.writeResultCallback, viewModel.writeFailCallback);
                         }
                     } else {
                         ProvisionBleManager currentManager = viewModel.connectionManager;
@@ -536,8 +532,7 @@ public final class DeviceConnectFragment extends BaseFragment {
                 ConnectRequest connectRequest = manager.connect(bluetoothDevice);
                 connectRequest.useAutoConnect(false);
                 connectRequest.retry(3, 200);
-                // All settings must be applied before the request starts. A non-null q means it
-                // has already started.
+                // All settings must be applied before the request is enqueued.
 
                 connectRequest.timeout(20000L);
                 connectRequest.fail(new ConnectFailureCallback(viewModel, 1));

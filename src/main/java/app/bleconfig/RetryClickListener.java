@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click action that ignores the clicked view and always calls retry() on the fragment.
+ * Click action that ignores the clicked view and always calls goBack() on the fragment.
  */
 public final class RetryClickListener extends Lambda implements Function1 {
     public final DeviceConnectFragment fragment;
@@ -17,7 +17,7 @@ public final class RetryClickListener extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        this.fragment.retry();
+        this.fragment.goBack();
         return Unit.INSTANCE;
     }
 }

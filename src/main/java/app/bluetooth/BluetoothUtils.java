@@ -19,16 +19,6 @@ public final class BluetoothUtils {
         return manager == null ? null : manager.getAdapter();
     }
 
-    /** Same as getBluetoothAdapter (the name the permission dialog uses). */
-    public static BluetoothAdapter getAdapter() {
-        return getBluetoothAdapter();
-    }
-
-    /** Same as isBluetoothEnabled (the name the scan view model uses). */
-    public static boolean isBluetoothReady() {
-        return isBluetoothEnabled();
-    }
-
     /** True when there is an adapter and it is on (scans and connections can start). */
     public static boolean isBluetoothEnabled() {
         BluetoothAdapter adapter = getBluetoothAdapter();

@@ -24,7 +24,6 @@ import app.util.ClickUtil;
 import app.util.CompatUtils;
 import app.util2.AppUtils;
 import app.viewbinding.DeviceSettingsBinding;
-import app.viewmodel.DeviceByIdCoroutine;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
@@ -228,7 +227,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
 
             if (device == null) {
                 DeviceViewModel deviceViewModel = getViewModel();
-                DeviceByIdCoroutine.launchDeviceById(deviceViewModel, deviceId);
+                deviceViewModel.getDeviceById(deviceId);
             }
 
             // Firmware is requested on every setup, whether or not the device was cached.

@@ -36,7 +36,6 @@ import app.bleconfig.ProductDetailFragment;
 import app.theme.ThemeItem;
 import app.util.ClickUtil;
 import app.util.CompatUtils;
-import app.viewmodel.DeviceByIdCoroutine;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 
@@ -419,7 +418,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
             if (device == null) {
                 // Not cached yet: fetch the device from the server
                 DeviceViewModel deviceViewModel = this.getViewModel();
-                DeviceByIdCoroutine.launchDeviceById(deviceViewModel, deviceId);
+                deviceViewModel.getDeviceById(deviceId);
             }
             this.getViewModel().getFirmware(deviceId);
         }

@@ -10,13 +10,12 @@ import app.image.ImageLoadUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.ClickUtil;
-import app.viewmodel.DeviceOtaCoroutine;
 import app.viewmodel.DeviceViewModel;
 
 import java.util.Objects;
 
 /**
- * Shows a loading dialog, then launches DeviceOtaCoroutine for the device in the view model's
+ * Shows a loading dialog, then asks the view model to start the device's firmware update in its
  * scope.
  */
 public final class StartOtaClickListener extends Lambda implements Function1 {
@@ -40,7 +39,7 @@ public final class StartOtaClickListener extends Lambda implements Function1 {
         Intrinsics.checkNotNull(num);
         int intValue = num.intValue();
         Objects.requireNonNull(viewModel);
-        DeviceOtaCoroutine.launchDeviceOta(viewModel, intValue);
+        viewModel.ota(intValue);
         return Unit.INSTANCE;
     }
 

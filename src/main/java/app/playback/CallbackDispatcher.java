@@ -33,10 +33,10 @@ public final class CallbackDispatcher implements QMUIDialogAction.ActionListener
         Intrinsics.checkNotNullParameter(deviceFragment, "this$0");
         Intrinsics.checkNotNullParameter(device, "$device");
         // The dialog is closed before the toast and the removal, so it is gone even if
-        // removeDevice throws.
+        // unbindDevice throws.
         dialog.dismiss();
         BaseFragment.showToast$default(deviceFragment, R.string.loading, null, 2, null);
-        deviceFragment.getViewModel().removeDevice(device.getId());
+        deviceFragment.getViewModel().unbindDevice(device.getId());
     }
 
     /**

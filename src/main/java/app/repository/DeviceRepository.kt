@@ -22,12 +22,12 @@ class DeviceRepository(private val api : ApiService) {
 
     /**
      * The cache is written only when binding succeeds, keyed by the id the server returns rather
-     * than the serial number passed in.
+     * than the product id and device name passed in.
      */
-    suspend fun bindDevice(deviceSn: String, bindCode: String, force: Boolean): ApiResult<Device> =
+    suspend fun bindDevice(productId: String, deviceName: String, keepConfig: Boolean): ApiResult<Device> =
         runCatch {
             api.bindDevice(
-                BindDevice(productId = deviceSn, deviceName = bindCode, keepConfig = force)
+                BindDevice(productId = productId, deviceName = deviceName, keepConfig = keepConfig)
             )
         }.also { result -> result.getOrNull()?.let { DeviceCache.instance.putDevice(it.id, it) } }
 
@@ -52,12 +52,12 @@ class DeviceRepository(private val api : ApiService) {
     }
 
     /**
-     * Looked up by serial string and bind code rather than numeric id, and the result is not
+     * Looked up by product id and device name rather than numeric id, and the result is not
      * cached.
      */
-    suspend fun getDeviceStatus(deviceId: String, bindcode: String): ApiResult<DeviceStatus> =
+    suspend fun getDeviceStatus(productId: String, deviceName: String): ApiResult<DeviceStatus> =
         runCatch {
-            api.getDeviceStatus(deviceId, bindcode)
+            api.getDeviceStatus(productId, deviceName)
         }
 
     suspend fun getFirmware(deviceId: Int): ApiResult<Firmware> = runCatch {

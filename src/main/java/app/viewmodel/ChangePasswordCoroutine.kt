@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import com.bramemex.xsurenc.request.ChangePassword
 
 class ChangePasswordCoroutine(
-    private val viewModel: UserViewModel,
+    private val viewModel: AccountViewModel,
     private val request: ChangePassword
 ) {
 

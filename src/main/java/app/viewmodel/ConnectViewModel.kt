@@ -20,7 +20,7 @@ import com.bramemex.xsurenc.model.isFailure
 import com.bramemex.xsurenc.model.isSuccess
 import connection.ConnectionObserverAdapter
 import connection.LinkStep
-import connection.WifiInfo2
+import connection.DeviceIdentity
 import network.auth.ServiceManager
 import no.nordicsemi.android.ble.observer.ConnectionObserver
 import util.HexUtils
@@ -44,7 +44,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     @JvmField
     val linkStep: EventLiveData<LinkStep> = EventLiveData()
     @JvmField
-    val statusEvent: EventLiveData<WifiInfo2> = EventLiveData()
+    val deviceIdentity: EventLiveData<DeviceIdentity> = EventLiveData()
     var device: EventLiveData<Device> = EventLiveData()
     @JvmField
     var credentials: MutableLiveData<WifiConfig> = MutableLiveData()
@@ -52,28 +52,28 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     @JvmField
     val connectionManager = ProvisionBleManager(BrameMexApp.requireAppContext())
 
-    val linkRepository: DeviceRepository
-    val apiRepository: UserRepository
+    val deviceRepository: DeviceRepository
+    val userRepository: UserRepository
 
     init {
-        val apiService = ServiceManager.create(ApiService::class.java)
-        linkRepository = DeviceRepository.getInstance(apiService)
+        val deviceApiService = ServiceManager.create(ApiService::class.java)
+        deviceRepository = DeviceRepository.getInstance(deviceApiService)
 
-        val apiService2 = ServiceManager.create(ApiService::class.java)
-        apiRepository = UserRepository.getInstance(apiService2)
+        val userApiService = ServiceManager.create(ApiService::class.java)
+        userRepository = UserRepository.getInstance(userApiService)
 
         connectionManager.connectionObserver = object : ConnectionObserverAdapter {
             override fun onDeviceReady(device: BluetoothDevice) {
                 AppUtils.logDebug("ConnectionObserverAdapter", "onDeviceReady()")
                 // Nothing is sent if credentials were never set before the device became ready.
                 credentials.value?.let {
-                    val payload = buildBindPayload(it.ssid, it.password)
+                    val payload = buildCredentialsPayload(it.ssid, it.password)
                     AppUtils.logDebug("ConnectionObserverAdapter", "send data: ${payload.size} bytes")
 
                     connectionManager.sendData(
                         payload,
-                        serviceUuid,
-                        characteristicUuid
+                        writeResultCallback,
+                        writeFailCallback
                     )
                 }
             }
@@ -120,9 +120,9 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
      * observer reads them only when onDeviceReady fires.
      */
     @JvmField
-    val serviceUuid = WriteResultCallback(this)
+    val writeResultCallback = WriteResultCallback(this)
     @JvmField
-    val characteristicUuid = ConnectFailureCallback(this, 0)
+    val writeFailCallback = ConnectFailureCallback(this, 0)
 
     fun disconnectDevice() {
         // Pending requests are cancelled first so the disconnect is not queued behind them.
@@ -137,8 +137,8 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
         connectionManager.close()
     }
 
-    suspend fun suspendBindDevice(ssid: String, password: String, clearData: Boolean) {
-        val result = linkRepository.bindDevice(ssid, password, clearData)
+    suspend fun suspendBindDevice(productId: String, deviceName: String, keepConfig: Boolean) {
+        val result = deviceRepository.bindDevice(productId, deviceName, keepConfig)
         // On success the device is posted before STEP_LINK_SUCCESS, and the device may be null.
         if (result.isSuccess) {
             val data = result.getOrNull()
@@ -153,19 +153,19 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     companion object {
         /** The static form the Java continuation calls: [checkAndBind] on [viewModel]. */
         @JvmStatic
-        suspend fun checkAndBind(viewModel: ConnectViewModel, ssid: String, password: String) =
-            viewModel.checkAndBind(ssid, password)
+        suspend fun checkAndBind(viewModel: ConnectViewModel, productId: String, deviceName: String) =
+            viewModel.checkAndBind(productId, deviceName)
     }
 
-    suspend fun checkAndBind(ssid: String, password: String) {
-        val result = linkRepository.getDeviceStatus(ssid, password)
+    suspend fun checkAndBind(productId: String, deviceName: String) {
+        val result = deviceRepository.getDeviceStatus(productId, deviceName)
         val deviceStatus = result.getOrNull()
         if (!result.isFailure && deviceStatus != null) {
-            // 0 binds as is, 1 binds with clearData, 2 reports BOUND_BY_OTHERS; any other status
+            // 0 binds as is, 1 binds with keepConfig, 2 reports BOUND_BY_OTHERS; any other status
             // posts nothing.
             when (deviceStatus.bindStatus) {
-                0 -> suspendBindDevice(ssid, password, false)
-                1 -> suspendBindDevice(ssid, password, true)
+                0 -> suspendBindDevice(productId, deviceName, false)
+                1 -> suspendBindDevice(productId, deviceName, true)
                 2 -> connectionState.postValue(
                     ConnectionState(
                         "BOUND_BY_OTHERS",
@@ -185,7 +185,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
      * password is sent with length 0. For example, "home" and "pw12" give 01 01 04 'h' 'o' 'm' 'e'
      * 02 04 'p' 'w' '1' '2', which is 13 bytes.
      */
-    fun buildBindPayload(ssid: String, password: String?): ByteArray {
+    fun buildCredentialsPayload(ssid: String, password: String?): ByteArray {
         val ssidBytes = ssid.toByteArray()
         val passwordBytes = password?.toByteArray() ?: byteArrayOf()
 

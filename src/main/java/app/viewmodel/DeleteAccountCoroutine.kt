@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DeleteAccountCoroutine(
-    private val viewModel: UserViewModel
+    private val viewModel: AccountViewModel
 ) {
 
     /**

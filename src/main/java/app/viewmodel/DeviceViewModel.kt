@@ -38,12 +38,7 @@ class DeviceViewModel(
     @JvmField
     val status = MutableLiveData<ApiResult<DeviceStatus>>()
 
-    /** Java reads unbindResult as a field or through this getter. */
-    fun getUnbindResult() = unbindResult
-
-    /** Java calls it loadDeviceList: getDeviceList() is deviceList's getter there. */
-    @JvmName("loadDeviceList")
-    fun getDeviceList() {
+    fun loadDeviceList() {
         viewModelScope.launch {
             val result = repository.getDeviceList()
             // viewModelScope runs on the main thread, so the value can be set at once instead of
@@ -74,9 +69,6 @@ class DeviceViewModel(
             unbindResult.postValue(result)
         }
     }
-
-    /** [unbindDevice] under the name the device list's confirm dialog calls it by. */
-    fun removeDevice(deviceId: Int) = unbindDevice(deviceId)
 
     fun getFirmware(deviceId: Int) {
         viewModelScope.launch {

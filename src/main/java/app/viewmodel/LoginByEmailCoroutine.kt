@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class LoginByEmailCoroutine(
-    private val viewModel: UserViewModel,
+    private val viewModel: AccountViewModel,
     private val email: String,
     private val password:String
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Publishes the repository login result as is, success or failure, via setValue.
  */
 suspend fun loginByPhoneCoroutine(
-    viewModel: UserViewModel,
+    viewModel: AccountViewModel,
     phone: String,
     code: String
 ) {

@@ -14,8 +14,8 @@ import session.SessionStore
 
 suspend fun processSignupAndBindCoroutine(
     viewModel: ConnectViewModel,
-    ssid: String,
-    password: String
+    productId: String,
+    deviceName: String
 ) {
     // Signup is skipped only when an anonymous session already has a token.
     val hasAnonymousToken = with(SessionStore.INSTANCE) {
@@ -23,20 +23,20 @@ suspend fun processSignupAndBindCoroutine(
     }
 
     if (hasAnonymousToken) {
-        viewModel.checkAndBind(ssid, password)
+        viewModel.checkAndBind(productId, deviceName)
     } else {
         // Both ids are 32 hex characters and are made once, outside retry, so every attempt sends
         // the same body.
-        val installId = UUID.randomUUID().toString().replace("-", "")
-        val fcmToken = UUID.randomUUID().toString().replace("-", "")
+        val phoneUuid = UUID.randomUUID().toString().replace("-", "")
+        val password = UUID.randomUUID().toString().replace("-", "")
 
         val result = retry(3, 2000L) {
-            viewModel.apiRepository.signupByAnonymous(
+            viewModel.userRepository.signupByAnonymous(
                 body = AnonymousBody(
-                    phoneUuid = installId,
-                    password = fcmToken,
-                    productId = ssid,
-                    deviceName = password
+                    phoneUuid = phoneUuid,
+                    password = password,
+                    productId = productId,
+                    deviceName = deviceName
                 )
             )
         }
@@ -50,7 +50,7 @@ suspend fun processSignupAndBindCoroutine(
             }
 
             else -> {
-                viewModel.checkAndBind(ssid, password)
+                viewModel.checkAndBind(productId, deviceName)
             }
         }
     }

@@ -6,17 +6,17 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
- * Binds directly with the given clearData, skipping the bindStatus check that checkAndBind makes.
+ * Binds directly with the given keepConfig, skipping the bindStatus check that checkAndBind makes.
  */
 suspend fun requestBindDeviceCoroutine(
     viewModel: ConnectViewModel,
-    ssid: String,
-    password: String,
-    clearData: Boolean
+    productId: String,
+    deviceName: String,
+    keepConfig: Boolean
 ) {
-    viewModel.suspendBindDevice(ssid, password, clearData)
+    viewModel.suspendBindDevice(productId, deviceName, keepConfig)
 }
 
 /** Java callers' form of `viewModel.viewModelScope.launch { requestBindDeviceCoroutine(…) }`. */
-fun launchRequestBindDevice(viewModel: ConnectViewModel, ssid: String, password: String, clearData: Boolean) =
-    viewModel.viewModelScope.launch { requestBindDeviceCoroutine(viewModel, ssid, password, clearData) }
+fun launchRequestBindDevice(viewModel: ConnectViewModel, productId: String, deviceName: String, keepConfig: Boolean) =
+    viewModel.viewModelScope.launch { requestBindDeviceCoroutine(viewModel, productId, deviceName, keepConfig) }

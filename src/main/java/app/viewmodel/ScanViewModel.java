@@ -173,7 +173,7 @@ public final class ScanViewModel extends AndroidViewModel {
      * Does nothing when Bluetooth is not ready, and then leaves scanning unchanged.
      */
     public final void stopScan() {
-        if (!BluetoothUtils.isBluetoothReady()) {
+        if (!BluetoothUtils.isBluetoothEnabled()) {
             return;
         }
         // 记录日志
@@ -186,10 +186,5 @@ public final class ScanViewModel extends AndroidViewModel {
             // Cleared even when scanner is null, so the next stop is a no-op.
             this.scanning = false;
         }
-    }
-
-    /** The screen's name for stopScan(). */
-    public final void stopScan2() {
-        stopScan();
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Publishes the repository result unchanged via setValue; no checks here.
  */
 suspend fun sendLoginSmsCodeCoroutine(
-    viewModel: UserViewModel,
+    viewModel: AccountViewModel,
     phone: String,
     code: String
 ) {

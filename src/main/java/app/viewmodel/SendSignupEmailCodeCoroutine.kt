@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Call this on the main thread, because setting the value anywhere else throws.
  */
-suspend fun sendSignupEmailCode(viewModel: RegisterViewModel, email: String) {
+suspend fun sendSignupEmailCode(viewModel: ProfileViewModel, email: String) {
     viewModel.actionResult.value = viewModel.repository.sendSignupEmailCode(email)
 }
 

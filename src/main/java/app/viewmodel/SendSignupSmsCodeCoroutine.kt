@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * The value is set rather than posted, so call this from the main thread.
  */
-suspend fun sendSignupSmsCode(viewModel: RegisterViewModel, phone: String, code: String) {
+suspend fun sendSignupSmsCode(viewModel: ProfileViewModel, phone: String, code: String) {
     viewModel.actionResult.value = viewModel.repository.sendSignupSmsCode(phone,code)
 }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Shares userResult with email signup, so observers see whichever finished last.
  */
-suspend fun signupByPhone(viewModel: RegisterViewModel, phone: String, code: String) {
+suspend fun signupByPhone(viewModel: ProfileViewModel, phone: String, code: String) {
     viewModel.userResult.value = viewModel.repository.signupByMobile(phone, code)
 }
 

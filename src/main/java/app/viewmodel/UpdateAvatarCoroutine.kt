@@ -11,7 +11,7 @@ import java.io.File
  * Publishes the repository upload result unchanged via setValue; no checks here.
  */
 suspend fun updateAvatarCoroutine(
-    viewModel: UserViewModel,
+    viewModel: AccountViewModel,
     avatarFile: File
 ) {
     viewModel.profileResult.setValue(

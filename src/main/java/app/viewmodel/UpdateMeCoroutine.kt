@@ -10,7 +10,7 @@ import com.bramemex.xsurenc.request.UpdateUser
 /**
  * The value is set directly, so this must be called on the main thread.
  */
-suspend fun updateMe(viewModel: UserViewModel, user: UpdateUser) {
+suspend fun updateMe(viewModel: AccountViewModel, user: UpdateUser) {
    val res = viewModel.repository.updateMe(user)
     viewModel.profileResult.value = res
 }

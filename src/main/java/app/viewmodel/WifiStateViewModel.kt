@@ -21,7 +21,8 @@ import app.util.AppUtils
 import com.bramemex.xsurenc.R
 import com.bramemex.xsurenc.BrameMexApp
 import connectivity.NetworkMonitor
-import livedata.SingleLiveEvent
+import com.bramemex.xsurenc.model.ApiResult
+import common.EventLiveData
 import app.util2.AppUtils.logDebug
 import network.auth.ServiceManager
 import app.repository.DeviceRepository
@@ -67,7 +68,7 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     @JvmField
-    val state =  SingleLiveEvent<WifiStateResult>()
+    val state =  EventLiveData<WifiStateResult>()
 
     @JvmField val wifiManager: WifiManager =
             application.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -75,11 +76,11 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
 
     val repository = DeviceRepository.getInstance(ServiceManager.create(ApiService::class.java))
-    val devicesResult = SingleLiveEvent<DeviceRespond<*>?>()
-    val createDeviceResult = SingleLiveEvent<DeviceRespond<*>?>()
-    val createDeviceV2Result = SingleLiveEvent<DeviceRespond<*>?>()
-    val updateDeviceResult = SingleLiveEvent<DeviceRespond<*>?>()
-    val deviceResult = MutableLiveData<DeviceRespond<*>?>()
+    val devicesResult = EventLiveData<ApiResult<*>?>()
+    val createDeviceResult = EventLiveData<ApiResult<*>?>()
+    val createDeviceV2Result = EventLiveData<ApiResult<*>?>()
+    val updateDeviceResult = EventLiveData<ApiResult<*>?>()
+    val deviceResult = MutableLiveData<ApiResult<*>?>()
     
 
     private val networkReceiver = object : BroadcastReceiver() {
@@ -125,11 +126,8 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
     }
 
-    private val networkMonitor = NetworkMonitor(BrameMexApp.requireAppContext())
-
-    /** The monitor as the Java page reads it. */
     @JvmField
-    val monitor: NetworkMonitor = networkMonitor
+    val networkMonitor = NetworkMonitor(BrameMexApp.requireAppContext())
 
 
 

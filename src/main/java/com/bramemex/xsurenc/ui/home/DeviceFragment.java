@@ -130,7 +130,7 @@ public final class DeviceFragment extends BaseFragment {
         // integer picks the DeviceListCallback behaviour (0 and 1 here, 2 for the refresh
         // listener).
         getViewModel().getDeviceList().observe(getViewLifecycleOwner(), new DeviceListCallback(this, 0));
-        getViewModel().getUnbindResult().observe(getViewLifecycleOwner(), new DeviceListCallback(this, 1));
+        getViewModel().unbindResult.observe(getViewLifecycleOwner(), new DeviceListCallback(this, 1));
     }
 
     @Override

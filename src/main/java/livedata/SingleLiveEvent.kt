@@ -1,4 +1,0 @@
-package livedata
-
-/** The name WifiStateViewModel uses for the app's one-shot LiveData ([common.EventLiveData]). */
-typealias SingleLiveEvent<T> = common.EventLiveData<T>
