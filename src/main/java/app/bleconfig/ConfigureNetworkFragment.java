@@ -254,8 +254,8 @@ public final class ConfigureNetworkFragment extends BaseFragment {
 
         LoginFormBinding binding = (LoginFormBinding) viewBinding;
 
-        ReloadClickListener reloadListener = new ReloadClickListener(this);
-        ClickUtil.onSingleClick(binding.topBar.addLeftBackImageButton(), reloadListener);
+        ConfigureBackClickListener backListener = new ConfigureBackClickListener(this);
+        ClickUtil.onSingleClick(binding.topBar.addLeftBackImageButton(), backListener);
 
         binding.topBar.setTitle(R.string.configure_hot_spot_list);
         QMUIQQFaceView titleView = binding.topBar.getTitleView();
@@ -273,8 +273,8 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         );
 
         QMUIRoundButton btnLogin = binding.primaryButton;
-        LoginClickListener loginListener = new LoginClickListener(this, binding);
-        ClickUtil.setOnClick(btnLogin, 0L, loginListener, 1);
+        ConfigureNextClickListener nextListener = new ConfigureNextClickListener(this, binding);
+        ClickUtil.setOnClick(btnLogin, 0L, nextListener, 1);
 
         String tipWifi = getString(R.string.configure_tips_wifi_required);
 

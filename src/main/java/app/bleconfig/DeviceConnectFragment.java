@@ -425,7 +425,7 @@ public final class DeviceConnectFragment extends BaseFragment {
     public void onBindingCreated(ViewBinding binding) {
         ImageListTopBarBinding topBarBinding = (ImageListTopBarBinding) binding;
         // Top-bar clicks are throttled and always route to goBack().
-        ClickUtil.onSingleClick(topBarBinding.topBar.addLeftBackImageButton(), new RetryClickListener(this));
+        ClickUtil.onSingleClick(topBarBinding.topBar.addLeftBackImageButton(), new ConnectBackClickListener(this));
         topBarBinding.topBar.setTitle(2131886143);
         QMUIQQFaceView titleView = topBarBinding.topBar.getTitleView();
         if (titleView != null) {

@@ -227,7 +227,7 @@ public final class DeviceSettingFragment extends BaseFragment {
             public Object invoke() {
                 TickerViewModel batchViewModel = (TickerViewModel) DeviceSettingFragment.this.batchViewModel$delegate.getValue();
                 Objects.requireNonNull(batchViewModel);
-                ThemeLoadCoroutine.launchThemeLoad(batchViewModel);
+                ThemeLoadCoroutine.launchTickerSymbolLoad(batchViewModel);
                 return Unit.INSTANCE;
             }
 

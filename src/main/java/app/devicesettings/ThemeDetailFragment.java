@@ -195,7 +195,7 @@ public final class ThemeDetailFragment extends BaseFragment {
      */
     public final void loadData() {
         TickerViewModel vm = (TickerViewModel) this.powerViewModel.getValue();
-        ThemeLoadCoroutine.launchThemeLoad(vm);
+        ThemeLoadCoroutine.launchTickerSymbolLoad(vm);
     }
 
     // Same lookup as ViewModelProvider.get: reuse the stored instance or create and store a new one.

@@ -144,10 +144,10 @@ class UserRepository constructor(private val api: ApiService) {
     }
 
 
-    suspend fun sendLoginSmsCode(mobile:String, code: String): ApiResult<*> {
+    suspend fun sendLoginSmsCode(mobile:String, countryCode: String): ApiResult<*> {
         return runCatch {
             Success(api.sendLoginSmsCode(
-                MobileBody(mobile, code)
+                MobileBody(mobile, countryCode)
             ))
         }
     }
@@ -160,9 +160,9 @@ class UserRepository constructor(private val api: ApiService) {
     }
 
 
-    suspend fun sendSignupSmsCode(mobile: String, code: String): ApiResult<*> {
+    suspend fun sendSignupSmsCode(mobile: String, countryCode: String): ApiResult<*> {
         return runCatch {
-            Success(api.sendSignupSmsCode(MobileBody(mobile, code)))
+            Success(api.sendSignupSmsCode(MobileBody(mobile, countryCode)))
         }
     }
 
@@ -194,14 +194,14 @@ class UserRepository constructor(private val api: ApiService) {
     }
 
 
-    suspend fun signupByEmail(email: String, password: String, code: String): ApiResult<User> {
+    suspend fun signupByEmail(email: String, code: String, password: String): ApiResult<User> {
 
         return runCatch {
             val token = api.signupByEmail(
                 SignupEmail(
                     email,
-                    password,
-                    code
+                    code,
+                    password
                 )
             )
             SessionStore.INSTANCE.saveToken(token)

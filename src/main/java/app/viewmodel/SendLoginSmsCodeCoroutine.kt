@@ -10,13 +10,13 @@ import kotlinx.coroutines.launch
 suspend fun sendLoginSmsCodeCoroutine(
     viewModel: AccountViewModel,
     phone: String,
-    code: String
+    countryCode: String
 ) {
     viewModel.actionResult.setValue(
-        viewModel.repository.sendLoginSmsCode(phone, code)
+        viewModel.repository.sendLoginSmsCode(phone, countryCode)
     )
 }
 
 /** Runs sendLoginSmsCodeCoroutine in the view model's scope (main thread); AccountViewModel.sendSmsCode calls it. */
-fun launchSendLoginSmsCode(viewModel: AccountViewModel, phone: String, code: String): Job =
-    viewModel.viewModelScope.launch { sendLoginSmsCodeCoroutine(viewModel, phone, code) }
+fun launchSendLoginSmsCode(viewModel: AccountViewModel, phone: String, countryCode: String): Job =
+    viewModel.viewModelScope.launch { sendLoginSmsCodeCoroutine(viewModel, phone, countryCode) }

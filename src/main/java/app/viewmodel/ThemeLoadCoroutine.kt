@@ -17,10 +17,10 @@ suspend fun themeLoad(viewModel: ThemeViewModel) {
 /**
  * Loads the ticker symbols into [TickerViewModel.tickerSymbols], in the same way.
  */
-suspend fun themeLoad(viewModel: TickerViewModel) {
+suspend fun tickerSymbolLoad(viewModel: TickerViewModel) {
     viewModel.tickerSymbols.value = viewModel.repository.getTickerSymbolList()
 }
 
 fun launchThemeLoad(viewModel: ThemeViewModel): Job = viewModel.viewModelScope.launch { themeLoad(viewModel) }
 
-fun launchThemeLoad(viewModel: TickerViewModel): Job = viewModel.viewModelScope.launch { themeLoad(viewModel) }
+fun launchTickerSymbolLoad(viewModel: TickerViewModel): Job = viewModel.viewModelScope.launch { tickerSymbolLoad(viewModel) }

@@ -12,11 +12,11 @@ import kotlin.text.StringsKt;
 
 import com.bramemex.xsurenc.R;
 
-public final class LoginClickListener extends Lambda implements Function1 {
+public final class ConfigureNextClickListener extends Lambda implements Function1 {
     public final ConfigureNetworkFragment configureFragment;
     public final LoginFormBinding binding;
 
-    public LoginClickListener(ConfigureNetworkFragment configureNetworkFragment, LoginFormBinding loginFormBinding) {
+    public ConfigureNextClickListener(ConfigureNetworkFragment configureNetworkFragment, LoginFormBinding loginFormBinding) {
         super(1);
         this.configureFragment = configureNetworkFragment;
         this.binding = loginFormBinding;

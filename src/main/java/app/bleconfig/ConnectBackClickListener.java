@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click action that ignores the clicked view and always calls goBack() on the fragment.
  */
-public final class RetryClickListener extends Lambda implements Function1 {
+public final class ConnectBackClickListener extends Lambda implements Function1 {
     public final DeviceConnectFragment fragment;
 
-    public RetryClickListener(DeviceConnectFragment fragment) {
+    public ConnectBackClickListener(DeviceConnectFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

@@ -5,13 +5,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A click only navigates back through goBack(), whatever the name suggests; the click argument is
- * ignored.
+ * A click only navigates back through goBack(); the click argument is ignored.
  */
-public final class ReloadClickListener extends Lambda implements Function1 {
+public final class ConfigureBackClickListener extends Lambda implements Function1 {
     public final ConfigureNetworkFragment configureFragment;
 
-    public ReloadClickListener(ConfigureNetworkFragment configureNetworkFragment) {
+    public ConfigureBackClickListener(ConfigureNetworkFragment configureNetworkFragment) {
         super(1);
         this.configureFragment = configureNetworkFragment;
     }
