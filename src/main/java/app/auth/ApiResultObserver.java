@@ -71,7 +71,7 @@ public final class ApiResultObserver implements Observer {
                     // throws if it has been cleared.
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((FragmentLoginBinding) binding).btnSendCode.setEnabled(false);
+                    ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(false);
                     fragment.codeCountdown.start();
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
@@ -83,7 +83,7 @@ public final class ApiResultObserver implements Observer {
                 } else {
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((FragmentLoginBinding) binding).btnSendCode.setEnabled(true);
+                    ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(true);
                     String errorMsg = ResponseKt.getErrorMsg(result);
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");

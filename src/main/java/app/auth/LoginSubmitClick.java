@@ -42,9 +42,9 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
         if (loginType == 1) {
             ViewBinding viewBinding = fragment.binding;
             Intrinsics.checkNotNull(viewBinding);
-            // The agreement check comes first, so an unselected cbAgree blocks submission even
+            // The agreement check comes first, so an unselected tvPrivacy blocks submission even
             // when every field is filled.
-            if (!((FragmentLoginBinding) viewBinding).cbAgree.isSelected()) {
+            if (!((FragmentLoginBinding) viewBinding).tvPrivacy.isSelected()) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                 ToastUtils.showToast(context, context.getString(2131886343), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
@@ -105,7 +105,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
         } else if (loginType == 2) {
             ViewBinding viewBinding6 = fragment.binding;
             Intrinsics.checkNotNull(viewBinding6);
-            if (!((FragmentLoginBinding) viewBinding6).cbAgree.isSelected()) {
+            if (!((FragmentLoginBinding) viewBinding6).tvPrivacy.isSelected()) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                 ToastUtils.showToast(context, context.getString(2131886343), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");

@@ -20,7 +20,7 @@ public final class SelectToggleAction extends Lambda implements Function1 {
     @Override // functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        TextView agreement = binding.tvAgreement;
+        TextView agreement = binding.tvPrivacy;
         // Each click flips the agreement's selected state; the sign-up click refuses to proceed
         // while it is unselected.
         agreement.setSelected(!agreement.isSelected());

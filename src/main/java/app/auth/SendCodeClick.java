@@ -57,13 +57,13 @@ public final class SendCodeClick extends Lambda implements Function1 {
             String countryCode = ((FragmentRegisterBinding) binding1).tvCountryCode.getText().toString();
             ViewBinding binding2 = registerFragment.binding;
             Intrinsics.checkNotNull(binding2);
-            KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding2).btnSendCode);
+            KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding2).btnVerifyCode);
             // Loading is shown and the button disabled before the request starts, so the button
             // cannot start a second request while one is pending.
             BaseFragment.showLoading(registerFragment, 2131886178, null, 2, null);
             ViewBinding binding3 = registerFragment.binding;
             Intrinsics.checkNotNull(binding3);
-            ((FragmentRegisterBinding) binding3).btnSendCode.setEnabled(false);
+            ((FragmentRegisterBinding) binding3).btnVerifyCode.setEnabled(false);
             ProfileViewModel viewModel = registerFragment.getViewModel();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(mobile, "mobile");

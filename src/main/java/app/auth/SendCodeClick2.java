@@ -30,7 +30,7 @@ public final class SendCodeClick2 extends Lambda<Unit> implements Function1<View
     @Override
     public Unit invoke(View view) {
         // Only the phone field is checked here. Unlike submitting, requesting a code does not
-        // require cbAgree to be selected.
+        // require tvPrivacy to be selected.
         Intrinsics.checkNotNullParameter((View) view, "it");
 
         ViewBinding viewBinding = fragment.binding;
@@ -50,15 +50,15 @@ public final class SendCodeClick2 extends Lambda<Unit> implements Function1<View
 
             ViewBinding viewBinding3 = fragment.binding;
             Intrinsics.checkNotNull(viewBinding3);
-            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding3).btnSendCode);
+            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding3).btnVerifyCode);
 
             // The dialog is shown and the button disabled before the request goes out. This
-            // handler never re-enables btnSendCode.
+            // handler never re-enables btnVerifyCode.
             BaseFragment.showTipDialog$default(fragment, 2131886178, null, 2, null);
 
             ViewBinding viewBinding4 = fragment.binding;
             Intrinsics.checkNotNull(viewBinding4);
-            ((FragmentLoginBinding) viewBinding4).btnSendCode.setEnabled(false);
+            ((FragmentLoginBinding) viewBinding4).btnVerifyCode.setEnabled(false);
 
             AccountViewModel accountViewModel = fragment.getViewModel();
             // Phone and country code are passed separately here, whereas loginByPhone receives

@@ -43,7 +43,7 @@ public final class SubmitEmailClick extends Lambda implements Function1 {
         int mode = RegisterFragment.DEFAULT_MODE;
         ViewBinding binding = registerFragment.binding;
         Intrinsics.checkNotNull(binding);
-        if (!((FragmentRegisterBinding) binding).tvAgreement.isSelected()) {
+        if (!((FragmentRegisterBinding) binding).tvPrivacy.isSelected()) {
             Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
             ToastUtils.showToast(context, context.getString(2131886343), 0,
                     "makeText(context.applica…nContext, text, duration)");
@@ -79,7 +79,7 @@ public final class SubmitEmailClick extends Lambda implements Function1 {
                     Intrinsics.checkNotNull(binding4);
                     // Keyboard and loading change only after every check passes, so a rejected tap
                     // leaves the form as it was.
-                    KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding4).btnSignUp);
+                    KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding4).btnRegister);
                     BaseFragment.showLoading(registerFragment, 2131886178, null, 2, null);
                     ProfileViewModel viewModel = registerFragment.getViewModel();
                     // The value named email is the country code joined directly before the phone,

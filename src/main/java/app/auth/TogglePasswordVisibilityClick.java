@@ -20,11 +20,11 @@ public final class TogglePasswordVisibilityClick extends Lambda<Unit> implements
 
     @Override
     public Unit invoke(View view) {
-        // Flips cbAgree's selected state on every tap. LoginSubmitClick refuses to submit while
-        // cbAgree is unselected.
+        // Flips tvPrivacy's selected state on every tap. LoginSubmitClick refuses to submit while
+        // tvPrivacy is unselected.
         Intrinsics.checkNotNullParameter((View) view, "it");
 
-        TextView visibilityTownTextView = binding.cbAgree;
+        TextView visibilityTownTextView = binding.tvPrivacy;
         visibilityTownTextView.setSelected(
                 !visibilityTownTextView.isSelected());
         return Unit.INSTANCE;

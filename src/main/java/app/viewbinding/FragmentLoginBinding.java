@@ -45,7 +45,7 @@ public class FragmentLoginBinding implements ViewBinding {
     public final QMUIAlphaImageButton ivCountryCodeArrow;
     public final EditText etPhone;
     public final EditText etCode;
-    /** The "get code" button (the code also calls it btnSendCode). */
+    /** The "get code" button. */
     public final QMUIAlphaTextView btnVerifyCode;
     public final TextView tvNoVerifyCode;
     /** Account field: a phone number or an e-mail address. */
@@ -56,11 +56,8 @@ public class FragmentLoginBinding implements ViewBinding {
     public final TextView tvLoginPasswordSwitch;
     public final TextView tvRegisterUsingSmsCode;
     public final TextView tvRegisterUsingEmail;
-    /** Privacy consent: its selected state is the "agreed" box (the code also calls it cbAgree). */
+    /** Privacy consent: its selected state is the "agreed" box. */
     public final QMUISpanTouchFixTextView tvPrivacy;
-    /** Same views under the names the click handlers use. */
-    public final QMUIAlphaTextView btnSendCode;
-    public final QMUISpanTouchFixTextView cbAgree;
 
     // e-mail sign-up page only
     public final QMUIRoundButton btnRegister;
@@ -87,8 +84,6 @@ public class FragmentLoginBinding implements ViewBinding {
         this.topBarLogin = topBarLogin;
         this.tvPrivacy = tvPrivacy;
         this.tvRegisterMode = tvRegisterMode;
-        btnSendCode = btnVerifyCode;
-        cbAgree = tvPrivacy;
         btnLogin = null;
         loginSmsCodeLayout = null;
         loginAccountLayout = null;
@@ -130,8 +125,6 @@ public class FragmentLoginBinding implements ViewBinding {
         tvRegisterUsingSmsCode = require(root, R.id.tv_register_using_sms_code);
         tvRegisterUsingEmail = require(root, R.id.tv_register_using_email);
         tvPrivacy = require(root, R.id.tv_privacy);
-        btnSendCode = btnVerifyCode;
-        cbAgree = tvPrivacy;
         btnRegister = null;
         rootLayout = null;
         etAccount = null;

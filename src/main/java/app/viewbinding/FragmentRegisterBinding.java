@@ -29,17 +29,13 @@ public final class FragmentRegisterBinding implements ViewBinding {
     public final QMUIAlphaImageButton ivCountryCodeArrow;
     public final EditText etMobile;
     public final EditText etCode;
-    /** The "get code" button (the code also calls it btnSendCode). */
+    /** The "get code" button. */
     public final QMUIAlphaTextView btnVerifyCode;
-    /** The sign-up button (the code also calls it btnSignUp). */
+    /** The sign-up button. */
     public final QMUIRoundButton btnRegister;
     public final QMUIAlphaTextView tvRegisterMode;
-    /** Privacy consent: its selected state is the "agreed" box (the code also calls it tvAgreement). */
+    /** Privacy consent: its selected state is the "agreed" box. */
     public final QMUISpanTouchFixTextView tvPrivacy;
-    /** Same views under the names the click handlers use. */
-    public final QMUIAlphaTextView btnSendCode;
-    public final QMUIRoundButton btnSignUp;
-    public final QMUISpanTouchFixTextView tvAgreement;
 
     private FragmentRegisterBinding(QMUIWindowInsetLayout root) {
         this.root = root;
@@ -55,9 +51,6 @@ public final class FragmentRegisterBinding implements ViewBinding {
         btnRegister = FragmentLoginBinding.require(root, R.id.btn_register);
         tvRegisterMode = FragmentLoginBinding.require(root, R.id.tv_register_mode);
         tvPrivacy = FragmentLoginBinding.require(root, R.id.tv_privacy);
-        btnSendCode = btnVerifyCode;
-        btnSignUp = btnRegister;
-        tvAgreement = tvPrivacy;
     }
 
     public static FragmentRegisterBinding inflate(LayoutInflater inflater) {
