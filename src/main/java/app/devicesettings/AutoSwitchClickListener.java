@@ -27,16 +27,16 @@ public final class AutoSwitchClickListener extends Lambda implements Function1 {
         AutoSwitchFragment autoSwitchFragment = this.fragment;
         AutoSwitchBinding switchBinding = this.binding;
         // Inverted: an unchecked schedule switch gives every day 1, a checked one gives 0.
-        int dayValue = !switchBinding.scheduleSwitch.isChecked() ? 1 : 0;
+        int dayValue = !switchBinding.itemSelectAll.isChecked() ? 1 : 0;
         int defaultId = AutoSwitchFragment.DEFAULT_ID;
         Objects.requireNonNull(autoSwitchFragment);
         BaseFragment.showLoading$default(autoSwitchFragment, 2131886178, null, 2, null);
         // The mode is not inverted here, unlike the day value.
-        int mode = switchBinding.modeSwitch.isChecked() ? 1 : 0;
+        int mode = switchBinding.itemMainSwitch.isChecked() ? 1 : 0;
         // Times are read from the displayed text rather than tags. The off time is passed before
         // the on time.
-        String onTime = TimeFormatter.format(switchBinding.onTimeItem.getValueText().toString());
-        String offTime = TimeFormatter.format(switchBinding.offTimeItem.getValueText().toString());
+        String onTime = TimeFormatter.format(switchBinding.itemPowerOn.getValueText().toString());
+        String offTime = TimeFormatter.format(switchBinding.itemPowerOff.getValueText().toString());
         autoSwitchFragment.saveAutoSwitch(new AutoSwitch(Integer.valueOf(mode), Integer.valueOf(dayValue), Integer.valueOf(dayValue), Integer.valueOf(dayValue),
                 Integer.valueOf(dayValue), Integer.valueOf(dayValue), Integer.valueOf(dayValue), Integer.valueOf(dayValue), offTime, onTime));
         return Unit.INSTANCE;

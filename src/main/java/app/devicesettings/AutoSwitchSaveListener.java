@@ -28,23 +28,23 @@ public final class AutoSwitchSaveListener extends Lambda implements Function1 {
         AutoSwitchFragment autoSwitchFragment = this.fragment;
         AutoSwitchBinding switchBinding = this.binding;
         // Inverted: a checked mode switch sends 0, an unchecked one sends 1.
-        int modeOff = !switchBinding.modeSwitch.isChecked() ? 1 : 0;
+        int modeOff = !switchBinding.itemMainSwitch.isChecked() ? 1 : 0;
         int defaultId = AutoSwitchFragment.DEFAULT_ID;
         Objects.requireNonNull(autoSwitchFragment);
         BaseFragment.showLoading$default(autoSwitchFragment, 2131886178, null, 2, null);
         // Each weekday is sent as 1 when checked and 0 otherwise, not inverted like the mode.
-        int monday = switchBinding.mondaySwitch.isChecked() ? 1 : 0;
-        int tuesday = switchBinding.tuesdaySwitch.isChecked() ? 1 : 0;
-        int wednesday = switchBinding.wednesdaySwitch.isChecked() ? 1 : 0;
-        int thursday = switchBinding.thursdaySwitch.isChecked() ? 1 : 0;
-        int friday = switchBinding.fridaySwitch.isChecked() ? 1 : 0;
-        int saturday = switchBinding.saturdaySwitch.isChecked() ? 1 : 0;
-        int sunday = switchBinding.sundaySwitch.isChecked() ? 1 : 0;
+        int monday = switchBinding.itemMonday.isChecked() ? 1 : 0;
+        int tuesday = switchBinding.itemTuesday.isChecked() ? 1 : 0;
+        int wednesday = switchBinding.itemWednesday.isChecked() ? 1 : 0;
+        int thursday = switchBinding.itemThursday.isChecked() ? 1 : 0;
+        int friday = switchBinding.itemFriday.isChecked() ? 1 : 0;
+        int saturday = switchBinding.itemSaturday.isChecked() ? 1 : 0;
+        int sunday = switchBinding.itemSunday.isChecked() ? 1 : 0;
         // Times are taken from the items' tags, not the shown text; a missing tag passes null to
         // the formatter.
-        Object onTag = switchBinding.onTimeItem.getTag();
+        Object onTag = switchBinding.itemPowerOn.getTag();
         String onTime = TimeFormatter.format(onTag == null ? null : onTag.toString());
-        Object offTag = switchBinding.offTimeItem.getTag();
+        Object offTag = switchBinding.itemPowerOff.getTag();
         String offTime = TimeFormatter.format(offTag != null ? offTag.toString() : null);
         // The constructor takes the off time before the on time.
         autoSwitchFragment.saveAutoSwitch(new AutoSwitch(Integer.valueOf(modeOff), Integer.valueOf(monday), Integer.valueOf(tuesday),

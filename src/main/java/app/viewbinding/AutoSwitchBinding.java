@@ -29,20 +29,6 @@ public final class AutoSwitchBinding implements ViewBinding {
     public final CheckItemView itemWednesday;
     public final QMUITopBarLayout topBar;
     public final QMUILinearLayout weekList;
-    /**
-     * The same views under the names the save handlers read.
-     */
-    public final CommonItemView modeSwitch;
-    public final CommonItemView scheduleSwitch;
-    public final CheckItemView mondaySwitch;
-    public final CheckItemView tuesdaySwitch;
-    public final CheckItemView wednesdaySwitch;
-    public final CheckItemView thursdaySwitch;
-    public final CheckItemView fridaySwitch;
-    public final CheckItemView saturdaySwitch;
-    public final CheckItemView sundaySwitch;
-    public final CommonItemView onTimeItem;
-    public final CommonItemView offTimeItem;
 
     public AutoSwitchBinding(QMUIWindowInsetLayout root, CheckItemView itemFriday, CommonItemView itemMainSwitch,
                              CheckItemView itemMonday, CommonItemView itemPowerOff, CommonItemView itemPowerOn,
@@ -63,17 +49,6 @@ public final class AutoSwitchBinding implements ViewBinding {
         this.itemWednesday = itemWednesday;
         this.topBar = topBar;
         this.weekList = weekList;
-        this.modeSwitch = itemMainSwitch;
-        this.scheduleSwitch = itemSelectAll;
-        this.mondaySwitch = itemMonday;
-        this.tuesdaySwitch = itemTuesday;
-        this.wednesdaySwitch = itemWednesday;
-        this.thursdaySwitch = itemThursday;
-        this.fridaySwitch = itemFriday;
-        this.saturdaySwitch = itemSaturday;
-        this.sundaySwitch = itemSunday;
-        this.onTimeItem = itemPowerOn;
-        this.offTimeItem = itemPowerOff;
     }
 
     @Override
