@@ -185,7 +185,7 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 BleDevice it = (BleDevice) obj;
                 DeviceConnectFragment companion = DeviceConnectFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                View view = ((ImageListTopBarBinding) fragment.binding).contentLayout;
+                View view = ((ImageListTopBarBinding) fragment.binding).listContainer;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.listContainer");
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 boolean isVisible = view.getVisibility() == 0;
@@ -193,10 +193,10 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 // Runs only for the first device while the list is hidden. It swaps the loading
                 // image for the list and clears stale entries before any are added.
                 if (!isVisible) {
-                    View imageView = imageListTopBarBinding.leftImage;
+                    View imageView = imageListTopBarBinding.ivLoading;
                     Intrinsics.checkNotNullExpressionValue(imageView, "ivLoading");
                     imageView.setVisibility(8);
-                    View constraintLayout = imageListTopBarBinding.contentLayout;
+                    View constraintLayout = imageListTopBarBinding.listContainer;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "listContainer");
                     constraintLayout.setVisibility(0);
                     // The "L1" product model uses its own image.
@@ -292,10 +292,10 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 // hidden, and the disabled image and text are shown.
                 fragment4.getScanViewModel().stopScan();
                 ImageListTopBarBinding imageListTopBarBinding2 = (ImageListTopBarBinding) fragment4.binding;
-                View imageView3 = imageListTopBarBinding2.leftImage;
+                View imageView3 = imageListTopBarBinding2.ivLoading;
                 Intrinsics.checkNotNullExpressionValue(imageView3, "ivLoading");
                 imageView3.setVisibility(8);
-                View constraintLayout2 = imageListTopBarBinding2.contentLayout;
+                View constraintLayout2 = imageListTopBarBinding2.listContainer;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "listContainer");
                 constraintLayout2.setVisibility(8);
                 int m = Intrinsics.areEqual("L1", fragment4.getProductModel()) ? 2131689539 : 2131689540;

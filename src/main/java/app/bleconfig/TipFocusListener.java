@@ -14,7 +14,7 @@ public final class TipFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         LoginFormBinding binding = this.binding;
-        View tipView = binding.tvTip2;
+        View tipView = binding.linkText;
         // The tip shows only while the field has focus. 4 is INVISIBLE, which keeps its layout
         // space.
         tipView.setVisibility(!hasFocus ? 4 : 0);

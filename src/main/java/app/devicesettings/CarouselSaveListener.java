@@ -33,7 +33,7 @@ public final class CarouselSaveListener extends Lambda implements Function1 {
             CommonItemRangeSeekBinding seekBinding = this.binding;
             BaseFragment.showLoading$default(carouselFragment, 2131886178, null, 2, null);
             // The flag is inverted: a checked switch sends 0, an unchecked one sends 1.
-            int carouselOff = !CarouselFragment.getBinding(carouselFragment).carouselSwitch.isChecked() ? 1 : 0;
+            int carouselOff = !CarouselFragment.getBinding(carouselFragment).itemSwitch.isChecked() ? 1 : 0;
             // Only the left thumb's value is used, cast to int.
             DataCarousel dataCarousel = new DataCarousel(carouselOff, (int) seekBinding.seekBar.getLeftSeekBar().getProgress());
             AppUtils.logDebug("PageCarouselFragment", Intrinsics.stringPlus("dataCarousel: ", dataCarousel));

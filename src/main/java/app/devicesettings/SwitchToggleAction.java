@@ -17,7 +17,7 @@ public final class SwitchToggleAction extends Lambda implements Function1 {
     
     @Override
     public Object invoke(Object p1) {
-        binding.secondItem.toggle();
+        binding.itemShowUpDown.toggle();
         return Unit.INSTANCE;
     }
     

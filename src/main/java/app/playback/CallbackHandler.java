@@ -357,7 +357,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                     ViewBinding viewBinding = timeSettingsFragment.binding;
                     // A null binding throws here.
                     Intrinsics.checkNotNull(viewBinding);
-                    ((TwoItemTopBarBinding) viewBinding).secondItem.setValueText(displayText);
+                    ((TwoItemTopBarBinding) viewBinding).itemTimeZone.setValueText(displayText);
                     // The data is read again for the time format. A missing device, config or
                     // format leaves the switch as it was.
                     Device timeFormatDevice = (Device) success.getData();
@@ -369,7 +369,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                                 int timeFormatId = num2.intValue();
                                 ViewBinding viewBinding2 = timeSettingsFragment.binding;
                                 Intrinsics.checkNotNull(viewBinding2);
-                                ((TwoItemTopBarBinding) viewBinding2).firstItem.setChecked(ConfigUtils.intToBoolean(timeFormatId));
+                                ((TwoItemTopBarBinding) viewBinding2).item24HourClock.setChecked(ConfigUtils.intToBoolean(timeFormatId));
                             }
                         }
                     }

@@ -25,6 +25,6 @@ public final class NewPasswordWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        binding.submitButton.setEnabled(editable != null && editable.length() != 0);
+        binding.btnAction.setEnabled(editable != null && editable.length() != 0);
     }
 }

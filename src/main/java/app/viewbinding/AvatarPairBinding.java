@@ -7,27 +7,24 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import androidx.viewbinding.ViewBinding;
 
 public final class AvatarPairBinding implements ViewBinding {
-  /** Same view as firstAvatar. */
-  public final QMUIRadiusImageView2 imageView;
 
     public final QMUIRadiusImageView2 secondAvatar;
 
-    public final QMUIRadiusImageView2 firstAvatar;
+    public final QMUIRadiusImageView2 imageView;
 
     /**
-     * There is no container. getRoot returns firstAvatar, so attaching the root attaches only the
+     * There is no container. getRoot returns imageView, so attaching the root attaches only the
      * first avatar.
      */
     @Override
     public View getRoot() {
-        return firstAvatar;
+        return imageView;
     }
 
-    public AvatarPairBinding(QMUIRadiusImageView2 firstAvatar,
+    public AvatarPairBinding(QMUIRadiusImageView2 imageView,
                             QMUIRadiusImageView2 secondAvatar) {
 
-        this.firstAvatar = firstAvatar;
+        this.imageView = imageView;
         this.secondAvatar = secondAvatar;
-    this.imageView = this.firstAvatar;
     }
 }

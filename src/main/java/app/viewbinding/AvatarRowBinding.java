@@ -13,10 +13,8 @@ import androidx.viewbinding.ViewBinding;
  * getRoot returns the row layout. The avatar is the only other view held in a field.
  */
 public final class AvatarRowBinding implements ViewBinding {
-  /** Same view as avatar. */
-  public final QMUIRadiusImageView2 imageView;
 
-  public final QMUIRadiusImageView2 avatar;
+  public final QMUIRadiusImageView2 imageView;
 
   public final QMUILinearLayout row;
 
@@ -25,11 +23,10 @@ public final class AvatarRowBinding implements ViewBinding {
     return row;
   }
 
-  public AvatarRowBinding( QMUILinearLayout row, QMUIRadiusImageView2 avatar,
-        AppCompatImageView qmuiitemview) {
+  public AvatarRowBinding( QMUILinearLayout row, QMUIRadiusImageView2 imageView,
+        AppCompatImageView close) {
           this.row = row;
-      this.avatar = avatar;
+      this.imageView = imageView;
 
-    this.imageView = this.avatar;
   }
 }

@@ -14,10 +14,6 @@ import androidx.viewbinding.ViewBinding;
  * A top bar, two item rows and a range seek bar under a window-inset root.
  */
 public final class CommonItemRangeSeekBinding implements ViewBinding {
-  /** Same view as secondItem. */
-  public final CommonItemView itemSwitch;
-  /** The name carouselSwitch calls secondItem by (same view). */
-  public final CommonItemView carouselSwitch;
       public final QMUIWindowInsetLayout root;
 
   public final CommonItemView firstItem;
@@ -26,7 +22,7 @@ public final class CommonItemRangeSeekBinding implements ViewBinding {
 
   public final RangeSeekBar seekBar;
 
-  public final CommonItemView secondItem;
+  public final CommonItemView itemSwitch;
 
   @Override
   public View getRoot() {
@@ -34,22 +30,20 @@ public final class CommonItemRangeSeekBinding implements ViewBinding {
   }
 
   /**
-   * firstItem and secondItem share a type, as do first and second. Argument order alone decides
+   * firstItem and itemSwitch share a type, as do first and second. Argument order alone decides
    * the mapping, and a swap still compiles.
    */
   public CommonItemRangeSeekBinding( QMUIWindowInsetLayout root, CommonItemView firstItem,
-        CommonItemView secondItem, QMUILinearLayout first,
+        CommonItemView itemSwitch, QMUILinearLayout first,
         QMUILinearLayout second, RangeSeekBar seekBar,
         QMUITopBarLayout topBar) {
            this.root = root;
       this.firstItem = firstItem;
-    this.secondItem = secondItem;
+    this.itemSwitch = itemSwitch;
 
 
     this.seekBar = seekBar;
     this.topBar = topBar;
 
-    this.itemSwitch = this.secondItem;
-    this.carouselSwitch = this.secondItem;
   }
 }

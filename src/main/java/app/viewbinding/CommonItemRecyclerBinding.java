@@ -16,8 +16,6 @@ import androidx.viewbinding.ViewBinding;
  * A top bar, an item row, a content layout and a list under a window-inset root.
  */
 public final class CommonItemRecyclerBinding implements ViewBinding {
-  /** Same view as itemView. */
-  public final CommonItemView itemSwitch;
    public final QMUITopBarLayout topBar;
    public final QMUIWindowInsetLayout root;
 
@@ -26,18 +24,18 @@ public final class CommonItemRecyclerBinding implements ViewBinding {
 
    public final QMUILinearLayout contentLayout;
 
-  public final CommonItemView itemView;
+  public final CommonItemView itemSwitch;
 
   @Override
   public View getRoot() {
     return root;
   }
 
-  public CommonItemRecyclerBinding( QMUIWindowInsetLayout root, CommonItemView itemView,
+  public CommonItemRecyclerBinding( QMUIWindowInsetLayout root, CommonItemView itemSwitch,
         QMUILinearLayout second, RecyclerView recyclerView,
         QMUITopBarLayout topBar, QMUIFontFitTextView title) {
            this.root = root;
-      this.itemView = itemView;
+      this.itemSwitch = itemSwitch;
 
     // contentLayout is filled from the third argument, named second. The field name and the
     // argument name differ.
@@ -45,6 +43,5 @@ public final class CommonItemRecyclerBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.topBar = topBar;
 
-    this.itemSwitch = this.itemView;
   }
 }

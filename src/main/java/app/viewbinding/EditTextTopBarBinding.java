@@ -13,23 +13,20 @@ import androidx.viewbinding.ViewBinding;
  * A top bar and a single text input under a window-inset root. The fields are assigned once.
  */
 public final class EditTextTopBarBinding implements ViewBinding {
-  /** Same view as inputEdit. */
-  public final AppCompatEditText etNickname;
    public final QMUITopBarLayout topBar;
     public final QMUIWindowInsetLayout root;
 
-  public final AppCompatEditText inputEdit;
+  public final AppCompatEditText etNickname;
 
   @Override
   public View getRoot() {
     return root;
   }
 
-  public EditTextTopBarBinding( QMUIWindowInsetLayout root, AppCompatEditText inputEdit,
+  public EditTextTopBarBinding( QMUIWindowInsetLayout root, AppCompatEditText etNickname,
         QMUITopBarLayout topBar) {
         this.root = root;
-      this.inputEdit = inputEdit;
+      this.etNickname = etNickname;
     this.topBar = topBar;
-    this.etNickname = this.inputEdit;
   }
 }

@@ -18,10 +18,6 @@ import androidx.viewbinding.ViewBinding;
  * returns the window-inset root.
  */
 public final class ImageListTopBarBinding implements ViewBinding {
-  /** Same view as leftImage. */
-  public final ImageView ivLoading;
-  /** Same view as contentLayout. */
-  public final QMUILinearLayout listContainer;
   public final TextView infoText;
     public final QMUIWindowInsetLayout root;
      public final QMUITopBarLayout topBar;
@@ -32,9 +28,9 @@ public final class ImageListTopBarBinding implements ViewBinding {
 
   public final RecyclerView recyclerView;
 
-  public final ImageView leftImage;
+  public final ImageView ivLoading;
 
-  public final QMUILinearLayout contentLayout;
+  public final QMUILinearLayout listContainer;
 
   @Override
   public View getRoot() {
@@ -44,24 +40,22 @@ public final class ImageListTopBarBinding implements ViewBinding {
 
 
   /**
-   * The arguments are positional. leftImage and rightImage share a type, so swapping them still
+   * The arguments are positional. ivLoading and rightImage share a type, so swapping them still
    * compiles but crosses the two fields.
    */
-  public ImageListTopBarBinding( QMUIWindowInsetLayout root, ImageView leftImage,
-        ImageView rightImage, QMUILinearLayout contentLayout,
+  public ImageListTopBarBinding( QMUIWindowInsetLayout root, ImageView ivLoading,
+        ImageView rightImage, QMUILinearLayout listContainer,
         RecyclerView recyclerView, QMUITopBarLayout topBar,
         QMUIFontFitTextView title, TextView infoText) {
           this.root = root;
-      this.leftImage = leftImage;
+      this.ivLoading = ivLoading;
     this.rightImage = rightImage;
 
-    this.contentLayout = contentLayout;
+    this.listContainer = listContainer;
     this.recyclerView = recyclerView;
     this.topBar = topBar;
 
     this.infoText = infoText;
-    this.ivLoading = this.leftImage;
-    this.listContainer = this.contentLayout;
   }
 
 

@@ -18,8 +18,6 @@ import androidx.viewbinding.ViewBinding;
  * and a top bar, all under a window-inset root.
  */
 public final class LoginFormBinding implements ViewBinding {
-  /** Same view as linkText. */
-  public final AppCompatTextView tvTip2;
  public final QMUITopBarLayout topBar;
         public final QMUIWindowInsetLayout root;
 
@@ -56,6 +54,5 @@ public final class LoginFormBinding implements ViewBinding {
     this.topBar = topBar;
     this.agreementText = agreementText;
     this.linkText = linkText;
-    this.tvTip2 = this.linkText;
   }
 }

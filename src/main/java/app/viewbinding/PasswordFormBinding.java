@@ -14,15 +14,11 @@ import androidx.viewbinding.ViewBinding;
  * root.
  */
 public final class PasswordFormBinding implements ViewBinding {
-  /** Same view as submitButton. */
-  public final QMUIRoundButton btnAction;
-  /** Same view as confirmPasswordInput. */
-  public final PasswordToggleEditText etNewPassword;
      public final QMUITopBarLayout topBar;
     public final QMUIWindowInsetLayout root;
-    public final PasswordToggleEditText confirmPasswordInput;
+    public final PasswordToggleEditText etNewPassword;
 
-  public final QMUIRoundButton submitButton;
+  public final QMUIRoundButton btnAction;
 
     public final PasswordToggleEditText passwordInput;
 
@@ -32,18 +28,16 @@ public final class PasswordFormBinding implements ViewBinding {
   }
 
   /**
-   * passwordInput and confirmPasswordInput share a type. Swapping those two arguments still
+   * passwordInput and etNewPassword share a type. Swapping those two arguments still
    * compiles but puts each view in the other field.
    */
-  public PasswordFormBinding( QMUIWindowInsetLayout root, QMUIRoundButton submitButton,
-        PasswordToggleEditText passwordInput, PasswordToggleEditText confirmPasswordInput,
+  public PasswordFormBinding( QMUIWindowInsetLayout root, QMUIRoundButton btnAction,
+        PasswordToggleEditText passwordInput, PasswordToggleEditText etNewPassword,
         QMUITopBarLayout topBar) {
          this.root = root;
-      this.submitButton = submitButton;
+      this.btnAction = btnAction;
     this.passwordInput = passwordInput;
-    this.confirmPasswordInput = confirmPasswordInput;
+    this.etNewPassword = etNewPassword;
     this.topBar = topBar;
-    this.btnAction = this.submitButton;
-    this.etNewPassword = this.confirmPasswordInput;
   }
 }

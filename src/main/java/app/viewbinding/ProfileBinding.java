@@ -24,24 +24,16 @@ import androidx.viewbinding.ViewBinding;
  * window-inset root.
  */
 public final class ProfileBinding implements ViewBinding {
-  /** Same view as actionButton. */
-  public final QMUIRoundButton btnAction;
-  /** Same view as avatar. */
-  public final QMUIRadiusImageView2 imageView;
-  /** Same view as firstItem. */
-  public final CommonItemView itemMoneyType;
-  /** Same view as secondItem. */
-  public final CommonItemView itemShowUpDown;
 
      public final QMUITopBarLayout topBar;
     public final QMUIWindowInsetLayout root;
-  public final QMUIRadiusImageView2 avatar;
+  public final QMUIRadiusImageView2 imageView;
 
-  public final QMUIRoundButton actionButton;
+  public final QMUIRoundButton btnAction;
 
-    public final CommonItemView secondItem;
+    public final CommonItemView itemShowUpDown;
 
-  public final CommonItemView firstItem;
+  public final CommonItemView itemMoneyType;
 
   // ---- Account page (layout 0x7f0d005d) and Mine page (layout 0x7f0d0058): the same binding
   // class name serves these screens too; each constructor fills its screen's fields. ----
@@ -114,23 +106,19 @@ public final class ProfileBinding implements ViewBinding {
   }
 
   /**
-   * firstItem and secondItem share a type, so their order decides which field gets which row.
+   * itemMoneyType and itemShowUpDown share a type, so their order decides which field gets which row.
    * topBar is the last argument.
    */
-  public ProfileBinding( QMUIWindowInsetLayout root, QMUIRoundButton actionButton,
-        QMUIRadiusImageView2 avatar, CommonItemView firstItem,
-        CommonItemView secondItem, View separator, QMUIConstraintLayout body,
+  public ProfileBinding( QMUIWindowInsetLayout root, QMUIRoundButton btnAction,
+        QMUIRadiusImageView2 imageView, CommonItemView itemMoneyType,
+        CommonItemView itemShowUpDown, View separator, QMUIConstraintLayout body,
         AppCompatTextView titleText, QMUITopBarLayout topBar) {
            this.root = root;
-      this.actionButton = actionButton;
-    this.avatar = avatar;
-    this.firstItem = firstItem;
-    this.secondItem = secondItem;
+      this.btnAction = btnAction;
+    this.imageView = imageView;
+    this.itemMoneyType = itemMoneyType;
+    this.itemShowUpDown = itemShowUpDown;
 
     this.topBar = topBar;
-    this.btnAction = this.actionButton;
-    this.imageView = this.avatar;
-    this.itemMoneyType = this.firstItem;
-    this.itemShowUpDown = this.secondItem;
   }
 }

@@ -15,8 +15,6 @@ import androidx.viewbinding.ViewBinding;
  * A top bar, a round action button and a list under a window-inset root.
  */
 public final class RoundButtonRecyclerTopBarBinding implements ViewBinding {
-  /** Same view as actionButton. */
-  public final QMUIRoundButton btnAction;
 
   public final RecyclerView recyclerView;
 
@@ -24,7 +22,7 @@ public final class RoundButtonRecyclerTopBarBinding implements ViewBinding {
     public final QMUIWindowInsetLayout root;
     public final QMUITopBarLayout topBar;
 
- public final QMUIRoundButton actionButton;
+ public final QMUIRoundButton btnAction;
 
   @Override
   public View getRoot() {
@@ -32,18 +30,17 @@ public final class RoundButtonRecyclerTopBarBinding implements ViewBinding {
   }
 
   /**
-   * actionButton is the second argument and recyclerView the fourth. Keep this order at call
+   * btnAction is the second argument and recyclerView the fourth. Keep this order at call
    * sites, since the arguments are positional.
    */
-  public RoundButtonRecyclerTopBarBinding( QMUIWindowInsetLayout root, QMUIRoundButton actionButton,
+  public RoundButtonRecyclerTopBarBinding( QMUIWindowInsetLayout root, QMUIRoundButton btnAction,
         QMUIFrameLayout frameLayout, RecyclerView recyclerView,
         QMUITopBarLayout topBar) {
          this.root = root;
-      this.actionButton = actionButton;
+      this.btnAction = btnAction;
 
     this.recyclerView = recyclerView;
     this.topBar = topBar;
 
-    this.btnAction = this.actionButton;
   }
 }

@@ -19,26 +19,16 @@ import androidx.viewbinding.ViewBinding;
  * under a window-inset root.
  */
 public final class SettingsGroupBinding implements ViewBinding {
-  /** Same view as firstButton. */
-  public final QMUIRoundButton btnAdd;
-  /** Same view as secondButton. */
-  public final QMUIRoundButton btnEdit;
-  /** Same view as thirdButton. */
-  public final QMUIRoundButton btnUnbind;
-  /** Same view as groupList. */
-  public final QMUIGroupListView groupListView;
-  /** Same view as footerText. */
-  public final QMUIAlphaTextView tvUsingHelp;
   public final QMUITopBarLayout topBar;
     public final QMUIWindowInsetLayout root;
 
-  public final QMUIRoundButton secondButton;
+  public final QMUIRoundButton btnEdit;
 
-  public final QMUIRoundButton firstButton;
-    public final QMUIAlphaTextView footerText;
-  public final QMUIRoundButton thirdButton;
+  public final QMUIRoundButton btnAdd;
+    public final QMUIAlphaTextView tvUsingHelp;
+  public final QMUIRoundButton btnUnbind;
 
-  public final QMUIGroupListView groupList;
+  public final QMUIGroupListView groupListView;
 
   public final RecyclerView recyclerView;
 
@@ -49,28 +39,23 @@ public final class SettingsGroupBinding implements ViewBinding {
 
   /**
    * There are twelve positional arguments. Three are round buttons and two are alpha text views,
-   * and footerText comes from the last argument, not from subTitle.
+   * and tvUsingHelp comes from the last argument, not from subTitle.
    */
-  public SettingsGroupBinding( QMUIWindowInsetLayout root, QMUIRoundButton firstButton,
-        QMUIRoundButton secondButton, QMUIRoundButton thirdButton,
-        QMUIGroupListView groupList, QMUIConstraintLayout signBody,
+  public SettingsGroupBinding( QMUIWindowInsetLayout root, QMUIRoundButton btnAdd,
+        QMUIRoundButton btnEdit, QMUIRoundButton btnUnbind,
+        QMUIGroupListView groupListView, QMUIConstraintLayout signBody,
         QMUIConstraintLayout second, RecyclerView recyclerView,
         QMUITopBarLayout topBar, AppCompatTextView mainTitle,
-        QMUIAlphaTextView subTitle, QMUIAlphaTextView footerText) {
+        QMUIAlphaTextView subTitle, QMUIAlphaTextView tvUsingHelp) {
           this.root = root;
-      this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.groupList = groupList;
+      this.btnAdd = btnAdd;
+    this.btnEdit = btnEdit;
+    this.btnUnbind = btnUnbind;
+    this.groupListView = groupListView;
 
     this.recyclerView = recyclerView;
     this.topBar = topBar;
 
-       this.footerText = footerText;
-    this.btnAdd = this.firstButton;
-    this.btnEdit = this.secondButton;
-    this.btnUnbind = this.thirdButton;
-    this.groupListView = this.groupList;
-    this.tvUsingHelp = this.footerText;
+       this.tvUsingHelp = tvUsingHelp;
   }
 }

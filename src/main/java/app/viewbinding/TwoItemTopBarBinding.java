@@ -13,29 +13,23 @@ import androidx.viewbinding.ViewBinding;
  * once by the constructor.
  */
 public final class TwoItemTopBarBinding implements ViewBinding {
-  /** Same view as firstItem. */
-  public final CommonItemView item24HourClock;
-  /** Same view as secondItem. */
-  public final CommonItemView itemTimeZone;
    public final QMUITopBarLayout topBar;
     public final QMUIWindowInsetLayout root;
 
-  public final CommonItemView secondItem;
+  public final CommonItemView itemTimeZone;
 
-  public final CommonItemView firstItem;
+  public final CommonItemView item24HourClock;
 
   @Override
   public View getRoot() {
     return root;
   }
 
-  public TwoItemTopBarBinding( QMUIWindowInsetLayout root, CommonItemView firstItem,
-        CommonItemView secondItem, QMUITopBarLayout topBar) {
+  public TwoItemTopBarBinding( QMUIWindowInsetLayout root, CommonItemView item24HourClock,
+        CommonItemView itemTimeZone, QMUITopBarLayout topBar) {
           this.root = root;
-      this.firstItem = firstItem;
-    this.secondItem = secondItem;
+      this.item24HourClock = item24HourClock;
+    this.itemTimeZone = itemTimeZone;
     this.topBar = topBar;
-    this.item24HourClock = this.firstItem;
-    this.itemTimeZone = this.secondItem;
   }
 }
