@@ -4,6 +4,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import app.devicesettings.DeviceSettingsPage;
+import com.bramemex.xsurenc.R;
 
 /**
  * Confirm action of the unbind dialog on a device settings screen: closes the dialog, shows the
@@ -22,7 +23,7 @@ public final class UnbindDialogAction implements QMUIDialogAction.ActionListener
     @Override
     public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
-        page.showLoading(2131886178);
+        page.showLoading(R.string.loading);
         page.getViewModel().unbindDevice(deviceId);
     }
 }

@@ -17,6 +17,7 @@ import app.viewmodel.ConnectViewModel;
 import app.ui.dialog.DividedListDialogBuilder;
 
 import com.bramemex.xsurenc.model.BleDevice;
+import com.bramemex.xsurenc.R;
 
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
 import com.permissionx.guolindev.callback.RequestCallback;
@@ -109,11 +110,11 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
         DeviceConnectFragment companion = DeviceConnectFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(rationale, "scope");
-        String string = fragment.getString(2131886426);
+        String string = fragment.getString(R.string.permission_message_forward_setting);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.permi\u2026_message_forward_setting)");
-        String string2 = fragment.getString(2131886172);
+        String string2 = fragment.getString(R.string.common_confirm);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.common_ok)");
-        rationale.showForwardToSettingsDialog(deniedPermissions, string, string2, fragment.getString(2131886158));
+        rationale.showForwardToSettingsDialog(deniedPermissions, string, string2, fragment.getString(R.string.common_cancel));
     }
 
     @Override
@@ -122,11 +123,11 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
         DeviceConnectFragment companion = DeviceConnectFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(rationale, "scope");
-        String string = fragment.getString(2131886427);
+        String string = fragment.getString(R.string.permission_request_location_reason);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.permi\u2026_request_location_reason)");
-        String string2 = fragment.getString(2131886425);
+        String string2 = fragment.getString(R.string.permission_dialog_action_positive);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.permi\u2026n_dialog_action_positive)");
-        rationale.showRequestReasonDialog(deniedPermissions, string, string2, fragment.getString(2131886424));
+        rationale.showRequestReasonDialog(deniedPermissions, string, string2, fragment.getString(R.string.permission_dialog_action_negative));
     }
 
     @Override
@@ -159,7 +160,7 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 DeviceConnectFragment fragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 dialog.dismiss();
-                FragmentToasts.showToast(fragment3, 2131886144);
+                FragmentToasts.showToast(fragment3, R.string.ble_turning_on);
                 DeviceConnectFragment companion3 = DeviceConnectFragment.Companion;
                 // Throws if the scan view model is null, before Bluetooth is touched.
                 Objects.requireNonNull(fragment3.getScanViewModel());
@@ -200,9 +201,9 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "listContainer");
                     constraintLayout.setVisibility(0);
                     // The "L1" product model uses its own image.
-                    int l = Intrinsics.areEqual("L1", fragment.getProductModel()) ? 2131689543 : 2131689542;
+                    int l = Intrinsics.areEqual("L1", fragment.getProductModel()) ? R.mipmap.ic_ble_found_l1 : R.mipmap.ic_ble_found;
                     imageListTopBarBinding.rightImage.setImageResource(l);
-                    imageListTopBarBinding.infoText.setText(fragment.getString(2131886138));
+                    imageListTopBarBinding.infoText.setText(fragment.getString(R.string.ble_pick_device));
                     fragment.stopLoadingAnimation();
                     fragment.adapter.getData().clear();
                 }
@@ -231,12 +232,12 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                     // Neither back nor an outside touch closes it, so the user must pick a button.
                     dividedListDialogBuilder.cancelable = false;
                     dividedListDialogBuilder.cancelableOnTouchOutside = false;
-                    dividedListDialogBuilder.setTitle(2131886179);
-                    dividedListDialogBuilder.setMessage(2131886187);
+                    dividedListDialogBuilder.setTitle(R.string.bound_by_others_title);
+                    dividedListDialogBuilder.setMessage(R.string.bound_by_others_message);
                     // Kind 7 reconnects with false and kind 8 with true; see onDialogAction.
-                    dividedListDialogBuilder.addButton(0, 2131886171, 2, new BleConfigDispatcher(fragment2, 7));
-                    dividedListDialogBuilder.addButton(0, 2131886170, 0, new BleConfigDispatcher(fragment2, 8));
-                    dividedListDialogBuilder.create(2131951870).show();
+                    dividedListDialogBuilder.addButton(0, R.string.bind_reset_settings, 2, new BleConfigDispatcher(fragment2, 7));
+                    dividedListDialogBuilder.addButton(0, R.string.bind_keep_settings, 0, new BleConfigDispatcher(fragment2, 8));
+                    dividedListDialogBuilder.create(R.style.DialogRound).show();
                     return;
                 }
                 FragmentToasts.showMessage(fragment2, connectResult.message);
@@ -251,10 +252,10 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 // its constants changes behavior here.
                 int ordinal = state.ordinal();
                 if (ordinal == 4) {
-                    TextView textView2 = (TextView) fragment3.getConnectingDialog().findViewById(2131362564);
+                    TextView textView2 = (TextView) fragment3.getConnectingDialog().findViewById(R.id.connect_tip_text);
                     // A missing label view leaves the dialog text unchanged.
                     if (textView2 != null) {
-                        textView2.setText(fragment3.getString(2131886204));
+                        textView2.setText(fragment3.getString(R.string.device_registering));
                         return;
                     }
                     return;
@@ -298,9 +299,9 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 View constraintLayout2 = imageListTopBarBinding2.listContainer;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "listContainer");
                 constraintLayout2.setVisibility(8);
-                int m = Intrinsics.areEqual("L1", fragment4.getProductModel()) ? 2131689539 : 2131689540;
+                int m = Intrinsics.areEqual("L1", fragment4.getProductModel()) ? R.mipmap.ic_ble_off_l1 : R.mipmap.ic_ble_off;
                 imageListTopBarBinding2.rightImage.setImageResource(m);
-                imageListTopBarBinding2.infoText.setText(fragment4.getString(2131886139));
+                imageListTopBarBinding2.infoText.setText(fragment4.getString(R.string.ble_bluetooth_off));
                 fragment4.stopLoadingAnimation();
                 return;
         }

@@ -110,7 +110,7 @@ public final class ConfigureCallbacks implements Observer,
     @Override
     public void onForwardToSettings(ForwardScope scopeList, List deniedList) {
         Fragment owner = this.owner;
-        String string = owner.getString(2131886426);
+        String string = owner.getString(R.string.permission_message_forward_setting);
         String string2 = owner.getString(R.string.common_ok);
         scopeList.showForwardToSettingsDialog(deniedList, string, string2, owner.getString(R.string.common_cancel));
     }
@@ -118,9 +118,9 @@ public final class ConfigureCallbacks implements Observer,
     @Override
     public void onExplainReason(ExplainScope scopeList, List permissions) {
         Fragment owner = this.owner;
-        String string = owner.getString(2131886427);
-        String string2 = owner.getString(2131886425);
-        scopeList.showRequestReasonDialog(permissions, string, string2, owner.getString(2131886424));
+        String string = owner.getString(R.string.permission_request_location_reason);
+        String string2 = owner.getString(R.string.permission_dialog_action_positive);
+        scopeList.showRequestReasonDialog(permissions, string, string2, owner.getString(R.string.permission_dialog_action_negative));
     }
 
     @Override

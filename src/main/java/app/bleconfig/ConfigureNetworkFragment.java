@@ -79,7 +79,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
                 // Cancel (kind 6) refreshes the tip; confirm (kind 7) opens the system location
                 // settings.
                 dividedListDialogBuilder.addAction(0, R.string.common_cancel, 2, new ConfigureCallbacks(ConfigureNetworkFragment.this, 6));
-                dividedListDialogBuilder.addAction(0, 2131886167, 0, new ConfigureCallbacks(ConfigureNetworkFragment.this, 7));
+                dividedListDialogBuilder.addAction(0, R.string.configure_go_to_settings, 0, new ConfigureCallbacks(ConfigureNetworkFragment.this, 7));
                 return dividedListDialogBuilder.create(R.style.QMUI_Dialog);
             }
 
@@ -97,7 +97,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
                 dividedListDialogBuilder.setTitleRes(R.string.configure_dialog_location_title);
                 // Cancel (kind 4) refreshes the tip; confirm (kind 5) opens Wi-Fi settings.
                 dividedListDialogBuilder.addAction(0, R.string.common_cancel, 2, new ConfigureCallbacks(ConfigureNetworkFragment.this, 4));
-                dividedListDialogBuilder.addAction(0, 2131886167, 0, new ConfigureCallbacks(ConfigureNetworkFragment.this, 5));
+                dividedListDialogBuilder.addAction(0, R.string.configure_go_to_settings, 0, new ConfigureCallbacks(ConfigureNetworkFragment.this, 5));
                 return dividedListDialogBuilder.create(R.style.QMUI_Dialog);
             }
 

@@ -45,12 +45,12 @@ public final class ConfigureNextClickListener extends Lambda implements Function
         String password = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
 
         if (ssid == null || StringsKt.isBlank(ssid)) {
-            ConfigureNetworkFragment.showErrorDialog(this.configureFragment, 2131886190, R.string.configure_tips_empty_account);
+            ConfigureNetworkFragment.showErrorDialog(this.configureFragment, R.string.configure_empty_ssid_title, R.string.configure_tips_empty_account);
             return Unit.INSTANCE;
         }
 
         if (password == null || StringsKt.isBlank(password)) {
-            ConfigureNetworkFragment.showErrorDialog(this.configureFragment, 2131886191, R.string.configure_tips_empty_password);
+            ConfigureNetworkFragment.showErrorDialog(this.configureFragment, R.string.configure_empty_password_title, R.string.configure_tips_empty_password);
             return Unit.INSTANCE;
         }
 

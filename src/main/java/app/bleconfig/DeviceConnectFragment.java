@@ -37,6 +37,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.bramemex.xsurenc.model.BleDevice;
 import com.bramemex.xsurenc.model.Product;
+import com.bramemex.xsurenc.R;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import app.base.BaseFragment;
@@ -146,10 +147,10 @@ public final class DeviceConnectFragment extends BaseFragment {
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = true;
                 Context builderContext = builder.context;
-                builder.icon = ContextCompat.getDrawable(builderContext, 2131689476);
-                String tipWord = DeviceConnectFragment.this.getString(2131886208);
+                builder.icon = ContextCompat.getDrawable(builderContext, R.mipmap.ic_connecting);
+                String tipWord = DeviceConnectFragment.this.getString(R.string.connecting_device);
                 builder.tipWord = tipWord;
-                return builder.create(2131951871);
+                return builder.create(R.style.ConnectTipDialog);
             }
 
             public ConnectingDialogProvider() {
@@ -165,10 +166,10 @@ public final class DeviceConnectFragment extends BaseFragment {
                 ConnectDialogBuilder builder = new ConnectDialogBuilder(context);
                 builder.cancelable = false;
                 Context builderContext = builder.context;
-                builder.icon = ContextCompat.getDrawable(builderContext, 2131689477);
-                String tipWord = DeviceConnectFragment.this.getString(2131886209);
+                builder.icon = ContextCompat.getDrawable(builderContext, R.mipmap.ic_connect_success);
+                String tipWord = DeviceConnectFragment.this.getString(R.string.connect_success);
                 builder.tipWord = tipWord;
-                return builder.create(2131951871);
+                return builder.create(R.style.ConnectTipDialog);
             }
 
             public SuccessDialogProvider() {
@@ -184,11 +185,11 @@ public final class DeviceConnectFragment extends BaseFragment {
                 DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
-                builder.message = DeviceConnectFragment.this.getString(2131886239);
-                builder.addAction(0, 2131886158, 2, DismissDialogAction.INSTANCE);
+                builder.message = DeviceConnectFragment.this.getString(R.string.ble_need_bluetooth);
+                builder.addAction(0, R.string.common_cancel, 2, DismissDialogAction.INSTANCE);
                 DeviceConnectFragment fragment = DeviceConnectFragment.this;
-                builder.addAction(0, 2131886172, 0, new BleConfigDispatcher(fragment, 9));
-                return builder.create(2131951870);
+                builder.addAction(0, R.string.common_confirm, 0, new BleConfigDispatcher(fragment, 9));
+                return builder.create(R.style.DialogRound);
             }
 
             public FailDialogProvider() {
@@ -230,7 +231,7 @@ public final class DeviceConnectFragment extends BaseFragment {
             if (productId != null && deviceName != null) {
                 // Passing null removes any cancel listener left on the shared dialog by a device
                 // click.
-                showDialog(2131886182, null);
+                showDialog(R.string.binding_device, null);
                 ConnectViewModel viewModel = this.getConnectViewModel();
                 RequestBindDeviceCoroutine.launchRequestBindDevice(viewModel, productId, deviceName, keepConfig);
             }
@@ -283,7 +284,7 @@ public final class DeviceConnectFragment extends BaseFragment {
      * The Bluetooth permissions were refused, so no device can be found: says why.
      */
     public final void onPermissionDenied() {
-        FragmentToasts.showToast(this, com.bramemex.xsurenc.R.string.ble_permission_denied);
+        FragmentToasts.showToast(this, R.string.ble_permission_denied);
     }
 
     /**
@@ -304,8 +305,8 @@ public final class DeviceConnectFragment extends BaseFragment {
             listView.setVisibility(8);
             // Only model "L1" gets its own image and hint text. Every other model, and null, gets
             // the default pair.
-            int imageRes = Objects.equals("L1", this.getProductModel()) ? 2131689544 : 2131689541;
-            int textRes = Objects.equals("L1", this.getProductModel()) ? 2131886140 : 2131886141;
+            int imageRes = Objects.equals("L1", this.getProductModel()) ? R.mipmap.ic_ble_scanning_l1 : R.mipmap.ic_ble_scanning;
+            int textRes = Objects.equals("L1", this.getProductModel()) ? R.string.ble_scanning_l1 : R.string.ble_scanning;
 
             topBarBinding.rightImage.setImageResource(imageRes);
             topBarBinding.infoText.setText(this.getString(textRes));
@@ -368,7 +369,7 @@ public final class DeviceConnectFragment extends BaseFragment {
      * cancel listener, and shows the dialog only if it is hidden.
      */
     public final void showDialog(int id, DialogInterface.OnCancelListener cancelListener) {
-        TextView textView = (TextView) this.getConnectingDialog().findViewById(2131362564);
+        TextView textView = (TextView) this.getConnectingDialog().findViewById(R.id.connect_tip_text);
         if (textView != null) {
             textView.setText(this.getString(id));
         }
@@ -386,27 +387,27 @@ public final class DeviceConnectFragment extends BaseFragment {
      */
     @Override
     public ViewBinding createBinding() {
-        View root = this.getLayoutInflater().inflate(2131558470, null, false);
-        int id = 2131362201;
-        ImageView loadingImage = (ImageView) CompatUtils.findViewByIdRecursive(root, 2131362201);
+        View root = this.getLayoutInflater().inflate(R.layout.fragment_device_connect, null, false);
+        int id = R.id.bleLoadingImage;
+        ImageView loadingImage = (ImageView) CompatUtils.findViewByIdRecursive(root, R.id.bleLoadingImage);
         if (loadingImage != null) {
-            id = 2131362206;
-            ImageView rightImage = (ImageView) CompatUtils.findViewByIdRecursive(root, 2131362206);
+            id = R.id.bleStateImage;
+            ImageView rightImage = (ImageView) CompatUtils.findViewByIdRecursive(root, R.id.bleStateImage);
             if (rightImage != null) {
-                id = 2131362223;
-                QMUILinearLayout listContainer = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, 2131362223);
+                id = R.id.bleListContainer;
+                QMUILinearLayout listContainer = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.bleListContainer);
                 if (listContainer != null) {
-                    id = 2131362427;
-                    RecyclerView recyclerView = (RecyclerView) CompatUtils.findViewByIdRecursive(root, 2131362427);
+                    id = R.id.recyclerView;
+                    RecyclerView recyclerView = (RecyclerView) CompatUtils.findViewByIdRecursive(root, R.id.recyclerView);
                     if (recyclerView != null) {
-                        id = 2131362577;
-                        QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(root, 2131362577);
+                        id = R.id.topBar;
+                        QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(root, R.id.topBar);
                         if (topBar != null) {
-                            id = 2131362633;
-                            QMUIFontFitTextView infoText = (QMUIFontFitTextView) CompatUtils.findViewByIdRecursive(root, 2131362633);
+                            id = R.id.bleHeading;
+                            QMUIFontFitTextView infoText = (QMUIFontFitTextView) CompatUtils.findViewByIdRecursive(root, R.id.bleHeading);
                             if (infoText != null) {
-                                id = 2131362640;
-                                TextView textView = (TextView) CompatUtils.findViewByIdRecursive(root, 2131362640);
+                                id = R.id.bleInfoText;
+                                TextView textView = (TextView) CompatUtils.findViewByIdRecursive(root, R.id.bleInfoText);
                                 if (textView != null) {
                                     return new ImageListTopBarBinding((QMUIWindowInsetLayout) root, loadingImage, rightImage, listContainer, recyclerView, topBar, infoText, textView);
                                 }
@@ -426,7 +427,7 @@ public final class DeviceConnectFragment extends BaseFragment {
         ImageListTopBarBinding topBarBinding = (ImageListTopBarBinding) binding;
         // Top-bar clicks are throttled and always route to goBack().
         ClickUtil.onSingleClick(topBarBinding.topBar.addLeftBackImageButton(), new ConnectBackClickListener(this));
-        topBarBinding.topBar.setTitle(2131886143);
+        topBarBinding.topBar.setTitle(R.string.ble_scan_title);
         QMUIQQFaceView titleView = topBarBinding.topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -489,7 +490,7 @@ public final class DeviceConnectFragment extends BaseFragment {
             // is.
             if (ssid != null) {
                 DeviceConnectFragment fragment = DeviceConnectFragment.this;
-                fragment.showDialog(2131886208, new BleConfigCancelListener(fragment));
+                fragment.showDialog(R.string.connecting_device, new BleConfigCancelListener(fragment));
                 ConnectViewModel viewModel = fragment.getConnectViewModel();
                 String address = device.getAddress();
                 WifiConfig config = new WifiConfig();
@@ -545,13 +546,13 @@ public final class DeviceConnectFragment extends BaseFragment {
         public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
             // The row layout follows the same rule as createBinding: the exception names the first
             // missing view.
-            View inflate = layoutInflater.inflate(2131558518, parent, false);
-            int id = 2131362189;
-            ImageView icon = (ImageView) CompatUtils.findViewByIdRecursive(inflate, 2131362189);
+            View inflate = layoutInflater.inflate(R.layout.item_ble_device, parent, false);
+            int id = R.id.bleRowBg;
+            ImageView icon = (ImageView) CompatUtils.findViewByIdRecursive(inflate, R.id.bleRowBg);
 
             if (icon != null) {
-                id = 2131362617;
-                TextView textView = (TextView) CompatUtils.findViewByIdRecursive(inflate, 2131362617);
+                id = R.id.bleDeviceName;
+                TextView textView = (TextView) CompatUtils.findViewByIdRecursive(inflate, R.id.bleDeviceName);
                 if (textView != null) {
                     return new FrameTextBinding((FrameLayout) inflate, icon, textView);
                 }

@@ -65,7 +65,7 @@ public final class ProductDetailFragment extends BaseFragment {
         Product product = arguments == null ? null : (Product) arguments.getParcelable(ARG_PRODUCT);
         binding.topBar.setTitle(R.string.product_detail_title);
         if (product != null) {
-            int placeholder = "L1".equals(product.getModel()) ? 2131689508 : 2131689509;
+            int placeholder = "L1".equals(product.getModel()) ? R.mipmap.ic_product_l1 : R.mipmap.ic_device_default;
             ImageLoadUtils.loadImageInto(binding.image, AppUtils.toAbsoluteUrl(product.getPicture_large()), placeholder);
             binding.name.setText(product.getName());
             binding.description.setText(product.getDescription());

@@ -30,11 +30,11 @@ public final class ConnectFailureCallback implements FailCallback {
                 // Codes -7 and -5 each get their own message. Every other code is appended as a
                 // number to a generic message resource.
                 if (reqCode == -7) {
-                    operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", BrameMexApp.requireAppContext().getString(2131886193));
+                    operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", BrameMexApp.requireAppContext().getString(R.string.ble_write_cancelled));
                 } else if (reqCode == -5) {
-                    operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", BrameMexApp.requireAppContext().getString(2131886195));
+                    operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", BrameMexApp.requireAppContext().getString(R.string.ble_write_timeout));
                 } else {
-                    operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", Intrinsics.stringPlus(BrameMexApp.requireAppContext().getString(2131886194), Integer.valueOf(reqCode)));
+                    operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", Intrinsics.stringPlus(BrameMexApp.requireAppContext().getString(R.string.ble_write_failed_code), Integer.valueOf(reqCode)));
                 }
                 this.viewModel.connectionState.postValue(operationState);
                 break;
@@ -58,7 +58,7 @@ public final class ConnectFailureCallback implements FailCallback {
                     connectViewModel.connectionState.postValue(new ConnectViewModel.ConnectionState("CONNECT_TO_BLE_FAILED", errorMsg2));
                 } else {
                     // 连接失败状态
-                    ConnectViewModel.ConnectionState errorState = new ConnectViewModel.ConnectionState("CONNECT_TO_BLE_FAILED", Intrinsics.stringPlus(BrameMexApp.requireAppContext().getString(2131886185), Integer.valueOf(reqCode)));
+                    ConnectViewModel.ConnectionState errorState = new ConnectViewModel.ConnectionState("CONNECT_TO_BLE_FAILED", Intrinsics.stringPlus(BrameMexApp.requireAppContext().getString(R.string.ble_connect_failed_code), Integer.valueOf(reqCode)));
                     connectViewModel.connectionState.postValue(errorState);
                 }
                 break;

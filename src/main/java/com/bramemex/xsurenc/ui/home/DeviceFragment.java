@@ -28,6 +28,7 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.bramemex.xsurenc.model.Device;
 import com.bramemex.xsurenc.model.Product;
+import com.bramemex.xsurenc.R;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import app.base.BaseFragment;
@@ -81,30 +82,30 @@ public final class DeviceFragment extends BaseFragment {
     public ViewBinding createBinding() {
         // Inflated with no parent and not attached; before each lookup missingId is set to the ID
         // being searched, so on failure it names the first view that is absent.
-        View view = getLayoutInflater().inflate(2131558478, null, false);
-        int missingId = 2131361915;
-        QMUIAlphaImageButton btnProfile = (QMUIAlphaImageButton) ViewBindings.findChildViewById(view, 2131361915);
+        View view = getLayoutInflater().inflate(R.layout.fragment_device_list, null, false);
+        int missingId = R.id.btnProfile;
+        QMUIAlphaImageButton btnProfile = (QMUIAlphaImageButton) ViewBindings.findChildViewById(view, R.id.btnProfile);
         if (btnProfile != null) {
-            missingId = 2131362140;
-            QMUIFrameLayout frameLayout = (QMUIFrameLayout) ViewBindings.findChildViewById(view, 2131362140);
+            missingId = R.id.listFrame;
+            QMUIFrameLayout frameLayout = (QMUIFrameLayout) ViewBindings.findChildViewById(view, R.id.listFrame);
             if (frameLayout != null) {
-                missingId = 2131362192;
-                AppCompatImageView bgImage = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362192);
+                missingId = R.id.bgImage;
+                AppCompatImageView bgImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.bgImage);
                 if (bgImage != null) {
-                    missingId = 2131362427;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362427);
+                    missingId = R.id.recyclerView;
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                     if (recyclerView != null) {
-                        missingId = 2131362461;
-                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362461);
+                        missingId = R.id.contentLayout;
+                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.contentLayout);
                         if (contentLayout != null) {
-                            missingId = 2131362516;
-                            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362516);
+                            missingId = R.id.refreshLayout;
+                            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.refreshLayout);
                             if (refreshLayout != null) {
-                                missingId = 2131362577;
-                                QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
+                                missingId = R.id.topBar;
+                                QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, R.id.topBar);
                                 if (topBar != null) {
-                                    missingId = 2131362608;
-                                    AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362608);
+                                    missingId = R.id.headerText;
+                                    AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.headerText);
                                     if (headerText != null) {
                                         // The layout root must be a QMUIWindowInsetLayout, or this
                                         // cast throws ClassCastException.
@@ -136,10 +137,10 @@ public final class DeviceFragment extends BaseFragment {
     @Override
     public void onBindingCreated(ViewBinding binding) {
         DeviceBinding deviceBinding = (DeviceBinding) binding;
-        deviceBinding.topBar.setTitle(com.bramemex.xsurenc.R.string.app_name);
+        deviceBinding.topBar.setTitle(R.string.app_name);
         QMUIQQFaceView titleView = deviceBinding.topBar.getTitleView();
         if (titleView != null) {
-            titleView.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
+            titleView.setTextColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
         }
         QMUIQQFaceView titleView2 = deviceBinding.topBar.getTitleView();
         if (titleView2 != null) {
@@ -157,26 +158,26 @@ public final class DeviceFragment extends BaseFragment {
         // above.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
         Context context = requireContext();
-        Drawable drawable = ContextCompat.getDrawable(context, 2131230809);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.list_divider);
         // A missing drawable fails here with a NullPointerException instead of reaching
         // setDrawable.
         Objects.requireNonNull(drawable);
         dividerItemDecoration.setDrawable(drawable);
         deviceBinding.recyclerView.addItemDecoration(dividerItemDecoration);
-        deviceBinding.refreshLayout.setColorSchemeResources(2131099815, 2131100038, 2131099701);
+        deviceBinding.refreshLayout.setColorSchemeResources(R.color.color_refresh_2, R.color.color_refresh_3, R.color.color_refresh_1);
         deviceBinding.refreshLayout.setOnRefreshListener(new DeviceListCallback(this, 2));
         DeviceAdapter deviceAdapter2 = this.adapter;
         // Empty view shown while the device list has no entries
-        View emptyView = getLayoutInflater().inflate(2131558453, null, false);
+        View emptyView = getLayoutInflater().inflate(R.layout.layout_device_empty, null, false);
         // Same first-missing-view pattern as createBinding; the second and third views are only
         // checked for presence, not kept.
-        int missingId = 2131361907;
-        QMUIRoundButton btnAddDevice = (QMUIRoundButton) ViewBindings.findChildViewById(emptyView, 2131361907);
+        int missingId = R.id.btnAddDevice;
+        QMUIRoundButton btnAddDevice = (QMUIRoundButton) ViewBindings.findChildViewById(emptyView, R.id.btnAddDevice);
         if (btnAddDevice != null) {
-            missingId = 2131362342;
-            if ((QMUIConstraintLayout) ViewBindings.findChildViewById(emptyView, 2131362342) != null) {
-                missingId = 2131362614;
-                if ((QMUIAlphaTextView) ViewBindings.findChildViewById(emptyView, 2131362614) != null) {
+            missingId = R.id.qml;
+            if ((QMUIConstraintLayout) ViewBindings.findChildViewById(emptyView, R.id.qml) != null) {
+                missingId = R.id.emptyText;
+                if ((QMUIAlphaTextView) ViewBindings.findChildViewById(emptyView, R.id.emptyText) != null) {
                     // The empty layout's root must be a ConstraintLayout.
                     ConstraintLayout constraintLayout = (ConstraintLayout) emptyView;
                     ClickUtil.click(btnAddDevice, 0L, new DeviceListAddClick(this), 1);
@@ -249,11 +250,11 @@ public final class DeviceFragment extends BaseFragment {
         if (isGallery) {
             QMUIQQFaceView titleView = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
             if (titleView != null) {
-                titleView.setTextColor(AppUtils.resolveFragmentColor(this, 2131100096));
+                titleView.setTextColor(AppUtils.resolveFragmentColor(this, R.color.color_title_on_image));
             }
-            ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.setBackgroundColor(AppUtils.resolveFragmentColor(this, 2131099940));
-            ((DeviceBinding) Objects.requireNonNull(this.binding)).headerText.setTextColor(AppUtils.resolveFragmentColor(this, 2131100096));
-            ((DeviceBinding) Objects.requireNonNull(this.binding)).btnProfile.setImageResource(2131689519);
+            ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.setBackgroundColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
+            ((DeviceBinding) Objects.requireNonNull(this.binding)).headerText.setTextColor(AppUtils.resolveFragmentColor(this, R.color.color_title_on_image));
+            ((DeviceBinding) Objects.requireNonNull(this.binding)).btnProfile.setImageResource(R.mipmap.ic_profile_on_image);
             View view = ((DeviceBinding) Objects.requireNonNull(this.binding)).bgImage;
             // 0 is View.VISIBLE.
             view.setVisibility(0);
@@ -262,11 +263,11 @@ public final class DeviceFragment extends BaseFragment {
         }
         QMUIQQFaceView titleView2 = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
         if (titleView2 != null) {
-            titleView2.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
+            titleView2.setTextColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
         }
-        ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.setBackgroundColor(AppUtils.resolveFragmentColor(this, 2131099735));
-        ((DeviceBinding) Objects.requireNonNull(this.binding)).headerText.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
-        ((DeviceBinding) Objects.requireNonNull(this.binding)).btnProfile.setImageResource(2131689520);
+        ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.setBackgroundColor(AppUtils.resolveFragmentColor(this, R.color.color_topbar_bg));
+        ((DeviceBinding) Objects.requireNonNull(this.binding)).headerText.setTextColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
+        ((DeviceBinding) Objects.requireNonNull(this.binding)).btnProfile.setImageResource(R.mipmap.ic_profile);
         View view2 = ((DeviceBinding) Objects.requireNonNull(this.binding)).bgImage;
         // 8 is View.GONE, so the image takes no layout space.
         view2.setVisibility(8);
@@ -366,7 +367,7 @@ public final class DeviceFragment extends BaseFragment {
             // The model picks which drawable is passed along with the picture URL: one for "L1",
             // the other for all models.
             Product product = data.getXProduct();
-            int defaultImage = Objects.equals("L1", product == null ? null : product.getModel()) ? 2131689508 : 2131689509;
+            int defaultImage = Objects.equals("L1", product == null ? null : product.getModel()) ? R.mipmap.ic_product_l1 : R.mipmap.ic_device_default;
             AppCompatImageView appCompatImageView = constraintRowBinding.iconImage;
             ImageLoadUtils.loadImageInto(appCompatImageView, AppUtils.toAbsoluteUrl(product == null ? null : product.getPicture_small()), defaultImage);
             // Makes rows that are disabled below draw with changed alpha.
@@ -386,7 +387,7 @@ public final class DeviceFragment extends BaseFragment {
             AppUtils.logInfo("ScanRecordFragment", "position: " + position + ", data: " + device);
             // Only bind_status 1 opens settings; any other status shows a toast and stops.
             if (device.getBind_status() != 1) {
-                FragmentToasts.showToast(DeviceFragment.this, 2131886608);
+                FragmentToasts.showToast(DeviceFragment.this, R.string.device_not_bound_tip);
                 return;
             }
             Bundle bundle = new Bundle();
@@ -418,12 +419,12 @@ public final class DeviceFragment extends BaseFragment {
             int flag = DeviceFragment.DEFAULT_FLAG2;
             Context context = deviceFragment.requireContext();
             DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
-            builder.title = deviceFragment.getString(2131886245);
+            builder.title = deviceFragment.getString(R.string.common_unbind_confirm);
             // The first item uses the shared dismiss listener; the second gets a
             // CallbackDispatcher bound to this row's device.
-            builder.addItem(0, 2131886158, 2, DismissListeners.dismissListener);
-            builder.addItem(0, 2131886172, 0, new CallbackDispatcher(deviceFragment, device));
-            builder.create(2131951870).show();
+            builder.addItem(0, R.string.common_cancel, 2, DismissListeners.dismissListener);
+            builder.addItem(0, R.string.common_confirm, 0, new CallbackDispatcher(deviceFragment, device));
+            builder.create(R.style.DialogRound).show();
             return true;
         }
     }
