@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.base.BaseFragment;
 import app.devicesettings.AppContexts;
 import app.devicesettings.ToastUtils;
-import app.loading.LoadingUtils;
+import app.ui.KeyboardUtils;
 import app.toast.FragmentToasts;
 import app.util.ClickUtil;
 import app.viewbinding.FragmentLoginBinding;
@@ -101,7 +101,7 @@ public final class RegisterClick extends Lambda implements Function1 {
                     // request starts; nothing in this method hides them again.
                     ViewBinding binding4 = loginFragment2.binding;
                     Intrinsics.checkNotNull(binding4);
-                    LoadingUtils.showLoading(((FragmentLoginBinding) binding4).btnRegister);
+                    KeyboardUtils.hideKeyboard(((FragmentLoginBinding) binding4).btnRegister);
                     BaseFragment.showTipDialogDefault(loginFragment2, 2131886178, null, 2, null);
                     ProfileViewModel viewModel = loginFragment2.getViewModel();
                     Objects.requireNonNull(viewModel);

@@ -7,7 +7,7 @@ import android.view.View;
 import app.base.BaseFragment;
 import app.devicesettings.AppContexts;
 import app.devicesettings.ToastUtils;
-import app.loading.LoadingUtils;
+import app.ui.KeyboardUtils;
 import app.util.ClickUtil;
 import app.viewbinding.FragmentLoginBinding;
 import app.viewmodel.ProfileViewModel;
@@ -67,7 +67,7 @@ public final class VerifyCodeClick extends Lambda implements Function1 {
             ((FragmentLoginBinding) binding1).btnVerifyCode.setEnabled(false);
             ViewBinding binding2 = loginFragment2.binding;
             Intrinsics.checkNotNull(binding2);
-            LoadingUtils.showLoading(((FragmentLoginBinding) binding2).btnVerifyCode);
+            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) binding2).btnVerifyCode);
             BaseFragment.showTipDialogDefault(loginFragment2, 2131886178, null, 2, null);
             ProfileViewModel viewModel = loginFragment2.getViewModel();
             Objects.requireNonNull(viewModel);
