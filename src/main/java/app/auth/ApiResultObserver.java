@@ -38,7 +38,7 @@ public final class ApiResultObserver implements Observer {
                 ApiResult result = (ApiResult) obj;
                 int mode = LoginFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.hideLoading();
+                fragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(result, "it");
                 // Failures are logged and shown as a short toast (0 is Toast.LENGTH_SHORT) from
                 // the application context.
@@ -64,7 +64,7 @@ public final class ApiResultObserver implements Observer {
                 ApiResult result = (ApiResult) obj;
                 int mode = LoginFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.hideLoading();
+                fragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(result, "it");
                 if (ResponseKt.isSuccess(result)) {
                     // Binding must still be set when a send-code result arrives; checkNotNull

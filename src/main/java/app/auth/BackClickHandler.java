@@ -8,7 +8,7 @@ import kotlin.Unit;
 import app.fragment.QmuiFragment;
 
 /**
- * Click handler for the top bar's back button, installed by LoginFragment2.initViews through
+ * Click handler for the top bar's back button, installed by LoginFragment2.onBindingCreated through
  * setSafeClickListener.
  */
 public final class BackClickHandler extends Lambda implements Function1 {

@@ -90,7 +90,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
                 ViewBinding viewBinding5 = fragment.binding;
                 Intrinsics.checkNotNull(viewBinding5);
                 KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding5).btnLogin);
-                BaseFragment.showTipDialog$default(fragment, 2131886178, null, 2, null);
+                BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
 
                 AccountViewModel accountViewModel = fragment.getViewModel();
                 // Code and number are joined with no separator, so "+1" and "5550100" become
@@ -152,7 +152,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
                 ViewBinding viewBinding9 = fragment.binding;
                 Intrinsics.checkNotNull(viewBinding9);
                 KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding9).btnLogin);
-                BaseFragment.showTipDialog$default(fragment, 2131886178, null, 2, null);
+                BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
 
                 AccountViewModel accountViewModel = fragment.getViewModel();
                 // The field may hold a phone number or an address, and both go to loginByEmail

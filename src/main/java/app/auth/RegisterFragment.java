@@ -197,7 +197,7 @@ public final class RegisterFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(ViewBinding viewBinding) {
+    public void onBindingCreated(ViewBinding viewBinding) {
         FragmentRegisterBinding binding = (FragmentRegisterBinding) viewBinding;
         Intrinsics.checkNotNullParameter(binding, "<this>");
 

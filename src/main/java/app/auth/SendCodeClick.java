@@ -60,7 +60,7 @@ public final class SendCodeClick extends Lambda implements Function1 {
             KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding2).btnVerifyCode);
             // Loading is shown and the button disabled before the request starts, so the button
             // cannot start a second request while one is pending.
-            BaseFragment.showLoading(registerFragment, 2131886178, null, 2, null);
+            BaseFragment.showTipDialogDefault(registerFragment, 2131886178, null, 2, null);
             ViewBinding binding3 = registerFragment.binding;
             Intrinsics.checkNotNull(binding3);
             ((FragmentRegisterBinding) binding3).btnVerifyCode.setEnabled(false);

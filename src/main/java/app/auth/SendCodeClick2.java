@@ -54,7 +54,7 @@ public final class SendCodeClick2 extends Lambda<Unit> implements Function1<View
 
             // The dialog is shown and the button disabled before the request goes out. This
             // handler never re-enables btnVerifyCode.
-            BaseFragment.showTipDialog$default(fragment, 2131886178, null, 2, null);
+            BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
 
             ViewBinding viewBinding4 = fragment.binding;
             Intrinsics.checkNotNull(viewBinding4);

@@ -80,7 +80,7 @@ public final class SubmitEmailClick extends Lambda implements Function1 {
                     // Keyboard and loading change only after every check passes, so a rejected tap
                     // leaves the form as it was.
                     KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding4).btnRegister);
-                    BaseFragment.showLoading(registerFragment, 2131886178, null, 2, null);
+                    BaseFragment.showTipDialogDefault(registerFragment, 2131886178, null, 2, null);
                     ProfileViewModel viewModel = registerFragment.getViewModel();
                     // The value named email is the country code joined directly before the phone,
                     // e.g. "+1" and "5550100" give "+15550100".

@@ -22,7 +22,7 @@ public final class TogglePrivacyCheck extends Lambda implements Function1 {
         View it = (View)object;
         Intrinsics.checkNotNullParameter(it, "it");
         TextView tvPrivacy = this.binding.tvPrivacy;
-        // The selected state stands for privacy consent: initViews starts it selected, and
+        // The selected state stands for privacy consent: onBindingCreated starts it selected, and
         // RegisterClick refuses to submit while it is not.
         tvPrivacy.setSelected(!tvPrivacy.isSelected());
         return Unit.INSTANCE;

@@ -37,9 +37,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import ui.dialog.IconMessageDialog;
-import androidx.lifecycle.LifecycleOwner;
-import com.qmuiteam.qmui.arch.effect.Effect;
-import com.qmuiteam.qmui.arch.effect.EffectHandler;
 
 /**
  * Binding lives from createContentView until onDestroy. Visibility is tracked from resume, hidden
@@ -77,9 +74,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
         this.loadingDialogHolder = kotlin.LazyKt.lazy(new LoadingDialogFactory());
     }
 
-    public T createBinding() {
-        return createViewBinding();
-    }
+    public abstract T createBinding();
 
     public void onViewReady() {
     }
@@ -174,12 +169,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
         Intrinsics.checkNotNull(current);
         // Subclasses always see onBindingCreated before onBindingReady.
         this.onBindingCreated(current);
-        this.setupViews(current);
-        this.bindView(current);
-        this.initViews(current);
-        this.onViewBound(current);
         this.onBindingReady();
-        this.initView();
     }
 
     /**
@@ -387,104 +377,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
         }
     }
 
-    // ---- The same members under the other names the pages call them by ----
-
-    /** The binding of the page; pages override this or createBinding. */
-    public T createViewBinding() {
-        throw new IllegalStateException(getClass().getName() + " overrides neither createBinding nor createViewBinding");
-    }
-
-    /** Called right after onBindingCreated, like it (the pages use one of these names). */
-    public void setupViews(T binding) {
-    }
-
-    public void bindView(T binding) {
-    }
-
-    public void initViews(T binding) {
-    }
-
-    public void onViewBound(T binding) {
-    }
-
-    /** Called right after onBindingReady. */
-    public void initView() {
-    }
-
-    /** Shows the loading dialog with the given text (the plain form of the static calls below). */
+    /** Shows the loading dialog with the given text (the instance form of showTipDialogDefault). */
     public void showLoading(int strRes) {
         showTipDialogDefault(this, strRes, null, 2, null);
-    }
-
-    public static void showLoading(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
-        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
-    }
-
-    public static void showLoading$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
-        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
-    }
-
-    public static void showLoadingDialog$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
-        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
-    }
-
-    public static void showTipDialog$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
-        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
-    }
-
-    public static void showTipDialogWithDefaults(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
-        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
-    }
-
-    public static void showMessage$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
-        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
-    }
-
-    public static void showToast$default(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
-        showTipDialogDefault(fragment, strRes, dismissListener, mask, marker);
-    }
-
-    public void hideLoading() {
-        dismissLoadingDialog();
-    }
-
-    public void hideLoadingDialog() {
-        dismissLoadingDialog();
-    }
-
-    public View getLoadingView() {
-        return createLoadingView();
-    }
-
-    public void popBack() {
-        popBackStack();
-    }
-
-    public void goBack() {
-        popBackStack();
-    }
-
-    public void navigateBack() {
-        popBackStack();
-    }
-
-    public void showHelp() {
-        popBackStack();
-    }
-
-    public void popTo(Class<? extends QmuiFragment> cls) {
-        popBackStack(cls);
-    }
-
-    public void sendResult(Effect effect) {
-        notifyEffect(effect);
-    }
-
-    public <E extends Effect> void registerEffectHandler(LifecycleOwner owner, EffectHandler<E> handler) {
-        registerEffect(owner, handler);
-    }
-
-    public int startFragment(QmuiFragment fragment, boolean destroyCurrent) {
-        return destroyCurrent ? startFragmentAndDestroyCurrent(fragment) : startFragment(fragment);
     }
 }

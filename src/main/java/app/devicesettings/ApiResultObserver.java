@@ -58,7 +58,7 @@ public final class ApiResultObserver implements Observer {
                     Intrinsics.checkNotNullParameter(themeDetailFragment, "this$0");
                     // Loading is hidden before the result is checked, so it clears on both success
                     // and failure.
-                    themeDetailFragment.hideLoading();
+                    themeDetailFragment.dismissLoadingDialog();
                     Intrinsics.checkNotNullExpressionValue(apiResult, "it");
                     if (ResponseKt.isSuccess(apiResult)) {
                         // The saved effect is sent before leaving the screen, then the fragment

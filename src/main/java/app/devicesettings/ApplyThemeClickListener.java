@@ -41,7 +41,7 @@ public final class ApplyThemeClickListener extends Lambda implements Function1 {
                 Bundle arguments2 = fragment.getArguments();
                 ThemeDetailFragment themeDetailFragment = new ThemeDetailFragment();
                 themeDetailFragment.setArguments(arguments2);
-                fragment.startFragment(themeDetailFragment, true);
+                fragment.startFragmentAndDestroyCurrent(themeDetailFragment, true);
             }
         }
         return Unit.INSTANCE;

@@ -83,7 +83,7 @@ public final class AutoSwitchFragment extends BaseFragment {
      * each day item.
      */
     public static final void saveAutoSwitchFromViews(AutoSwitchFragment fragment, AutoSwitchBinding b, View view) {
-        BaseFragment.showLoadingDialog$default(fragment, 2131886178, null, 2, null);
+        BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
         // Every flag goes to the model as 1 for checked and 0 for unchecked.
         int enabled = b.itemMainSwitch.isChecked() ? 1 : 0;
         int mon = b.itemMonday.isChecked() ? 1 : 0;

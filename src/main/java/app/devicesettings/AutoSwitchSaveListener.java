@@ -31,7 +31,7 @@ public final class AutoSwitchSaveListener extends Lambda implements Function1 {
         int modeOff = !switchBinding.itemMainSwitch.isChecked() ? 1 : 0;
         int defaultId = AutoSwitchFragment.DEFAULT_ID;
         Objects.requireNonNull(autoSwitchFragment);
-        BaseFragment.showLoading$default(autoSwitchFragment, 2131886178, null, 2, null);
+        BaseFragment.showTipDialogDefault(autoSwitchFragment, 2131886178, null, 2, null);
         // Each weekday is sent as 1 when checked and 0 otherwise, not inverted like the mode.
         int monday = switchBinding.itemMonday.isChecked() ? 1 : 0;
         int tuesday = switchBinding.itemTuesday.isChecked() ? 1 : 0;

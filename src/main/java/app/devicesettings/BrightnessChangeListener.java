@@ -37,7 +37,7 @@ public final class BrightnessChangeListener implements OnRangeChangedListener {
     public void onStopTrackingTouch(final RangeSeekBar seekBar, final boolean isLeft) {
         AppUtils.logDebug("BrightnessFragment", Intrinsics.stringPlus("leftValue: ", this.leftValue));
 
-        BaseFragment.showLoading(this.fragment, 2131886178, null, 2, null);
+        BaseFragment.showTipDialogDefault(this.fragment, 2131886178, null, 2, null);
 
         final DeviceViewModel vm = (DeviceViewModel) this.fragment.viewModel.getValue();
         final Bundle args = this.fragment.getArguments();

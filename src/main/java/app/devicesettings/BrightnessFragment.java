@@ -94,7 +94,7 @@ public final class BrightnessFragment extends BaseFragment {
                 AppUtils.logDebug("BrightnessFragment", Intrinsics.stringPlus("leftValue: ", leftValue));
                 // The loading indicator is shown before the request; the outcome arrives through
                 // configResult, whose observer is registered below.
-                BaseFragment.showLoading(BrightnessFragment.this, 2131886178, null, 2, null);
+                BaseFragment.showTipDialogDefault(BrightnessFragment.this, 2131886178, null, 2, null);
 
                 DeviceViewModel vm = (DeviceViewModel) viewModel.getValue();
                 Bundle args = BrightnessFragment.this.getArguments();

@@ -82,7 +82,7 @@ public final class CarouselFragment extends BaseFragment {
         public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
             AppUtils.logDebug("VolumeFragment", Intrinsics.stringPlus("leftValue: ", this.lastValue));
             Integer deviceId = null;
-            BaseFragment.showTipDialogWithDefaults(this.fragment, R.string.loading, null, 2, null);
+            BaseFragment.showTipDialogDefault(this.fragment, R.string.loading, null, 2, null);
             // The interval is truncated the same way as the label, so the value sent matches the
             // value shown.
             DataCarousel carousel = new DataCarousel(CarouselFragment.getBinding(this.fragment).itemSwitch.isChecked() ? 1 : 0, (int) this.lastValue);

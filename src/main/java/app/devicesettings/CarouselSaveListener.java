@@ -31,7 +31,7 @@ public final class CarouselSaveListener extends Lambda implements Function1 {
             int deviceId = arguments.getInt("arg_device_id");
             CarouselFragment carouselFragment = this.fragment;
             CommonItemRangeSeekBinding seekBinding = this.binding;
-            BaseFragment.showLoading$default(carouselFragment, 2131886178, null, 2, null);
+            BaseFragment.showTipDialogDefault(carouselFragment, 2131886178, null, 2, null);
             // The flag is inverted: a checked switch sends 0, an unchecked one sends 1.
             int carouselOff = !CarouselFragment.getBinding(carouselFragment).itemSwitch.isChecked() ? 1 : 0;
             // Only the left thumb's value is used, cast to int.

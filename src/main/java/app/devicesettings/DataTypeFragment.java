@@ -101,7 +101,7 @@ public final class DataTypeFragment extends BaseFragment {
     }
 
     @Override
-    public void bindView(ViewBinding binding) {
+    public void onBindingCreated(ViewBinding binding) {
         RecyclerTopBarTextBinding recyclerTopBarTextBinding = (RecyclerTopBarTextBinding) binding;
         ClickUtil.clickThrottled(recyclerTopBarTextBinding.topBar.addLeftBackImageButton(), 0, new DataTypeBackClickListener(this), 1);
         recyclerTopBarTextBinding.topBar.setTitle(R.string.setting_data_type_title);
@@ -187,7 +187,7 @@ public final class DataTypeFragment extends BaseFragment {
             Bundle arguments = DataTypeFragment.this.getArguments();
             if (arguments != null) {
                 int i2 = arguments.getInt("arg_device_id");
-                BaseFragment.showMessage$default(DataTypeFragment.this, R.string.setting_commit, null, 2, null);
+                BaseFragment.showTipDialogDefault(DataTypeFragment.this, R.string.setting_commit, null, 2, null);
                 // Only the data type is sent; the mask marks all other fields as defaulted.
                 ((DeviceViewModel) DataTypeFragment.this.viewModel.getValue()).updateDeviceConfig(i2, new Config(null, null, null, null, null, null, null, null, null, null, Integer.valueOf(i)));
             }

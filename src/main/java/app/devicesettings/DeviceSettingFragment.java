@@ -96,7 +96,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                 // The Config carries only this one-element list in its fifth argument; every other
                 // field stays null.
                 arrayList.add(data.text);
-                BaseFragment.showLoadingDialog$default(deviceSettingFragment, R.string.loading, null, 2, null);
+                BaseFragment.showTipDialogDefault(deviceSettingFragment, R.string.loading, null, 2, null);
                 ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, null, arrayList, null, null, null, null, null, null));
             }
         }
@@ -201,7 +201,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                 if (arguments != null) {
                     DeviceSettingFragment deviceSettingFragment = DeviceSettingFragment.this;
                     int i10 = arguments.getInt("arg_device_id");
-                    BaseFragment.showLoadingDialog$default(deviceSettingFragment, R.string.loading, null, 2, null);
+                    BaseFragment.showTipDialogDefault(deviceSettingFragment, R.string.loading, null, 2, null);
                     // Checked gives 1, and XOR 1 sends 0; unchecked gives 0 and sends 1.
                     int checked = ((CommonItemRecyclerBinding) deviceSettingFragment.binding).itemSwitch.isChecked() ? 1 : 0;
                     ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, Integer.valueOf(checked ^ 1), null, null, null, null, null, null, null));

@@ -49,7 +49,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
     public static final int FLAG_NONE = 0;
     public static final int REQUEST_CODE = FLAG_NONE;
     /**
-     * Assigned in setupViews; the null check there throws an uninitialized-property error if it
+     * Assigned in onBindingCreated; the null check there throws an uninitialized-property error if it
      * was never assigned.
      */
     public QMUICommonListItemView itemFirmwareUpdate;
@@ -115,7 +115,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
     }
 
     @Override
-    public void setupViews(ViewBinding binding) {
+    public void onBindingCreated(ViewBinding binding) {
         DeviceSettingsBinding typedBinding = (DeviceSettingsBinding) binding;
         Intrinsics.checkNotNullParameter(typedBinding, "<this>");
 

@@ -20,7 +20,7 @@ public final class L1BackClickListener extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment fragment = this.owner;
         int zeroIndex = L1SettingsFragment.ZERO_INDEX;
-        fragment.popBack();
+        fragment.popBackStack();
         return Unit.INSTANCE;
     }
 

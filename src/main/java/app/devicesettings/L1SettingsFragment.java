@@ -251,7 +251,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
     }
 
     @Override
-    public void setupViews(ViewBinding viewBinding) {
+    public void onBindingCreated(ViewBinding viewBinding) {
         SettingsGroupBinding settingsBinding = (SettingsGroupBinding) viewBinding;
         ClickUtil.clickWithDelay(settingsBinding.topBar.addLeftBackImageButton(), 0L, new L1BackClickListener(this), 1);
         // The title view may be absent, so the colour and the bold face are each applied only when
@@ -401,7 +401,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
     }
 
     /**
-     * Needs the adapter and the binding from setupViews. Without arguments nothing happens. An
+     * Needs the adapter and the binding from onBindingCreated. Without arguments nothing happens. An
      * absent "arg_device_id" reads as 0, the same value as DEFAULT_ID. The cached copy, or null,
      * is rendered at once, and firmware is requested on every call.
      */

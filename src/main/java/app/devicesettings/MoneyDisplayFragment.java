@@ -77,7 +77,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
     }
 
     @Override
-    public ViewBinding createViewBinding() {
+    public ViewBinding createBinding() {
         // Required children are checked in order, and `id` tracks the current one, so the
         // exception names the first view that is missing.
         View view = getLayoutInflater().inflate(2131558479, null, false);
@@ -105,7 +105,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void onBindingReady() {
         ViewBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
         QMUIAlphaImageButton backButton = ((RoundButtonRecyclerTopBarBinding) viewBinding).topBar.addLeftBackImageButton();
@@ -161,7 +161,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
         // Without arguments no device id is known and the list is never filled.
         if (arguments != null) {
             int deviceId = arguments.getInt("arg_device_id");
-            getAdapter().setEmptyView(getLoadingView());
+            getAdapter().setEmptyView(createLoadingView());
             DeviceCache deviceCache = DeviceCache.INSTANCE;
             Device device = DeviceCache.store.getDevice(deviceId);
             Collection collection = null;
@@ -195,7 +195,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
     }
 
     /**
-     * Throws if called before initView has created the adapter.
+     * Throws if called before onBindingReady has created the adapter.
      */
     public final MoneyDisplayAdapter getAdapter() {
         MoneyDisplayAdapter moneyDisplayAdapter = this.adapter;
@@ -274,7 +274,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
                     index = nextIndex;
                 }
                 // Loading stays visible until the configResult observer handles the reply.
-                BaseFragment.showLoading$default(moneyDisplayFragment, 2131886178, null, 2, null);
+                BaseFragment.showTipDialogDefault(moneyDisplayFragment, 2131886178, null, 2, null);
                 ((DeviceViewModel) moneyDisplayFragment.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, arrayList, null, null, null, null, null, null, null, null));
             }
             return Unit.INSTANCE;
@@ -341,7 +341,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
 
         @Override
         public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
-            // Same pattern as createViewBinding: `id` tracks the view being checked so the error
+            // Same pattern as createBinding: `id` tracks the view being checked so the error
             // names the missing one.
             View view = layoutInflater.inflate(2131558513, viewGroup, false);
             int id = R.id.imageView;

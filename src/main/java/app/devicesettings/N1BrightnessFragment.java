@@ -71,7 +71,7 @@ public final class N1BrightnessFragment extends BaseFragment {
     }
 
     @Override
-    public void bindView(ViewBinding binding) {
+    public void onBindingCreated(ViewBinding binding) {
         VerticalRangeSeekTopBarBinding verticalRangeSeekTopBarBinding = (VerticalRangeSeekTopBarBinding) binding;
         ClickUtil.clickThrottled(verticalRangeSeekTopBarBinding.topBar.addLeftBackImageButton(), 0, new BackClickListener(this), 1);
         verticalRangeSeekTopBarBinding.topBar.setTitle(R.string.setting_brightness);

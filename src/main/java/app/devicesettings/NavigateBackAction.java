@@ -22,7 +22,7 @@ public final class NavigateBackAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
-        this.fragment.navigateBack();
+        this.fragment.popBackStack();
         return Unit.INSTANCE;
     }
 }

@@ -129,7 +129,7 @@ public final class ThemeDetailFragment extends BaseFragment {
      * passed in.
      */
     @Override
-    public void initViews(ViewBinding viewBinding) {
+    public void onBindingCreated(ViewBinding viewBinding) {
         ProfileBinding binding = (ProfileBinding) viewBinding;
         ProfileBinding current = (ProfileBinding) this.binding;
 

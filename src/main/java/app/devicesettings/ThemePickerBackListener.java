@@ -19,7 +19,7 @@ public final class ThemePickerBackListener extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment fragment = this.owner;
         int zeroIndex = ThemePickerFragment.ZERO_INDEX;
-        fragment.popBack();
+        fragment.popBackStack();
         return Unit.INSTANCE;
     }
 

@@ -240,7 +240,7 @@ public final class ThemePickerFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewBound(ViewBinding viewBinding) {
+    public void onBindingCreated(ViewBinding viewBinding) {
         RoundButtonRecyclerListBinding listBinding = (RoundButtonRecyclerListBinding) viewBinding;
         Intrinsics.checkNotNullParameter(listBinding, "<this>");
         // The top-bar button leaves without applying a theme.

@@ -172,7 +172,7 @@ public final class TimeSettingsFragment extends BaseFragment {
         @Override
         public Unit invoke(View view) {
             // The message is shown before the request is built and sent.
-            BaseFragment.showMessage$default(TimeSettingsFragment.this, R.string.setting_commit, null, 2, null);
+            BaseFragment.showTipDialogDefault(TimeSettingsFragment.this, R.string.setting_commit, null, 2, null);
             // Only the time format is sent: 1 when the switch was off, 0 when it was on.
             Config config = new Config(null, null, null, null, null, null, Integer.valueOf(!((TwoItemTopBarBinding) Objects.requireNonNull(TimeSettingsFragment.this.binding)).item24HourClock.isChecked() ? 1 : 0), null, null, null, null);
             DeviceViewModel viewModel = (DeviceViewModel) TimeSettingsFragment.this.viewModel.getValue();

@@ -39,7 +39,7 @@ public final class TimeZoneSelectHandler extends Lambda implements Function3 {
         int index = ((Number) indexValue).intValue();
         AppUtils.logDebug("TimeSettingFragment", "index: " + index + ", zoneId: " + (this.zoneIds.get(index)) + ", displayName: " + displayName);
         Integer deviceId = null;
-        BaseFragment.showTipDialogWithDefaults(this.fragment, R.string.loading, null, 2, null);
+        BaseFragment.showTipDialogDefault(this.fragment, R.string.loading, null, 2, null);
 
         DeviceViewModel deviceViewModel = (DeviceViewModel) this.fragment.viewModel.getValue();
         Bundle arguments = this.fragment.getArguments();

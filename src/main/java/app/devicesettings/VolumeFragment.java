@@ -73,7 +73,7 @@ public final class VolumeFragment extends BaseFragment {
         public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             AppUtils.logDebug("VolumeFragment", Intrinsics.stringPlus("leftValue: ", this.lastValue));
             Integer deviceId = null;
-            BaseFragment.showTipDialogWithDefaults(VolumeFragment.this, R.string.loading, null, 2, null);
+            BaseFragment.showTipDialogDefault(VolumeFragment.this, R.string.loading, null, 2, null);
 
             DeviceViewModel deviceViewModel = (DeviceViewModel) VolumeFragment.this.viewModel.getValue();
             Bundle bundle = VolumeFragment.this.getArguments();
@@ -154,7 +154,7 @@ public final class VolumeFragment extends BaseFragment {
             @Override
             public Object invoke(Object view) {
                 Intrinsics.checkNotNullParameter((View) view, "it");
-                VolumeFragment.this.navigateBack();
+                VolumeFragment.this.popBackStack();
                 return Unit.INSTANCE;
             }
         }

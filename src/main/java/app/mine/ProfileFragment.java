@@ -128,7 +128,7 @@ public final class ProfileFragment extends BaseFragment {
         ClickUtil.onSingleClick(qMUITopBarLayout.addLeftImageButton(2131689494, true, generateViewId, -1, -1), new OtherPopClick(this));
         Context requireContext = requireContext();
         // The version name is read once per process and kept in VersionCache. If the lookup
-        // throws, the cache stays null and the next initViews tries again.
+        // throws, the cache stays null and the next onBindingCreated tries again.
         if (VersionCache.versionName == null) {
             PackageManager packageManager = requireContext.getPackageManager();
             try {
@@ -178,7 +178,7 @@ public final class ProfileFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
         Intrinsics.checkNotNullParameter(requireContext2, "context");
         // The locale is read from preferences once and cached. If "key_locale" is absent, the
-        // cache stays null and the read repeats on the next initViews.
+        // cache stays null and the read repeats on the next onBindingCreated.
         if (LocaleStore.currentLanguage == null) {
             LocaleStore.currentLanguage = AppPreferences.Companion.getInstance().getString("key_locale", null);
         }

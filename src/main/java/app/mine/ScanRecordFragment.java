@@ -41,7 +41,7 @@ import com.bramemex.xsurenc.model.Product;
 import java.util.Objects;
 
 /**
- * Product list with pull-to-refresh. The first load runs from initViews or onContentReady. Every
+ * Product list with pull-to-refresh. The first load runs from onBindingCreated or onContentReady. Every
  * result is handled by ProductRefreshHandler.onChanged.
  */
 public class ScanRecordFragment extends RecyclerFragment {

@@ -35,7 +35,7 @@ public final class CallbackDispatcher implements QMUIDialogAction.ActionListener
         // The dialog is closed before the toast and the removal, so it is gone even if
         // unbindDevice throws.
         dialog.dismiss();
-        BaseFragment.showToast$default(deviceFragment, R.string.loading, null, 2, null);
+        BaseFragment.showTipDialogDefault(deviceFragment, R.string.loading, null, 2, null);
         deviceFragment.getViewModel().unbindDevice(device.getId());
     }
 

@@ -225,10 +225,10 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 moneyDisplayFragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(apiResultOf4, "it");
                 if (ResponseKt.isSuccess(apiResultOf4)) {
-                    // The result is sent before navigateBack, the same order as in the nickname
+                    // The result is sent before popBackStack, the same order as in the nickname
                     // case.
-                    moneyDisplayFragment.sendResult(new RefreshEffect());
-                    moneyDisplayFragment.navigateBack();
+                    moneyDisplayFragment.notifyEffect(new RefreshEffect());
+                    moneyDisplayFragment.popBackStack();
                 } else {
                     String errorMsg2 = ResponseKt.getErrorMsg(apiResultOf4);
                     Context appContext2 = BrameMexApp.requireAppContext().getApplicationContext();
@@ -407,7 +407,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 Intrinsics.checkNotNullExpressionValue(apiResultOf7, "it");
                 if (ResponseKt.isSuccess(apiResultOf7)) {
                     FragmentToasts.showToastRes(changePasswordFragment, R.string.password_changed);
-                    changePasswordFragment.navigateBack();
+                    changePasswordFragment.popBackStack();
                 } else {
                     FragmentToasts.showToast(changePasswordFragment, ResponseKt.getErrorMsg(apiResultOf7));
                 }
@@ -422,8 +422,8 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 nicknameFragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(apiResultOf8, "it");
                 if (ResponseKt.isSuccess(apiResultOf8)) {
-                    nicknameFragment.sendResult(new ProfileEffect());
-                    nicknameFragment.navigateBack();
+                    nicknameFragment.notifyEffect(new ProfileEffect());
+                    nicknameFragment.popBackStack();
                 } else {
                     FragmentToasts.showToast(nicknameFragment, ResponseKt.getErrorMsg(apiResultOf8));
                 }

@@ -100,7 +100,7 @@ public final class ApplyLanguageClick extends Lambda implements Function1 {
                 edit.commit();
                 // The back stack is popped to DeviceFragment first. Then the activity is recreated
                 // so its views reload under the new configuration.
-                languageFragment.popTo(DeviceFragment.class);
+                languageFragment.popBackStack(DeviceFragment.class);
                 languageFragment.requireActivity().recreate();
             }
         } else {

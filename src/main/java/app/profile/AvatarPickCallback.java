@@ -50,7 +50,7 @@ public final class AvatarPickCallback implements OnResultCallbackListener<LocalM
             // Only a cropped image is uploaded as the new avatar
             if (localMedia.isCut()) {
                 // Hidden again by ProfileCallback kind 1 when the next profile result arrives.
-                BaseFragment.showLoadingDialog$default(profileFragment, 2131886178, null, 2, null);
+                BaseFragment.showTipDialogDefault(profileFragment, 2131886178, null, 2, null);
                 AccountViewModel viewModel = profileFragment.getViewModel();
                 // The cut path is uploaded, not the original file.
                 File file = new File(localMedia.getCutPath());

@@ -19,7 +19,7 @@ public final class CloseLanguageClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         LanguageFragment languageFragment = this.fragment;
         LanguageFragment.Companion companion = LanguageFragment.Companion;
-        languageFragment.popBack();
+        languageFragment.popBackStack();
         return Unit.INSTANCE;
     }
 

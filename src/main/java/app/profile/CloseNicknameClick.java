@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click handler for the nickname page's back button. It leaves through popBack without saving.
+ * Click handler for the nickname page's back button. It leaves through popBackStack without saving.
  */
 public final class CloseNicknameClick extends Lambda implements Function1 {
     public final NicknameFragment fragment;
@@ -18,7 +18,7 @@ public final class CloseNicknameClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         NicknameFragment nicknameFragment = this.fragment;
         int i = NicknameFragment.zeroIndex;
-        nicknameFragment.popBack();
+        nicknameFragment.popBackStack();
         return Unit.INSTANCE;
     }
 

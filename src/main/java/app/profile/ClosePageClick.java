@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click handler for the change-password page's back button. It leaves the page through popBack and
+ * Click handler for the change-password page's back button. It leaves the page through popBackStack and
  * takes a single View argument.
  */
 public final class ClosePageClick extends Lambda implements Function1 {
@@ -19,7 +19,7 @@ public final class ClosePageClick extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         ChangePasswordFragment changePasswordFragment = this.fragment;
         int i = ChangePasswordFragment.zeroIndex;
-        changePasswordFragment.popBack();
+        changePasswordFragment.popBackStack();
         return Unit.INSTANCE;
     }
 

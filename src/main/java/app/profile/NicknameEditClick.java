@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * The binding is captured when bindView runs, so the nickname is read from the view at click time.
+ * The binding is captured when onBindingCreated runs, so the nickname is read from the view at click time.
  */
 public final class NicknameEditClick extends Lambda implements Function1 {
     public final ProfileFragment fragment;

@@ -37,7 +37,7 @@ public final class ProfileCallback implements QMUIDialogAction.ActionListener, O
         ProfileFragment fragment = this.fragment;
         // The confirmation is closed first so the loading dialog is not shown on top of it.
         dialog.dismiss();
-        BaseFragment.showLoadingDialog$default(fragment, 2131886178, null, 2, null);
+        BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
         AccountViewModel viewModel = fragment.getViewModel();
         // onClick ignores kind, so any instance passed to the dialog starts the deletion.
         DeleteAccountCoroutineKt.launchDeleteAccount(viewModel);
@@ -53,7 +53,7 @@ public final class ProfileCallback implements QMUIDialogAction.ActionListener, O
                     ApiResult result = (ApiResult) obj;
                     // Hidden on every result, success or failure, so the loading dialog never
                     // stays up after a response.
-                    fragment.hideLoadingDialog();
+                    fragment.dismissLoadingDialog();
                     if (ResponseKt.isSuccess(result)) {
                         // The effect makes ProfileFragment's handler refresh the user info as
                         // well, so the call below runs that refresh a second time.
@@ -70,7 +70,7 @@ public final class ProfileCallback implements QMUIDialogAction.ActionListener, O
                     // Result of the account deletion
                     ProfileFragment fragment = this.fragment;
                     ApiResult result = (ApiResult) obj;
-                    fragment.hideLoadingDialog();
+                    fragment.dismissLoadingDialog();
                     if (ResponseKt.isSuccess(result)) {
                         Context context = fragment.requireContext();
                         SessionStore.INSTANCE.logout(context);
