@@ -29,9 +29,9 @@ public final class ConnectFailureCallback implements FailCallback {
                 ConnectViewModel.ConnectionState operationState;
                 // Codes -7 and -5 each get their own message. Every other code is appended as a
                 // number to a generic message resource.
-                if (reqCode == -7) {
+                if (reqCode == FailCallback.REASON_CANCELLED) {
                     operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", BrameMexApp.requireAppContext().getString(R.string.ble_write_cancelled));
-                } else if (reqCode == -5) {
+                } else if (reqCode == FailCallback.REASON_TIMEOUT) {
                     operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", BrameMexApp.requireAppContext().getString(R.string.ble_write_timeout));
                 } else {
                     operationState = new ConnectViewModel.ConnectionState("OPERATION_FAILED", Intrinsics.stringPlus(BrameMexApp.requireAppContext().getString(R.string.ble_write_failed_code), Integer.valueOf(reqCode)));
@@ -47,15 +47,15 @@ public final class ConnectFailureCallback implements FailCallback {
                 AppUtils.logDebug("ConnectViewModel", "device connect failed, status: " + reqCode + ", device: " + device.getAddress());
                 ConnectViewModel connectViewModel = this.viewModel;
                 // Same three-way split as case 0, but with the connect-failure messages.
-                if (reqCode == -7) {
+                if (reqCode == FailCallback.REASON_CANCELLED) {
                     // 连接失败状态
                     String errorMsg = BrameMexApp.requireAppContext().getString(R.string.connect_failed_other);
                     ConnectViewModel.ConnectionState state = new ConnectViewModel.ConnectionState("CONNECT_TO_BLE_FAILED", errorMsg);
                     connectViewModel.connectionState.postValue(state);
-                } else if (reqCode == -5) {
+                } else if (reqCode == FailCallback.REASON_TIMEOUT) {
                     // 连接失败状态
-                    String errorMsg2 = BrameMexApp.requireAppContext().getString(R.string.connect_failed_fatal);
-                    connectViewModel.connectionState.postValue(new ConnectViewModel.ConnectionState("CONNECT_TO_BLE_FAILED", errorMsg2));
+                    String errorMsg = BrameMexApp.requireAppContext().getString(R.string.connect_failed_fatal);
+                    connectViewModel.connectionState.postValue(new ConnectViewModel.ConnectionState("CONNECT_TO_BLE_FAILED", errorMsg));
                 } else {
                     // 连接失败状态
                     ConnectViewModel.ConnectionState errorState = new ConnectViewModel.ConnectionState("CONNECT_TO_BLE_FAILED", Intrinsics.stringPlus(BrameMexApp.requireAppContext().getString(R.string.ble_connect_failed_code), Integer.valueOf(reqCode)));

@@ -94,12 +94,12 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
                 // Only reason 5 maps to CANCELED_BY_USER; every other reason reports
                 // CONNECT_TO_BLE_FAILED, and unlisted ones append the raw code to the message.
                 val state = when (reason) {
-                    5 -> ConnectionState(
+                    ConnectionObserver.REASON_CANCELLED -> ConnectionState(
                         "CANCELED_BY_USER",
                         BrameMexApp.requireAppContext().getString(R.string.msg_operation_canceled)
                     )
 
-                    10 -> ConnectionState(
+                    ConnectionObserver.REASON_TIMEOUT -> ConnectionState(
                         "CONNECT_TO_BLE_FAILED",
                         BrameMexApp.requireAppContext().getString(R.string.msg_device_connect_to_service_failed)
                     )
