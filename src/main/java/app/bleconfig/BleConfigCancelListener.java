@@ -18,7 +18,6 @@ public final class BleConfigCancelListener implements DialogInterface.OnCancelLi
     public final void onCancel(DialogInterface dialogInterface) {
         DeviceConnectFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        DeviceConnectFragment companion = DeviceConnectFragment.Companion;
         // Runs only on cancel, such as back or an outside touch, and not on a plain dismiss().
         fragment.getConnectViewModel().disconnectDevice();
     }

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * One class serves several callback roles. kind selects the branch in onDialogAction and
+ * One class serves several callback roles. kind selects the branch in onClick and
  * onChanged, while the permission and rationale callbacks ignore it.
  */
 public final class BleConfigDispatcher implements RequestCallback, ForwardToSettingsCallback, ExplainReasonCallback, Observer, QMUIDialogAction.ActionListener {
@@ -54,9 +54,9 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
     /**
      * Every kind stores the same fragment; only the switch methods read kind.
      */
-    public BleConfigDispatcher(DeviceConnectFragment fragment, int i) {
-        this.kind = i;
-        switch (i) {
+    public BleConfigDispatcher(DeviceConnectFragment fragment, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
                 this.fragment = fragment;
                 return;
@@ -93,7 +93,6 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
     @Override
     public void onResult(boolean allGranted, List grantedList, List deniedList) {
         DeviceConnectFragment fragment = this.fragment;
-        DeviceConnectFragment companion = DeviceConnectFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The scan starts only when every permission is granted; any denial goes to
         // onPermissionDenied.
@@ -105,47 +104,43 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
     }
 
     @Override
-    public void onForwardToSettings(ForwardScope rationale, List deniedPermissions) {
+    public void onForwardToSettings(ForwardScope scope, List deniedPermissions) {
         Fragment fragment = this.fragment;
-        DeviceConnectFragment companion = DeviceConnectFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(rationale, "scope");
-        String string = fragment.getString(R.string.permission_message_forward_setting);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.permi\u2026_message_forward_setting)");
-        String string2 = fragment.getString(R.string.common_confirm);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.common_ok)");
-        rationale.showForwardToSettingsDialog(deniedPermissions, string, string2, fragment.getString(R.string.common_cancel));
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        String message = fragment.getString(R.string.permission_message_forward_setting);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.permi\u2026_message_forward_setting)");
+        String positiveText = fragment.getString(R.string.common_confirm);
+        Intrinsics.checkNotNullExpressionValue(positiveText, "getString(R.string.common_ok)");
+        scope.showForwardToSettingsDialog(deniedPermissions, message, positiveText, fragment.getString(R.string.common_cancel));
     }
 
     @Override
-    public void onExplainReason(ExplainScope rationale, List deniedPermissions) {
+    public void onExplainReason(ExplainScope scope, List deniedPermissions) {
         Fragment fragment = this.fragment;
-        DeviceConnectFragment companion = DeviceConnectFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(rationale, "scope");
-        String string = fragment.getString(R.string.permission_request_location_reason);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.permi\u2026_request_location_reason)");
-        String string2 = fragment.getString(R.string.permission_dialog_action_positive);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.permi\u2026n_dialog_action_positive)");
-        rationale.showRequestReasonDialog(deniedPermissions, string, string2, fragment.getString(R.string.permission_dialog_action_negative));
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        String message = fragment.getString(R.string.permission_request_location_reason);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.permi\u2026_request_location_reason)");
+        String positiveText = fragment.getString(R.string.permission_dialog_action_positive);
+        Intrinsics.checkNotNullExpressionValue(positiveText, "getString(R.string.permi\u2026n_dialog_action_positive)");
+        scope.showRequestReasonDialog(deniedPermissions, message, positiveText, fragment.getString(R.string.permission_dialog_action_negative));
     }
 
     @Override
-    public void onClick(QMUIDialog dialog, int i) {
+    public void onClick(QMUIDialog dialog, int index) {
         // Kinds 7 and 8 are the two buttons of the BOUND_BY_OTHERS dialog and differ only in the
         // flag passed to connect. All other kinds dismiss, show a toast and try to turn Bluetooth
         // on.
         switch (this.kind) {
             case 7:
                 DeviceConnectFragment fragment = this.fragment;
-                DeviceConnectFragment companion = DeviceConnectFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 fragment.connect(false);
                 return;
             case 8:
                 DeviceConnectFragment fragment2 = this.fragment;
-                DeviceConnectFragment companion2 = DeviceConnectFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 dialog.dismiss();
                 fragment2.connect(true);
@@ -161,12 +156,10 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 dialog.dismiss();
                 FragmentToasts.showToast(fragment3, R.string.ble_turning_on);
-                DeviceConnectFragment companion3 = DeviceConnectFragment.Companion;
                 // Throws if the scan view model is null, before Bluetooth is touched.
                 Objects.requireNonNull(fragment3.getScanViewModel());
                 BluetoothAdapter adapter = BluetoothUtils.getBluetoothAdapter();
-                // With no adapter nothing is enabled and no error is shown. enable()'s return
-                // value is ignored.
+                // With no adapter nothing is asked and no error is shown.
                 if (adapter != null) {
                     fragment3.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
                     return;
@@ -176,15 +169,14 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        // The value's type depends on kind: 3 is BleDevice, 4 is ConnectResult, 5 is ConnectState,
+    public final void onChanged(Object value) {
+        // The value's type depends on kind: 3 is BleDevice, 4 is ConnectionState, 5 is LinkStep,
         // and the rest are Boolean. Registering a dispatcher on the wrong LiveData fails on the
         // cast.
         switch (this.kind) {
             case 3:
                 DeviceConnectFragment fragment = this.fragment;
-                BleDevice it = (BleDevice) obj;
-                DeviceConnectFragment companion = DeviceConnectFragment.Companion;
+                BleDevice it = (BleDevice) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = ((ImageListTopBarBinding) fragment.binding).listContainer;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.listContainer");
@@ -194,15 +186,15 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 // Runs only for the first device while the list is hidden. It swaps the loading
                 // image for the list and clears stale entries before any are added.
                 if (!isVisible) {
-                    View imageView = imageListTopBarBinding.ivLoading;
-                    Intrinsics.checkNotNullExpressionValue(imageView, "ivLoading");
-                    imageView.setVisibility(8);
-                    View constraintLayout = imageListTopBarBinding.listContainer;
-                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "listContainer");
-                    constraintLayout.setVisibility(0);
+                    View loadingView = imageListTopBarBinding.ivLoading;
+                    Intrinsics.checkNotNullExpressionValue(loadingView, "ivLoading");
+                    loadingView.setVisibility(8);
+                    View listContainer = imageListTopBarBinding.listContainer;
+                    Intrinsics.checkNotNullExpressionValue(listContainer, "listContainer");
+                    listContainer.setVisibility(0);
                     // The "L1" product model uses its own image.
-                    int l = Intrinsics.areEqual("L1", fragment.getProductModel()) ? R.mipmap.ic_ble_found_l1 : R.mipmap.ic_ble_found;
-                    imageListTopBarBinding.rightImage.setImageResource(l);
+                    int imageRes = Intrinsics.areEqual("L1", fragment.getProductModel()) ? R.mipmap.ic_ble_found_l1 : R.mipmap.ic_ble_found;
+                    imageListTopBarBinding.rightImage.setImageResource(imageRes);
                     imageListTopBarBinding.infoText.setText(fragment.getString(R.string.ble_pick_device));
                     fragment.stopLoadingAnimation();
                     fragment.adapter.getData().clear();
@@ -218,23 +210,22 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 return;
             case 4:
                 DeviceConnectFragment fragment2 = this.fragment;
-                ConnectViewModel.ConnectionState connectResult = (ConnectViewModel.ConnectionState) obj;
-                DeviceConnectFragment companion2 = DeviceConnectFragment.Companion;
+                ConnectViewModel.ConnectionState connectResult = (ConnectViewModel.ConnectionState) value;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // The connecting dialog closes for every result, success or failure.
                 fragment2.getConnectingDialog().dismiss();
                 // Only BOUND_BY_OTHERS offers the choice dialog; any other code shows its message
                 // as a toast.
                 if (Intrinsics.areEqual(connectResult.code, "BOUND_BY_OTHERS")) {
-                    Context requireContext = fragment2.requireContext();
-                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(requireContext);
+                    Context context = fragment2.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                    DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(context);
                     // Neither back nor an outside touch closes it, so the user must pick a button.
                     dividedListDialogBuilder.cancelable = false;
                     dividedListDialogBuilder.cancelableOnTouchOutside = false;
                     dividedListDialogBuilder.setTitle(R.string.bound_by_others_title);
                     dividedListDialogBuilder.setMessage(R.string.bound_by_others_message);
-                    // Kind 7 reconnects with false and kind 8 with true; see onDialogAction.
+                    // Kind 7 reconnects with false and kind 8 with true; see onClick.
                     dividedListDialogBuilder.addButton(0, R.string.bind_reset_settings, 2, new BleConfigDispatcher(fragment2, 7));
                     dividedListDialogBuilder.addButton(0, R.string.bind_keep_settings, 0, new BleConfigDispatcher(fragment2, 8));
                     dividedListDialogBuilder.create(R.style.DialogRound).show();
@@ -244,18 +235,17 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 return;
             case 5:
                 DeviceConnectFragment fragment3 = this.fragment;
-                LinkStep state = (LinkStep) obj;
-                DeviceConnectFragment companion3 = DeviceConnectFragment.Companion;
+                LinkStep state = (LinkStep) value;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 Intrinsics.checkNotNull(state);
-                // These branches depend on the declaration order of ConnectState, so reordering
+                // These branches depend on the declaration order of LinkStep, so reordering
                 // its constants changes behavior here.
                 int ordinal = state.ordinal();
                 if (ordinal == 4) {
-                    TextView textView2 = (TextView) fragment3.getConnectingDialog().findViewById(R.id.connect_tip_text);
+                    TextView tipText = (TextView) fragment3.getConnectingDialog().findViewById(R.id.connect_tip_text);
                     // A missing label view leaves the dialog text unchanged.
-                    if (textView2 != null) {
-                        textView2.setText(fragment3.getString(R.string.device_registering));
+                    if (tipText != null) {
+                        tipText.setText(fragment3.getString(R.string.device_registering));
                         return;
                     }
                     return;
@@ -279,8 +269,7 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
             case 8:
             default:
                 DeviceConnectFragment fragment4 = this.fragment;
-                Boolean enable = (Boolean) obj;
-                DeviceConnectFragment companion4 = DeviceConnectFragment.Companion;
+                Boolean enable = (Boolean) value;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 // A null Boolean throws here.
                 Intrinsics.checkNotNullExpressionValue(enable, "it");
@@ -292,16 +281,16 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 // Bluetooth is off, so the scan stops, both the loading image and the list are
                 // hidden, and the disabled image and text are shown.
                 fragment4.getScanViewModel().stopScan();
-                ImageListTopBarBinding imageListTopBarBinding2 = (ImageListTopBarBinding) fragment4.binding;
-                View imageView3 = imageListTopBarBinding2.ivLoading;
-                Intrinsics.checkNotNullExpressionValue(imageView3, "ivLoading");
-                imageView3.setVisibility(8);
-                View constraintLayout2 = imageListTopBarBinding2.listContainer;
-                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "listContainer");
-                constraintLayout2.setVisibility(8);
-                int m = Intrinsics.areEqual("L1", fragment4.getProductModel()) ? R.mipmap.ic_ble_off_l1 : R.mipmap.ic_ble_off;
-                imageListTopBarBinding2.rightImage.setImageResource(m);
-                imageListTopBarBinding2.infoText.setText(fragment4.getString(R.string.ble_bluetooth_off));
+                ImageListTopBarBinding offBinding = (ImageListTopBarBinding) fragment4.binding;
+                View offLoadingView = offBinding.ivLoading;
+                Intrinsics.checkNotNullExpressionValue(offLoadingView, "ivLoading");
+                offLoadingView.setVisibility(8);
+                View offListContainer = offBinding.listContainer;
+                Intrinsics.checkNotNullExpressionValue(offListContainer, "listContainer");
+                offListContainer.setVisibility(8);
+                int offImageRes = Intrinsics.areEqual("L1", fragment4.getProductModel()) ? R.mipmap.ic_ble_off_l1 : R.mipmap.ic_ble_off;
+                offBinding.rightImage.setImageResource(offImageRes);
+                offBinding.infoText.setText(fragment4.getString(R.string.ble_bluetooth_off));
                 fragment4.stopLoadingAnimation();
                 return;
         }

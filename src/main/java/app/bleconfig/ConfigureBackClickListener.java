@@ -16,10 +16,8 @@ public final class ConfigureBackClickListener extends Lambda implements Function
     }
 
     @Override
-    public Object invoke(Object obj) {
-        ConfigureNetworkFragment configureNetworkFragment = this.configureFragment;
-
-        configureNetworkFragment.goBack();
+    public Object invoke(Object view) {
+        this.configureFragment.goBack();
         return Unit.INSTANCE;
     }
 }

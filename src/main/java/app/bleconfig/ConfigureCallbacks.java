@@ -44,13 +44,13 @@ public final class ConfigureCallbacks implements Observer,
     public final ConfigureNetworkFragment owner;
 
     @Override
-    public void onClick(QMUIDialog dialogInterface, int i) {
+    public void onClick(QMUIDialog dialog, int index) {
         // Kinds 4 and 6 dismiss and refresh the tip, 5 opens Wi-Fi settings, and any other kind
         // opens the system location settings.
         switch (this.kind) {
             case 4: {
                 ConfigureNetworkFragment owner = this.owner;
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 ViewBinding binding = owner.binding;
                 Objects.requireNonNull(binding);
                 View agreementText = ((LoginFormBinding) binding).agreementText;
@@ -65,13 +65,13 @@ public final class ConfigureCallbacks implements Observer,
             }
             case 5: {
                 ConfigureNetworkFragment owner = this.owner;
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 ConfigureNetworkFragment.openWifiSettings(owner);
                 break;
             }
             case 6: {
                 ConfigureNetworkFragment owner = this.owner;
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 ViewBinding binding = owner.binding;
                 Objects.requireNonNull(binding);
                 View agreementText = ((LoginFormBinding) binding).agreementText;
@@ -83,7 +83,7 @@ public final class ConfigureCallbacks implements Observer,
             }
             default: {
                 Fragment owner = this.owner;
-                dialogInterface.dismiss();
+                dialog.dismiss();
                 Activity activity = owner.requireActivity();
                 activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 break;
@@ -92,9 +92,9 @@ public final class ConfigureCallbacks implements Observer,
     }
 
     @Override
-    public void onResult(boolean z, List list, List list2) {
+    public void onResult(boolean allGranted, List grantedList, List deniedList) {
         ConfigureNetworkFragment owner = this.owner;
-        if (z) {
+        if (allGranted) {
             owner.checkWifiState();
         } else {
             ViewBinding binding = owner.binding;
@@ -108,25 +108,25 @@ public final class ConfigureCallbacks implements Observer,
     }
 
     @Override
-    public void onForwardToSettings(ForwardScope scopeList, List deniedList) {
+    public void onForwardToSettings(ForwardScope scope, List deniedList) {
         Fragment owner = this.owner;
-        String string = owner.getString(R.string.permission_message_forward_setting);
-        String string2 = owner.getString(R.string.common_ok);
-        scopeList.showForwardToSettingsDialog(deniedList, string, string2, owner.getString(R.string.common_cancel));
+        String message = owner.getString(R.string.permission_message_forward_setting);
+        String positiveText = owner.getString(R.string.common_ok);
+        scope.showForwardToSettingsDialog(deniedList, message, positiveText, owner.getString(R.string.common_cancel));
     }
 
     @Override
-    public void onExplainReason(ExplainScope scopeList, List permissions) {
+    public void onExplainReason(ExplainScope scope, List permissions) {
         Fragment owner = this.owner;
-        String string = owner.getString(R.string.permission_request_location_reason);
-        String string2 = owner.getString(R.string.permission_dialog_action_positive);
-        scopeList.showRequestReasonDialog(permissions, string, string2, owner.getString(R.string.permission_dialog_action_negative));
+        String message = owner.getString(R.string.permission_request_location_reason);
+        String positiveText = owner.getString(R.string.permission_dialog_action_positive);
+        scope.showRequestReasonDialog(permissions, message, positiveText, owner.getString(R.string.permission_dialog_action_negative));
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         ConfigureNetworkFragment owner = this.owner;
-        WifiStateViewModel.WifiStateResult state = (WifiStateViewModel.WifiStateResult) obj;
+        WifiStateViewModel.WifiStateResult state = (WifiStateViewModel.WifiStateResult) value;
         boolean wifiConnected = state.wifiConnected;
         if (wifiConnected) {
             ViewBinding binding = owner.binding;
@@ -137,16 +137,16 @@ public final class ConfigureCallbacks implements Observer,
             // Read the field before overwriting it, so the password is reloaded only when the SSID
             // changes. A password the user typed then survives repeated refreshes such as the one
             // in onResume.
-            String string = text == null ? null : text.toString();
+            String previousSsid = text == null ? null : text.toString();
             loginBinding.accountInput.setText(state.ssid);
             EditText accountInput = loginBinding.accountInput;
-            String str = state.ssid;
+            String newSsid = state.ssid;
             // Caret goes at the end of the SSID, or at 0 when the SSID is null.
-            accountInput.setSelection(str == null ? 0 : str.length());
+            accountInput.setSelection(newSsid == null ? 0 : newSsid.length());
             View agreementText = loginBinding.agreementText;
             Editable text2 = loginBinding.accountInput.getText();
             agreementText.setVisibility((text2 == null || StringsKt.isBlank(text2)) ? 0 : 4);
-            if (!Objects.equals(string, state.ssid)) {
+            if (!Objects.equals(previousSsid, state.ssid)) {
                 WifiPreferences preferences = WifiPreferences.Companion.getInstance();
                 String ssid = state.ssid;
                 if (ssid != null) {
@@ -232,8 +232,8 @@ public final class ConfigureCallbacks implements Observer,
         }
     }
 
-    public ConfigureCallbacks(ConfigureNetworkFragment configureNetworkFragment, int i) {
-        this.kind = i;
-        this.owner = configureNetworkFragment;
+    public ConfigureCallbacks(ConfigureNetworkFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

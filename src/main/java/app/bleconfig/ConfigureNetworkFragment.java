@@ -70,8 +70,8 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         final class WifiDialogFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                Context requireContext = ConfigureNetworkFragment.this.requireContext();
-                DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(requireContext);
+                Context context = ConfigureNetworkFragment.this.requireContext();
+                DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(context);
                 // Not cancelable, so the user must pick one of the two actions, and each of them
                 // dismisses the dialog.
                 dividedListDialogBuilder.cancelable = false;
@@ -91,8 +91,8 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         final class LocationDialogFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                Context requireContext = ConfigureNetworkFragment.this.requireContext();
-                DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(requireContext);
+                Context context = ConfigureNetworkFragment.this.requireContext();
+                DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(context);
                 dividedListDialogBuilder.cancelable = false;
                 dividedListDialogBuilder.setTitleRes(R.string.configure_dialog_location_title);
                 // Cancel (kind 4) refreshes the tip; confirm (kind 5) opens Wi-Fi settings.
@@ -115,14 +115,14 @@ public final class ConfigureNetworkFragment extends BaseFragment {
     public static final void openWifiSettings(ConfigureNetworkFragment configureNetworkFragment) {
         FragmentActivity requireActivity = configureNetworkFragment.requireActivity();
         Intent intent = new Intent("android.settings.panel.action.WIFI");
-        boolean z = false;
+        boolean opened = false;
         if (Build.VERSION.SDK_INT >= 29 && intent.resolveActivity(requireActivity.getPackageManager()) != null) {
             // The result for request code 0 is not read; onResume refreshes the Wi-Fi state on
             // return instead.
             requireActivity.startActivityForResult(intent, 0);
-            z = true;
+            opened = true;
         }
-        if (z) {
+        if (opened) {
             return;
         }
         requireActivity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
@@ -166,15 +166,15 @@ public final class ConfigureNetworkFragment extends BaseFragment {
                 return;
             }
         } else {
-            FragmentActivity requireActivity2 = requireActivity();
-            Intent intent2 = new Intent("android.settings.panel.action.WIFI");
-            boolean z = true;
-            if (Build.VERSION.SDK_INT < 29 || intent2.resolveActivity(requireActivity2.getPackageManager()) == null) {
-                z = false;
+            FragmentActivity activity = requireActivity();
+            Intent panelIntent = new Intent("android.settings.panel.action.WIFI");
+            boolean opened = true;
+            if (Build.VERSION.SDK_INT < 29 || panelIntent.resolveActivity(activity.getPackageManager()) == null) {
+                opened = false;
             } else {
-                requireActivity2.startActivityForResult(intent2, 0);
+                activity.startActivityForResult(panelIntent, 0);
             }
-            if (z) {
+            if (opened) {
                 return;
             }
 
@@ -290,11 +290,11 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         int i = 0;
         // make every occurrence of the highlight text clickable
         while (true) {
-            int i2 = StringsKt.indexOf(tipWifi, keyWifi, i, false);
-            if (i2 <= -1) {
+            int matchStart = StringsKt.indexOf(tipWifi, keyWifi, i, false);
+            if (matchStart <= -1) {
                 break;
             }
-            int searchKeyLength = keyWifi.length() + i2;
+            int matchEnd = keyWifi.length() + matchStart;
             Context appContext = BrameMexApp.requireAppContext();
             Objects.requireNonNull(appContext);
             int descriptionColor = ContextCompat.getColor(appContext, R.color.app_color_description);
@@ -305,8 +305,8 @@ public final class ConfigureNetworkFragment extends BaseFragment {
             StateColorClickableSpan stateColorClickableSpan = new SpanUtils.ClickSpan(locationListener, descriptionColor, themeColor);
             stateColorClickableSpan.underline = true;
 
-            spannableString.setSpan(stateColorClickableSpan, i2, searchKeyLength, 17);
-            i = searchKeyLength;
+            spannableString.setSpan(stateColorClickableSpan, matchStart, matchEnd, 17);
+            i = matchEnd;
         }
 
         textView.setText(spannableString);

@@ -27,7 +27,7 @@ public final class ConfigureNextClickListener extends Lambda implements Function
      * navigating, so at most one error dialog appears per click.
      */
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object view) {
         ConfigureNetworkFragment configureNetworkFragment = this.configureFragment;
 
         // Without the permission this only starts the request, and the user has to press the
@@ -38,11 +38,11 @@ public final class ConfigureNextClickListener extends Lambda implements Function
 
         LoginFormBinding loginBinding = this.binding;
 
-        Editable text = loginBinding.accountInput.getText();
+        Editable ssidText = loginBinding.accountInput.getText();
         // Both values are trimmed, so leading or trailing spaces in a password are not passed on.
-        String ssid = text != null ? StringsKt.trim(text.toString()).toString() : null;
-        Editable text2 = loginBinding.passwordInput.getText();
-        String password = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
+        String ssid = ssidText != null ? StringsKt.trim(ssidText.toString()).toString() : null;
+        Editable passwordText = loginBinding.passwordInput.getText();
+        String password = passwordText != null ? StringsKt.trim(passwordText.toString()).toString() : null;
 
         if (ssid == null || StringsKt.isBlank(ssid)) {
             ConfigureNetworkFragment.showErrorDialog(this.configureFragment, R.string.configure_empty_ssid_title, R.string.configure_tips_empty_account);

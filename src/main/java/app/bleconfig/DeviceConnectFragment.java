@@ -85,7 +85,6 @@ import no.nordicsemi.android.support.v18.scanner.ScanFilter;
  * the Wi-Fi credentials passed in the arguments.
  */
 public final class DeviceConnectFragment extends BaseFragment {
-    public static final DeviceConnectFragment Companion = null;
     /**
      * These permissions are only requested on API 31 and later. Older versions start scanning
      * without asking.
@@ -546,19 +545,19 @@ public final class DeviceConnectFragment extends BaseFragment {
         public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
             // The row layout follows the same rule as createBinding: the exception names the first
             // missing view.
-            View inflate = layoutInflater.inflate(R.layout.item_ble_device, parent, false);
+            View row = layoutInflater.inflate(R.layout.item_ble_device, parent, false);
             int id = R.id.bleRowBg;
-            ImageView icon = (ImageView) CompatUtils.findViewByIdRecursive(inflate, R.id.bleRowBg);
+            ImageView icon = (ImageView) CompatUtils.findViewByIdRecursive(row, R.id.bleRowBg);
 
             if (icon != null) {
                 id = R.id.bleDeviceName;
-                TextView textView = (TextView) CompatUtils.findViewByIdRecursive(inflate, R.id.bleDeviceName);
+                TextView textView = (TextView) CompatUtils.findViewByIdRecursive(row, R.id.bleDeviceName);
                 if (textView != null) {
-                    return new FrameTextBinding((FrameLayout) inflate, icon, textView);
+                    return new FrameTextBinding((FrameLayout) row, icon, textView);
                 }
             }
 
-            String resourceName = inflate.getResources().getResourceName(id);
+            String resourceName = row.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 

@@ -15,8 +15,8 @@ public final class DismissSuccessDialog extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         DeviceConnectFragment fragment = this.fragment;
-        // Dismisses only while the fragment is not being removed and c is non-null. Otherwise the
-        // dialog is left alone.
+        // Dismisses only while the fragment is not being removed and its view is non-null. Otherwise
+        // the dialog is left alone.
         if (!fragment.isRemoving() && fragment.getView() != null) {
             this.fragment.getSuccessDialog().dismiss();
         }

@@ -29,7 +29,7 @@ public final class LocationPermissionClickListener extends Lambda implements Fun
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object view) {
         ConfigureNetworkFragment configureNetworkFragment = this.configureFragment;
 
         // A missing permission only starts the request, and the checks below run on a later tap.
@@ -49,15 +49,15 @@ public final class LocationPermissionClickListener extends Lambda implements Fun
             } else if (!AppUtils.isConnectedToWifi(this.configureFragment.getViewModel().wifiManager)) {
                 FragmentActivity requireActivity = this.configureFragment.requireActivity();
                 Intent intent = new Intent("android.settings.panel.action.WIFI");
-                boolean z2 = false;
+                boolean opened = false;
                 if (sdkInt >= 29 && intent.resolveActivity(requireActivity.getPackageManager()) != null) {
                     requireActivity.startActivityForResult(intent, 0);
 
-                    z2 = true;
+                    opened = true;
                 }
                 // With no panel available, this falls back to the location dialog, whose confirm
                 // opens Wi-Fi settings.
-                if (!z2) {
+                if (!opened) {
                     this.configureFragment.showLocationDialog();
                 }
             }

@@ -16,7 +16,7 @@ public final class WifiSettingsClickListener extends Lambda implements Function1
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object view) {
         ConfigureNetworkFragment.openWifiSettings(this.configureFragment);
         return Unit.INSTANCE;
     }

@@ -44,7 +44,6 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 	@Override
 	public void onRefresh() {
 		DeviceFragment fragment = this.fragment;
-		int n = DeviceFragment.DEFAULT_FLAG2;
 		Intrinsics.checkNotNullParameter(fragment, "this$0");
 		fragment.refreshDevices();
 	}
@@ -59,7 +58,6 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 			case 0: {
 				DeviceFragment deviceFragment = this.fragment;
 				ApiResult apiResult = (ApiResult)object;
-				int n = DeviceFragment.DEFAULT_FLAG2;
 				Intrinsics.checkNotNullParameter(deviceFragment, "this$0");
 				ViewBinding viewBinding = deviceFragment.binding;
 				// The refresh spinner stops on every list result, whether it succeeded or failed.
@@ -189,7 +187,6 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 			default: {
 				DeviceFragment deviceFragment = this.fragment;
 				ApiResult apiResult = (ApiResult)object;
-				int n = DeviceFragment.DEFAULT_FLAG2;
 				Intrinsics.checkNotNullParameter(deviceFragment, "this$0");
 				deviceFragment.dismissLoadingDialog();
 				Intrinsics.checkNotNullExpressionValue(apiResult, "it");

@@ -29,7 +29,6 @@ public final class CallbackDispatcher implements QMUIDialogAction.ActionListener
         // Only valid for the shape 9 pair of fragment and device.
         DeviceFragment deviceFragment = (DeviceFragment) first;
         Device device = (Device) second;
-        int i = DeviceFragment.DEFAULT_FLAG2;
         Intrinsics.checkNotNullParameter(deviceFragment, "this$0");
         Intrinsics.checkNotNullParameter(device, "$device");
         // The dialog is closed before the toast and the removal, so it is gone even if

@@ -76,7 +76,6 @@ import java.util.Objects;
 public final class DeviceFragment extends BaseFragment {
     public final Lazy viewModelLazy;
     public final DeviceAdapter adapter = new DeviceAdapter();
-    public static final int DEFAULT_FLAG2 = 0;
 
     @Override
     public ViewBinding createBinding() {
@@ -146,8 +145,8 @@ public final class DeviceFragment extends BaseFragment {
         if (titleView2 != null) {
             titleView2.setTextSize(DensityUtils.dpToPx(24.0f));
         }
-        QMUIAlphaImageButton qMUIAlphaImageButton = deviceBinding.btnProfile;
-        ClickUtil.click(qMUIAlphaImageButton, 0L, new DeviceSettingsClick(this), 1);
+        QMUIAlphaImageButton btnProfile = deviceBinding.btnProfile;
+        ClickUtil.click(btnProfile, 0L, new DeviceSettingsClick(this), 1);
         DeviceAdapter deviceAdapter = this.adapter;
         deviceAdapter.addItemBinder(Device.class, new DeviceBinder(), null);
         deviceAdapter.setAnimationEnable(true);
@@ -193,13 +192,9 @@ public final class DeviceFragment extends BaseFragment {
                     // coroutine; wall-clock changes do not affect it.
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     // Clear the cached lookup data before rebuilding it in the background
-                    ProductCache.Companion companion = ProductCache.Companion;
                     ProductCache.instance.products.clear();
-                    DeviceCache.Companion companion2 = DeviceCache.Companion;
                     DeviceCache.instance.devices.clear();
-                    TickerSymbolCache.Companion companion3 = TickerSymbolCache.Companion;
                     TickerSymbolCache.instance.tickerSymbols.clear();
-                    ThemeCache.Companion companion4 = ThemeCache.Companion;
                     ThemeCache.instance.themes.clear();
                     BuildDataCacheCoroutine.launchBuildDataCache(viewModelScope, elapsedRealtime);
                     return;
@@ -246,8 +241,8 @@ public final class DeviceFragment extends BaseFragment {
      * overrides the other. true shows bgImage with a light status bar; false removes it with a
      * dark one.
      */
-    public final void applyTheme(boolean isGallery) {
-        if (isGallery) {
+    public final void applyTheme(boolean showBackground) {
+        if (showBackground) {
             QMUIQQFaceView titleView = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
             if (titleView != null) {
                 titleView.setTextColor(AppUtils.resolveFragmentColor(this, R.color.color_title_on_image));
@@ -261,16 +256,16 @@ public final class DeviceFragment extends BaseFragment {
             ActivityUtil.setLightStatusBar(requireActivity());
             return;
         }
-        QMUIQQFaceView titleView2 = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
-        if (titleView2 != null) {
-            titleView2.setTextColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
+        QMUIQQFaceView titleView = ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.getTitleView();
+        if (titleView != null) {
+            titleView.setTextColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
         }
         ((DeviceBinding) Objects.requireNonNull(this.binding)).topBar.setBackgroundColor(AppUtils.resolveFragmentColor(this, R.color.color_topbar_bg));
         ((DeviceBinding) Objects.requireNonNull(this.binding)).headerText.setTextColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
         ((DeviceBinding) Objects.requireNonNull(this.binding)).btnProfile.setImageResource(R.mipmap.ic_profile);
-        View view2 = ((DeviceBinding) Objects.requireNonNull(this.binding)).bgImage;
+        View view = ((DeviceBinding) Objects.requireNonNull(this.binding)).bgImage;
         // 8 is View.GONE, so the image takes no layout space.
-        view2.setVisibility(8);
+        view.setVisibility(8);
         ActivityUtil.setDarkStatusBar(requireActivity());
     }
 
@@ -296,8 +291,8 @@ public final class DeviceFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // d returns true for every effect, so a receives all of them and casts each one to
-        // DeviceEffect.
+        // shouldHandleEffect returns true for every effect, so handleEffect receives all of them
+        // and casts each one to DeviceEffect.
         registerEffect(this, new EffectHandler<DeviceEffect>() {
             @Override
             public int provideHandlePolicy() {
@@ -310,10 +305,8 @@ public final class DeviceFragment extends BaseFragment {
             }
 
             @Override
-            public void handleEffect(DeviceEffect effect) {
-                DeviceEffect deviceEffect = (DeviceEffect) effect;
+            public void handleEffect(DeviceEffect deviceEffect) {
                 DeviceFragment deviceFragment = DeviceFragment.this;
-                int flag = DeviceFragment.DEFAULT_FLAG2;
                 // Runs for every effect before the type checks, including unbind, and needs the
                 // binding to exist.
                 deviceFragment.refreshDevices();
@@ -359,24 +352,24 @@ public final class DeviceFragment extends BaseFragment {
 
         @Override
         public void convert(BaseViewHolder holder, Object obj) {
-            QuickViewBindingItemBinder.BinderVBHolder holder2 = (QuickViewBindingItemBinder.BinderVBHolder) holder;
+            QuickViewBindingItemBinder.BinderVBHolder bindingHolder = (QuickViewBindingItemBinder.BinderVBHolder) holder;
             Device data = (Device) obj;
-            ConstraintRowBinding constraintRowBinding = (ConstraintRowBinding) holder2.getViewBinding();
+            ConstraintRowBinding constraintRowBinding = (ConstraintRowBinding) bindingHolder.getViewBinding();
             constraintRowBinding.subtitleText.setText(data.getName());
             constraintRowBinding.titleText.setText(data.getDeviceName());
             // The model picks which drawable is passed along with the picture URL: one for "L1",
             // the other for all models.
             Product product = data.getXProduct();
             int defaultImage = Objects.equals("L1", product == null ? null : product.getModel()) ? R.mipmap.ic_product_l1 : R.mipmap.ic_device_default;
-            AppCompatImageView appCompatImageView = constraintRowBinding.iconImage;
-            ImageLoadUtils.loadImageInto(appCompatImageView, AppUtils.toAbsoluteUrl(product == null ? null : product.getPicture_small()), defaultImage);
+            AppCompatImageView iconImage = constraintRowBinding.iconImage;
+            ImageLoadUtils.loadImageInto(iconImage, AppUtils.toAbsoluteUrl(product == null ? null : product.getPicture_small()), defaultImage);
             // Makes rows that are disabled below draw with changed alpha.
             constraintRowBinding.bodyLayout.setChangeAlphaWhenDisable(true);
-            int bind_status = data.getBind_status();
+            int bindStatus = data.getBind_status();
             // Status 0 and 2 disable the row; 1 enables it.
-            if (bind_status == 0 || bind_status == 2) {
+            if (bindStatus == 0 || bindStatus == 2) {
                 constraintRowBinding.bodyLayout.setEnabled(false);
-            } else if (bind_status == 1) {
+            } else if (bindStatus == 1) {
                 constraintRowBinding.bodyLayout.setEnabled(true);
             }
         }
@@ -402,10 +395,10 @@ public final class DeviceFragment extends BaseFragment {
                 l1SettingsFragment.setArguments(bundle);
                 deviceFragment.startFragment(l1SettingsFragment);
             } else if (Objects.equals(model, "N1")) {
-                DeviceFragment deviceFragment2 = DeviceFragment.this;
+                DeviceFragment deviceFragment = DeviceFragment.this;
                 DeviceSettingsFragment deviceSettingsFragment = new DeviceSettingsFragment();
                 deviceSettingsFragment.setArguments(bundle);
-                deviceFragment2.startFragment(deviceSettingsFragment);
+                deviceFragment.startFragment(deviceSettingsFragment);
             } else {
                 AppUtils.logInfo("RecordFragment", "unknown product model");
             }
@@ -416,7 +409,6 @@ public final class DeviceFragment extends BaseFragment {
             // Returns true in every case after showing the dialog.
             Device device = (Device) data;
             DeviceFragment deviceFragment = DeviceFragment.this;
-            int flag = DeviceFragment.DEFAULT_FLAG2;
             Context context = deviceFragment.requireContext();
             DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
             builder.title = deviceFragment.getString(R.string.common_unbind_confirm);
