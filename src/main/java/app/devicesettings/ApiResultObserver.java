@@ -18,17 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApiResultObserver implements Observer {
     public final int mode;
     public final ThemeDetailFragment fragment;
-    /**
-     * Set only when built for DeviceSettingFragment, whose two streams ResultObserver handles.
-     */
-    public final ResultObserver settingObserver;
 
     @Override
     public final void onChanged(Object obj) {
-        if (settingObserver != null) {
-            settingObserver.onChanged(obj);
-            return;
-        }
         switch (mode) {
             case 0:
                 {
@@ -41,7 +33,7 @@ public final class ApiResultObserver implements Observer {
                         List list = (List) ResponseKt.getOrNull(apiResult);
                         if (list != null && !list.isEmpty()) {
                             // Only the first symbol is shown; an empty list shows none.
-                            themeDetailFragment.showTicker((TickerSymbol) list.get(0));
+                            themeDetailFragment.bindSymbol((TickerSymbol) list.get(0));
                         }
                     } else {
                         // On failure the server's error message is shown and the screen stays
@@ -76,12 +68,5 @@ public final class ApiResultObserver implements Observer {
     public ApiResultObserver(ThemeDetailFragment themeDetailFragment, int mode) {
         this.mode = mode;
         this.fragment = themeDetailFragment;
-        this.settingObserver = null;
-    }
-
-    public ApiResultObserver(DeviceSettingFragment deviceSettingFragment, int mode) {
-        this.mode = mode;
-        this.fragment = null;
-        this.settingObserver = new ResultObserver(deviceSettingFragment, mode);
     }
 }

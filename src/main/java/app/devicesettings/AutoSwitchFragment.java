@@ -335,12 +335,4 @@ public final class AutoSwitchFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
 
     public static final int DEFAULT_ID = DEFAULT_INDEX;
-
-    public static final AutoSwitchBinding requireBinding(AutoSwitchFragment fragment) {
-        return getAutoSwitchBinding(fragment);
-    }
-
-    public static final void onSaveClick(AutoSwitchFragment fragment, AutoSwitchBinding b, View view) {
-        saveAutoSwitchFromViews(fragment, b, view);
-    }
 }

@@ -166,7 +166,7 @@ public final class DataTypeFragment extends BaseFragment {
     }
 
     /**
-     * Binds each FluctuationItem to a single check row. convert reads the item's selected flag, so
+     * Binds each FluctuationItem to a single check row. convert reads the item's checked flag, so
      * that flag must be set before the row is rebound.
      */
     public final class DataTypeBinder extends QuickViewBindingItemBinder {
@@ -176,7 +176,7 @@ public final class DataTypeFragment extends BaseFragment {
             FluctuationItem fluctuationItem = (FluctuationItem) obj;
             SingleCheckPairBinding singleCheckPairBinding = (SingleCheckPairBinding) binderVBHolder.getViewBinding();
             singleCheckPairBinding.secondItem.setText(fluctuationItem.text);
-            singleCheckPairBinding.secondItem.setChecked(fluctuationItem.selected);
+            singleCheckPairBinding.secondItem.setChecked(fluctuationItem.checked);
         }
 
         @Override
@@ -206,7 +206,7 @@ public final class DataTypeFragment extends BaseFragment {
 
     public static final class DataTypeAdapter extends BaseBinderAdapter {
         /**
-         * -1 means no entry is checked. Any other value indexes the one item whose selected flag
+         * -1 means no entry is checked. Any other value indexes the one item whose checked flag
          * is true.
          */
         public int selectedPosition = -1;
@@ -222,11 +222,11 @@ public final class DataTypeFragment extends BaseFragment {
             if (i == -1 || i != this.selectedPosition) {
                 int i2 = this.selectedPosition;
                 if (i2 != -1) {
-                    ((FluctuationItem) getData().get(i2)).selected = false;
+                    ((FluctuationItem) getData().get(i2)).checked = false;
                     notifyItemChanged(i2);
                 }
                 if (i != -1) {
-                    ((FluctuationItem) getData().get(i)).selected = true;
+                    ((FluctuationItem) getData().get(i)).checked = true;
                     notifyItemChanged(i);
                 }
                 this.selectedPosition = i;

@@ -61,13 +61,6 @@ public final class DeviceSettingFragment extends BaseFragment {
     public final ItemAdapter adapter;
     public static final int DEFAULT_FLAG3 = 0;
 
-    /**
-     * The switch follows the device again after a config reply.
-     */
-    public final void onConfigUpdated() {
-        syncSwitchFromDevice();
-    }
-
     public static final class ItemAdapter extends BaseBinderAdapter {
         public ItemAdapter() {
             super(null);
@@ -237,8 +230,8 @@ public final class DeviceSettingFragment extends BaseFragment {
         }
         // Both observers use the fragment as lifecycle owner, so they stop when it is destroyed.
         runWhenReady(true, new LoadSymbols());
-        ((TickerViewModel) this.batchViewModel$delegate.getValue()).tickerSymbols.observe(this, new ApiResultObserver(this, 0));
-        ((DeviceViewModel) this.settingViewModel$delegate.getValue()).configResult.observe(this, new ApiResultObserver(this, 1));
+        ((TickerViewModel) this.batchViewModel$delegate.getValue()).tickerSymbols.observe(this, new ResultObserver(this, 0));
+        ((DeviceViewModel) this.settingViewModel$delegate.getValue()).configResult.observe(this, new ResultObserver(this, 1));
         // Shows the cached state at once, before any response arrives.
         syncSwitchFromDevice();
     }

@@ -41,7 +41,7 @@ public final class DeviceSettingsCallback implements Observer, QMUIDialogAction.
         if (kind == 4) {
             page.popBackStack();
         } else {
-            page.refreshDeviceStatus();
+            page.openProductPage();
         }
     }
 
@@ -55,7 +55,7 @@ public final class DeviceSettingsCallback implements Observer, QMUIDialogAction.
                 if (device != null) {
                     AppUtils.logDebug("SettingBatchFragment", "device: " + device);
                     page.bindDevice(device);
-                    page.updateSettingItems(device);
+                    page.checkDeviceStatus(device);
                 }
                 return;
             }

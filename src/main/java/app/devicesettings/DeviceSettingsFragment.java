@@ -58,11 +58,11 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
      * Both are created on first access; building the dialog calls requireContext, so it must not
      * be read before the fragment is attached.
      */
-    public final Lazy unbindDialog;
+    public final Lazy offlineDialog;
 
     public DeviceSettingsFragment() {
         this.viewModel = LazyKt.lazy(new DeviceViewModelProvider());
-        this.unbindDialog = LazyKt.lazy(new UnbindConfirmDialog());
+        this.offlineDialog = LazyKt.lazy(new OfflineDialogInit());
     }
 
     @Override
@@ -220,10 +220,10 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
             DeviceCache cache = DeviceCache.INSTANCE;
             Device device = DeviceCache.instance.getDevice(deviceId);
 
-            // bindDevice and checkStatus both ignore a null device; on a cache miss the device is
+            // bindDevice and checkDeviceStatus both ignore a null device; on a cache miss the device is
             // fetched by id instead.
             bindDevice(device);
-            checkStatus(device);
+            checkDeviceStatus(device);
 
             if (device == null) {
                 DeviceViewModel deviceViewModel = getViewModel();
@@ -238,7 +238,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
     /**
      * Navigates to the product details screen for the current device.
      */
-    public final void openProduct() {
+    public final void openProductPage() {
         // Does nothing unless the device is cached and has a product; the product is passed as a
         // Parcelable under arg_product.
         Bundle args = getArguments();
@@ -288,7 +288,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
      * Requests the device status when the arg_check_status argument is set.
      * @param device The device to check
      */
-    public final void checkStatus(Device device) {
+    public final void checkDeviceStatus(Device device) {
         if (device != null) {
             Bundle args = getArguments();
             // Missing arguments count as false, so the status request is made only when
@@ -301,52 +301,34 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         }
     }
 
-    public final QMUIDialog getUnbindDialog() {
-        return (QMUIDialog) unbindDialog.getValue();
+    public final QMUIDialog getOfflineDialog() {
+        return (QMUIDialog) offlineDialog.getValue();
     }
 
     public final DeviceViewModel getViewModel() {
         return (DeviceViewModel) viewModel.getValue();
     }
 
-    public final QMUIDialog getOfflineDialog() {
-        return getUnbindDialog();
-    }
-
     public final QMUICommonListItemView getItemFirmwareUpdate() {
         return itemFirmwareUpdate;
     }
 
-    /**
-     * After the device is fetched by id, its status is checked as for a cached one.
-     */
-    public final void updateSettingItems(Device device) {
-        checkStatus(device);
-    }
-
-    /**
-     * The offline dialog's second action opens the product's set-up page, as the last row does.
-     */
-    public final void refreshDeviceStatus() {
-        openProduct();
-    }
-
     @Override
     public void onDestroy() {
-        // getUnbindDialog creates the dialog on its first call, so this may build it only to find
+        // getOfflineDialog creates the dialog on its first call, so this may build it only to find
         // it not showing. It is dismissed before super.onDestroy so it does not outlive the
         // fragment.
-        if (getUnbindDialog().isShowing()) {
-            getUnbindDialog().dismiss();
+        if (getOfflineDialog().isShowing()) {
+            getOfflineDialog().dismiss();
         }
         super.onDestroy();
     }
 
     /**
-     * Lazy initialization of unbind confirmation dialog.
+     * Lazy initialization of the device-offline dialog.
      */
-    final class UnbindConfirmDialog extends Lambda implements Function0 {
-        UnbindConfirmDialog() {
+    final class OfflineDialogInit extends Lambda implements Function0 {
+        OfflineDialogInit() {
             super(0);
         }
 

@@ -23,7 +23,7 @@ public interface DeviceSettingsPage {
     void bindDevice(Device device);
 
     /** Asks for the device's online status when the screen was opened with arg_check_status. */
-    void updateSettingItems(Device device);
+    void checkDeviceStatus(Device device);
 
     QMUICommonListItemView getItemFirmwareUpdate();
 
@@ -31,7 +31,7 @@ public interface DeviceSettingsPage {
     QMUIDialog getOfflineDialog();
 
     /** Opens the product's network set-up page. */
-    void refreshDeviceStatus();
+    void openProductPage();
 
     void showLoading(int strRes);
 

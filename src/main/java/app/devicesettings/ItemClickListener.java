@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Click handler bound to one child view. It passes that child and the binding to onSaveClick, so
+ * Click handler bound to one child view. It passes that child and the binding to saveAutoSwitchFromViews, so
  * the fragment knows which item was tapped.
  */
 public final class ItemClickListener extends Lambda implements Function1 {
@@ -26,7 +26,7 @@ public final class ItemClickListener extends Lambda implements Function1 {
         View childView = this.child;
         // The child is checked for null on each click, not in the constructor.
         Intrinsics.checkNotNullExpressionValue(childView, "child");
-        AutoSwitchFragment.onSaveClick(autoSwitchFragment, switchBinding, childView);
+        AutoSwitchFragment.saveAutoSwitchFromViews(autoSwitchFragment, switchBinding, childView);
         return Unit.INSTANCE;
     }
 

@@ -52,7 +52,7 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
                 L1SettingsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 alertDialog.dismiss();
-                fragment.refreshDeviceStatus();
+                fragment.openProductPage();
                 return;
             }
         }
@@ -71,7 +71,7 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
                 if (device != null) {
                     AppUtils.logDebug("SettingBatchFragment", Intrinsics.stringPlus("device: ", device));
                     fragment.bindDevice(device);
-                    fragment.updateSettingItems(device);
+                    fragment.checkDeviceStatus(device);
                 }
                 return;
             }

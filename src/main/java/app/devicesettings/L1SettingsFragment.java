@@ -79,7 +79,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
      * and the dialog needs a context, so neither may be read before the fragment is attached.
      */
     public final Lazy viewModel;
-    public final Lazy dialog;
+    public final Lazy offlineDialog;
 
     public L1SettingsFragment() {
         final class ViewModelInitializer extends Lambda implements Function0 {
@@ -120,7 +120,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
             }
         }
         viewModel = LazyKt.lazy(new ViewModelInitializer());
-        final class DialogInitializer extends Lambda implements Function0 {
+        final class OfflineDialogInit extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 Context context = L1SettingsFragment.this.requireContext();
@@ -142,11 +142,11 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
                 return builder.create(2131951870);
             }
 
-            public DialogInitializer() {
+            public OfflineDialogInit() {
                 super(0);
             }
         }
-        dialog = LazyKt.lazy(new DialogInitializer());
+        offlineDialog = LazyKt.lazy(new OfflineDialogInit());
     }
 
     @Override
@@ -170,10 +170,10 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
     @Override
     public void onDestroy() {
         // The dialog is dismissed before the fragment goes away so it does not outlive its host.
-        // Reading getDialog here builds the dialog if it was never shown. The fragment is still
+        // Reading getOfflineDialog here builds the dialog if it was never shown. The fragment is still
         // attached at this point, so requireContext succeeds.
-        if (this.getDialog().isShowing()) {
-            this.getDialog().dismiss();
+        if (this.getOfflineDialog().isShowing()) {
+            this.getOfflineDialog().dismiss();
         }
 
         super.onDestroy();
@@ -345,12 +345,8 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         return (DeviceViewModel) this.viewModel.getValue();
     }
 
-    public final QMUIDialog getDialog() {
-        return (QMUIDialog) this.dialog.getValue();
-    }
-
     public final QMUIDialog getOfflineDialog() {
-        return this.getDialog();
+        return (QMUIDialog) this.offlineDialog.getValue();
     }
 
     public final QMUICommonListItemView getItemFirmwareUpdate() {
@@ -365,20 +361,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
     }
 
     /**
-     * After the device is fetched by id, its status is checked as for a cached one.
-     */
-    public final void updateSettingItems(Device device) {
-        this.checkDeviceStatus(device);
-    }
-
-    /**
      * The offline dialog's second action and the last row open the product's set-up page.
-     */
-    public final void refreshDeviceStatus() {
-        this.openProductPage();
-    }
-
-    /**
      * Does nothing unless the arguments exist, the device is cached and it has a product. No fetch
      * is attempted here.
      */

@@ -10,6 +10,6 @@ public final class MoneyComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Passing second before first is what makes the order descending.
-        return ImageLoadUtils.compareNullable(((ThemeItem) second).moneyIndex, ((ThemeItem) first).moneyIndex);
+        return ImageLoadUtils.compareNullable(((ThemeItem) second).index, ((ThemeItem) first).index);
     }
 }

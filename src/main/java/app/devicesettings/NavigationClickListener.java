@@ -82,7 +82,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 DeviceSettingsFragment fragment7 = this.owner;
                 int requestCode7 = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment7, "this$0");
-                fragment7.openProduct();
+                fragment7.openProductPage();
                 return;
         }
     }

@@ -38,20 +38,20 @@ public final class PowerSwitchUpdater extends Lambda implements Function7 {
         String timeTag = hourStr + minuteStr + ":" + ampm;
         boolean isSelected = this.powerOn;
         if (isSelected) {
-            CommonItemView item = AutoSwitchFragment.requireBinding(this.owner).itemPowerOn;
-            // The tag must be set before onSaveClick, which receives this same item.
+            CommonItemView item = AutoSwitchFragment.getAutoSwitchBinding(this.owner).itemPowerOn;
+            // The tag must be set before saveAutoSwitchFromViews, which receives this same item.
             item.setTag(timeTag);
             AutoSwitchFragment fragment = this.owner;
-            AutoSwitchBinding binding = AutoSwitchFragment.requireBinding(fragment);
-            CommonItemView onItem = AutoSwitchFragment.requireBinding(this.owner).itemPowerOn;
-            AutoSwitchFragment.onSaveClick(fragment, binding, onItem);
+            AutoSwitchBinding binding = AutoSwitchFragment.getAutoSwitchBinding(fragment);
+            CommonItemView onItem = AutoSwitchFragment.getAutoSwitchBinding(this.owner).itemPowerOn;
+            AutoSwitchFragment.saveAutoSwitchFromViews(fragment, binding, onItem);
         } else {
-            CommonItemView item = AutoSwitchFragment.requireBinding(this.owner).itemPowerOff;
+            CommonItemView item = AutoSwitchFragment.getAutoSwitchBinding(this.owner).itemPowerOff;
             item.setTag(timeTag);
             AutoSwitchFragment fragment = this.owner;
-            AutoSwitchBinding binding = AutoSwitchFragment.requireBinding(fragment);
-            CommonItemView offItem = AutoSwitchFragment.requireBinding(this.owner).itemPowerOff;
-            AutoSwitchFragment.onSaveClick(fragment, binding, offItem);
+            AutoSwitchBinding binding = AutoSwitchFragment.getAutoSwitchBinding(fragment);
+            CommonItemView offItem = AutoSwitchFragment.getAutoSwitchBinding(this.owner).itemPowerOff;
+            AutoSwitchFragment.saveAutoSwitchFromViews(fragment, binding, offItem);
         }
 
         Unit unitInstance = Unit.INSTANCE;

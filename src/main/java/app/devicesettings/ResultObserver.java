@@ -78,7 +78,7 @@ public final class ResultObserver implements Observer {
                 parent.dismissLoadingDialog();
                 if (ResponseKt.isSuccess(data)) {
                     List<String> list = null;
-                    parent.onConfigUpdated();
+                    parent.syncSwitchFromDevice();
                     Device newDevice = (Device) ResponseKt.getOrNull(data);
                     if (newDevice != null) {
                         Config newConfig = newDevice.getConfig();
@@ -91,7 +91,7 @@ public final class ResultObserver implements Observer {
                     for (Object obj : parent.adapter.getData()) {
                         if (obj instanceof FluctuationItem) {
                             FluctuationItem item2 = (FluctuationItem) obj;
-                            item2.checked = item2.selected = list != null && CollectionsKt.contains(list, item2.text);
+                            item2.checked = list != null && CollectionsKt.contains(list, item2.text);
                         }
                     }
                     parent.adapter.notifyDataSetChanged();

@@ -101,7 +101,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             case 6: {
                 L1SettingsFragment fragment = (L1SettingsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.refreshDeviceStatus();
+                fragment.openProductPage();
                 return;
             }
             default: {

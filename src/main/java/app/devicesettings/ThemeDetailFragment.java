@@ -365,8 +365,4 @@ public final class ThemeDetailFragment extends BaseFragment {
         String absoluteUrl = AppUtils.toAbsoluteUrl(pictureUrl);
         ImageLoadUtils.loadImageInto(v3, absoluteUrl, null);
     }
-
-    public final void showTicker(TickerSymbol symbol) {
-        bindSymbol(symbol);
-    }
 }

@@ -155,7 +155,7 @@ public final class ThemePickerFragment extends BaseFragment {
 
             QMUIRadiusImageView2 avatar = itemBinding.avatar;
 
-            String absUrl = AppUtils.toAbsoluteUrl(item.imagePath);
+            String absUrl = AppUtils.toAbsoluteUrl(item.themeImg);
             ImageLoadUtils.loadImageInto(avatar, absUrl, null);
 
             // The checked state is taken from the item's flag, so a recycled row shows the right
@@ -299,12 +299,6 @@ public final class ThemePickerFragment extends BaseFragment {
      * A selectedPosition of -1 means no row is checked.
      */
     public static final class ThemeAdapter extends BaseBinderAdapter {
-        /** BRVAH's setList, the name CallbackHandler calls it by. */
-        @SuppressWarnings("unchecked")
-        public void setItems(java.util.Collection<?> items) {
-            setList((java.util.Collection<Object>) items);
-        }
-
         public int selectedPosition = -1;
 
         public ThemeAdapter() {

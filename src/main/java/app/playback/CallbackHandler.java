@@ -259,7 +259,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                             String str2 = SessionStore.INSTANCE.getBaseUrl() + "/api/v1/themes/" + theme.getId() + "/assets";
                             arrayList.add(new ThemeItem(false, theme.getName(), Integer.valueOf(theme.getId()), str2, theme.getPictureSmall(), null, null));
                         }
-                        themePickerFragment.adapter.setItems(arrayList);
+                        themePickerFragment.adapter.setList(arrayList);
                     }
                 } else {
                     // On failure the list gets a retry view. Tapping the tip text runs

@@ -16,11 +16,6 @@ public final class ThemeItem {
      * The entry's money index; the lists sort by it.
      */
     public final Integer index;
-    /**
-     * The same values under the names some lists read: imagePath = themeImg, moneyIndex = index.
-     */
-    public final String imagePath;
-    public final Integer moneyIndex;
 
     public ThemeItem(boolean selected, String moneyName, Integer themeId, String themeUrl, String themeImg,
                      Integer showUpDown, Integer index) {
@@ -31,7 +26,5 @@ public final class ThemeItem {
         this.themeImg = themeImg;
         this.showUpDown = showUpDown;
         this.index = index;
-        this.imagePath = themeImg;
-        this.moneyIndex = index;
     }
 }
