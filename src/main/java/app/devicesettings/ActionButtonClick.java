@@ -66,7 +66,7 @@ public final class ActionButtonClick extends Lambda implements Function1 {
         entries.add(new MoneyDisplayType(nextIndex, symbol.getName(), themeUrl, previewPath(themeId, symbol), themeId, showUpDown));
 
         fragment.showLoading(R.string.loading);
-        DeviceViewModel viewModel = (DeviceViewModel) fragment.symbolViewModel.getValue();
+        DeviceViewModel viewModel = (DeviceViewModel) fragment.deviceViewModel.getValue();
         viewModel.updateDeviceConfig(deviceId, new Config(null, null, entries, null, null, null, null, null, null, null, null));
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AddThemeClickListener extends Lambda implements Function1 {
     public final L1SettingsFragment owner;
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // At 10 or more entries a toast is shown instead, so this path never opens the picker for

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AppContexts {
     /**
-     * Returns the application context; str is only the label reported if that context is null.
+     * Returns the application context; expression is only the label reported if that context is null.
      */
-    public static Context getAppContext(String str) {
+    public static Context getAppContext(String expression) {
         Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(applicationContext, str);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, expression);
         return applicationContext;
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ApplyThemeClickListener extends Lambda implements Function1 {
     public final ThemePickerFragment owner;
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         ThemePickerFragment.ThemeAdapter adapter = this.owner.adapter;

@@ -121,17 +121,17 @@ public final class BrightnessFragment extends BaseFragment {
     @Override
     public ViewBinding createBinding() {
         View rootView = getLayoutInflater().inflate(2131558471, null, false);
-        // Each lookup stores its ID in i2 before searching, so the exception names the first
+        // Each lookup stores its ID in id before searching, so the exception names the first
         // required view that is missing.
-        int i2 = 2131362462;
+        int id = 2131362462;
 
         VerticalRangeSeekBarFix seekBar = (VerticalRangeSeekBarFix) CompatUtils.findViewByIdRecursive(rootView, 2131362462);
         if (seekBar != null) {
-            i2 = R.id.hw;
+            id = R.id.hw;
 
             QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(rootView, R.id.hw);
             if (topBar != null) {
-                i2 = R.id.hn;
+                id = R.id.hn;
 
                 AppCompatTextView titleText = (AppCompatTextView) CompatUtils.findViewByIdRecursive(rootView, R.id.hn);
                 if (titleText != null) {
@@ -142,7 +142,7 @@ public final class BrightnessFragment extends BaseFragment {
             }
         }
 
-        String resourceName = rootView.getResources().getResourceName(i2);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

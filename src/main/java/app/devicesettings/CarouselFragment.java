@@ -127,13 +127,13 @@ public final class CarouselFragment extends BaseFragment {
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            Class<DeviceViewModel> ty = DeviceViewModel.class;
+            Class<DeviceViewModel> modelClass = DeviceViewModel.class;
             // The key is the default prefix plus the class name. Every lookup of this class in the
             // same store therefore shares one instance.
             String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             ViewModel vm = store.get(key);
             // An existing instance of the right type is reused and not recreated.
-            if (ty.isInstance(vm)) {
+            if (modelClass.isInstance(vm)) {
                 if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
                     ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(vm);
                 }
@@ -172,8 +172,8 @@ public final class CarouselFragment extends BaseFragment {
                 QMUILinearLayout firstLayout = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.sw_container);
                 if (firstLayout != null) {
                     missingId = 2131362344;
-                    QMUILinearLayout term = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.sw_container2);
-                    if (term != null) {
+                    QMUILinearLayout secondLayout = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.sw_container2);
+                    if (secondLayout != null) {
                         missingId = 2131362462;
                         RangeSeekBar sliderBar = (RangeSeekBar) CompatUtils.findViewByIdRecursive(root, R.id.seekBar);
                         if (sliderBar != null) {
@@ -182,7 +182,7 @@ public final class CarouselFragment extends BaseFragment {
                             if (topBar != null) {
                                 // The root of fragment_carousel must be a QMUIWindowInsetLayout
                                 // for this cast.
-                                return new CommonItemRangeSeekBinding(((QMUIWindowInsetLayout) root), first, itemSwitch, firstLayout, term, sliderBar, topBar);
+                                return new CommonItemRangeSeekBinding(((QMUIWindowInsetLayout) root), first, itemSwitch, firstLayout, secondLayout, sliderBar, topBar);
                             }
                         }
                     }
@@ -201,21 +201,21 @@ public final class CarouselFragment extends BaseFragment {
 
     @Override
     public void onBindingCreated(ViewBinding binding) {
-        CommonItemRangeSeekBinding binding2 = (CommonItemRangeSeekBinding) binding;
-        Intrinsics.checkNotNullParameter(binding2, "<this>");
-        ClickUtil.setThrottledClickListener(binding2.topBar.addLeftBackImageButton(), 0, new NavigateBackAction(this), 1);
-        binding2.topBar.setTitle(R.string.data_circular_storage);
-        QMUIQQFaceView titleView = binding2.topBar.getTitleView();
+        CommonItemRangeSeekBinding carouselBinding = (CommonItemRangeSeekBinding) binding;
+        Intrinsics.checkNotNullParameter(carouselBinding, "<this>");
+        ClickUtil.setThrottledClickListener(carouselBinding.topBar.addLeftBackImageButton(), 0, new NavigateBackAction(this), 1);
+        carouselBinding.topBar.setTitle(R.string.data_circular_storage);
+        QMUIQQFaceView titleView = carouselBinding.topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
-        binding2.seekBar.setOnRangeChangedListener(this.intervalListener);
+        carouselBinding.seekBar.setOnRangeChangedListener(this.intervalListener);
         ViewBinding current = this.binding;
         Intrinsics.checkNotNull(current);
         CommonItemView itemSwitch = ((CommonItemRangeSeekBinding) current).itemSwitch;
         Intrinsics.checkNotNullExpressionValue(itemSwitch, "binding.itemSwitch");
         // The switch saves on click through CarouselSaveListener. The seek bar saves on release.
-        ClickUtil.setThrottledClickListener(itemSwitch, 0, new CarouselSaveListener(this, binding2), 1);
+        ClickUtil.setThrottledClickListener(itemSwitch, 0, new CarouselSaveListener(this, carouselBinding), 1);
         // Cached values are applied only after both listeners are attached.
         this.applyDeviceConfig();
     }

@@ -67,28 +67,28 @@ public final class DataTypeFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding() {
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_recycler_top_bar_text, (ViewGroup) null, false);
-        // i always holds the ID looked up last, so when a lookup returns null the exception names
+        View view = getLayoutInflater().inflate(R.layout.fragment_recycler_top_bar_text, (ViewGroup) null, false);
+        // id always holds the ID looked up last, so when a lookup returns null the exception names
         // the first missing view. The inflated root must be a QMUIWindowInsetLayout or the cast
         // fails.
-        int i = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) CompatUtils.findViewByIdRecursive(inflate, R.id.recyclerView);
+        int id = R.id.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) CompatUtils.findViewByIdRecursive(view, R.id.recyclerView);
         if (recyclerView != null) {
-            i = R.id.topBar;
-            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(inflate, R.id.topBar);
-            if (qMUITopBarLayout != null) {
-                i = R.id.tvAction;
-                QMUIAlphaTextView qMUIAlphaTextView = (QMUIAlphaTextView) CompatUtils.findViewByIdRecursive(inflate, R.id.tvAction);
-                if (qMUIAlphaTextView != null) {
-                    i = R.id.tvTips;
-                    TextView textView = (TextView) CompatUtils.findViewByIdRecursive(inflate, R.id.tvTips);
-                    if (textView != null) {
-                        return new RecyclerTopBarTextBinding((QMUIWindowInsetLayout) inflate, recyclerView, qMUITopBarLayout, qMUIAlphaTextView, textView);
+            id = R.id.topBar;
+            QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(view, R.id.topBar);
+            if (topBar != null) {
+                id = R.id.tvAction;
+                QMUIAlphaTextView tvAction = (QMUIAlphaTextView) CompatUtils.findViewByIdRecursive(view, R.id.tvAction);
+                if (tvAction != null) {
+                    id = R.id.tvTips;
+                    TextView tvTips = (TextView) CompatUtils.findViewByIdRecursive(view, R.id.tvTips);
+                    if (tvTips != null) {
+                        return new RecyclerTopBarTextBinding((QMUIWindowInsetLayout) view, recyclerView, topBar, tvAction, tvTips);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -105,35 +105,35 @@ public final class DataTypeFragment extends BaseFragment {
         RecyclerTopBarTextBinding recyclerTopBarTextBinding = (RecyclerTopBarTextBinding) binding;
         ClickUtil.clickThrottled(recyclerTopBarTextBinding.topBar.addLeftBackImageButton(), 0, new DataTypeBackClickListener(this), 1);
         recyclerTopBarTextBinding.topBar.setTitle(R.string.setting_data_type_title);
-        QMUITopBarLayout qMUITopBarLayout = recyclerTopBarTextBinding.topBar;
-        QMUIQQFaceView titleView = qMUITopBarLayout.getTitleView();
+        QMUITopBarLayout topBar = recyclerTopBarTextBinding.topBar;
+        QMUIQQFaceView titleView = topBar.getTitleView();
         if (titleView != null) {
             titleView.setTextColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
         }
-        QMUIQQFaceView titleView2 = qMUITopBarLayout.getTitleView();
-        if (titleView2 != null) {
-            titleView2.setTypeface(Typeface.DEFAULT_BOLD);
+        QMUIQQFaceView boldTitleView = topBar.getTitleView();
+        if (boldTitleView != null) {
+            boldTitleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
-        String[] stringArray = getResources().getStringArray(R.array.data_type);
+        String[] names = getResources().getStringArray(R.array.data_type);
         // Every entry starts unchecked. The item order follows the string array, so a list
         // position equals the data type value that is sent and read back.
-        ArrayList arrayList = new ArrayList(stringArray.length);
-        for (String fluctuationItem : stringArray) {
-            arrayList.add(new FluctuationItem(false, fluctuationItem));
+        ArrayList items = new ArrayList(names.length);
+        for (String name : names) {
+            items.add(new FluctuationItem(false, name));
         }
-        adapter = new DataTypeAdapter(CollectionsKt.toMutableList(arrayList));
+        adapter = new DataTypeAdapter(CollectionsKt.toMutableList(items));
         adapter.addItemBinder(FluctuationItem.class, new DataTypeBinder(), null);
         adapter.setAnimationEnable(true);
         RecyclerView recyclerView = recyclerTopBarTextBinding.recyclerView;
-        Context requireContext = requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext));
+        Context context = requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         RecyclerView recyclerView2 = recyclerTopBarTextBinding.recyclerView;
         recyclerView2.setAdapter(adapter);
         RecyclerView recyclerView3 = recyclerTopBarTextBinding.recyclerView;
-        Context requireContext2 = requireContext();
+        Context dividerContext = requireContext();
         // Orientation 1 is DividerItemDecoration.VERTICAL, matching the vertical
         // LinearLayoutManager.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext2, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(dividerContext, 1);
         Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.shape_divider_h_1dp);
         // Fails here if the divider drawable cannot be resolved.
         Objects.requireNonNull(drawable);
@@ -148,17 +148,17 @@ public final class DataTypeFragment extends BaseFragment {
         // nothing checked.
         Bundle arguments = getArguments();
         if (arguments != null) {
-            int i = arguments.getInt("arg_device_id");
-            Device device = DeviceCache.instance.getDevice(i);
+            int deviceId = arguments.getInt("arg_device_id");
+            Device device = DeviceCache.instance.getDevice(deviceId);
             if (device != null) {
                 Config config = device.getConfig();
                 if (config != null) {
                     Number dataType = config.getDataType();
                     if (dataType != null) {
-                        int intValue = dataType.intValue();
+                        int dataTypeIndex = dataType.intValue();
                         // The stored data type is used directly as a list index, so it must lie
                         // within the array's bounds or data.get throws.
-                        adapter.setSelectedPosition(intValue);
+                        adapter.setSelectedPosition(dataTypeIndex);
                     }
                 }
             }
@@ -171,35 +171,35 @@ public final class DataTypeFragment extends BaseFragment {
      */
     public final class DataTypeBinder extends QuickViewBindingItemBinder {
         @Override
-        public void convert(BaseViewHolder baseViewHolder, Object obj) {
+        public void convert(BaseViewHolder baseViewHolder, Object data) {
             QuickViewBindingItemBinder.BinderVBHolder binderVBHolder = (QuickViewBindingItemBinder.BinderVBHolder) baseViewHolder;
-            FluctuationItem fluctuationItem = (FluctuationItem) obj;
+            FluctuationItem fluctuationItem = (FluctuationItem) data;
             SingleCheckPairBinding singleCheckPairBinding = (SingleCheckPairBinding) binderVBHolder.getViewBinding();
             singleCheckPairBinding.secondItem.setText(fluctuationItem.text);
             singleCheckPairBinding.secondItem.setChecked(fluctuationItem.checked);
         }
 
         @Override
-        public void onClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
-            // The clicked position i is sent as the data type. The check mark is not moved here;
+        public void onClick(BaseViewHolder baseViewHolder, View view, Object data, int position) {
+            // The clicked position is sent as the data type. The check mark is not moved here;
             // only setSelectedPosition moves it. Without arguments no message is shown and nothing
             // is sent.
             Bundle arguments = DataTypeFragment.this.getArguments();
             if (arguments != null) {
-                int i2 = arguments.getInt("arg_device_id");
+                int deviceId = arguments.getInt("arg_device_id");
                 BaseFragment.showTipDialogDefault(DataTypeFragment.this, R.string.setting_commit, null, 2, null);
                 // Only the data type is sent; the mask marks all other fields as defaulted.
-                ((DeviceViewModel) DataTypeFragment.this.viewModel.getValue()).updateDeviceConfig(i2, new Config(null, null, null, null, null, null, null, null, null, null, Integer.valueOf(i)));
+                ((DeviceViewModel) DataTypeFragment.this.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, null, Integer.valueOf(position)));
             }
         }
 
         @Override
-        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
-            View inflate = layoutInflater.inflate(R.layout.item_single_check, viewGroup, false);
+        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
+            View rootView = layoutInflater.inflate(R.layout.item_single_check, viewGroup, false);
             // The item layout's root must itself be a SingleCheckItemView, because it serves as
             // both the binding root and its secondItem.
-            Objects.requireNonNull(inflate, "rootView");
-            SingleCheckItemView singleCheckItemView = (SingleCheckItemView) inflate;
+            Objects.requireNonNull(rootView, "rootView");
+            SingleCheckItemView singleCheckItemView = (SingleCheckItemView) rootView;
             return new SingleCheckPairBinding(singleCheckItemView, singleCheckItemView);
         }
     }
@@ -216,20 +216,20 @@ public final class DataTypeFragment extends BaseFragment {
         }
 
         // Moves the check mark from the previously selected item to the given position.
-        public final void setSelectedPosition(int i) {
+        public final void setSelectedPosition(int position) {
             // Setting the current position again does nothing, and -1 clears the check. The old
             // and new positions must both be valid indices into data.
-            if (i == -1 || i != this.selectedPosition) {
-                int i2 = this.selectedPosition;
-                if (i2 != -1) {
-                    ((FluctuationItem) getData().get(i2)).checked = false;
-                    notifyItemChanged(i2);
+            if (position == -1 || position != this.selectedPosition) {
+                int previous = this.selectedPosition;
+                if (previous != -1) {
+                    ((FluctuationItem) getData().get(previous)).checked = false;
+                    notifyItemChanged(previous);
                 }
-                if (i != -1) {
-                    ((FluctuationItem) getData().get(i)).checked = true;
-                    notifyItemChanged(i);
+                if (position != -1) {
+                    ((FluctuationItem) getData().get(position)).checked = true;
+                    notifyItemChanged(position);
                 }
-                this.selectedPosition = i;
+                this.selectedPosition = position;
             }
         }
     }

@@ -18,7 +18,7 @@ import app.ui.dialog.DividedListDialogBuilder;
 public final class DeleteDeviceClickListener extends Lambda implements Function1 {
     public final L1SettingsFragment owner;
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         Bundle arguments = this.owner.getArguments();

@@ -56,10 +56,10 @@ public final class DeviceSettingFragment extends BaseFragment {
      * Resolved on first getValue, not at construction. ViewModelProvider needs the fragment
      * attached, so this must not be read earlier.
      */
-    public final Lazy settingViewModel$delegate;
-    public final Lazy batchViewModel$delegate;
+    public final Lazy deviceViewModel;
+    public final Lazy tickerViewModel;
     public final ItemAdapter adapter;
-    public static final int DEFAULT_FLAG3 = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     public static final class ItemAdapter extends BaseBinderAdapter {
         public ItemAdapter() {
@@ -78,9 +78,9 @@ public final class DeviceSettingFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(data, "data");
             Bundle arguments = DeviceSettingFragment.this.getArguments();
             if (arguments != null) {
-                int i10 = arguments.getInt("arg_device_id");
+                int deviceId = arguments.getInt("arg_device_id");
                 DeviceSettingFragment deviceSettingFragment = DeviceSettingFragment.this;
-                ArrayList arrayList = new ArrayList();
+                ArrayList priceFluctuation = new ArrayList();
                 // Tapping the row that is already checked sends nothing and shows no loading
                 // dialog.
                 if (data.checked) {
@@ -88,9 +88,9 @@ public final class DeviceSettingFragment extends BaseFragment {
                 }
                 // The Config carries only this one-element list in its fifth argument; every other
                 // field stays null.
-                arrayList.add(data.text);
+                priceFluctuation.add(data.text);
                 BaseFragment.showTipDialogDefault(deviceSettingFragment, R.string.loading, null, 2, null);
-                ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, null, arrayList, null, null, null, null, null, null));
+                ((DeviceViewModel) deviceSettingFragment.deviceViewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, null, null, priceFluctuation, null, null, null, null, null, null));
             }
         }
 
@@ -98,9 +98,9 @@ public final class DeviceSettingFragment extends BaseFragment {
         public SingleCheckPairOptionsBinding onCreateViewBinding(LayoutInflater inflater, ViewGroup parent, int viewType) {
             // The inflated root is itself the SingleCheckItemView, so the binding passes it as
             // both root and secondItem.
-            View inflate = inflater.inflate(R.layout.single_check_item, parent, false);
-            Objects.requireNonNull(inflate, "rootView");
-            SingleCheckItemView singleCheckItemView = (SingleCheckItemView) inflate;
+            View rootView = inflater.inflate(R.layout.single_check_item, parent, false);
+            Objects.requireNonNull(rootView, "rootView");
+            SingleCheckItemView singleCheckItemView = (SingleCheckItemView) rootView;
             return new SingleCheckPairOptionsBinding(singleCheckItemView, singleCheckItemView);
         }
 
@@ -177,14 +177,14 @@ public final class DeviceSettingFragment extends BaseFragment {
             }
         }
         ClickUtil.setOnClickListener(commonItemRecyclerBinding.topBar.addLeftBackImageButton(), 0L, new OnBackClick(), 1);
-        QMUITopBarLayout qMUITopBarLayout = ((CommonItemRecyclerBinding) this.binding).topBar;
-        qMUITopBarLayout.setTitle(R.string.global_setting_settings);
-        QMUIQQFaceView titleView = qMUITopBarLayout.getTitleView();
+        QMUITopBarLayout topBar = ((CommonItemRecyclerBinding) this.binding).topBar;
+        topBar.setTitle(R.string.global_setting_settings);
+        QMUIQQFaceView titleView = topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
-        CommonItemView commonItemView = ((CommonItemRecyclerBinding) this.binding).itemSwitch;
-        Intrinsics.checkNotNullExpressionValue(commonItemView, "binding.itemSwitch");
+        CommonItemView itemSwitch = ((CommonItemRecyclerBinding) this.binding).itemSwitch;
+        Intrinsics.checkNotNullExpressionValue(itemSwitch, "binding.itemSwitch");
         // Sends the inverse of the switch's current state and does not flip the switch itself.
         final class OnSwitchClick extends Lambda implements Function1 {
             @Override
@@ -193,11 +193,11 @@ public final class DeviceSettingFragment extends BaseFragment {
                 Bundle arguments = DeviceSettingFragment.this.getArguments();
                 if (arguments != null) {
                     DeviceSettingFragment deviceSettingFragment = DeviceSettingFragment.this;
-                    int i10 = arguments.getInt("arg_device_id");
+                    int deviceId = arguments.getInt("arg_device_id");
                     BaseFragment.showTipDialogDefault(deviceSettingFragment, R.string.loading, null, 2, null);
                     // Checked gives 1, and XOR 1 sends 0; unchecked gives 0 and sends 1.
                     int checked = ((CommonItemRecyclerBinding) deviceSettingFragment.binding).itemSwitch.isChecked() ? 1 : 0;
-                    ((DeviceViewModel) deviceSettingFragment.settingViewModel$delegate.getValue()).updateDeviceConfig(i10, new Config(null, null, null, Integer.valueOf(checked ^ 1), null, null, null, null, null, null, null));
+                    ((DeviceViewModel) deviceSettingFragment.deviceViewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, null, Integer.valueOf(checked ^ 1), null, null, null, null, null, null, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -206,7 +206,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                 super(1);
             }
         }
-        ClickUtil.setOnClickListener(commonItemView, 0L, new OnSwitchClick(), 1);
+        ClickUtil.setOnClickListener(itemSwitch, 0L, new OnSwitchClick(), 1);
         // The binder is registered before the adapter is attached, so FluctuationItem rows can be
         // laid out from the first bind.
         this.adapter.addItemBinder(FluctuationItem.class, new ItemBinder(), null);
@@ -218,9 +218,9 @@ public final class DeviceSettingFragment extends BaseFragment {
         final class LoadSymbols extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                TickerViewModel batchViewModel = (TickerViewModel) DeviceSettingFragment.this.batchViewModel$delegate.getValue();
-                Objects.requireNonNull(batchViewModel);
-                ThemeLoadCoroutine.launchTickerSymbolLoad(batchViewModel);
+                TickerViewModel tickerViewModel = (TickerViewModel) DeviceSettingFragment.this.tickerViewModel.getValue();
+                Objects.requireNonNull(tickerViewModel);
+                ThemeLoadCoroutine.launchTickerSymbolLoad(tickerViewModel);
                 return Unit.INSTANCE;
             }
 
@@ -230,8 +230,8 @@ public final class DeviceSettingFragment extends BaseFragment {
         }
         // Both observers use the fragment as lifecycle owner, so they stop when it is destroyed.
         runWhenReady(true, new LoadSymbols());
-        ((TickerViewModel) this.batchViewModel$delegate.getValue()).tickerSymbols.observe(this, new ResultObserver(this, 0));
-        ((DeviceViewModel) this.settingViewModel$delegate.getValue()).configResult.observe(this, new ResultObserver(this, 1));
+        ((TickerViewModel) this.tickerViewModel.getValue()).tickerSymbols.observe(this, new ResultObserver(this, 0));
+        ((DeviceViewModel) this.deviceViewModel.getValue()).configResult.observe(this, new ResultObserver(this, 1));
         // Shows the cached state at once, before any response arrives.
         syncSwitchFromDevice();
     }
@@ -253,7 +253,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.batchViewModel$delegate = LazyKt.lazy(new ProvideTickerViewModel());
+        this.tickerViewModel = LazyKt.lazy(new ProvideTickerViewModel());
         final class ProvideDeviceViewModel extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -266,7 +266,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.settingViewModel$delegate = LazyKt.lazy(new ProvideDeviceViewModel());
+        this.deviceViewModel = LazyKt.lazy(new ProvideDeviceViewModel());
         this.adapter = new ItemAdapter();
     }
 }

@@ -68,25 +68,25 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
     @Override
     public ViewBinding createBinding() {
         View rootView = getLayoutInflater().inflate(2131558499, null, false);
-        // Each lookup stores its ID in i2 before searching, so the exception names the first
+        // Each lookup stores its ID in id before searching, so the exception names the first
         // required view that is missing.
-        int i2 = R.id.d2;
+        int id = R.id.d2;
 
         QMUIRoundButton btnUnbind = (QMUIRoundButton) CompatUtils.findViewByIdRecursive(rootView, R.id.d2);
         if (btnUnbind != null) {
-            i2 = R.id.eg;
+            id = R.id.eg;
 
             QMUIGroupListView groupListView = (QMUIGroupListView) CompatUtils.findViewByIdRecursive(rootView, R.id.eg);
             if (groupListView != null) {
-                i2 = R.id.ex;
+                id = R.id.ex;
 
                 AppCompatImageView imageView = (AppCompatImageView) CompatUtils.findViewByIdRecursive(rootView, R.id.ex);
                 if (imageView != null) {
-                    i2 = R.id.hw;
+                    id = R.id.hw;
 
                     QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(rootView, R.id.hw);
                     if (topBar != null) {
-                        i2 = R.id.hz;
+                        id = R.id.hz;
 
                         AppCompatTextView deviceName = (AppCompatTextView) CompatUtils.findViewByIdRecursive(rootView, R.id.hz);
                         if (deviceName != null) {
@@ -99,7 +99,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
             }
         }
 
-        String resourceName = rootView.getResources().getResourceName(i2);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -139,7 +139,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         Intrinsics.checkNotNull(vb2);
 
         Drawable drawable = ContextCompat.getDrawable(requireContext(), 2131689496);
-        QMUICommonListItemView settingItem = ((DeviceSettingsBinding) vb2).groupListView
+        QMUICommonListItemView dataTypeItem = ((DeviceSettingsBinding) vb2).groupListView
                 .createItem(drawable, getString(2131886568), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
@@ -149,17 +149,17 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
 
         Intrinsics.checkNotNull(this.binding);
         drawable = ContextCompat.getDrawable(requireContext(), 2131689501);
-        QMUICommonListItemView roiItem = ((DeviceSettingsBinding) this.binding).groupListView
+        QMUICommonListItemView timeItem = ((DeviceSettingsBinding) this.binding).groupListView
                 .createItem(drawable, getString(2131886591), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
         drawable = ContextCompat.getDrawable(requireContext(), 2131689495);
-        QMUICommonListItemView aeItem = ((DeviceSettingsBinding) this.binding).groupListView
+        QMUICommonListItemView brightnessItem = ((DeviceSettingsBinding) this.binding).groupListView
                 .createItem(drawable, getString(2131886565), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
         drawable = ContextCompat.getDrawable(requireContext(), 2131689502);
-        QMUICommonListItemView configItem = ((DeviceSettingsBinding) this.binding).groupListView
+        QMUICommonListItemView autoSwitchItem = ((DeviceSettingsBinding) this.binding).groupListView
                 .createItem(drawable, getString(2131886580), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
@@ -169,14 +169,14 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
 
         Intrinsics.checkNotNull(this.binding);
         drawable = ContextCompat.getDrawable(requireContext(), 2131689512);
-        Drawable infoDrawable = drawable;
-        String infoTitle = getString(2131886174);
+        Drawable networkDrawable = drawable;
+        String networkTitle = getString(2131886174);
 
         // This item alone is built with an explicit 56dp height through buildItemView; the others
         // take createItem's height.
-        int infoItemHeight = DensityUtils.dpToPx(56.0f);
-        QMUICommonListItemView infoItem = ((DeviceSettingsBinding) this.binding).groupListView
-                .buildItemView(infoDrawable, infoTitle, "", 1, 1, infoItemHeight);
+        int networkItemHeight = DensityUtils.dpToPx(56.0f);
+        QMUICommonListItemView networkItem = ((DeviceSettingsBinding) this.binding).groupListView
+                .buildItemView(networkDrawable, networkTitle, "", 1, 1, networkItemHeight);
 
         Intrinsics.checkNotNull(this.binding);
         drawable = ContextCompat.getDrawable(requireContext(), 2131689500);
@@ -196,10 +196,10 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         section.hideTopDivider = true;
 
         // Add items to section with click listeners
-        section.addItem(settingItem, new NavigationClickListener(this, 1));
-        section.addItem(roiItem, new NavigationClickListener(this, 2));
-        section.addItem(aeItem, new NavigationClickListener(this, 3));
-        section.addItem(configItem, new NavigationClickListener(this, 4));
+        section.addItem(dataTypeItem, new NavigationClickListener(this, 1));
+        section.addItem(timeItem, new NavigationClickListener(this, 2));
+        section.addItem(brightnessItem, new NavigationClickListener(this, 3));
+        section.addItem(autoSwitchItem, new NavigationClickListener(this, 4));
         QMUICommonListItemView firmwareItem = this.itemFirmwareUpdate;
         if (firmwareItem == null) {
             // throwUninitializedPropertyAccessException always throws; the following throw null
@@ -208,7 +208,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
             throw null;
         }
         section.addItem(firmwareItem, new NavigationClickListener(this, 5));
-        section.addItem(infoItem, new NavigationClickListener(this, 6));
+        section.addItem(networkItem, new NavigationClickListener(this, 6));
 
         section.attachTo(groupListView);
 

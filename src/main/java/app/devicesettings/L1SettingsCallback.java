@@ -29,9 +29,9 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
     public final int kind;
     public final L1SettingsFragment fragment;
 
-    public L1SettingsCallback(L1SettingsFragment l1SettingsFragment, int i10) {
-        this.kind = i10;
-        this.fragment = l1SettingsFragment;
+    public L1SettingsCallback(L1SettingsFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     /**
@@ -39,19 +39,19 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
      * device status again.
      */
     @Override
-    public void onClick(QMUIDialog alertDialog, int i10) {
+    public void onClick(QMUIDialog dialog, int index) {
         switch (this.kind) {
             case 4: {
                 L1SettingsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                alertDialog.dismiss();
+                dialog.dismiss();
                 fragment.popBackStack();
                 return;
             }
             default: {
                 L1SettingsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                alertDialog.dismiss();
+                dialog.dismiss();
                 fragment.openProductPage();
                 return;
             }
@@ -59,11 +59,11 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
     }
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(Object t9) {
+    public void onChanged(Object value) {
         switch (this.kind) {
             case 0: {
                 L1SettingsFragment fragment = this.fragment;
-                ApiResult result = (ApiResult) t9;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");
                 // A result without a device, such as a failure, leaves the screen as it is.
@@ -77,7 +77,7 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
             }
             case 1: {
                 L1SettingsFragment fragment = this.fragment;
-                ApiResult result = (ApiResult) t9;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");
                 Firmware firmware = (Firmware) ResponseKt.getOrNull(result);
@@ -106,7 +106,7 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
             }
             case 2: {
                 L1SettingsFragment fragment = this.fragment;
-                ApiResult result = (ApiResult) t9;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Dismissed on both success and failure, so the loading dialog never stays up.
                 fragment.dismissLoadingDialog();
@@ -135,7 +135,7 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
             }
             default: {
                 L1SettingsFragment fragment = this.fragment;
-                ApiResult result = (ApiResult) t9;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "it");
                 DeviceStatus status = (DeviceStatus) ResponseKt.getOrNull(result);

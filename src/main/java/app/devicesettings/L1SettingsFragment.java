@@ -293,22 +293,22 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         SnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(((SettingsGroupBinding) Objects.requireNonNull(this.binding)).recyclerView);
         QMUIGroupListView groupListView = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView;
-        QMUICommonListItemView item1 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView generalItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689545), this.getString(2131886585), "", 1, 1);
-        QMUICommonListItemView item2 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView timeItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689501), this.getString(2131886591), "", 1, 1);
-        QMUICommonListItemView item3 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView brightnessItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689495), this.getString(2131886565), "", 1, 1);
-        QMUICommonListItemView item4 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView volumeItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689504), this.getString(2131886599), "", 1, 1);
-        QMUICommonListItemView item5 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView carouselItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689488), this.getString(2131886578), "", 1, 1);
         // Unlike the other rows, which live only in this method, the firmware row is kept in a
-        // field. It and item6 use buildItemView with a fixed 56 dp height.
+        // field. It and networkItem use buildItemView with a fixed 56 dp height.
         this.itemFirmwareUpdate = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .buildItemView(ContextCompat.getDrawable(this.requireContext(), 2131689503), this.getString(2131886598), "", 1, 1,
                         DensityUtils.dpToPx(56.0F));
-        QMUICommonListItemView item6 = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
+        QMUICommonListItemView networkItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
                 .buildItemView(ContextCompat.getDrawable(this.requireContext(), 2131689512), this.getString(2131886174), "", 1, 1,
                         DensityUtils.dpToPx(56.0F));
         ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
@@ -324,14 +324,14 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         section.hideBottomDivider = true;
         // Listener indexes 0 to 6 follow the row order here. Each index belongs to its row, so
         // move a row and its listener together.
-        section.addItem(item1, new SettingsItemClickListener(this, 0));
-        section.addItem(item2, new SettingsItemClickListener(this, 1));
-        section.addItem(item3, new SettingsItemClickListener(this, 2));
-        section.addItem(item4, new SettingsItemClickListener(this, 3));
-        section.addItem(item5, new SettingsItemClickListener(this, 4));
+        section.addItem(generalItem, new SettingsItemClickListener(this, 0));
+        section.addItem(timeItem, new SettingsItemClickListener(this, 1));
+        section.addItem(brightnessItem, new SettingsItemClickListener(this, 2));
+        section.addItem(volumeItem, new SettingsItemClickListener(this, 3));
+        section.addItem(carouselItem, new SettingsItemClickListener(this, 4));
         QMUICommonListItemView firmwareItem = this.itemFirmwareUpdate;
         section.addItem(firmwareItem, new SettingsItemClickListener(this, 5));
-        section.addItem(item6, new SettingsItemClickListener(this, 6));
+        section.addItem(networkItem, new SettingsItemClickListener(this, 6));
         section.attachTo(groupListView);
         // This is called last because it needs both the adapter and the binding set up above.
         this.loadDevice();

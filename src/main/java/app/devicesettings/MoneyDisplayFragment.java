@@ -259,7 +259,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
                 // Rows are sorted by original index ascending, then renumbered from 0 so removals
                 // leave no gaps. Rows that had indexes 1, 3, 4 are saved as 0, 1, 2.
                 Iterable sorted = CollectionsKt.sortedWith(moneyDisplayFragment.getAdapter().getData(), new AscendingIndexComparator<>());
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
+                ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 int index = 0;
                 for (Object item : sorted) {
                     int nextIndex = index + 1;
@@ -270,12 +270,12 @@ public final class MoneyDisplayFragment extends BaseFragment {
                         throw null;
                     }
                     ThemeItem themeItem = (ThemeItem) item;
-                    arrayList.add(new MoneyDisplayType(index, themeItem.moneyName, themeItem.themeUrl, themeItem.themeImg, themeItem.themeId, themeItem.showUpDown));
+                    entries.add(new MoneyDisplayType(index, themeItem.moneyName, themeItem.themeUrl, themeItem.themeImg, themeItem.themeId, themeItem.showUpDown));
                     index = nextIndex;
                 }
                 // Loading stays visible until the configResult observer handles the reply.
                 BaseFragment.showTipDialogDefault(moneyDisplayFragment, 2131886178, null, 2, null);
-                ((DeviceViewModel) moneyDisplayFragment.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, arrayList, null, null, null, null, null, null, null, null));
+                ((DeviceViewModel) moneyDisplayFragment.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, entries, null, null, null, null, null, null, null, null));
             }
             return Unit.INSTANCE;
         }
@@ -286,14 +286,14 @@ public final class MoneyDisplayFragment extends BaseFragment {
     }
 
     public static final class MoneyDisplayAdapter extends BaseBinderAdapter {
-        public MoneyDisplayAdapter(List list, int i) {
-            super(defaultList(i));
+        public MoneyDisplayAdapter(List list, int mask) {
+            super(defaultList(mask));
         }
 
         // Bit 0 of the mask selects a fresh empty list; otherwise no list is given.
-        private static List<Object> defaultList(int i) {
+        private static List<Object> defaultList(int mask) {
             ArrayList<Object> list;
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 list = new ArrayList<>();
             } else {
                 list = null;
@@ -320,7 +320,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
         }
 
         @Override
-        public void onClick(BaseViewHolder holder, View view, Object obj, int i) {
+        public void onClick(BaseViewHolder holder, View view, Object obj, int position) {
             QuickViewBindingItemBinder.BinderVBHolder vbHolder = (QuickViewBindingItemBinder.BinderVBHolder) holder;
             ThemeItem themeItem = (ThemeItem) obj;
             Intrinsics.checkNotNullParameter(vbHolder, "holder");
@@ -333,14 +333,14 @@ public final class MoneyDisplayFragment extends BaseFragment {
                         "makeText(context.applica\u2026nContext, text, duration)");
             } else {
                 // The backing list is changed directly and only this removal is announced, so rows
-                // after i shift down by one without a full rebind.
-                getAdapter().getData().remove(i);
-                getAdapter().notifyItemRemoved(i);
+                // after position shift down by one without a full rebind.
+                getAdapter().getData().remove(position);
+                getAdapter().notifyItemRemoved(position);
             }
         }
 
         @Override
-        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
             // Same pattern as createBinding: `id` tracks the view being checked so the error
             // names the missing one.
             View view = layoutInflater.inflate(2131558513, viewGroup, false);

@@ -11,7 +11,7 @@ import java.util.Comparator;
  */
 public final class MoneyDisplayTypeComparator<T> implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        return ImageLoadUtils.compareNullable(((MoneyDisplayType) obj).getMoneyIndex(), ((MoneyDisplayType) obj2).getMoneyIndex());
+    public final int compare(Object first, Object second) {
+        return ImageLoadUtils.compareNullable(((MoneyDisplayType) first).getMoneyIndex(), ((MoneyDisplayType) second).getMoneyIndex());
     }
 }

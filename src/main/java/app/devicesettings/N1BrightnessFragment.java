@@ -44,22 +44,22 @@ public final class N1BrightnessFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding() {
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_vertical_range_seek_top_bar, (ViewGroup) null, false);
-        // i always holds the ID looked up last, so the exception names the first missing view.
-        int i = R.id.seekBar;
-        VerticalRangeSeekBarFix verticalRangeSeekBarFix = (VerticalRangeSeekBarFix) CompatUtils.findViewByIdRecursive(inflate, R.id.seekBar);
-        if (verticalRangeSeekBarFix != null) {
-            i = R.id.topBar;
-            QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(inflate, R.id.topBar);
-            if (qMUITopBarLayout != null) {
-                i = R.id.tvBrightness;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) CompatUtils.findViewByIdRecursive(inflate, R.id.tvBrightness);
-                if (appCompatTextView != null) {
-                    return new VerticalRangeSeekTopBarBinding((QMUIWindowInsetLayout) inflate, verticalRangeSeekBarFix, qMUITopBarLayout, appCompatTextView);
+        View view = getLayoutInflater().inflate(R.layout.fragment_vertical_range_seek_top_bar, (ViewGroup) null, false);
+        // id always holds the ID looked up last, so the exception names the first missing view.
+        int id = R.id.seekBar;
+        VerticalRangeSeekBarFix seekBar = (VerticalRangeSeekBarFix) CompatUtils.findViewByIdRecursive(view, R.id.seekBar);
+        if (seekBar != null) {
+            id = R.id.topBar;
+            QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(view, R.id.topBar);
+            if (topBar != null) {
+                id = R.id.tvBrightness;
+                AppCompatTextView tvBrightness = (AppCompatTextView) CompatUtils.findViewByIdRecursive(view, R.id.tvBrightness);
+                if (tvBrightness != null) {
+                    return new VerticalRangeSeekTopBarBinding((QMUIWindowInsetLayout) view, seekBar, topBar, tvBrightness);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
@@ -72,16 +72,16 @@ public final class N1BrightnessFragment extends BaseFragment {
 
     @Override
     public void onBindingCreated(ViewBinding binding) {
-        VerticalRangeSeekTopBarBinding verticalRangeSeekTopBarBinding = (VerticalRangeSeekTopBarBinding) binding;
-        ClickUtil.clickThrottled(verticalRangeSeekTopBarBinding.topBar.addLeftBackImageButton(), 0, new BackClickListener(this), 1);
-        verticalRangeSeekTopBarBinding.topBar.setTitle(R.string.setting_brightness);
-        QMUITopBarLayout qMUITopBarLayout = verticalRangeSeekTopBarBinding.topBar;
-        QMUIQQFaceView titleView = qMUITopBarLayout.getTitleView();
+        VerticalRangeSeekTopBarBinding seekBinding = (VerticalRangeSeekTopBarBinding) binding;
+        ClickUtil.clickThrottled(seekBinding.topBar.addLeftBackImageButton(), 0, new BackClickListener(this), 1);
+        seekBinding.topBar.setTitle(R.string.setting_brightness);
+        QMUITopBarLayout topBar = seekBinding.topBar;
+        QMUIQQFaceView titleView = topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         // Changes the user makes on the seek bar are handled by BrightnessChangeListener.
-        verticalRangeSeekTopBarBinding.seekBar.setOnRangeChangedListener(new BrightnessChangeListener(this));
+        seekBinding.seekBar.setOnRangeChangedListener(new BrightnessChangeListener(this));
     }
 
     /**
@@ -92,17 +92,17 @@ public final class N1BrightnessFragment extends BaseFragment {
     public final void syncBrightness() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            int i = arguments.getInt("arg_device_id");
-            Device device = DeviceCache.instance.getDevice(i);
+            int deviceId = arguments.getInt("arg_device_id");
+            Device device = DeviceCache.instance.getDevice(deviceId);
             if (device != null) {
                 Config config = device.getConfig();
                 if (config != null) {
                     Number brightness = config.getBrightness();
                     if (brightness != null) {
-                        int intValue = brightness.intValue();
-                        VerticalRangeSeekBarFix verticalRangeSeekBarFix = ((VerticalRangeSeekTopBarBinding) Objects.requireNonNull(this.binding)).seekBar;
+                        int value = brightness.intValue();
+                        VerticalRangeSeekBarFix seekBar = ((VerticalRangeSeekTopBarBinding) Objects.requireNonNull(this.binding)).seekBar;
                         // The stored value goes to setProgress as is, without scaling.
-                        verticalRangeSeekBarFix.setProgress(intValue);
+                        seekBar.setProgress(value);
                     }
                 }
             }

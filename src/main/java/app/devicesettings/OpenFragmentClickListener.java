@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OpenFragmentClickListener extends Lambda implements Function1 {
     public final L1SettingsFragment owner;
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         L1SettingsFragment fragment = this.owner;

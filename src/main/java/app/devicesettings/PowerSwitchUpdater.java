@@ -22,22 +22,21 @@ public final class PowerSwitchUpdater extends Lambda implements Function7 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7) {
-        QMUIDialog dialog = (QMUIDialog) p1;
-        String hourStr = (String) p2;
-        String minuteStr = (String) p3;
+    public Object invoke(Object dialogValue, Object periodValue, Object hourValue, Object minuteValue, Object periodIndex, Object hourIndex, Object minuteIndex) {
+        QMUIDialog dialog = (QMUIDialog) dialogValue;
+        String period = (String) periodValue;
+        String hour = (String) hourValue;
         // The last three arguments are only cast; a non-Number in any of them throws
         // ClassCastException.
-        String ampm = (String) p4;
-        ((Number) p5).intValue();
-        ((Number) p6).intValue();
-        ((Number) p7).intValue();
+        String minute = (String) minuteValue;
+        ((Number) periodIndex).intValue();
+        ((Number) hourIndex).intValue();
+        ((Number) minuteIndex).intValue();
 
-        // Example: "08", "30", "PM" gives "0830:PM". The colon goes before the AM/PM part, not
-        // between hour and minute.
-        String timeTag = hourStr + minuteStr + ":" + ampm;
-        boolean isSelected = this.powerOn;
-        if (isSelected) {
+        // Example: "AM", "7", "05" gives "AM7:05", the form TimeFormatter.parse reads.
+        String timeTag = period + hour + ":" + minute;
+        boolean powerOn = this.powerOn;
+        if (powerOn) {
             CommonItemView item = AutoSwitchFragment.getAutoSwitchBinding(this.owner).itemPowerOn;
             // The tag must be set before saveAutoSwitchFromViews, which receives this same item.
             item.setTag(timeTag);

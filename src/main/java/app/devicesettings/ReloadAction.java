@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ReloadAction extends Lambda implements Function0 {
     public final ThemePickerFragment owner;
 
-    @Override // app.functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         ThemePickerFragment fragment = this.owner;
         int zeroIndex = ThemePickerFragment.ZERO_INDEX;

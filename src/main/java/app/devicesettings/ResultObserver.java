@@ -29,22 +29,22 @@ public final class ResultObserver implements Observer {
     public final int kind;
     public final DeviceSettingFragment owner;
 
-    public ResultObserver(DeviceSettingFragment owner, int i) {
-        this.kind = i;
+    public ResultObserver(DeviceSettingFragment owner, int kind) {
+        this.kind = kind;
 
         this.owner = owner;
     }
 
     @Override
-    public final void onChanged(Object t) {
+    public final void onChanged(Object value) {
         int resultKind = this.kind;
         DeviceSettingFragment parent = this.owner;
-        ApiResult data = (ApiResult) t;
+        ApiResult data = (ApiResult) value;
         switch (resultKind) {
             case 0:
                 // ticker symbols loaded: build the fluctuation list
                 if (ResponseKt.isSuccess(data)) {
-                    Object realData = ResponseKt.getOrNull(data);
+                    Object symbols = ResponseKt.getOrNull(data);
                     Bundle bundle = parent.getArguments();
                     if (bundle != null) {
                         int deviceId = bundle.getInt("arg_device_id");
@@ -57,14 +57,14 @@ public final class ResultObserver implements Observer {
                             if (config != null)
                                 list = config.getPriceFluctuation();
                         }
-                        ArrayList<TickerSymbol> arrayList = new ArrayList<TickerSymbol>();
+                        ArrayList<TickerSymbol> flagged = new ArrayList<TickerSymbol>();
                         // Only symbols flagged for fluctuation are listed.
-                        for (Object object : (Iterable) realData) {
+                        for (Object object : (Iterable) symbols) {
                             if (((TickerSymbol) object).getFluctuation())
-                                arrayList.add((TickerSymbol) object);
+                                flagged.add((TickerSymbol) object);
                         }
-                        ArrayList<FluctuationItem> fluctuations = new ArrayList<FluctuationItem>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-                        for (TickerSymbol symbol : arrayList)
+                        ArrayList<FluctuationItem> fluctuations = new ArrayList<FluctuationItem>(CollectionsKt.collectionSizeOrDefault(flagged, 10));
+                        for (TickerSymbol symbol : flagged)
                             fluctuations.add(new FluctuationItem(list != null && CollectionsKt.contains(list, symbol.getName()), symbol.getName()));
                         ViewBinding viewBinding = parent.binding;
                         TransitionManager.beginDelayedTransition(((CommonItemRecyclerBinding) viewBinding).contentLayout, null);
@@ -90,8 +90,8 @@ public final class ResultObserver implements Observer {
                     // that are not FluctuationItem are skipped.
                     for (Object obj : parent.adapter.getData()) {
                         if (obj instanceof FluctuationItem) {
-                            FluctuationItem item2 = (FluctuationItem) obj;
-                            item2.checked = list != null && CollectionsKt.contains(list, item2.text);
+                            FluctuationItem item = (FluctuationItem) obj;
+                            item.checked = list != null && CollectionsKt.contains(list, item.text);
                         }
                     }
                     parent.adapter.notifyDataSetChanged();

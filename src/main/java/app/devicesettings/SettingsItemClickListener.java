@@ -16,12 +16,12 @@ public final class SettingsItemClickListener implements View.OnClickListener {
     public final Object owner;
 
     /**
-     * i10 must be 0 to 6. Any other value reaches the default branch, and casting this fragment to
+     * clickType must be 0 to 6. Any other value reaches the default branch, and casting this fragment to
      * StatusView then throws ClassCastException.
      */
-    public SettingsItemClickListener(L1SettingsFragment l1SettingsFragment, int i10) {
-        this.clickType = i10;
-        this.owner = l1SettingsFragment;
+    public SettingsItemClickListener(L1SettingsFragment fragment, int clickType) {
+        this.clickType = clickType;
+        this.owner = fragment;
     }
 
     public SettingsItemClickListener(StatusView statusView) {

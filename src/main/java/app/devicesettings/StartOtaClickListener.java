@@ -21,7 +21,7 @@ import java.util.Objects;
 public final class StartOtaClickListener extends Lambda implements Function1 {
     public final FirmwareUpdateFragment owner;
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // The dialog is opened before the launch so it is already showing while the request runs.

@@ -16,7 +16,7 @@ public final class SwitchToggleAction extends Lambda implements Function1 {
     }
     
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object view) {
         binding.itemShowUpDown.toggle();
         return Unit.INSTANCE;
     }

@@ -48,12 +48,11 @@ public final class ThemeDetailFragment extends BaseFragment {
 
     public static final int DEFAULT_FLAGS;
     /**
-     * Names and types differ: powerViewModel resolves to TickerViewModel, and symbolViewModel
-     * resolves to DeviceViewModel.
+     * Each resolves to the view model its name says.
      */
     public final Lazy themeViewModel;
-    public final Lazy symbolViewModel;
-    public final Lazy powerViewModel;
+    public final Lazy deviceViewModel;
+    public final Lazy tickerViewModel;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -64,14 +63,14 @@ public final class ThemeDetailFragment extends BaseFragment {
      * not read during construction.
      */
     public ThemeDetailFragment() {
-        Function0 p1 = new ThemeViewModelProvider();
-        this.themeViewModel = LazyKt.lazy(p1);
+        Function0 themeProvider = new ThemeViewModelProvider();
+        this.themeViewModel = LazyKt.lazy(themeProvider);
 
-        Function0 p2 = new SymbolViewModelProvider();
-        this.symbolViewModel = LazyKt.lazy(p2);
+        Function0 deviceProvider = new DeviceViewModelProvider();
+        this.deviceViewModel = LazyKt.lazy(deviceProvider);
 
-        Function0 p3 = new PowerViewModelProvider();
-        this.powerViewModel = LazyKt.lazy(p3);
+        Function0 tickerProvider = new TickerViewModelProvider();
+        this.tickerViewModel = LazyKt.lazy(tickerProvider);
     }
 
     /**
@@ -133,8 +132,8 @@ public final class ThemeDetailFragment extends BaseFragment {
         ProfileBinding binding = (ProfileBinding) viewBinding;
         ProfileBinding current = (ProfileBinding) this.binding;
 
-        View v1 = current.topBar.addLeftBackImageButton();
-        ClickUtil.setOnSingleClick(v1, 0L, new ThemeDetailBackClick(this), 1);
+        View backButton = current.topBar.addLeftBackImageButton();
+        ClickUtil.setOnSingleClick(backButton, 0L, new ThemeDetailBackClick(this), 1);
 
         current = (ProfileBinding) this.binding;
 
@@ -142,33 +141,33 @@ public final class ThemeDetailFragment extends BaseFragment {
 
         current = (ProfileBinding) this.binding;
 
-        QMUIQQFaceView v2 = current.topBar.getTitleView();
+        QMUIQQFaceView titleView = current.topBar.getTitleView();
         // Title styling is skipped when there is no title view.
-        if (v2 != null) {
+        if (titleView != null) {
             int color = AppUtils.resolveFragmentColor(this, 2131099940);
-            v2.setTextColor(color);
+            titleView.setTextColor(color);
         }
 
         current = (ProfileBinding) this.binding;
 
-        QMUIQQFaceView v3 = current.topBar.getTitleView();
-        if (v3 != null) {
+        QMUIQQFaceView boldTitleView = current.topBar.getTitleView();
+        if (boldTitleView != null) {
             Typeface face = Typeface.DEFAULT_BOLD;
-            v3.setTypeface(face);
+            boldTitleView.setTypeface(face);
         }
 
-        View v4 = binding.itemMoneyType;
-        ClickUtil.setOnSingleClick(v4, 0L, new TickerPickerAction(this), 1);
+        View itemMoneyType = binding.itemMoneyType;
+        ClickUtil.setOnSingleClick(itemMoneyType, 0L, new TickerPickerAction(this), 1);
 
-        View v5 = binding.itemShowUpDown;
-        ClickUtil.setOnSingleClick(v5, 0L, new SwitchToggleAction(binding), 1);
+        View itemShowUpDown = binding.itemShowUpDown;
+        ClickUtil.setOnSingleClick(itemShowUpDown, 0L, new SwitchToggleAction(binding), 1);
 
         // The switch starts checked on every view creation, whatever it showed before.
-        View v6 = binding.itemShowUpDown;
-        ((CommonItemView) v6).setChecked(true);
+        View showUpDownItem = binding.itemShowUpDown;
+        ((CommonItemView) showUpDownItem).setChecked(true);
 
-        View v7 = binding.btnAction;
-        ClickUtil.setOnSingleClick(v7, 0L, new ActionButtonClick(this, binding), 1);
+        View actionButton = binding.btnAction;
+        ClickUtil.setOnSingleClick(actionButton, 0L, new ActionButtonClick(this, binding), 1);
 
         // Loading starts only after all click handlers are attached.
         loadData();
@@ -181,20 +180,20 @@ public final class ThemeDetailFragment extends BaseFragment {
      */
     @Override
     public void onViewReady() {
-        TickerViewModel vm = (TickerViewModel) this.powerViewModel.getValue();
-        ApiResultObserver observer = new ApiResultObserver(this, 0);
-        vm.tickerSymbols.observe(this.getViewLifecycleOwner(), observer);
+        TickerViewModel vm = (TickerViewModel) this.tickerViewModel.getValue();
+        ApiResultObserver symbolObserver = new ApiResultObserver(this, 0);
+        vm.tickerSymbols.observe(this.getViewLifecycleOwner(), symbolObserver);
 
-        DeviceViewModel symbolVm = (DeviceViewModel) this.symbolViewModel.getValue();
-        ApiResultObserver symbolObserver = new ApiResultObserver(this, 1);
-        symbolVm.configResult.observe(this.getViewLifecycleOwner(), symbolObserver);
+        DeviceViewModel deviceVm = (DeviceViewModel) this.deviceViewModel.getValue();
+        ApiResultObserver configObserver = new ApiResultObserver(this, 1);
+        deviceVm.configResult.observe(this.getViewLifecycleOwner(), configObserver);
     }
 
     /**
      * Starts ThemeLoadCoroutine in the coroutine scope taken from the TickerViewModel.
      */
     public final void loadData() {
-        TickerViewModel vm = (TickerViewModel) this.powerViewModel.getValue();
+        TickerViewModel vm = (TickerViewModel) this.tickerViewModel.getValue();
         ThemeLoadCoroutine.launchTickerSymbolLoad(vm);
     }
 
@@ -241,10 +240,10 @@ public final class ThemeDetailFragment extends BaseFragment {
 
     /**
      * Same lookup as ThemeViewModelProvider, for DeviceViewModel built through
-     * ViewModelFactory(0); this backs symbolViewModel.
+     * ViewModelFactory(0); this backs deviceViewModel.
      */
-    final class SymbolViewModelProvider extends Lambda implements Function0 {
-        SymbolViewModelProvider() {
+    final class DeviceViewModelProvider extends Lambda implements Function0 {
+        DeviceViewModelProvider() {
             super(0);
         }
 
@@ -276,10 +275,10 @@ public final class ThemeDetailFragment extends BaseFragment {
 
     /**
      * Same lookup as ThemeViewModelProvider, for TickerViewModel built through
-     * ViewModelFactory(1); this backs powerViewModel.
+     * ViewModelFactory(1); this backs tickerViewModel.
      */
-    final class PowerViewModelProvider extends Lambda implements Function0 {
-        PowerViewModelProvider() {
+    final class TickerViewModelProvider extends Lambda implements Function0 {
+        TickerViewModelProvider() {
             super(0);
         }
 
@@ -349,20 +348,20 @@ public final class ThemeDetailFragment extends BaseFragment {
         }
 
         ProfileBinding binding = (ProfileBinding) this.binding;
-        View v1 = binding.itemMoneyType;
-        View v2 = v1;
+        View moneyTypeItem = binding.itemMoneyType;
+        View symbolItem = moneyTypeItem;
         String fullName = symbol.getFullName();
-        ((CommonItemView) v2).setValueText(fullName);
+        ((CommonItemView) symbolItem).setValueText(fullName);
 
         binding = (ProfileBinding) this.binding;
         // The chosen symbol is kept as the picker item's tag.
-        v1 = binding.itemMoneyType;
-        ((View) v1).setTag(symbol);
+        moneyTypeItem = binding.itemMoneyType;
+        ((View) moneyTypeItem).setTag(symbol);
 
         binding = (ProfileBinding) this.binding;
-        QMUIRadiusImageView2 v3 = binding.imageView;
+        QMUIRadiusImageView2 preview = binding.imageView;
 
         String absoluteUrl = AppUtils.toAbsoluteUrl(pictureUrl);
-        ImageLoadUtils.loadImageInto(v3, absoluteUrl, null);
+        ImageLoadUtils.loadImageInto(preview, absoluteUrl, null);
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ThemePickerBackListener extends Lambda implements Function1 {
     public final ThemePickerFragment owner;
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment fragment = this.owner;

@@ -253,9 +253,9 @@ public final class ThemePickerFragment extends BaseFragment {
             titleView.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
         }
 
-        QMUIQQFaceView titleView2 = ((RoundButtonRecyclerListBinding) this.binding).topBar.getTitleView();
-        if (titleView2 != null) {
-            titleView2.setTypeface(Typeface.DEFAULT_BOLD);
+        QMUIQQFaceView boldTitleView = ((RoundButtonRecyclerListBinding) this.binding).topBar.getTitleView();
+        if (boldTitleView != null) {
+            boldTitleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
 
         ThemeAdapter adapter = this.adapter;

@@ -28,7 +28,7 @@ public final class TickerPickerAction extends Lambda implements Function1 {
     }
     
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object view) {
         TickerSymbolCache cache = TickerSymbolCache.instance;
         // The map values are copied into a list so that the picker index and the handler's list
         // refer to the same order.

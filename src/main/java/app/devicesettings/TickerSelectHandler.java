@@ -14,12 +14,12 @@ import java.util.List;
  */
 public final class TickerSelectHandler extends Lambda implements Function3 {
     public final List<TickerSymbol> symbols;
-    public final ThemeDetailFragment listener;
+    public final ThemeDetailFragment fragment;
 
-    public TickerSelectHandler(List<TickerSymbol> list, ThemeDetailFragment themeDetailFragment) {
+    public TickerSelectHandler(List<TickerSymbol> symbols, ThemeDetailFragment fragment) {
         super(3);
-        this.symbols = list;
-        this.listener = themeDetailFragment;
+        this.symbols = symbols;
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class TickerSelectHandler extends Lambda implements Function3 {
         int position = ((Number) index).intValue();
         // position must be a valid index into symbols, or get throws.
         TickerSymbol symbol = this.symbols.get(position);
-        this.listener.bindSymbol(symbol);
+        this.fragment.bindSymbol(symbol);
         return Unit.INSTANCE;
     }
 }

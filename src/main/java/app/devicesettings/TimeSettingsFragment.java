@@ -59,21 +59,21 @@ public final class TimeSettingsFragment extends BaseFragment {
     public void onBindingReady() {
         // All view setup happens here, after the binding exists. Each access throws if binding is
         // null.
-        ClickUtil.clickThrottled(((TwoItemTopBarBinding) Objects.requireNonNull(binding)).topBar.addLeftBackImageButton(), 0, new ViewModelLambda1(), 1);
+        ClickUtil.clickThrottled(((TwoItemTopBarBinding) Objects.requireNonNull(binding)).topBar.addLeftBackImageButton(), 0, new BackClick(), 1);
         ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).topBar.setTitle(R.string.setting_time);
         QMUIQQFaceView titleView = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
-        CommonItemView commonItemView = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).item24HourClock;
-        ClickUtil.clickThrottled(commonItemView, 0, new ViewModelLambda2(), 1);
-        CommonItemView commonItemView2 = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).itemTimeZone;
-        ClickUtil.clickThrottled(commonItemView2, 0, new ViewModelLambda3(), 1);
+        CommonItemView clockItem = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).item24HourClock;
+        ClickUtil.clickThrottled(clockItem, 0, new TimeFormatClick(), 1);
+        CommonItemView zoneItem = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).itemTimeZone;
+        ClickUtil.clickThrottled(zoneItem, 0, new TimeZoneClick(), 1);
         ((DeviceViewModel) viewModel.getValue()).configResult.observe(this, new CallbackHandler(this));
         Bundle arguments = getArguments();
         if (arguments != null) {
-            int i = arguments.getInt("arg_device_id");
-            Device device = DeviceCache.instance.getDevice(i);
+            int deviceId = arguments.getInt("arg_device_id");
+            Device device = DeviceCache.instance.getDevice(deviceId);
             if (device != null) {
                 Config config = device.getConfig();
                 if (config != null) {
@@ -92,11 +92,11 @@ public final class TimeSettingsFragment extends BaseFragment {
                 if (config != null) {
                     Number timeFormat = config.getTimeFormat();
                     if (timeFormat != null) {
-                        int intValue = timeFormat.intValue();
-                        CommonItemView commonItemView3 = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).item24HourClock;
+                        int timeFormatValue = timeFormat.intValue();
+                        CommonItemView clockSwitch = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).item24HourClock;
                         // The raw format value is turned into the switch state through
                         // ConfigUtils.isTwentyFourHour.
-                        commonItemView3.setChecked(ConfigUtils.isTwentyFourHour(intValue));
+                        clockSwitch.setChecked(ConfigUtils.isTwentyFourHour(timeFormatValue));
                     }
                 }
             }
@@ -105,22 +105,22 @@ public final class TimeSettingsFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding() {
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_two_item_top_bar, (ViewGroup) null, false);
-        // i always holds the ID looked up last, so the exception names the first missing view.
-        int i = R.id.firstItem;
-        CommonItemView commonItemView = (CommonItemView) CompatUtils.findViewByIdRecursive(inflate, R.id.firstItem);
-        if (commonItemView != null) {
-            i = R.id.secondItem;
-            CommonItemView commonItemView2 = (CommonItemView) CompatUtils.findViewByIdRecursive(inflate, R.id.secondItem);
-            if (commonItemView2 != null) {
-                i = R.id.topBar;
-                QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(inflate, R.id.topBar);
-                if (qMUITopBarLayout != null) {
-                    return new TwoItemTopBarBinding((QMUIWindowInsetLayout) inflate, commonItemView, commonItemView2, qMUITopBarLayout);
+        View view = getLayoutInflater().inflate(R.layout.fragment_two_item_top_bar, (ViewGroup) null, false);
+        // id always holds the ID looked up last, so the exception names the first missing view.
+        int id = R.id.firstItem;
+        CommonItemView firstItem = (CommonItemView) CompatUtils.findViewByIdRecursive(view, R.id.firstItem);
+        if (firstItem != null) {
+            id = R.id.secondItem;
+            CommonItemView secondItem = (CommonItemView) CompatUtils.findViewByIdRecursive(view, R.id.secondItem);
+            if (secondItem != null) {
+                id = R.id.topBar;
+                QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(view, R.id.topBar);
+                if (topBar != null) {
+                    return new TwoItemTopBarBinding((QMUIWindowInsetLayout) view, firstItem, secondItem, topBar);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     private final class ViewModelInit extends Lambda<DeviceViewModel> implements Function0<DeviceViewModel> {
@@ -151,24 +151,24 @@ public final class TimeSettingsFragment extends BaseFragment {
         @Override
         public LinkedHashMap<String, String> invoke() {
             ZoneMapLoader zoneMapLoader = ZoneMapLoader.INSTANCE;
-            Context requireContext = TimeSettingsFragment.this.requireContext();
-            return ZoneMapLoader.loadZoneMap(requireContext);
+            Context context = TimeSettingsFragment.this.requireContext();
+            return ZoneMapLoader.loadZoneMap(context);
         }
     }
 
-    private final class ViewModelLambda1 extends Lambda<Unit> implements Function1<View, Unit> {
+    private final class BackClick extends Lambda<Unit> implements Function1<View, Unit> {
         @Override
         public Unit invoke(View view) {
             TimeSettingsFragment.this.popBackStack();
             return Unit.INSTANCE;
         }
 
-        ViewModelLambda1() {
+        BackClick() {
             super(1);
         }
     }
 
-    private final class ViewModelLambda2 extends Lambda<Unit> implements Function1<View, Unit> {
+    private final class TimeFormatClick extends Lambda<Unit> implements Function1<View, Unit> {
         @Override
         public Unit invoke(View view) {
             // The message is shown before the request is built and sent.
@@ -184,31 +184,31 @@ public final class TimeSettingsFragment extends BaseFragment {
             return Unit.INSTANCE;
         }
 
-        ViewModelLambda2() {
+        TimeFormatClick() {
             super(1);
         }
     }
 
-    private final class ViewModelLambda3 extends Lambda<Unit> implements Function1<View, Unit> {
+    private final class TimeZoneClick extends Lambda<Unit> implements Function1<View, Unit> {
         @Override
         public Unit invoke(View view) {
             // Keys and values come from the same LinkedHashMap, so both lists follow its insertion
             // order and position n in each belongs to the same entry. The picker shows the values
             // and the handler receives the keys.
-            List<String> list = CollectionsKt.toList(TimeSettingsFragment.this.getZoneMap().keySet());
-            Collection<String> collection = TimeSettingsFragment.this.getZoneMap().values();
-            List<String> list2 = CollectionsKt.toMutableList(collection);
-            Context requireContext = TimeSettingsFragment.this.requireContext();
-            SinglePickerDialogBuilder singlePickerDialogBuilder = new SinglePickerDialogBuilder(requireContext);
-            String string = TimeSettingsFragment.this.getString(R.string.setting_timezone_dialog_title);
-            singlePickerDialogBuilder.title = string;
-            singlePickerDialogBuilder.values = list2;
-            singlePickerDialogBuilder.listener = new TimeZoneSelectHandler(list, TimeSettingsFragment.this);
-            singlePickerDialogBuilder.create(R.style.DialogRound).show();
+            List<String> zoneIds = CollectionsKt.toList(TimeSettingsFragment.this.getZoneMap().keySet());
+            Collection<String> zoneNames = TimeSettingsFragment.this.getZoneMap().values();
+            List<String> displayNames = CollectionsKt.toMutableList(zoneNames);
+            Context context = TimeSettingsFragment.this.requireContext();
+            SinglePickerDialogBuilder builder = new SinglePickerDialogBuilder(context);
+            String title = TimeSettingsFragment.this.getString(R.string.setting_timezone_dialog_title);
+            builder.title = title;
+            builder.values = displayNames;
+            builder.listener = new TimeZoneSelectHandler(zoneIds, TimeSettingsFragment.this);
+            builder.create(R.style.DialogRound).show();
             return Unit.INSTANCE;
         }
 
-        ViewModelLambda3() {
+        TimeZoneClick() {
             super(1);
         }
     }

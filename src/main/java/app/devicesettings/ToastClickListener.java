@@ -20,7 +20,7 @@ public final class ToastClickListener extends Lambda implements Function1 {
         super(1);
     }
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // The application context is used, so the toast does not depend on a live fragment or

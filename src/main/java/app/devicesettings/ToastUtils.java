@@ -12,10 +12,10 @@ public final class ToastUtils {
      * The toast uses the application context, so it holds no activity; expression only labels the
      * null check.
      */
-    public static void showToast(Context context, String str, int i, String expression) {
-        Toast makeText = Toast.makeText(context.getApplicationContext(), str, i);
-        Intrinsics.checkNotNullExpressionValue(makeText, expression);
-        FragmentToasts.patchToastHandler(makeText);
-        makeText.show();
+    public static void showToast(Context context, String text, int duration, String expression) {
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, duration);
+        Intrinsics.checkNotNullExpressionValue(toast, expression);
+        FragmentToasts.patchToastHandler(toast);
+        toast.show();
     }
 }

@@ -113,13 +113,13 @@ public final class VolumeFragment extends BaseFragment {
             // getCanonicalName is null for local and anonymous classes, so they have no key.
             String canonicalName = DeviceViewModel.class.getCanonicalName();
             if (canonicalName != null) {
-                Class<DeviceViewModel> ty = DeviceViewModel.class;
+                Class<DeviceViewModel> modelClass = DeviceViewModel.class;
                 // The key is the default prefix plus the class name, so lookups in the same store
                 // share one instance.
                 String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
                 ViewModel vm = store.get(key);
                 // An existing instance of the right type is reused and not recreated.
-                if (ty.isInstance(vm)) {
+                if (modelClass.isInstance(vm)) {
                     if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
                         ((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(vm);
                     }
@@ -191,17 +191,17 @@ public final class VolumeFragment extends BaseFragment {
         CommonItemView item = (CommonItemView) CompatUtils.findViewByIdRecursive(root, R.id.itemView);
         if (item != null) {
             missingId = 2131362342;
-            QMUILinearLayout linLayout = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.qml);
-            if (linLayout != null) {
+            QMUILinearLayout container = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.qml);
+            if (container != null) {
                 missingId = 2131362462;
-                RangeSeekBar sbar = (RangeSeekBar) CompatUtils.findViewByIdRecursive(root, R.id.seekBar);
-                if (sbar != null) {
+                RangeSeekBar seekBar = (RangeSeekBar) CompatUtils.findViewByIdRecursive(root, R.id.seekBar);
+                if (seekBar != null) {
                     missingId = 2131362577;
                     QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(root, R.id.topBar);
                     if (topBar != null) {
                         // The root of activity_volume must be a QMUIWindowInsetLayout for this
                         // cast.
-                        return new RangeSeekItemsBinding(((QMUIWindowInsetLayout) root), item, linLayout, sbar, topBar);
+                        return new RangeSeekItemsBinding(((QMUIWindowInsetLayout) root), item, container, seekBar, topBar);
                     }
                 }
             }
@@ -216,9 +216,9 @@ public final class VolumeFragment extends BaseFragment {
      * volume leaves the layout defaults.
      */
     public final void applyDeviceVolume() {
-        Bundle bundle2 = this.getArguments();
-        if (bundle2 != null) {
-            int deviceId = bundle2.getInt("arg_device_id");
+        Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            int deviceId = arguments.getInt("arg_device_id");
             Device device = DeviceCache.instance.getDevice(deviceId);
             if (device != null) {
                 Config config = device.getConfig();
@@ -228,12 +228,12 @@ public final class VolumeFragment extends BaseFragment {
                         // The same int feeds both the bar and the label. For example, 60 sets
                         // progress 60 and shows "60%".
                         int volumeValue = volume.intValue();
-                        ViewBinding binding5_1 = this.binding;
-                        Intrinsics.checkNotNull(binding5_1);
-                        ((RangeSeekItemsBinding) binding5_1).seekBar.setProgress(((float) volumeValue));
-                        binding5_1 = this.binding;
-                        Intrinsics.checkNotNull(binding5_1);
-                        ((RangeSeekItemsBinding) binding5_1).itemView.setValueText(volumeValue + "%");
+                        ViewBinding current = this.binding;
+                        Intrinsics.checkNotNull(current);
+                        ((RangeSeekItemsBinding) current).seekBar.setProgress(((float) volumeValue));
+                        current = this.binding;
+                        Intrinsics.checkNotNull(current);
+                        ((RangeSeekItemsBinding) current).itemView.setValueText(volumeValue + "%");
                     }
                 }
             }

@@ -291,7 +291,7 @@ public class L1SettingsTest extends AppTest {
             List<Throwable> crashes = new ArrayList<>();
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
             ThemeDetailFragment detail = open(() -> click(pickerViews.actionButton), ThemeDetailFragment.class);
-            waitFor("the empty symbol list", () -> ((TickerViewModel) detail.powerViewModel.getValue()).tickerSymbols.getValue() != null);
+            waitFor("the empty symbol list", () -> ((TickerViewModel) detail.tickerViewModel.getValue()).tickerSymbols.getValue() != null);
             assertEquals(List.of(), crashes);
             assertSame(detail, currentFragment(activity));
             shot("l1-theme-detail-no-symbols");
