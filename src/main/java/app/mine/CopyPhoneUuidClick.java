@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 
 import com.bramemex.xsurenc.BrameMexApp;
+import com.bramemex.xsurenc.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +29,7 @@ implements Function1 {
 		String string = this.phoneUuid;
 		((ClipboardManager)BrameMexApp.appContext.getSystemService("clipboard"))
 			.setPrimaryClip(ClipData.newPlainText(BrameMexApp.appContext.getPackageName(), string));
-		FragmentToasts.showToastRes(this.owner, 2131886159);
+		FragmentToasts.showToastRes(this.owner, R.string.copied);
 		return Unit.INSTANCE;
 	}
 

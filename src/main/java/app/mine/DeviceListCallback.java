@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.bramemex.xsurenc.BrameMexApp;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.ResponseKt;
 import com.bramemex.xsurenc.ui.home.DeviceFragment;
@@ -76,10 +77,10 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 							LayoutInflater layoutInflater = deviceFragment.getLayoutInflater();
 							ViewBinding viewBinding2 = deviceFragment.binding;
 							Intrinsics.checkNotNull(viewBinding2);
-							View view = layoutInflater.inflate(2131558468, ((DeviceBinding)viewBinding2).listContainer, false);
-							QMUIRoundButton qMUIRoundButton = (QMUIRoundButton)CompatUtils.findViewByIdRecursive(view, 2131361907);
+							View view = layoutInflater.inflate(R.layout.layout_device_footer, ((DeviceBinding)viewBinding2).listContainer, false);
+							QMUIRoundButton qMUIRoundButton = CompatUtils.findViewByIdRecursive(view, R.id.btnAddDevice);
 							if (qMUIRoundButton == null) {
-								String resourceName = view.getResources().getResourceName(2131361907);
+								String resourceName = view.getResources().getResourceName(R.id.btnAddDevice);
 								// Fails right away when the footer layout lacks its button, and
 								// names the missing ID.
 								throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

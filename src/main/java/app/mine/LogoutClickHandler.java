@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.bramemex.xsurenc.R;
 
 /**
  * Shows a two-item dialog on each logout tap. The first item gets DismissDialogAction. The second
@@ -31,10 +32,10 @@ public final class LogoutClickHandler extends Lambda implements Function1 {
         Context requireContext = profileFragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(requireContext);
-        dividedListDialogBuilder.title = profileFragment.getString(2131886244);
-        dividedListDialogBuilder.addItem(0, 2131886158, 2, DismissDialogAction.INSTANCE);
-        dividedListDialogBuilder.addItem(0, 2131886172, 0, new CallbackHandler(profileFragment));
-        dividedListDialogBuilder.create(2131951870).show();
+        dividedListDialogBuilder.title = profileFragment.getString(R.string.logout_confirm);
+        dividedListDialogBuilder.addItem(0, R.string.common_cancel, 2, DismissDialogAction.INSTANCE);
+        dividedListDialogBuilder.addItem(0, R.string.common_confirm, 0, new CallbackHandler(profileFragment));
+        dividedListDialogBuilder.create(R.style.DialogRound).show();
         return Unit.INSTANCE;
     }
 }

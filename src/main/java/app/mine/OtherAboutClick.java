@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.bramemex.xsurenc.R;
 
 /**
  * Opens a web page whose title comes from a string resource and whose address is fixed in this
@@ -20,7 +21,7 @@ implements Function1 {
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
 		ProfileFragment fragment = this.owner;
-		String string = fragment.getString(2131886446);
+		String string = fragment.getString(R.string.about);
 		Intrinsics.checkNotNullExpressionValue(string, "getString(\n             \u2026out\n                    )");
 		fragment.startFragment(WebFragment.newInstance(string, "https://vendor.example/about-h5"));
 		return Unit.INSTANCE;

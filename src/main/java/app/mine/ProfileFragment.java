@@ -49,7 +49,7 @@ public final class ProfileFragment extends BaseFragment {
     public ViewBinding createBinding() {
         // Inflated with no parent and no attach, so the layout root becomes the binding root by
         // itself.
-        View inflate = getLayoutInflater().inflate(2131558488, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_mine, null, false);
         // i2 always holds the id being looked up. When a lookup returns null, the exception names
         // that view. Any new lookup must set i2 before its own lookup.
         int i2 = R.id.avatar_container;
@@ -125,7 +125,7 @@ public final class ProfileFragment extends BaseFragment {
         QMUITopBarLayout qMUITopBarLayout = profileBinding.topBar;
         int generateViewId = View.generateViewId();
         // The top bar button gets a new generated id, so it can't clash with ids from the layout.
-        ClickUtil.onSingleClick(qMUITopBarLayout.addLeftImageButton(2131689494, true, generateViewId, -1, -1), new OtherPopClick(this));
+        ClickUtil.onSingleClick(qMUITopBarLayout.addLeftImageButton(R.mipmap.ic_mine_back, true, generateViewId, -1, -1), new OtherPopClick(this));
         Context requireContext = requireContext();
         // The version name is read once per process and kept in VersionCache. If the lookup
         // throws, the cache stays null and the next onBindingCreated tries again.
@@ -230,7 +230,7 @@ public final class ProfileFragment extends BaseFragment {
                 // leaves the nickname empty. The avatar loads only when both the user and the
                 // avatar URL are non-null.
                 if (sessionStore.getLoggedIn()) {
-                    profileBinding.avatarIcon.setImageResource(2131230814);
+                    profileBinding.avatarIcon.setImageResource(R.drawable.ic_avatar_signed_in);
                     profileBinding.btnLogin.setVisibility(8);
                     profileBinding.tvNickname.setVisibility(0);
                     TextView tvNickname = profileBinding.tvNickname;
@@ -245,13 +245,13 @@ public final class ProfileFragment extends BaseFragment {
                         if (avatar != null) {
                             QMUIRadiusImageView2 ivAvatar = profileBinding.ivAvatar;
                             Intrinsics.checkNotNullExpressionValue(ivAvatar, "ivAvatar");
-                            ImageLoadUtils.loadImageInto(ivAvatar, avatar, 2131689553);
+                            ImageLoadUtils.loadImageInto(ivAvatar, avatar, R.mipmap.ic_avatar_placeholder);
                         }
                     }
                 } else {
                     // Logged out: show the login button and hide the nickname and camera. This
                     // mirrors the logged-in branch view for view.
-                    profileBinding.avatarIcon.setImageResource(2131689555);
+                    profileBinding.avatarIcon.setImageResource(R.mipmap.ic_avatar_signed_out);
                     ViewBinding binding1 = baseFragment.binding;
                     Intrinsics.checkNotNull(binding1);
                     ((ProfileBinding) binding1).btnLogin.setVisibility(0);

@@ -36,6 +36,7 @@ import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.Product;
 
 import java.util.Objects;
@@ -72,7 +73,7 @@ public class ScanRecordFragment extends RecyclerFragment {
             tvDesc.setVisibility(TextUtils.isEmpty(product.getDescription()) ? 8 : 0);
             // Model "L1" gets its own image resource. Every other model, including a null one,
             // shares the second resource.
-            int i3 = Intrinsics.areEqual("L1", product.getModel()) ? 2131689508 : 2131689509;
+            int i3 = Intrinsics.areEqual("L1", product.getModel()) ? R.mipmap.ic_product_l1 : R.mipmap.ic_device_default;
             AppCompatImageView ivImage = constraintRowBinding.ivImage;
             Intrinsics.checkNotNullExpressionValue(ivImage, "binding.ivImage");
             ImageLoadUtils.loadImageInto(ivImage, AppUtils.toAbsoluteUrl(product.getPicture_small()), i3);
@@ -150,12 +151,12 @@ public class ScanRecordFragment extends RecyclerFragment {
         SwipeRecyclerTopBarBinding recyclerBinding = (SwipeRecyclerTopBarBinding) binding;
         Intrinsics.checkNotNullParameter(recyclerBinding, "<this>");
         // The back button from the top bar takes RetryClickHandler, which leaves the screen.
-        recyclerBinding.topBar.setTitle(com.bramemex.xsurenc.R.string.app_name);
+        recyclerBinding.topBar.setTitle(R.string.app_name);
         QMUIQQFaceView titleView = recyclerBinding.topBar.getTitleView();
         if (titleView != null) {
             Context requireContext = requireContext();
             Intrinsics.checkNotNull(requireContext);
-            titleView.setTextColor(ContextCompat.getColor(requireContext, 2131099940));
+            titleView.setTextColor(ContextCompat.getColor(requireContext, R.color.app_color_theme_1));
         }
         QMUIQQFaceView titleView2 = recyclerBinding.topBar.getTitleView();
         if (titleView2 != null) {
@@ -168,13 +169,13 @@ public class ScanRecordFragment extends RecyclerFragment {
         this.adapter.setAnimationEnable(true);
         recyclerBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerBinding.recyclerView.setAdapter(this.adapter);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
         Context requireContext2 = requireContext();
-        Drawable drawableB = ContextCompat.getDrawable(requireContext2, 2131230809);
+        Drawable drawableB = ContextCompat.getDrawable(requireContext2, R.drawable.list_divider);
         Intrinsics.checkNotNull(drawableB);
         dividerItemDecoration.setDrawable(drawableB);
         recyclerBinding.recyclerView.addItemDecoration(dividerItemDecoration);
-        recyclerBinding.refreshLayout.setColorSchemeResources(2131099815, 2131100038, 2131099701);
+        recyclerBinding.refreshLayout.setColorSchemeResources(R.color.color_refresh_2, R.color.color_refresh_3, R.color.color_refresh_1);
         recyclerBinding.refreshLayout.setOnRefreshListener(new ProductRefreshHandler(this, 0));
         // ReloadAction shows status 1 and starts a load once the fragment is ready.
         runWhenReady(false, new ReloadAction(this));

@@ -11,6 +11,7 @@ import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.qmuiteam.qmui.widget.textview.QMUILinkTextView;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.AnonUser;
 import com.bramemex.xsurenc.widget.CommonItemView;
 
@@ -34,26 +35,26 @@ extends BaseFragment {
 
 	@Override
 	public ViewBinding createBinding() {
-		View root = this.getLayoutInflater().inflate(2131558484, null, false);
+		View root = this.getLayoutInflater().inflate(R.layout.fragment_hidden_settings, null, false);
 		// n holds the ID currently being looked up, so the exception names the first view that is
 		// missing.
-		int n = 2131361918;
-		QMUIRoundButton btnSave = (QMUIRoundButton)CompatUtils.findViewByIdRecursive(root, 2131361918);
+		int n = R.id.btnSave;
+		QMUIRoundButton btnSave = CompatUtils.findViewByIdRecursive(root, R.id.btnSave);
 		if (btnSave != null) {
-			n = 2131362017;
-			TextInputEditText hostInput = (TextInputEditText)CompatUtils.findViewByIdRecursive(root, 2131362017);
+			n = R.id.hostInput;
+			TextInputEditText hostInput = CompatUtils.findViewByIdRecursive(root, R.id.hostInput);
 			if (hostInput != null) {
-				n = 2131362176;
-				CommonItemView testModeItem = (CommonItemView)CompatUtils.findViewByIdRecursive(root, 2131362176);
+				n = R.id.item_test_mode;
+				CommonItemView testModeItem = CompatUtils.findViewByIdRecursive(root, R.id.item_test_mode);
 				if (testModeItem != null) {
-					n = 2131362551;
-					QMUILinkTextView linkText = (QMUILinkTextView)CompatUtils.findViewByIdRecursive(root, 2131362551);
+					n = R.id.hostExamples;
+					QMUILinkTextView linkText = CompatUtils.findViewByIdRecursive(root, R.id.hostExamples);
 					if (linkText != null) {
-						n = 2131362577;
-						QMUITopBarLayout topBar = (QMUITopBarLayout)CompatUtils.findViewByIdRecursive(root, 2131362577);
+						n = R.id.topBar;
+						QMUITopBarLayout topBar = CompatUtils.findViewByIdRecursive(root, R.id.topBar);
 						if (topBar != null) {
-							n = 2131362623;
-							QMUISpanTouchFixTextView phoneUuidText = (QMUISpanTouchFixTextView)CompatUtils.findViewByIdRecursive(root, 2131362623);
+							n = R.id.phoneUuidText;
+							QMUISpanTouchFixTextView phoneUuidText = CompatUtils.findViewByIdRecursive(root, R.id.phoneUuidText);
 							if (phoneUuidText != null) {
 								return new SettingsBinding((QMUIWindowInsetLayout)root, btnSave, hostInput, testModeItem, linkText, topBar, phoneUuidText);
 							}
@@ -73,7 +74,7 @@ extends BaseFragment {
 		// The top bar's back button gets its icon and a debounced handler that pops the back
 		// stack.
 		QMUIAlphaImageButton backButton = settingsBinding.topBar.addLeftBackImageButton();
-		backButton.setImageResource(2131689472);
+		backButton.setImageResource(R.mipmap.ic_topbar_back);
 		ClickUtil.setDebouncedClickListener(backButton, 0L, new SettingsPopClick(this), 1);
 		QMUIRoundButton qMUIRoundButton = settingsBinding.btnSave;
 		Intrinsics.checkNotNullExpressionValue(qMUIRoundButton, "btnSave");
@@ -93,7 +94,7 @@ extends BaseFragment {
 		if (anonUser != null) {
 			String phoneUuid = anonUser.getPhoneUuid();
 			if (phoneUuid != null) {
-				String string = this.getString(2131886433, phoneUuid);
+				String string = this.getString(R.string.phone_uuid, phoneUuid);
 				Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.phone_uuid, phoneUuid)");
 				settingsBinding.phoneUuidText.setMovementMethodDefault();
 				// Clicking the built text copies the UUID through CopyPhoneUuidClick.

@@ -19,6 +19,7 @@ import app.toast.FragmentToasts;
 import viewbinding.SettingsBinding;
 
 import java.util.Objects;
+import com.bramemex.xsurenc.R;
 
 /**
  * Validates the host typed into the settings form, then stores it together with the test mode.
@@ -70,9 +71,9 @@ implements Function1 {
 			// only way out.
 			dividedListDialogBuilder.cancelable = false;
 			dividedListDialogBuilder.canceledOnTouchOutside = false;
-			dividedListDialogBuilder.setTitle(2131886610);
-			dividedListDialogBuilder.addAction(0, 2131886172, 0, new CallbackHandler(settingsFragment));
-			dividedListDialogBuilder.create(2131951870).show();
+			dividedListDialogBuilder.setTitle(R.string.settings_saved_restart);
+			dividedListDialogBuilder.addAction(0, R.string.common_confirm, 0, new CallbackHandler(settingsFragment));
+			dividedListDialogBuilder.create(R.style.DialogRound).show();
 		} else {
 			message = "Expected URL scheme http or https";
 			FragmentToasts.showToast(settingsFragment, message);

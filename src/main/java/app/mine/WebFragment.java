@@ -80,14 +80,14 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding() {
-        View view = getLayoutInflater().inflate(2131558505, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_web, null, false);
         // missingId always holds the id being looked up, so the exception names the first required
         // child that is absent.
-        int missingId = 2131362577;
-        QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findChildViewById(view, 2131362577);
+        int missingId = R.id.topBar;
+        QMUITopBarLayout topBar = CompatUtils.findChildViewById(view, R.id.topBar);
         if (topBar != null) {
-            missingId = 2131362673;
-            FrameLayout container = (FrameLayout) CompatUtils.findChildViewById(view, 2131362673);
+            missingId = R.id.web_container;
+            FrameLayout container = CompatUtils.findChildViewById(view, R.id.web_container);
             if (container != null) {
                 return new FrameTopBarBinding((QMUIWindowInsetLayout) view, topBar, container);
             }
@@ -128,7 +128,7 @@ public class WebFragment extends BaseFragment {
         builder.mIndicatorColor = indicatorColor;
         builder.mWebChromeClient = chromeClient;
         builder.mWebViewClient = webViewClient;
-        builder.mErrorLayout = 2131558455;
+        builder.mErrorLayout = R.layout.layout_load_error;
         builder.mReloadId = R.id.web_indicator_id;
         if (builder.mTag == 1) {
             Objects.requireNonNull(builder.mViewGroup, "ViewGroup is null,Please check your parameters .");

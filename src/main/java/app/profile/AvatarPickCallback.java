@@ -13,6 +13,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.bramemex.xsurenc.R;
 
 /**
  * Receives the gallery result and uploads the cropped image as the new avatar.
@@ -50,7 +51,7 @@ public final class AvatarPickCallback implements OnResultCallbackListener<LocalM
             // Only a cropped image is uploaded as the new avatar
             if (localMedia.isCut()) {
                 // Hidden again by ProfileCallback kind 1 when the next profile result arrives.
-                BaseFragment.showTipDialogDefault(profileFragment, 2131886178, null, 2, null);
+                BaseFragment.showTipDialogDefault(profileFragment, R.string.loading, null, 2, null);
                 AccountViewModel viewModel = profileFragment.getViewModel();
                 // The cut path is uploaded, not the original file.
                 File file = new File(localMedia.getCutPath());

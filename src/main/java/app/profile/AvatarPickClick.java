@@ -12,6 +12,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.style.TitleBarStyle;
+import com.bramemex.xsurenc.R;
 
 public final class AvatarPickClick extends Lambda implements Function1 {
     public final ProfileFragment fragment;
@@ -21,7 +22,7 @@ public final class AvatarPickClick extends Lambda implements Function1 {
         ProfileFragment fragment = this.fragment;
         PictureSelectorStyle style = new PictureSelectorStyle();
         TitleBarStyle titleBarStyle = new TitleBarStyle();
-        titleBarStyle.setTitleBackgroundColor(AppUtils.resolveFragmentColor(fragment, 2131099735));
+        titleBarStyle.setTitleBackgroundColor(AppUtils.resolveFragmentColor(fragment, R.color.color_topbar_bg));
         style.setTitleBarStyle(titleBarStyle);
         // Only images can be picked from the gallery.
         PictureSelectionModel model = PictureSelector.create(fragment).openGallery(SelectMimeType.ofImage());

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import app.listener.DialogListeners;
 import kotlin.Unit;
 import app.ui.dialog.DividedListDialogBuilder;
+import com.bramemex.xsurenc.R;
 
 /**
  * Shows a two-action dialog: cancel, or confirm the account deletion.
@@ -19,11 +20,11 @@ public final class DeleteAccountClick extends Lambda implements Function1 {
         ProfileFragment fragment = this.fragment;
         Context context = fragment.requireContext();
         DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
-        builder.setTitle(2131886441);
-        builder.addAction(0, 2131886158, 2, DialogListeners.CANCEL);
+        builder.setTitle(R.string.delete_account_confirm);
+        builder.addAction(0, R.string.common_cancel, 2, DialogListeners.CANCEL);
         // The kind value is unused on this path, since ProfileCallback.onClick ignores it.
-        builder.addAction(0, 2131886172, 0, new ProfileCallback(fragment, 0));
-        builder.create(2131951870).show();
+        builder.addAction(0, R.string.common_confirm, 0, new ProfileCallback(fragment, 0));
+        builder.create(R.style.DialogRound).show();
         return Unit.INSTANCE;
     }
 

@@ -15,6 +15,7 @@ import app.viewmodel.DeleteAccountCoroutine;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.DeleteAccountCoroutineKt;
 
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.ResponseKt;
 
@@ -37,7 +38,7 @@ public final class ProfileCallback implements QMUIDialogAction.ActionListener, O
         ProfileFragment fragment = this.fragment;
         // The confirmation is closed first so the loading dialog is not shown on top of it.
         dialog.dismiss();
-        BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
+        BaseFragment.showTipDialogDefault(fragment, R.string.loading, null, 2, null);
         AccountViewModel viewModel = fragment.getViewModel();
         // onClick ignores kind, so any instance passed to the dialog starts the deletion.
         DeleteAccountCoroutineKt.launchDeleteAccount(viewModel);

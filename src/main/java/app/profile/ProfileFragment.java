@@ -31,6 +31,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.User;
 import com.bramemex.xsurenc.widget.CommonItemView;
 
@@ -50,35 +51,35 @@ public class ProfileFragment extends BaseFragment {
     public ViewBinding createBinding() {
         // Inflated without a parent; the root is cast to QMUIWindowInsetLayout when the binding is
         // built.
-        View view = getLayoutInflater().inflate(2131558493, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_account, null, false);
         // id always holds the view being looked up, so the exception below names the first missing
         // one.
-        int id = 2131361910;
-        QMUIRoundButton btnDelete = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361910);
+        int id = R.id.btn_delete;
+        QMUIRoundButton btnDelete = ViewBindings.findChildViewById(view, R.id.btn_delete);
         if (btnDelete != null) {
-            id = 2131362153;
-            QMUIConstraintLayout itemAvatar = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, 2131362153);
+            id = R.id.item_avatar;
+            QMUIConstraintLayout itemAvatar = ViewBindings.findChildViewById(view, R.id.item_avatar);
             if (itemAvatar != null) {
-                id = 2131362154;
-                CommonItemView itemChangePassword = (CommonItemView) ViewBindings.findChildViewById(view, 2131362154);
+                id = R.id.item_change_password;
+                CommonItemView itemChangePassword = ViewBindings.findChildViewById(view, R.id.item_change_password);
                 if (itemChangePassword != null) {
-                    id = 2131362157;
-                    CommonItemView itemEmail = (CommonItemView) ViewBindings.findChildViewById(view, 2131362157);
+                    id = R.id.item_email;
+                    CommonItemView itemEmail = ViewBindings.findChildViewById(view, R.id.item_email);
                     if (itemEmail != null) {
-                        id = 2131362166;
-                        CommonItemView itemNickname = (CommonItemView) ViewBindings.findChildViewById(view, 2131362166);
+                        id = R.id.item_nickname;
+                        CommonItemView itemNickname = ViewBindings.findChildViewById(view, R.id.item_nickname);
                         if (itemNickname != null) {
-                            id = 2131362168;
-                            CommonItemView itemPhone = (CommonItemView) ViewBindings.findChildViewById(view, 2131362168);
+                            id = R.id.item_phone;
+                            CommonItemView itemPhone = ViewBindings.findChildViewById(view, R.id.item_phone);
                             if (itemPhone != null) {
-                                id = 2131362191;
-                                QMUIRadiusImageView2 ivAvatar = (QMUIRadiusImageView2) ViewBindings.findChildViewById(view, 2131362191);
+                                id = R.id.iv_avatar;
+                                QMUIRadiusImageView2 ivAvatar = ViewBindings.findChildViewById(view, R.id.iv_avatar);
                                 if (ivAvatar != null) {
-                                    id = 2131362194;
-                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362194);
+                                    id = R.id.iv_camera;
+                                    ImageView imageView = ViewBindings.findChildViewById(view, R.id.iv_camera);
                                     if (imageView != null) {
-                                        id = 2131362577;
-                                        QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
+                                        id = R.id.topBar;
+                                        QMUITopBarLayout topBar = ViewBindings.findChildViewById(view, R.id.topBar);
                                         if (topBar != null) {
                                             return new ProfileBinding((QMUIWindowInsetLayout) view, btnDelete, itemAvatar, itemChangePassword,
                                                     itemEmail, itemNickname, itemPhone, ivAvatar, imageView, topBar);
@@ -108,7 +109,7 @@ public class ProfileFragment extends BaseFragment {
     public void onBindingCreated(ViewBinding viewBinding) {
         ProfileBinding profileBinding = (ProfileBinding) viewBinding;
         ClickUtil.onSingleClick(profileBinding.topBar.addLeftBackImageButton(), new UpdateClickAction(this));
-        profileBinding.topBar.setTitle(getString(2131886456));
+        profileBinding.topBar.setTitle(getString(R.string.account_title));
         // Fields are filled before the click listeners are attached.
         updateUserInfo(profileBinding);
         QMUIConstraintLayout itemAvatar = profileBinding.itemAvatar;
@@ -153,7 +154,7 @@ public class ProfileFragment extends BaseFragment {
             return;
         }
         QMUIRadiusImageView2 ivAvatar = binding.ivAvatar;
-        ImageLoadUtils.loadImageInto(ivAvatar, avatar, 2131689553);
+        ImageLoadUtils.loadImageInto(ivAvatar, avatar, R.mipmap.ic_avatar_placeholder);
     }
 
     public ProfileFragment() {

@@ -45,7 +45,7 @@ public final class SubmitNicknameClick extends Lambda implements Function1 {
         } else {
             // The loading indicator is shown before the update is launched in the view model's
             // scope.
-            BaseFragment.showTipDialogDefault(this.fragment, 2131886178, null, 2, null);
+            BaseFragment.showTipDialogDefault(this.fragment, R.string.loading, null, 2, null);
             AccountViewModel accountViewModel = (AccountViewModel) this.fragment.viewModel.getValue();
             // Only the nickname is given. The other three string arguments are null.
             UpdateUser updateUser = new UpdateUser((String) null, (String) null, (String) null, nickname);

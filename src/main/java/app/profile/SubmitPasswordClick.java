@@ -44,7 +44,7 @@ public final class SubmitPasswordClick extends Lambda implements Function1 {
         } else if (TextUtils.equals(newPassword, confirmPassword)) {
             // The loading indicator is shown before the request is launched in the view model's
             // scope. This handler never hides it.
-            BaseFragment.showTipDialogDefault(this.fragment, 2131886178, null, 2, null);
+            BaseFragment.showTipDialogDefault(this.fragment, R.string.loading, null, 2, null);
             AccountViewModel accountViewModel = (AccountViewModel) this.fragment.viewModel.getValue();
             ChangePassword changePassword = new ChangePassword(newPassword);
             Objects.requireNonNull(accountViewModel);
