@@ -237,10 +237,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * pDefaultHandler may be null, in which case nothing is chained.
+	 * defaultHandler may be null, in which case nothing is chained.
 	 */
-	public CrashHandler(final Thread.UncaughtExceptionHandler pDefaultHandler) {
-		this.defaultHandler = pDefaultHandler;
+	public CrashHandler(final Thread.UncaughtExceptionHandler defaultHandler) {
+		this.defaultHandler = defaultHandler;
 	}
 
 	public final Thread.UncaughtExceptionHandler defaultHandler;

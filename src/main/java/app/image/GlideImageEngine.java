@@ -46,12 +46,12 @@ public class GlideImageEngine implements ImageEngine {
             protected void setResource(Bitmap resource) {
                 Resources res = context.getResources();
                 // A new drawable is created per loaded bitmap with this context's resources.
-                RoundedBitmapDrawable circularDrawableFactory = RoundedBitmapDrawableFactory.create(res, resource);
+                RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(res, resource);
                 // 设置 8 的圆角半径
-                if (circularDrawableFactory.getCornerRadius() != 8.0F) {
-                    circularDrawableFactory.setCornerRadius(8.0F);
+                if (roundedDrawable.getCornerRadius() != 8.0F) {
+                    roundedDrawable.setCornerRadius(8.0F);
                 }
-                imageView.setImageDrawable(circularDrawableFactory);
+                imageView.setImageDrawable(roundedDrawable);
             }
         });
 
@@ -76,8 +76,8 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        RequestBuilder<Drawable> drawableIIRequestBuilder = Glide.with(context).load(url).override(200, 200);
-        drawableIIRequestBuilder.centerCrop().placeholder(R.drawable.ps_image_placeholder).into(imageView);
+        RequestBuilder<Drawable> gridRequest = Glide.with(context).load(url).override(200, 200);
+        gridRequest.centerCrop().placeholder(R.drawable.ps_image_placeholder).into(imageView);
 
     }
 

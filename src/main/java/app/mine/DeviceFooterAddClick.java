@@ -20,7 +20,7 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		this.owner.startFragment(new DeviceAddFragment());
+		this.owner.startFragment(new ScanRecordFragment());
 		return Unit.INSTANCE;
 	}
 

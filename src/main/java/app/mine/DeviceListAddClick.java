@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Opens DeviceAddFragment from the device list. The View argument must be non-null and is
+ * Opens ScanRecordFragment from the device list. The View argument must be non-null and is
  * otherwise unused.
  */
 public final class DeviceListAddClick
@@ -21,7 +21,7 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		this.owner.startFragment(new DeviceAddFragment());
+		this.owner.startFragment(new ScanRecordFragment());
 		return Unit.INSTANCE;
 	}
 

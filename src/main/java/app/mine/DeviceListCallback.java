@@ -73,44 +73,44 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 						// The footer is inflated only once. Later non-empty results keep the
 						// footer that is already there.
 						if (!deviceFragment.adapter.hasFooterLayout()) {
-							DeviceFragment.DeviceAdapter deviceAdapter2 = deviceFragment.adapter;
+							DeviceFragment.DeviceAdapter deviceAdapter = deviceFragment.adapter;
 							LayoutInflater layoutInflater = deviceFragment.getLayoutInflater();
-							ViewBinding viewBinding2 = deviceFragment.binding;
-							Intrinsics.checkNotNull(viewBinding2);
-							View view = layoutInflater.inflate(R.layout.layout_device_footer, ((DeviceBinding)viewBinding2).listContainer, false);
-							QMUIRoundButton qMUIRoundButton = CompatUtils.findViewByIdRecursive(view, R.id.btnAddDevice);
-							if (qMUIRoundButton == null) {
+							ViewBinding listBinding = deviceFragment.binding;
+							Intrinsics.checkNotNull(listBinding);
+							View view = layoutInflater.inflate(R.layout.layout_device_footer, ((DeviceBinding)listBinding).listContainer, false);
+							QMUIRoundButton addButton = CompatUtils.findViewByIdRecursive(view, R.id.btnAddDevice);
+							if (addButton == null) {
 								String resourceName = view.getResources().getResourceName(R.id.btnAddDevice);
 								// Fails right away when the footer layout lacks its button, and
 								// names the missing ID.
 								throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 							}
-							FrameLayout frameLayout = (FrameLayout)view;
-							ClickUtil.setDebouncedClickListener(qMUIRoundButton, 0L, new DeviceFooterAddClick(deviceFragment), 1);
-							Intrinsics.checkNotNullExpressionValue(frameLayout, "footerBinding.root");
-							Objects.requireNonNull(deviceAdapter2);
-							LinearLayout footerLayout = deviceAdapter2.getFooterLayout();
+							FrameLayout footerView = (FrameLayout)view;
+							ClickUtil.setDebouncedClickListener(addButton, 0L, new DeviceFooterAddClick(deviceFragment), 1);
+							Intrinsics.checkNotNullExpressionValue(footerView, "footerBinding.root");
+							Objects.requireNonNull(deviceAdapter);
+							LinearLayout footerLayout = deviceAdapter.getFooterLayout();
 							// An existing first footer child is replaced in place, so no adapter
 							// notification is sent.
 							if (footerLayout != null && footerLayout.getChildCount() > 0) {
-								LinearLayout linearLayout = deviceAdapter2.getFooterLayout();
+								LinearLayout linearLayout = deviceAdapter.getFooterLayout();
 								if (linearLayout == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 									throw null;
 								}
 								linearLayout.removeViewAt(0);
-								LinearLayout linearLayout2 = deviceAdapter2.getFooterLayout();
+								LinearLayout linearLayout2 = deviceAdapter.getFooterLayout();
 								if (linearLayout2 == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 									throw null;
 								}
-								linearLayout2.addView(frameLayout, 0);
+								linearLayout2.addView(footerView, 0);
 							} else {
 								// The footer container is created on first use: vertical,
 								// MATCH_PARENT wide and WRAP_CONTENT high (-1 and -2).
-								if (deviceAdapter2.getFooterLayout() == null) {
-									deviceAdapter2.addFooterView(frameLayout, 0, LinearLayout.VERTICAL);
-									LinearLayout linearLayout = deviceAdapter2.getFooterLayout();
+								if (deviceAdapter.getFooterLayout() == null) {
+									deviceAdapter.addFooterView(footerView, 0, LinearLayout.VERTICAL);
+									LinearLayout linearLayout = deviceAdapter.getFooterLayout();
 									if (linearLayout == null) {
 										Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 										throw null;
@@ -119,22 +119,22 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 									// addFooterView made the container, added the footer and notified it.
 									return;
 								}
-								LinearLayout linearLayout = deviceAdapter2.getFooterLayout();
+								LinearLayout linearLayout = deviceAdapter.getFooterLayout();
 								if (linearLayout == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 									throw null;
 								}
-								int n2 = linearLayout.getChildCount();
-								if (n2 >= 0) {
-									n2 = 0;
+								int footerIndex = linearLayout.getChildCount();
+								if (footerIndex >= 0) {
+									footerIndex = 0;
 								}
-								LinearLayout linearLayout2 = deviceAdapter2.getFooterLayout();
+								LinearLayout linearLayout2 = deviceAdapter.getFooterLayout();
 								if (linearLayout2 == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 									throw null;
 								}
-								linearLayout2.addView(frameLayout, n2);
-								LinearLayout linearLayout3 = deviceAdapter2.getFooterLayout();
+								linearLayout2.addView(footerView, footerIndex);
+								LinearLayout linearLayout3 = deviceAdapter.getFooterLayout();
 								if (linearLayout3 == null) {
 									Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 									throw null;
@@ -142,41 +142,41 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 								// Only the first child added makes the footer row appear, so an
 								// insertion is notified only then.
 								if (linearLayout3.getChildCount() == 1) {
-									int n4;
+									int footerPosition;
 									// When the adapter has a header, the -1 position skips the
 									// notification.
-									if (deviceAdapter2.hasHeaderLayout()) {
-										n4 = -1;
+									if (deviceAdapter.hasHeaderLayout()) {
+										footerPosition = -1;
 									} else {
 										// The footer row comes after all items. For example, with
 										// 5 items it sits at position 5.
-										n4 = deviceAdapter2.getData().size() + 0;
+										footerPosition = deviceAdapter.getData().size() + 0;
 									}
-									if (n4 != -1) {
-										deviceAdapter2.notifyItemInserted(n4);
+									if (footerPosition != -1) {
+										deviceAdapter.notifyItemInserted(footerPosition);
 									}
 								}
 							}
 						}
 					} else {
-						DeviceFragment.DeviceAdapter deviceAdapter4 = deviceFragment.adapter;
+						DeviceFragment.DeviceAdapter deviceAdapter = deviceFragment.adapter;
 						// An empty list removes the footer views and notifies removal of the
 						// footer row at position items.size().
-						if (deviceAdapter4.hasFooterLayout()) {
-							LinearLayout linearLayout = deviceAdapter4.getFooterLayout();
+						if (deviceAdapter.hasFooterLayout()) {
+							LinearLayout linearLayout = deviceAdapter.getFooterLayout();
 							if (linearLayout == null) {
 								Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 								throw null;
 							}
 							linearLayout.removeAllViews();
-							int n5;
-							if (deviceAdapter4.hasHeaderLayout()) {
-								n5 = -1;
+							int footerPosition;
+							if (deviceAdapter.hasHeaderLayout()) {
+								footerPosition = -1;
 							} else {
-								n5 = deviceAdapter4.getData().size() + 0;
+								footerPosition = deviceAdapter.getData().size() + 0;
 							}
-							if (n5 != -1) {
-								deviceAdapter4.notifyItemRemoved(n5);
+							if (footerPosition != -1) {
+								deviceAdapter.notifyItemRemoved(footerPosition);
 							}
 						}
 					}

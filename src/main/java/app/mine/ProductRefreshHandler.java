@@ -18,7 +18,7 @@ import java.util.List;
 public final class ProductRefreshHandler implements SwipeRefreshLayout.OnRefreshListener, androidx.lifecycle.Observer {
     public final ScanRecordFragment fragment;
 
-    public ProductRefreshHandler(ScanRecordFragment scanRecordFragment, int i) {
+    public ProductRefreshHandler(ScanRecordFragment scanRecordFragment, int role) {
         this.fragment = scanRecordFragment;
     }
 
@@ -53,24 +53,24 @@ public final class ProductRefreshHandler implements SwipeRefreshLayout.OnRefresh
                     }
                 } else {
                     scanRecordFragment.ensureContentHelper();
-                    StatusSwitcher statusSwitcher2 = scanRecordFragment.contentHelper;
-                    if (statusSwitcher2 != null) {
-                        statusSwitcher2.showStatus(2);
+                    StatusSwitcher statusSwitcher = scanRecordFragment.contentHelper;
+                    if (statusSwitcher != null) {
+                        statusSwitcher.showStatus(2);
                     }
                     scanRecordFragment.adapter.setList(list);
                 }
             }
         } else if (scanRecordFragment.adapter.getData().isEmpty()) {
             scanRecordFragment.ensureContentHelper();
-            StatusSwitcher statusSwitcher3 = scanRecordFragment.contentHelper;
-            if (statusSwitcher3 != null) {
-                statusSwitcher3.showStatus(3);
+            StatusSwitcher statusSwitcher = scanRecordFragment.contentHelper;
+            if (statusSwitcher != null) {
+                statusSwitcher.showStatus(3);
             }
         } else {
             scanRecordFragment.ensureContentHelper();
-            StatusSwitcher statusSwitcher4 = scanRecordFragment.contentHelper;
-            if (statusSwitcher4 != null) {
-                statusSwitcher4.showStatus(2);
+            StatusSwitcher statusSwitcher = scanRecordFragment.contentHelper;
+            if (statusSwitcher != null) {
+                statusSwitcher.showStatus(2);
             }
         }
     }

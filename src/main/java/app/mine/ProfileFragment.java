@@ -49,55 +49,55 @@ public final class ProfileFragment extends BaseFragment {
     public ViewBinding createBinding() {
         // Inflated with no parent and no attach, so the layout root becomes the binding root by
         // itself.
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_mine, null, false);
-        // i2 always holds the id being looked up. When a lookup returns null, the exception names
-        // that view. Any new lookup must set i2 before its own lookup.
-        int i2 = R.id.avatar_container;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.avatar_container);
-        if (frameLayout != null) {
-            i2 = R.id.btn_login;
-            QMUIRoundButton roundButton = (QMUIRoundButton) ViewBindings.findChildViewById(inflate, R.id.btn_login);
-            if (roundButton != null) {
-                i2 = R.id.btn_logout;
-                QMUIRoundButton roundButton2 = (QMUIRoundButton) ViewBindings.findChildViewById(inflate, R.id.btn_logout);
-                if (roundButton2 != null) {
-                    i2 = R.id.default_avatar_image;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.default_avatar_image);
-                    if (imageView != null) {
-                        i2 = R.id.item_about;
-                        CommonItemView commonItemView = (CommonItemView) ViewBindings.findChildViewById(inflate, R.id.item_about);
-                        if (commonItemView != null) {
-                            i2 = R.id.item_info_setting;
-                            CommonItemView commonItemView2 = (CommonItemView) ViewBindings.findChildViewById(inflate, R.id.item_info_setting);
-                            if (commonItemView2 != null) {
-                                i2 = R.id.item_language;
-                                CommonItemView commonItemView3 = (CommonItemView) ViewBindings.findChildViewById(inflate, R.id.item_language);
-                                if (commonItemView3 != null) {
-                                    i2 = R.id.iv_avatar;
-                                    QMUIRadiusImageView2 radiusImageView = (QMUIRadiusImageView2) ViewBindings.findChildViewById(inflate, R.id.iv_avatar);
-                                    if (radiusImageView != null) {
-                                        i2 = R.id.iv_camera;
-                                        QMUIRadiusImageView2 radiusImageView2 = (QMUIRadiusImageView2) ViewBindings.findChildViewById(inflate, R.id.iv_camera);
-                                        if (radiusImageView2 != null) {
-                                            i2 = R.id.login_content_layout;
-                                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.login_content_layout);
-                                            if (constraintLayout != null) {
-                                                i2 = R.id.profile_top_bar;
-                                                QMUITopBarLayout topBarLayout = (QMUITopBarLayout) ViewBindings.findChildViewById(inflate, R.id.profile_top_bar);
-                                                if (topBarLayout != null) {
-                                                    i2 = R.id.tv_app_version;
-                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_app_version);
-                                                    if (textView != null) {
-                                                        i2 = R.id.tv_nickname;
-                                                        QMUIAlphaTextView alphaTextView = (QMUIAlphaTextView) ViewBindings.findChildViewById(inflate, R.id.tv_nickname);
-                                                        if (alphaTextView != null) {
-                                                            i2 = R.id.warn_tips_right;
-                                                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.warn_tips_right);
-                                                            if (appCompatTextView != null) {
+        View view = getLayoutInflater().inflate(R.layout.fragment_mine, null, false);
+        // missingId always holds the id being looked up. When a lookup returns null, the exception names
+        // that view. Any new lookup must set missingId before its own lookup.
+        int missingId = R.id.avatar_container;
+        FrameLayout avatarContainer = ViewBindings.findChildViewById(view, R.id.avatar_container);
+        if (avatarContainer != null) {
+            missingId = R.id.btn_login;
+            QMUIRoundButton btnLogin = ViewBindings.findChildViewById(view, R.id.btn_login);
+            if (btnLogin != null) {
+                missingId = R.id.btn_logout;
+                QMUIRoundButton btnLogout = ViewBindings.findChildViewById(view, R.id.btn_logout);
+                if (btnLogout != null) {
+                    missingId = R.id.default_avatar_image;
+                    ImageView defaultAvatarImage = ViewBindings.findChildViewById(view, R.id.default_avatar_image);
+                    if (defaultAvatarImage != null) {
+                        missingId = R.id.item_about;
+                        CommonItemView itemAbout = ViewBindings.findChildViewById(view, R.id.item_about);
+                        if (itemAbout != null) {
+                            missingId = R.id.item_info_setting;
+                            CommonItemView itemInfoSetting = ViewBindings.findChildViewById(view, R.id.item_info_setting);
+                            if (itemInfoSetting != null) {
+                                missingId = R.id.item_language;
+                                CommonItemView itemLanguage = ViewBindings.findChildViewById(view, R.id.item_language);
+                                if (itemLanguage != null) {
+                                    missingId = R.id.iv_avatar;
+                                    QMUIRadiusImageView2 ivAvatar = ViewBindings.findChildViewById(view, R.id.iv_avatar);
+                                    if (ivAvatar != null) {
+                                        missingId = R.id.iv_camera;
+                                        QMUIRadiusImageView2 ivCamera = ViewBindings.findChildViewById(view, R.id.iv_camera);
+                                        if (ivCamera != null) {
+                                            missingId = R.id.login_content_layout;
+                                            ConstraintLayout loginContentLayout = ViewBindings.findChildViewById(view, R.id.login_content_layout);
+                                            if (loginContentLayout != null) {
+                                                missingId = R.id.profile_top_bar;
+                                                QMUITopBarLayout topBar = ViewBindings.findChildViewById(view, R.id.profile_top_bar);
+                                                if (topBar != null) {
+                                                    missingId = R.id.tv_app_version;
+                                                    TextView tvAppVersion = ViewBindings.findChildViewById(view, R.id.tv_app_version);
+                                                    if (tvAppVersion != null) {
+                                                        missingId = R.id.tv_nickname;
+                                                        QMUIAlphaTextView tvNickname = ViewBindings.findChildViewById(view, R.id.tv_nickname);
+                                                        if (tvNickname != null) {
+                                                            missingId = R.id.warn_tips_right;
+                                                            AppCompatTextView warnTipsRight = ViewBindings.findChildViewById(view, R.id.warn_tips_right);
+                                                            if (warnTipsRight != null) {
                                                                 // Reached only when every required view was found.
                                                                 // The argument order must match the ProfileBinding
                                                                 // constructor.
-                                                                return new ProfileBinding((QMUIWindowInsetLayout2) inflate, frameLayout, roundButton, roundButton2, imageView, commonItemView, commonItemView2, commonItemView3, radiusImageView, radiusImageView2, constraintLayout, topBarLayout, textView, alphaTextView, appCompatTextView);
+                                                                return new ProfileBinding((QMUIWindowInsetLayout2) view, avatarContainer, btnLogin, btnLogout, defaultAvatarImage, itemAbout, itemInfoSetting, itemLanguage, ivAvatar, ivCamera, loginContentLayout, topBar, tvAppVersion, tvNickname, warnTipsRight);
                                                             }
                                                         }
                                                     }
@@ -112,9 +112,9 @@ public final class ProfileFragment extends BaseFragment {
                 }
             }
         }
-        // Only reached after a failed lookup. The name comes from the i2 value set just before
+        // Only reached after a failed lookup. The name comes from the missingId value set just before
         // that lookup.
-        String resourceName = inflate.getResources().getResourceName(i2);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -122,10 +122,10 @@ public final class ProfileFragment extends BaseFragment {
     public void onBindingCreated(ViewBinding binding) {
         ProfileBinding profileBinding = (ProfileBinding) binding;
         Intrinsics.checkNotNullParameter(profileBinding, "<this>");
-        QMUITopBarLayout qMUITopBarLayout = profileBinding.topBar;
+        QMUITopBarLayout topBar = profileBinding.topBar;
         int generateViewId = View.generateViewId();
         // The top bar button gets a new generated id, so it can't clash with ids from the layout.
-        ClickUtil.onSingleClick(qMUITopBarLayout.addLeftImageButton(R.mipmap.ic_mine_back, true, generateViewId, -1, -1), new OtherPopClick(this));
+        ClickUtil.onSingleClick(topBar.addLeftImageButton(R.mipmap.ic_mine_back, true, generateViewId, -1, -1), new MineBackClick(this));
         Context requireContext = requireContext();
         // The version name is read once per process and kept in VersionCache. If the lookup
         // throws, the cache stays null and the next onBindingCreated tries again.
@@ -137,32 +137,32 @@ public final class ProfileFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
-        String str = VersionCache.versionName;
+        String versionName = VersionCache.versionName;
         // A missing version still gives a label built from "v" and empty text, not from null.
-        if (str == null) {
-            str = "";
+        if (versionName == null) {
+            versionName = "";
         }
-        profileBinding.tvAppVersion.setText("v" + str);
+        profileBinding.tvAppVersion.setText("v" + versionName);
         // Every tappable row and button goes through a throttled listener. The version label is
         // the one exception, with its own tap-counting listener below.
         FrameLayout avatarContainer = profileBinding.avatarContainer;
         Intrinsics.checkNotNullExpressionValue(avatarContainer, "avatarContainer");
-        ClickUtil.setThrottledClickListener(avatarContainer, 0L, new OtherNavigateClick(this), 1);
+        ClickUtil.setThrottledClickListener(avatarContainer, 0L, new AvatarOpenAccountClick(this), 1);
         QMUIRoundButton btnLogin = profileBinding.btnLogin;
         Intrinsics.checkNotNullExpressionValue(btnLogin, "btnLogin");
-        ClickUtil.setThrottledClickListener(btnLogin, 0L, new OtherResetClick(this), 1);
+        ClickUtil.setThrottledClickListener(btnLogin, 0L, new LogInClick(this), 1);
         QMUIAlphaTextView tvNickname = profileBinding.tvNickname;
         Intrinsics.checkNotNullExpressionValue(tvNickname, "tvNickname");
-        ClickUtil.setThrottledClickListener(tvNickname, 0L, new OtherNavClick(this), 1);
+        ClickUtil.setThrottledClickListener(tvNickname, 0L, new NicknameOpenAccountClick(this), 1);
         CommonItemView itemInfoSetting = profileBinding.itemInfoSetting;
         Intrinsics.checkNotNullExpressionValue(itemInfoSetting, "itemInfoSetting");
-        ClickUtil.setThrottledClickListener(itemInfoSetting, 0L, new OtherNavOneClick(this), 1);
+        ClickUtil.setThrottledClickListener(itemInfoSetting, 0L, new InfoSettingOpenAccountClick(this), 1);
         CommonItemView itemLanguage = profileBinding.itemLanguage;
         Intrinsics.checkNotNullExpressionValue(itemLanguage, "itemLanguage");
-        ClickUtil.setThrottledClickListener(itemLanguage, 0L, new OtherOpenDetailClick(this), 1);
+        ClickUtil.setThrottledClickListener(itemLanguage, 0L, new OpenLanguageClick(this), 1);
         CommonItemView itemAbout = profileBinding.itemAbout;
         Intrinsics.checkNotNullExpressionValue(itemAbout, "itemAbout");
-        ClickUtil.setThrottledClickListener(itemAbout, 0L, new OtherAboutClick(this), 1);
+        ClickUtil.setThrottledClickListener(itemAbout, 0L, new AboutClick(this), 1);
         QMUIRoundButton btnLogout = profileBinding.btnLogout;
         Intrinsics.checkNotNullExpressionValue(btnLogout, "btnLogout");
         ClickUtil.setThrottledClickListener(btnLogout, 0L, new LogoutClickHandler(this), 1);
@@ -173,7 +173,7 @@ public final class ProfileFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(versionClickHandler, "block");
         // Needs five taps within two seconds
         tvAppVersion.setOnClickListener(new ThrottledClickListener(5, 2000L, versionClickHandler));
-        CommonItemView commonItemView = profileBinding.itemLanguage;
+        CommonItemView languageRow = profileBinding.itemLanguage;
         Context requireContext2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
         Intrinsics.checkNotNullParameter(requireContext2, "context");
@@ -182,23 +182,23 @@ public final class ProfileFragment extends BaseFragment {
         if (LocaleStore.currentLanguage == null) {
             LocaleStore.currentLanguage = AppPreferences.Companion.getInstance().getString("key_locale", null);
         }
-        String str2 = LocaleStore.currentLanguage;
-        String string;
+        String language = LocaleStore.currentLanguage;
+        String languageLabel;
         String message;
         // Only "zh" and "en" get their own names. A null code or any other value shows the
         // follow-system text.
-        if (Intrinsics.areEqual(str2, "zh")) {
-            string = requireContext2.getString(R.string.language_chinese);
+        if (Intrinsics.areEqual(language, "zh")) {
+            languageLabel = requireContext2.getString(R.string.language_chinese);
             message = "context.getString(R.string.language_chinese)";
-        } else if (Intrinsics.areEqual(str2, "en")) {
-            string = requireContext2.getString(R.string.language_english);
+        } else if (Intrinsics.areEqual(language, "en")) {
+            languageLabel = requireContext2.getString(R.string.language_english);
             message = "context.getString(R.string.language_english)";
         } else {
-            string = requireContext2.getString(R.string.language_follow_system);
+            languageLabel = requireContext2.getString(R.string.language_follow_system);
             message = "context.getString(R.string.language_follow_system)";
         }
-        Intrinsics.checkNotNullExpressionValue(string, message);
-        commonItemView.setValueText(string);
+        Intrinsics.checkNotNullExpressionValue(languageLabel, message);
+        languageRow.setValueText(languageLabel);
     }
 
     @Override

@@ -62,30 +62,30 @@ public class ScanRecordFragment extends RecyclerFragment {
         public void convert(BaseViewHolder holder, Object o) {
             QuickViewBindingItemBinder.BinderVBHolder binderVBHolder = (QuickViewBindingItemBinder.BinderVBHolder) holder;
             Product product = (Product) o;
-            ProductRowBinding constraintRowBinding = (ProductRowBinding) binderVBHolder.getViewBinding();
+            ProductRowBinding rowBinding = (ProductRowBinding) binderVBHolder.getViewBinding();
             // Rows are recycled, so every field is set on each bind. This includes the
             // description's visibility: gone when the description is null or empty, shown
             // otherwise.
-            constraintRowBinding.subtitleText.setText(product.getName());
-            constraintRowBinding.tvDesc.setText(product.getDescription());
-            View tvDesc = constraintRowBinding.tvDesc;
+            rowBinding.subtitleText.setText(product.getName());
+            rowBinding.tvDesc.setText(product.getDescription());
+            View tvDesc = rowBinding.tvDesc;
             Intrinsics.checkNotNullExpressionValue(tvDesc, "binding.tvDesc");
             tvDesc.setVisibility(TextUtils.isEmpty(product.getDescription()) ? 8 : 0);
             // Model "L1" gets its own image resource. Every other model, including a null one,
             // shares the second resource.
-            int i3 = Intrinsics.areEqual("L1", product.getModel()) ? R.mipmap.ic_product_l1 : R.mipmap.ic_device_default;
-            AppCompatImageView ivImage = constraintRowBinding.ivImage;
+            int placeholderRes = Intrinsics.areEqual("L1", product.getModel()) ? R.mipmap.ic_product_l1 : R.mipmap.ic_device_default;
+            AppCompatImageView ivImage = rowBinding.ivImage;
             Intrinsics.checkNotNullExpressionValue(ivImage, "binding.ivImage");
-            ImageLoadUtils.loadImageInto(ivImage, AppUtils.toAbsoluteUrl(product.getPicture_small()), i3);
+            ImageLoadUtils.loadImageInto(ivImage, AppUtils.toAbsoluteUrl(product.getPicture_small()), placeholderRes);
         }
 
         @Override
-        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int i2) {
+        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
             return ProductRowBinding.inflate(layoutInflater, viewGroup, false);
         }
 
         @Override
-        public void onClick(BaseViewHolder holder, View view, Object o, int i2) {
+        public void onClick(BaseViewHolder holder, View view, Object o, int position) {
             QuickViewBindingItemBinder.BinderVBHolder binderVBHolder = (QuickViewBindingItemBinder.BinderVBHolder) holder;
             Product product = (Product) o;
             Intrinsics.checkNotNullParameter(binderVBHolder, "holder");
@@ -93,7 +93,7 @@ public class ScanRecordFragment extends RecyclerFragment {
             Intrinsics.checkNotNullParameter(binderVBHolder, "holder");
             // Tapping a row logs its position and data, then opens the detail screen built from
             // that product.
-            AppUtils.logInfo("ScanRecordFragment", "position: " + i2 + ", data: " + product);
+            AppUtils.logInfo("ScanRecordFragment", "position: " + position + ", data: " + product);
             ScanRecordFragment.this.startFragment(ProductDetailFactory.fromProduct(product));
         }
     }
@@ -150,7 +150,7 @@ public class ScanRecordFragment extends RecyclerFragment {
     public void onBindingCreated(ViewBinding binding) {
         SwipeRecyclerTopBarBinding recyclerBinding = (SwipeRecyclerTopBarBinding) binding;
         Intrinsics.checkNotNullParameter(recyclerBinding, "<this>");
-        // The back button from the top bar takes RetryClickHandler, which leaves the screen.
+        // The back button from the top bar takes ProductListBackClick, which leaves the screen.
         recyclerBinding.topBar.setTitle(R.string.app_name);
         QMUIQQFaceView titleView = recyclerBinding.topBar.getTitleView();
         if (titleView != null) {
@@ -162,7 +162,7 @@ public class ScanRecordFragment extends RecyclerFragment {
         if (titleView2 != null) {
             titleView2.setTextSize(DensityUtils.spToPx(24.0f));
         }
-        ClickUtil.onSingleClick(recyclerBinding.topBar.addLeftBackImageButton(), new RetryClickHandler(this));
+        ClickUtil.onSingleClick(recyclerBinding.topBar.addLeftBackImageButton(), new ProductListBackClick(this));
         // The Product binder must be registered before the adapter is attached and any list
         // arrives.
         this.adapter.addItemBinder(Product.class, new ProductBinder(), null);
@@ -170,10 +170,10 @@ public class ScanRecordFragment extends RecyclerFragment {
         recyclerBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerBinding.recyclerView.setAdapter(this.adapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
-        Context requireContext2 = requireContext();
-        Drawable drawableB = ContextCompat.getDrawable(requireContext2, R.drawable.list_divider);
-        Intrinsics.checkNotNull(drawableB);
-        dividerItemDecoration.setDrawable(drawableB);
+        Context context = requireContext();
+        Drawable divider = ContextCompat.getDrawable(context, R.drawable.list_divider);
+        Intrinsics.checkNotNull(divider);
+        dividerItemDecoration.setDrawable(divider);
         recyclerBinding.recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerBinding.refreshLayout.setColorSchemeResources(R.color.color_refresh_2, R.color.color_refresh_3, R.color.color_refresh_1);
         recyclerBinding.refreshLayout.setOnRefreshListener(new ProductRefreshHandler(this, 0));
@@ -199,11 +199,11 @@ public class ScanRecordFragment extends RecyclerFragment {
     }
 
     public final void loadProducts() {
-        ProductViewModel viewModel2 = (ProductViewModel) this.viewModel.getValue();
-        Objects.requireNonNull(viewModel2);
+        ProductViewModel productViewModel = (ProductViewModel) this.viewModel.getValue();
+        Objects.requireNonNull(productViewModel);
         // Nothing comes back from this call. The list reaches the screen only through the products
         // observer.
-        ProductListCoroutine.launchProductList(viewModel2);
+        ProductListCoroutine.launchProductList(productViewModel);
     }
 
     @Override

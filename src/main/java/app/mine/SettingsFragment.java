@@ -36,24 +36,24 @@ extends BaseFragment {
 	@Override
 	public ViewBinding createBinding() {
 		View root = this.getLayoutInflater().inflate(R.layout.fragment_hidden_settings, null, false);
-		// n holds the ID currently being looked up, so the exception names the first view that is
+		// missingId holds the ID currently being looked up, so the exception names the first view that is
 		// missing.
-		int n = R.id.btnSave;
+		int missingId = R.id.btnSave;
 		QMUIRoundButton btnSave = CompatUtils.findViewByIdRecursive(root, R.id.btnSave);
 		if (btnSave != null) {
-			n = R.id.hostInput;
+			missingId = R.id.hostInput;
 			TextInputEditText hostInput = CompatUtils.findViewByIdRecursive(root, R.id.hostInput);
 			if (hostInput != null) {
-				n = R.id.item_test_mode;
+				missingId = R.id.item_test_mode;
 				CommonItemView testModeItem = CompatUtils.findViewByIdRecursive(root, R.id.item_test_mode);
 				if (testModeItem != null) {
-					n = R.id.hostExamples;
+					missingId = R.id.hostExamples;
 					QMUILinkTextView linkText = CompatUtils.findViewByIdRecursive(root, R.id.hostExamples);
 					if (linkText != null) {
-						n = R.id.topBar;
+						missingId = R.id.topBar;
 						QMUITopBarLayout topBar = CompatUtils.findViewByIdRecursive(root, R.id.topBar);
 						if (topBar != null) {
-							n = R.id.phoneUuidText;
+							missingId = R.id.phoneUuidText;
 							QMUISpanTouchFixTextView phoneUuidText = CompatUtils.findViewByIdRecursive(root, R.id.phoneUuidText);
 							if (phoneUuidText != null) {
 								return new SettingsBinding((QMUIWindowInsetLayout)root, btnSave, hostInput, testModeItem, linkText, topBar, phoneUuidText);
@@ -64,7 +64,7 @@ extends BaseFragment {
 			}
 		}
 		// Reached only when one of the required views is absent from the inflated layout.
-		throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(n)));
+		throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
 	}
 
 	@Override
@@ -76,9 +76,9 @@ extends BaseFragment {
 		QMUIAlphaImageButton backButton = settingsBinding.topBar.addLeftBackImageButton();
 		backButton.setImageResource(R.mipmap.ic_topbar_back);
 		ClickUtil.setDebouncedClickListener(backButton, 0L, new SettingsPopClick(this), 1);
-		QMUIRoundButton qMUIRoundButton = settingsBinding.btnSave;
-		Intrinsics.checkNotNullExpressionValue(qMUIRoundButton, "btnSave");
-		ClickUtil.setDebouncedClickListener(qMUIRoundButton, 0L, new SettingsSaveClick(this), 1);
+		QMUIRoundButton btnSave = settingsBinding.btnSave;
+		Intrinsics.checkNotNullExpressionValue(btnSave, "btnSave");
+		ClickUtil.setDebouncedClickListener(btnSave, 0L, new SettingsSaveClick(this), 1);
 		EditText hostInput = settingsBinding.hostInput;
 		SessionStore instance = SessionStore.INSTANCE;
 		SessionStore session = SessionStore.INSTANCE;
@@ -94,11 +94,11 @@ extends BaseFragment {
 		if (anonUser != null) {
 			String phoneUuid = anonUser.getPhoneUuid();
 			if (phoneUuid != null) {
-				String string = this.getString(R.string.phone_uuid, phoneUuid);
-				Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.phone_uuid, phoneUuid)");
+				String phoneUuidLabel = this.getString(R.string.phone_uuid, phoneUuid);
+				Intrinsics.checkNotNullExpressionValue(phoneUuidLabel, "getString(R.string.phone_uuid, phoneUuid)");
 				settingsBinding.phoneUuidText.setMovementMethodDefault();
 				// Clicking the built text copies the UUID through CopyPhoneUuidClick.
-				settingsBinding.phoneUuidText.setText(TextSpanUtil.buildClickableText(TextSpanUtil.INSTANCE, string, phoneUuid, 0, 0, new CopyPhoneUuidClick(phoneUuid, this), 12));
+				settingsBinding.phoneUuidText.setText(TextSpanUtil.buildClickableText(TextSpanUtil.INSTANCE, phoneUuidLabel, phoneUuid, 0, 0, new CopyPhoneUuidClick(phoneUuid, this), 12));
 			}
 		}
 		CommonItemView testModeItem = settingsBinding.testModeItem;

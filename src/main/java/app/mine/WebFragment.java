@@ -134,21 +134,21 @@ public class WebFragment extends BaseFragment {
             Objects.requireNonNull(builder.mViewGroup, "ViewGroup is null,Please check your parameters .");
         }
 
-        AgentWeb.PreAgentWeb creator = new AgentWeb.PreAgentWeb(new AgentWeb(builder));
+        AgentWeb.PreAgentWeb preAgentWeb = new AgentWeb.PreAgentWeb(new AgentWeb(builder));
         // The agent must be ready before its url loader is read. The isReady check repeats the
         // call if the first one did not mark it ready.
-        creator.ready();
-        String url2 = getUrl();
+        preAgentWeb.ready();
+        String url = getUrl();
 
-        if (!creator.isReady) {
-            creator.ready();
+        if (!preAgentWeb.isReady) {
+            preAgentWeb.ready();
         }
-        AgentWeb agent = creator.mAgentWeb;
+        AgentWeb agent = preAgentWeb.mAgentWeb;
         UrlLoaderImpl urlLoader = (UrlLoaderImpl) agent.mIUrlLoader;
         HttpHeaders httpHeaders = urlLoader.headers;
         // Headers are grouped by a key derived from the url. A missing group is created and
         // stored, so later loads with the same key share one map.
-        String headerKey = httpHeaders.subBaseUrl(url2);
+        String headerKey = httpHeaders.subBaseUrl(url);
         Map headers;
         if (httpHeaders.headers.get(headerKey) == null) {
             headers = new ArrayMap<>();
@@ -158,8 +158,8 @@ public class WebFragment extends BaseFragment {
         }
         // The load runs even for a null or empty url. The empty check below only skips showing the
         // progress indicator.
-        urlLoader.loadUrl(url2, headers);
-        if (!TextUtils.isEmpty(url2)) {
+        urlLoader.loadUrl(url, headers);
+        if (!TextUtils.isEmpty(url)) {
             IndicatorController indicatorController = agent.mIndicatorController;
             if (indicatorController != null) {
                 BaseIndicatorSpec indicator = (BaseIndicatorSpec) indicatorController.indicator;
@@ -229,14 +229,14 @@ public class WebFragment extends BaseFragment {
         // The order is: blank the page, stop loading, drop pending messages, detach, clear the
         // clients, then destroy. destroy comes last because the view is unusable after it.
         if (agentWeb != null) {
-            WebLifeCycle webCreator = agentWeb.mWebLifeCycle;
-            if (webCreator != null) {
-                DefaultWebLifeCycleImpl webHandler = (DefaultWebLifeCycleImpl) webCreator;
-                WebView webView = webHandler.webView;
+            WebLifeCycle webLifeCycle = agentWeb.mWebLifeCycle;
+            if (webLifeCycle != null) {
+                DefaultWebLifeCycleImpl lifeCycleImpl = (DefaultWebLifeCycleImpl) webLifeCycle;
+                WebView webView = lifeCycleImpl.webView;
                 if (webView != null) {
                     webView.resumeTimers();
                 }
-                WebView clearedView = webHandler.webView;
+                WebView clearedView = lifeCycleImpl.webView;
                 if (clearedView != null && Looper.myLooper() == Looper.getMainLooper()) {
                     clearedView.loadUrl("about:blank");
                     clearedView.stopLoading();
@@ -265,15 +265,15 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onPause() {
         if (agentWeb != null) {
-            WebLifeCycle webCreator = agentWeb.mWebLifeCycle;
-            if (webCreator != null) {
-                DefaultWebLifeCycleImpl webHandler = (DefaultWebLifeCycleImpl) webCreator;
-                WebView webView = webHandler.webView;
+            WebLifeCycle webLifeCycle = agentWeb.mWebLifeCycle;
+            if (webLifeCycle != null) {
+                DefaultWebLifeCycleImpl lifeCycleImpl = (DefaultWebLifeCycleImpl) webLifeCycle;
+                WebView webView = lifeCycleImpl.webView;
                 if (webView != null) {
                     webView.onPause();
                     // pauseTimers pauses JavaScript timers for every WebView in the process, not
                     // only this one. onResume restores them.
-                    webHandler.webView.pauseTimers();
+                    lifeCycleImpl.webView.pauseTimers();
                 }
             }
         }
@@ -283,13 +283,13 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onResume() {
         if (agentWeb != null) {
-            WebLifeCycle webCreator = agentWeb.mWebLifeCycle;
-            if (webCreator != null) {
-                DefaultWebLifeCycleImpl webHandler = (DefaultWebLifeCycleImpl) webCreator;
-                WebView webView = webHandler.webView;
+            WebLifeCycle webLifeCycle = agentWeb.mWebLifeCycle;
+            if (webLifeCycle != null) {
+                DefaultWebLifeCycleImpl lifeCycleImpl = (DefaultWebLifeCycleImpl) webLifeCycle;
+                WebView webView = lifeCycleImpl.webView;
                 if (webView != null) {
                     webView.onResume();
-                    webHandler.webView.resumeTimers();
+                    lifeCycleImpl.webView.resumeTimers();
                 }
             }
         }

@@ -16,27 +16,27 @@ import kotlin.jvm.internal.Lambda;
 public final class WebViewClickHandler extends Lambda implements Function1 {
     public final WebFragment fragment;
 
-    public WebViewClickHandler(WebFragment indexFragment) {
+    public WebViewClickHandler(WebFragment webFragment) {
         super(1);
-        this.fragment = indexFragment;
+        this.fragment = webFragment;
     }
 
     @Override
     public Object invoke(Object o) {
         Intrinsics.checkNotNullParameter((View) o, "it");
-        WebFragment indexFragment = this.fragment;
-        AgentWeb agentWeb = indexFragment.agentWeb;
+        WebFragment webFragment = this.fragment;
+        AgentWeb agentWeb = webFragment.agentWeb;
         Intrinsics.checkNotNull(agentWeb);
-        // agentWeb.j is built from the web view on the first tap and stored on agentWeb. Later
-        // taps reuse it.
+        // agentWeb.mIEventHandler is built from the web view on the first tap and stored on
+        // agentWeb. Later taps reuse it.
         if (agentWeb.mIEventHandler == null) {
             WebView webView = ((DefaultWebCreator) agentWeb.mWebCreator).webView;
-            EventInterceptor a0_ = agentWeb.getInterceptor();
-            agentWeb.mIEventHandler = new EventHandlerImpl(webView, a0_);
+            EventInterceptor interceptor = agentWeb.getInterceptor();
+            agentWeb.mIEventHandler = new EventHandlerImpl(webView, interceptor);
         }
         // Leaves the page once the web view has no history left to go back to
         if (!agentWeb.mIEventHandler.back()) {
-            indexFragment.popBackStack();
+            webFragment.popBackStack();
         }
         return Unit.INSTANCE;
     }

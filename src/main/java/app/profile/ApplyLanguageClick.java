@@ -37,20 +37,20 @@ public final class ApplyLanguageClick extends Lambda implements Function1 {
         LanguageFragment.LanguageAdapter languageAdapter = languageFragment.languageAdapter;
         Locale locale = null;
         if (languageAdapter != null) {
-            int i = languageAdapter.selectedPosition;
+            int position = languageAdapter.selectedPosition;
             // With no row selected nothing happens and the page stays open.
-            LanguageItem selectedItem = i == -1 ? null : (LanguageItem) languageAdapter.getItem(i);
+            LanguageItem selectedItem = position == -1 ? null : (LanguageItem) languageAdapter.getItem(position);
             if (selectedItem != null) {
                 Context context = languageFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                String str = selectedItem.code;
+                String language = selectedItem.code;
                 Intrinsics.checkNotNullParameter(context, "context");
-                Intrinsics.checkNotNullParameter(str, "language");
+                Intrinsics.checkNotNullParameter(language, "language");
                 String message;
                 // "follow_system" takes the device's first preferred locale. Any other code
                 // becomes a language-only Locale; for example "zh" gives a locale with language zh
                 // and no region.
-                if (Intrinsics.areEqual("follow_system", str)) {
+                if (Intrinsics.areEqual("follow_system", language)) {
                     Configuration configuration = Resources.getSystem().getConfiguration();
                     Intrinsics.checkNotNullExpressionValue(configuration, "getSystem().configuration");
                     Locale systemLocale;
@@ -68,35 +68,35 @@ public final class ApplyLanguageClick extends Lambda implements Function1 {
                         locale = systemLocale;
                     }
                 } else {
-                    Intrinsics.checkNotNullParameter(str, "spLanguage");
-                    locale = new Locale(str);
+                    Intrinsics.checkNotNullParameter(language, "spLanguage");
+                    locale = new Locale(language);
                 }
                 Resources resources = context.getResources();
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-                Configuration configuration2 = resources.getConfiguration();
-                Intrinsics.checkNotNullExpressionValue(configuration2, "resources.configuration");
+                Configuration resourcesConfig = resources.getConfiguration();
+                Intrinsics.checkNotNullExpressionValue(resourcesConfig, "resources.configuration");
                 int sdkInt = Build.VERSION.SDK_INT;
                 // setLocale runs on every version. From API 24 the locale list is also replaced
                 // with a one-entry list.
-                configuration2.setLocale(locale);
+                resourcesConfig.setLocale(locale);
                 if (sdkInt >= 24) {
-                    configuration2.setLocales(new LocaleList(new Locale[]{locale}));
-                    context.createConfigurationContext(configuration2);
+                    resourcesConfig.setLocales(new LocaleList(new Locale[]{locale}));
+                    context.createConfigurationContext(resourcesConfig);
                 }
-                resources.updateConfiguration(configuration2, displayMetrics);
+                resources.updateConfiguration(resourcesConfig, displayMetrics);
                 // Updates the cache so LanguageFragment sees the new code without reading
                 // preferences again.
-                LocaleStore.currentLanguage = str;
+                LocaleStore.currentLanguage = language;
                 AppPreferences preferences = AppPreferences.Companion.getInstance();
                 Objects.requireNonNull(preferences);
-                Intrinsics.checkNotNullParameter(str, "locale");
+                Intrinsics.checkNotNullParameter(language, "locale");
                 // The code is written under "key_locale", the key LanguageFragment reads. commit
                 // writes synchronously, so the value is stored before the activity is recreated.
                 SharedPreferences sharedPreferences = BrameMexApp.requireAppContext().getSharedPreferences("app_preferences", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "editor");
-                edit.putString("key_locale", str);
+                edit.putString("key_locale", language);
                 edit.commit();
                 // The back stack is popped to DeviceFragment first. Then the activity is recreated
                 // so its views reload under the new configuration.

@@ -19,7 +19,7 @@ import com.bramemex.xsurenc.R;
  * Receives the gallery result and uploads the cropped image as the new avatar.
  */
 public final class AvatarPickCallback implements OnResultCallbackListener<LocalMedia> {
-    public final ProfileFragment fragment;
+    public final AccountFragment fragment;
 
     /**
      * Cancelling changes nothing and shows no dialog.
@@ -28,8 +28,8 @@ public final class AvatarPickCallback implements OnResultCallbackListener<LocalM
     public void onCancel() {
     }
 
-    public AvatarPickCallback(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
+    public AvatarPickCallback(AccountFragment accountFragment) {
+        this.fragment = accountFragment;
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class AvatarPickCallback implements OnResultCallbackListener<LocalM
             localMedia = null;
         }
         if (localMedia != null) {
-            final ProfileFragment profileFragment = this.fragment;
+            final AccountFragment accountFragment = this.fragment;
             // Only a cropped image is uploaded as the new avatar
             if (localMedia.isCut()) {
                 // Hidden again by ProfileCallback kind 1 when the next profile result arrives.
-                BaseFragment.showTipDialogDefault(profileFragment, R.string.loading, null, 2, null);
-                AccountViewModel viewModel = profileFragment.getViewModel();
+                BaseFragment.showTipDialogDefault(accountFragment, R.string.loading, null, 2, null);
+                AccountViewModel viewModel = accountFragment.getViewModel();
                 // The cut path is uploaded, not the original file.
                 File file = new File(localMedia.getCutPath());
                 UpdateAvatarCoroutine.launchUpdateAvatar(viewModel, file);

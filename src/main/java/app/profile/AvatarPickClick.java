@@ -15,11 +15,11 @@ import com.luck.picture.lib.style.TitleBarStyle;
 import com.bramemex.xsurenc.R;
 
 public final class AvatarPickClick extends Lambda implements Function1 {
-    public final ProfileFragment fragment;
+    public final AccountFragment fragment;
 
     @Override
     public Object invoke(Object obj) {
-        ProfileFragment fragment = this.fragment;
+        AccountFragment fragment = this.fragment;
         PictureSelectorStyle style = new PictureSelectorStyle();
         TitleBarStyle titleBarStyle = new TitleBarStyle();
         titleBarStyle.setTitleBackgroundColor(AppUtils.resolveFragmentColor(fragment, R.color.color_topbar_bg));
@@ -43,8 +43,8 @@ public final class AvatarPickClick extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public AvatarPickClick(ProfileFragment profileFragment) {
+    public AvatarPickClick(AccountFragment accountFragment) {
         super(1);
-        this.fragment = profileFragment;
+        this.fragment = accountFragment;
     }
 }

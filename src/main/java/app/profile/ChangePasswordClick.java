@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Opens the password screen; nothing is passed to it.
  */
 public final class ChangePasswordClick extends Lambda implements Function1 {
-    public final ProfileFragment fragment;
+    public final AccountFragment fragment;
 
     @Override
     public Object invoke(Object obj) {
@@ -16,8 +16,8 @@ public final class ChangePasswordClick extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ChangePasswordClick(ProfileFragment profileFragment) {
+    public ChangePasswordClick(AccountFragment accountFragment) {
         super(1);
-        this.fragment = profileFragment;
+        this.fragment = accountFragment;
     }
 }

@@ -42,18 +42,18 @@ public final class ChangePasswordFragment extends BaseFragment {
         // The layout is inflated with no parent and is not attached. Its root is cast to
         // QMUIWindowInsetLayout, so the layout's root must be that type.
         View inflate = getLayoutInflater().inflate(R.layout.fragment_change_password, (ViewGroup) null, false);
-        // i always holds the ID being looked up, so the exception below names the first view that
+        // missingId always holds the ID being looked up, so the exception below names the first view that
         // was not found.
-        int i = R.id.scroll_view;
+        int missingId = R.id.scroll_view;
         QMUIRoundButton actionButton = CompatUtils.findViewByIdRecursive(inflate, R.id.scroll_view);
         if (actionButton != null) {
-            i = R.id.containerView;
+            missingId = R.id.containerView;
             PasswordToggleEditText passwordInput = CompatUtils.findViewByIdRecursive(inflate, R.id.containerView);
             if (passwordInput != null) {
-                i = R.id.ll_layout;
+                missingId = R.id.ll_layout;
                 PasswordToggleEditText newPasswordInput = CompatUtils.findViewByIdRecursive(inflate, R.id.ll_layout);
                 if (newPasswordInput != null) {
-                    i = R.id.en_label_text_view;
+                    missingId = R.id.en_label_text_view;
                     QMUITopBarLayout topBar = CompatUtils.findViewByIdRecursive(inflate, R.id.en_label_text_view);
                     if (topBar != null) {
                         // All four views must exist. The argument order must match the
@@ -63,7 +63,7 @@ public final class ChangePasswordFragment extends BaseFragment {
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -86,14 +86,14 @@ public final class ChangePasswordFragment extends BaseFragment {
         // The submit button starts disabled. NewPasswordWatcher is attached below to change that
         // as the new password is typed.
         passwordFormBinding.btnAction.setEnabled(false);
-        TextView textView = passwordFormBinding.etNewPassword;
-        Intrinsics.checkNotNullExpressionValue(textView, "etNewPassword");
-        textView.addTextChangedListener(new NewPasswordWatcher(passwordFormBinding));
-        QMUIRoundButton qMUIRoundButton = passwordFormBinding.btnAction;
-        Intrinsics.checkNotNullExpressionValue(qMUIRoundButton, "btnAction");
+        TextView etNewPassword = passwordFormBinding.etNewPassword;
+        Intrinsics.checkNotNullExpressionValue(etNewPassword, "etNewPassword");
+        etNewPassword.addTextChangedListener(new NewPasswordWatcher(passwordFormBinding));
+        QMUIRoundButton btnAction = passwordFormBinding.btnAction;
+        Intrinsics.checkNotNullExpressionValue(btnAction, "btnAction");
         // The submit handler checks both fields again itself, so it does not depend on the
         // button's enabled state.
-        ClickUtil.setDebouncedClick(qMUIRoundButton, 0, new SubmitPasswordClick(passwordFormBinding, this), 1);
+        ClickUtil.setDebouncedClick(btnAction, 0, new SubmitPasswordClick(passwordFormBinding, this), 1);
     }
 
     public ChangePasswordFragment() {
@@ -117,12 +117,12 @@ public final class ChangePasswordFragment extends BaseFragment {
             ViewModelStore viewModelStore = owner.getViewModelStore();
             String canonicalName = AccountViewModel.class.getCanonicalName();
             if (canonicalName != null) {
-                Class<AccountViewModel> cls = AccountViewModel.class;
+                Class<AccountViewModel> modelClass = AccountViewModel.class;
                 // The key is the default-key prefix plus the canonical class name, so every lookup
                 // of AccountViewModel in this store shares one instance.
-                String join = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                ViewModel model = viewModelStore.get(join);
-                if (cls.isInstance(model)) {
+                String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                ViewModel model = viewModelStore.get(key);
+                if (modelClass.isInstance(model)) {
                     if ((Object) repositoryViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
                         ((ViewModelProvider.OnRequeryFactory) (Object) repositoryViewModelFactory).onRequery(model);
                     }
@@ -134,7 +134,7 @@ public final class ChangePasswordFragment extends BaseFragment {
                     }
                     // Replacing an entry clears the instance it displaces, so that instance is not
                     // left uncleared.
-                    viewModelStore.put(join, model);
+                    viewModelStore.put(key, model);
                 }
                 Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026serViewModel::class.java)");
                 return (AccountViewModel) model;

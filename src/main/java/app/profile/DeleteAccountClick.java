@@ -13,11 +13,11 @@ import com.bramemex.xsurenc.R;
  * Shows a two-action dialog: cancel, or confirm the account deletion.
  */
 public final class DeleteAccountClick extends Lambda implements Function1 {
-    public final ProfileFragment fragment;
+    public final AccountFragment fragment;
 
     @Override
     public Object invoke(Object obj) {
-        ProfileFragment fragment = this.fragment;
+        AccountFragment fragment = this.fragment;
         Context context = fragment.requireContext();
         DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
         builder.setTitle(R.string.delete_account_confirm);
@@ -28,8 +28,8 @@ public final class DeleteAccountClick extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public DeleteAccountClick(ProfileFragment profileFragment) {
+    public DeleteAccountClick(AccountFragment accountFragment) {
         super(1);
-        this.fragment = profileFragment;
+        this.fragment = accountFragment;
     }
 }

@@ -73,18 +73,18 @@ public final class LanguageFragment extends BaseFragment {
          * example, moving from 0 to 2 unchecks row 0, checks row 2 and refreshes only those two
          * rows.
          */
-        public final void setSelectedPosition(int i) {
-            if (i == -1 || i != this.selectedPosition) {
-                int i2 = this.selectedPosition;
-                if (i2 != -1) {
-                    ((LanguageItem) this.getData().get(i2)).checked = false;
-                    notifyItemChanged(i2);
+        public final void setSelectedPosition(int position) {
+            if (position == -1 || position != this.selectedPosition) {
+                int previous = this.selectedPosition;
+                if (previous != -1) {
+                    ((LanguageItem) this.getData().get(previous)).checked = false;
+                    notifyItemChanged(previous);
                 }
-                if (i != -1) {
-                    ((LanguageItem) this.getData().get(i)).checked = true;
-                    notifyItemChanged(i);
+                if (position != -1) {
+                    ((LanguageItem) this.getData().get(position)).checked = true;
+                    notifyItemChanged(position);
                 }
-                this.selectedPosition = i;
+                this.selectedPosition = position;
             }
         }
     }
@@ -103,14 +103,14 @@ public final class LanguageFragment extends BaseFragment {
         }
 
         @Override
-        public void onClick(BaseViewHolder baseViewHolder, View view, Object obj, int i) {
+        public void onClick(BaseViewHolder baseViewHolder, View view, Object obj, int position) {
             QuickViewBindingItemBinder.BinderVBHolder binderVBHolder = (QuickViewBindingItemBinder.BinderVBHolder) baseViewHolder;
             LanguageItem languageItem = (LanguageItem) obj;
             Intrinsics.checkNotNullParameter(binderVBHolder, "holder");
             Intrinsics.checkNotNullParameter(languageItem, "data");
             LanguageAdapter languageAdapter = LanguageFragment.this.languageAdapter;
             if (languageAdapter != null) {
-                languageAdapter.setSelectedPosition(i);
+                languageAdapter.setSelectedPosition(position);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
                 throw null;
@@ -118,7 +118,7 @@ public final class LanguageFragment extends BaseFragment {
         }
 
         @Override
-        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int i) {
+        public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
             // The row layout's root must itself be a SingleCheckItemView. The same view fills both
             // binding fields.
             View inflate = layoutInflater.inflate(R.layout.view_single_list_item, viewGroup, false);
@@ -131,16 +131,16 @@ public final class LanguageFragment extends BaseFragment {
     @Override
     public ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.fragment_language, (ViewGroup) null, false);
-        int i = R.id.recyclerView;
+        int missingId = R.id.recyclerView;
         RecyclerView recyclerView = CompatUtils.findViewByIdRecursive(inflate, R.id.recyclerView);
         if (recyclerView != null) {
-            i = R.id.en_label_text_view;
+            missingId = R.id.en_label_text_view;
             QMUITopBarLayout topBar = CompatUtils.findViewByIdRecursive(inflate, R.id.en_label_text_view);
             if (topBar != null) {
                 return new RecyclerTopBarBinding((QMUIWindowInsetLayout) inflate, recyclerView, topBar);
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -165,8 +165,8 @@ public final class LanguageFragment extends BaseFragment {
         if (boldTitleView != null) {
             boldTitleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
-        QMUITopBarLayout qMUITopBarLayout = recyclerTopBarBinding.topBar;
-        Button saveButton = qMUITopBarLayout.addRightTextButton(R.string.save, View.generateViewId());
+        QMUITopBarLayout topBar = recyclerTopBarBinding.topBar;
+        Button saveButton = topBar.addRightTextButton(R.string.save, View.generateViewId());
         Context requireContext = requireContext();
         Intrinsics.checkNotNullParameter(this, "<this>");
         saveButton.setTextColor(ContextCompat.getColor(requireContext, R.color.color_293040));
@@ -193,10 +193,10 @@ public final class LanguageFragment extends BaseFragment {
                 if (LocaleStore.currentLanguage == null) {
                     LocaleStore.currentLanguage = AppPreferences.Companion.getInstance().getString("key_locale", (String) null);
                 }
-                String str = LocaleStore.currentLanguage;
+                String language = LocaleStore.currentLanguage;
                 // Maps the stored code to a row: "zh" goes to 1, "en" to 2, and anything else
                 // (including null and "follow_system") to 0.
-                int position = Intrinsics.areEqual(str, "zh") ? 1 : Intrinsics.areEqual(str, "en") ? 2 : 0;
+                int position = Intrinsics.areEqual(language, "zh") ? 1 : Intrinsics.areEqual(language, "en") ? 2 : 0;
                 LanguageAdapter selectionAdapter = this.languageAdapter;
                 if (selectionAdapter != null) {
                     selectionAdapter.setSelectedPosition(position);

@@ -11,12 +11,12 @@ import kotlin.Unit;
  * The binding is captured when onBindingCreated runs, so the nickname is read from the view at click time.
  */
 public final class NicknameEditClick extends Lambda implements Function1 {
-    public final ProfileFragment fragment;
+    public final AccountFragment fragment;
     public final ProfileBinding binding;
 
     @Override
     public Object invoke(Object obj) {
-        ProfileFragment fragment = this.fragment;
+        AccountFragment fragment = this.fragment;
         Bundle bundle = new Bundle();
         // The editor starts from the text shown on screen, not from the session user.
         bundle.putString("arg_nickname", binding.itemNickname.getValueText().toString());
@@ -26,9 +26,9 @@ public final class NicknameEditClick extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public NicknameEditClick(ProfileFragment profileFragment, ProfileBinding profileBinding) {
+    public NicknameEditClick(AccountFragment accountFragment, ProfileBinding profileBinding) {
         super(1);
-        this.fragment = profileFragment;
+        this.fragment = accountFragment;
         this.binding = profileBinding;
     }
 }

@@ -55,17 +55,17 @@ public final class NicknameFragment extends BaseFragment {
         // Inflated with no parent. The layout's root must be a QMUIWindowInsetLayout for the cast
         // below.
         View inflate = getLayoutInflater().inflate(R.layout.fragment_nickname, (ViewGroup) null, false);
-        // i follows the lookup in progress, so the exception names the view that was missing.
-        int i = R.id.et_nickname;
+        // missingId follows the lookup in progress, so the exception names the view that was missing.
+        int missingId = R.id.et_nickname;
         AppCompatEditText nicknameInput = CompatUtils.findViewByIdRecursive(inflate, R.id.et_nickname);
         if (nicknameInput != null) {
-            i = R.id.en_label_text_view;
+            missingId = R.id.en_label_text_view;
             QMUITopBarLayout topBar = CompatUtils.findViewByIdRecursive(inflate, R.id.en_label_text_view);
             if (topBar != null) {
                 return new EditTextTopBarBinding((QMUIWindowInsetLayout) inflate, nicknameInput, topBar);
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -85,8 +85,8 @@ public final class NicknameFragment extends BaseFragment {
         // Input is capped at 32 characters. The filter is set before setText below and also
         // applies to it, so a longer arg_nickname is cut to 32.
         editTextTopBarBinding.etNickname.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(32)});
-        QMUITopBarLayout qMUITopBarLayout = editTextTopBarBinding.topBar;
-        Button saveButton = qMUITopBarLayout.addRightTextButton(R.string.save, View.generateViewId());
+        QMUITopBarLayout topBar = editTextTopBarBinding.topBar;
+        Button saveButton = topBar.addRightTextButton(R.string.save, View.generateViewId());
         Intrinsics.checkNotNullParameter(saveButton, "<set-?>");
         // btnRight is assigned here. Any getBtnRight call before this line throws.
         this.btnRight = saveButton;
@@ -98,19 +98,19 @@ public final class NicknameFragment extends BaseFragment {
         // attached yet.
         getBtnRight().setEnabled(false);
         Bundle arguments = getArguments();
-        String str = null;
+        String nickname = null;
         if (arguments != null) {
-            str = arguments.getString("arg_nickname");
+            nickname = arguments.getString("arg_nickname");
         }
         // Without the argument the field stays empty and the comparison baseline is null.
-        if (str != null) {
-            editTextTopBarBinding.etNickname.setText(str);
+        if (nickname != null) {
+            editTextTopBarBinding.etNickname.setText(nickname);
         }
-        TextView textView = editTextTopBarBinding.etNickname;
-        Intrinsics.checkNotNullExpressionValue(textView, "etNickname");
+        TextView etNickname = editTextTopBarBinding.etNickname;
+        Intrinsics.checkNotNullExpressionValue(etNickname, "etNickname");
         // The watcher is added after the prefill, so the prefilled nickname alone never enables
-        // save. Later edits are compared against str.
-        textView.addTextChangedListener(new PasswordWatcher(this, editTextTopBarBinding, str));
+        // save. Later edits are compared against nickname.
+        etNickname.addTextChangedListener(new NicknameWatcher(this, editTextTopBarBinding, nickname));
     }
 
     /**
@@ -129,10 +129,10 @@ public final class NicknameFragment extends BaseFragment {
             ViewModelStore viewModelStore = owner.getViewModelStore();
             String canonicalName = AccountViewModel.class.getCanonicalName();
             if (canonicalName != null) {
-                Class<AccountViewModel> cls = AccountViewModel.class;
-                String join = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                ViewModel model = viewModelStore.get(join);
-                if (cls.isInstance(model)) {
+                Class<AccountViewModel> modelClass = AccountViewModel.class;
+                String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                ViewModel model = viewModelStore.get(key);
+                if (modelClass.isInstance(model)) {
                     if ((Object) repositoryViewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
                         ((ViewModelProvider.OnRequeryFactory) (Object) repositoryViewModelFactory).onRequery(model);
                     }
@@ -142,7 +142,7 @@ public final class NicknameFragment extends BaseFragment {
                     } else {
                         model = repositoryViewModelFactory.create(AccountViewModel.class);
                     }
-                    viewModelStore.put(join, model);
+                    viewModelStore.put(key, model);
                 }
                 Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026serViewModel::class.java)");
                 return (AccountViewModel) model;

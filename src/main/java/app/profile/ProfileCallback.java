@@ -30,12 +30,12 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
  */
 public final class ProfileCallback implements QMUIDialogAction.ActionListener, Observer {
     public final int kind;
-    public final ProfileFragment fragment;
+    public final AccountFragment fragment;
 
     // Confirms the account deletion from the dialog
     @Override
     public void onClick(QMUIDialog dialog, int index) {
-        ProfileFragment fragment = this.fragment;
+        AccountFragment fragment = this.fragment;
         // The confirmation is closed first so the loading dialog is not shown on top of it.
         dialog.dismiss();
         BaseFragment.showTipDialogDefault(fragment, R.string.loading, null, 2, null);
@@ -50,13 +50,13 @@ public final class ProfileCallback implements QMUIDialogAction.ActionListener, O
             case 1:
                 {
                     // Result of the avatar update
-                    ProfileFragment fragment = this.fragment;
+                    AccountFragment fragment = this.fragment;
                     ApiResult result = (ApiResult) obj;
                     // Hidden on every result, success or failure, so the loading dialog never
                     // stays up after a response.
                     fragment.dismissLoadingDialog();
                     if (ResponseKt.isSuccess(result)) {
-                        // The effect makes ProfileFragment's handler refresh the user info as
+                        // The effect makes AccountFragment's handler refresh the user info as
                         // well, so the call below runs that refresh a second time.
                         fragment.notifyEffect(new ProfileEffect());
                         ViewBinding binding = fragment.binding;
@@ -69,7 +69,7 @@ public final class ProfileCallback implements QMUIDialogAction.ActionListener, O
             default:
                 {
                     // Result of the account deletion
-                    ProfileFragment fragment = this.fragment;
+                    AccountFragment fragment = this.fragment;
                     ApiResult result = (ApiResult) obj;
                     fragment.dismissLoadingDialog();
                     if (ResponseKt.isSuccess(result)) {
@@ -84,8 +84,8 @@ public final class ProfileCallback implements QMUIDialogAction.ActionListener, O
         }
     }
 
-    public ProfileCallback(ProfileFragment profileFragment, int kind) {
+    public ProfileCallback(AccountFragment accountFragment, int kind) {
         this.kind = kind;
-        this.fragment = profileFragment;
+        this.fragment = accountFragment;
     }
 }

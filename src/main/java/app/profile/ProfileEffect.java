@@ -1,7 +1,7 @@
 package app.profile;
 
 /**
- * Carries no data; ProfileFragment reloads the user info on any effect it receives.
+ * Carries no data; AccountFragment reloads the user info on any effect it receives.
  */
 public final class ProfileEffect extends com.qmuiteam.qmui.arch.effect.Effect {
 }

@@ -57,7 +57,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.base.BaseFragment;
-import app.profile.ProfileFragment;
+import app.profile.AccountFragment;
 import app.viewbinding.ProfileBinding;
 import session.SessionStore;
 import viewbinding.DeviceBinding;
@@ -67,7 +67,7 @@ public class AvatarTest extends AppTest {
 
     private MainActivity activity;
     private app.mine.ProfileFragment mine;
-    private ProfileFragment account;
+    private AccountFragment account;
     private PictureSelectorSupporterActivity gallery;
 
     /**
@@ -91,7 +91,7 @@ public class AvatarTest extends AppTest {
         waitFor("the device list", () -> currentFragment(activity) instanceof DeviceFragment);
         DeviceFragment home = (DeviceFragment) currentFragment(activity);
         mine = open(activity, () -> click(((DeviceBinding) home.binding).btnProfile), app.mine.ProfileFragment.class);
-        account = open(activity, () -> click(views(mine).itemInfoSetting), ProfileFragment.class);
+        account = open(activity, () -> click(views(mine).itemInfoSetting), AccountFragment.class);
     }
 
     private static ProfileBinding views(BaseFragment page) {

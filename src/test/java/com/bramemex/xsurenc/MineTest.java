@@ -97,8 +97,8 @@ public class MineTest extends AppTest {
         return (ProfileBinding) mine.binding;
     }
 
-    private app.profile.ProfileFragment openAccount() {
-        return open(() -> click(mineViews().itemInfoSetting), app.profile.ProfileFragment.class);
+    private app.profile.AccountFragment openAccount() {
+        return open(() -> click(mineViews().itemInfoSetting), app.profile.AccountFragment.class);
     }
 
     private <F extends Fragment> F open(Runnable tap, Class<F> expected) {
@@ -178,7 +178,7 @@ public class MineTest extends AppTest {
     @Test
     public void accountChangesNickname() throws Exception {
         openMine("+8613900009103", "mine9103@example.com", false);
-        app.profile.ProfileFragment account = openAccount();
+        app.profile.AccountFragment account = openAccount();
         ProfileBinding accountViews = (ProfileBinding) account.binding;
         NicknameFragment nick = open(() -> click(accountViews.itemNickname), NicknameFragment.class);
         EditTextTopBarBinding views = (EditTextTopBarBinding) nick.binding;
@@ -198,7 +198,7 @@ public class MineTest extends AppTest {
     @Test
     public void accountChangesPassword() throws Exception {
         openMine("+8613900009104", "mine9104@example.com", false);
-        app.profile.ProfileFragment account = openAccount();
+        app.profile.AccountFragment account = openAccount();
         ProfileBinding accountViews = (ProfileBinding) account.binding;
         assertEquals(View.VISIBLE, accountViews.itemChangePassword.getVisibility());
         ChangePasswordFragment change = open(() -> click(accountViews.itemChangePassword), ChangePasswordFragment.class);
@@ -220,7 +220,7 @@ public class MineTest extends AppTest {
     @Test
     public void accountDeleteAsksDeletesAndLogsOut() throws Exception {
         openMine("+8613900009105", "mine9105@example.com", false);
-        app.profile.ProfileFragment account = openAccount();
+        app.profile.AccountFragment account = openAccount();
         click(((ProfileBinding) account.binding).btnDelete);
         confirmDialog();
         waitFor("the log out", () -> !SessionStore.INSTANCE.getLoggedIn());

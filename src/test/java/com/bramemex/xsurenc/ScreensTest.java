@@ -125,7 +125,7 @@ public class ScreensTest extends AppTest {
         app.mine.ProfileFragment mine = open(() -> click(homeViews.get().btnProfile), app.mine.ProfileFragment.class);
         Supplier<ProfileBinding> mineViews = () -> (ProfileBinding) mine.binding;
         shot("mine");
-        app.profile.ProfileFragment account = open(() -> click(mineViews.get().itemInfoSetting), app.profile.ProfileFragment.class);
+        app.profile.AccountFragment account = open(() -> click(mineViews.get().itemInfoSetting), app.profile.AccountFragment.class);
         Supplier<ProfileBinding> accountViews = () -> (ProfileBinding) account.binding;
         shot("account");
         open(() -> click(accountViews.get().itemNickname), NicknameFragment.class);

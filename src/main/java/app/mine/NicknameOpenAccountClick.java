@@ -6,12 +6,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import profile.AccountFragment;
+import app.profile.AccountFragment;
 
 /**
- * Opens AccountFragment from the profile screen, the same as OtherNavigateClick.
+ * Opens AccountFragment from the profile screen, the same as AvatarOpenAccountClick.
  */
-public final class OtherNavOneClick
+public final class NicknameOpenAccountClick
 extends Lambda
 implements Function1 {
 	public final ProfileFragment owner;
@@ -23,7 +23,7 @@ implements Function1 {
 		return Unit.INSTANCE;
 	}
 
-	public OtherNavOneClick(ProfileFragment profileFragment) {
+	public NicknameOpenAccountClick(ProfileFragment profileFragment) {
 		super(1);
 		this.owner = profileFragment;
 	}

@@ -13,7 +13,7 @@ import session.SessionStore;
  * Clears the current session as soon as it is clicked. requireContext throws if the fragment is no
  * longer attached.
  */
-public final class OtherResetClick
+public final class LogInClick
 extends Lambda
 implements Function1 {
 	public final ProfileFragment owner;
@@ -29,7 +29,7 @@ implements Function1 {
 		return Unit.INSTANCE;
 	}
 
-	public OtherResetClick(ProfileFragment profileFragment) {
+	public LogInClick(ProfileFragment profileFragment) {
 		super(1);
 		this.owner = profileFragment;
 	}

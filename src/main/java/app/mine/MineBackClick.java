@@ -7,13 +7,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import app.profile.LanguageFragment;
 
 /**
- * Opens a new LanguageFragment from the profile screen. Its arguments are set to null, so it
- * starts without any.
+ * Back button handler for ProfileFragment. It returns to the previous fragment by popping the back
+ * stack.
  */
-public final class OtherOpenDetailClick
+public final class MineBackClick
 extends Lambda
 implements Function1 {
 	public final ProfileFragment owner;
@@ -22,14 +21,12 @@ implements Function1 {
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
 		BaseFragment fragment = this.owner;
-		LanguageFragment.Companion companion = LanguageFragment.Companion;
-		LanguageFragment languageFragment = new LanguageFragment();
-		languageFragment.setArguments(null);
-		fragment.startFragment(languageFragment);
+		int n = ProfileFragment.DEFAULT_ID;
+		fragment.popBackStack();
 		return Unit.INSTANCE;
 	}
 
-	public OtherOpenDetailClick(ProfileFragment profileFragment) {
+	public MineBackClick(ProfileFragment profileFragment) {
 		super(1);
 		this.owner = profileFragment;
 	}

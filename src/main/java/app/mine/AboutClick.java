@@ -12,7 +12,7 @@ import com.bramemex.xsurenc.R;
  * Opens a web page whose title comes from a string resource and whose address is fixed in this
  * class.
  */
-public final class OtherAboutClick
+public final class AboutClick
 extends Lambda
 implements Function1 {
 	public final ProfileFragment owner;
@@ -27,7 +27,7 @@ implements Function1 {
 		return Unit.INSTANCE;
 	}
 
-	public OtherAboutClick(ProfileFragment profileFragment) {
+	public AboutClick(ProfileFragment profileFragment) {
 		super(1);
 		this.owner = profileFragment;
 	}

@@ -39,9 +39,9 @@ import com.bramemex.xsurenc.widget.CommonItemView;
  * Profile screen: shows the session user's fields and starts the avatar, nickname, password and
  * deletion flows.
  */
-public class ProfileFragment extends BaseFragment {
+public class AccountFragment extends BaseFragment {
     public static final int $stable;
-    public final Lazy viewModel$delegate;
+    public final Lazy viewModel;
 
     static {
         $stable = 0;
@@ -76,13 +76,13 @@ public class ProfileFragment extends BaseFragment {
                                 QMUIRadiusImageView2 ivAvatar = ViewBindings.findChildViewById(view, R.id.iv_avatar);
                                 if (ivAvatar != null) {
                                     id = R.id.iv_camera;
-                                    ImageView imageView = ViewBindings.findChildViewById(view, R.id.iv_camera);
-                                    if (imageView != null) {
+                                    ImageView ivCamera = ViewBindings.findChildViewById(view, R.id.iv_camera);
+                                    if (ivCamera != null) {
                                         id = R.id.topBar;
                                         QMUITopBarLayout topBar = ViewBindings.findChildViewById(view, R.id.topBar);
                                         if (topBar != null) {
                                             return new ProfileBinding((QMUIWindowInsetLayout) view, btnDelete, itemAvatar, itemChangePassword,
-                                                    itemEmail, itemNickname, itemPhone, ivAvatar, imageView, topBar);
+                                                    itemEmail, itemNickname, itemPhone, ivAvatar, ivCamera, topBar);
                                         }
                                     }
                                 }
@@ -108,7 +108,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onBindingCreated(ViewBinding viewBinding) {
         ProfileBinding profileBinding = (ProfileBinding) viewBinding;
-        ClickUtil.onSingleClick(profileBinding.topBar.addLeftBackImageButton(), new UpdateClickAction(this));
+        ClickUtil.onSingleClick(profileBinding.topBar.addLeftBackImageButton(), new AccountBackClick(this));
         profileBinding.topBar.setTitle(getString(R.string.account_title));
         // Fields are filled before the click listeners are attached.
         updateUserInfo(profileBinding);
@@ -157,12 +157,12 @@ public class ProfileFragment extends BaseFragment {
         ImageLoadUtils.loadImageInto(ivAvatar, avatar, R.mipmap.ic_avatar_placeholder);
     }
 
-    public ProfileFragment() {
+    public AccountFragment() {
         // Resolves the view model from this fragment's store, creating it on first use
         final class ViewModelLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
-                ViewModelStoreOwner owner = ProfileFragment.this;
+                ViewModelStoreOwner owner = AccountFragment.this;
                 RepositoryViewModelFactory factory = new RepositoryViewModelFactory(1);
                 ViewModelStore viewModelStore = owner.getViewModelStore();
                 String canonicalName = AccountViewModel.class.getCanonicalName();
@@ -193,7 +193,7 @@ public class ProfileFragment extends BaseFragment {
         }
         // Lazy, so the view model store is read only on the first getViewModel call, not while the
         // fragment is being constructed.
-        viewModel$delegate = LazyKt.lazy(new ViewModelLoader());
+        viewModel = LazyKt.lazy(new ViewModelLoader());
     }
 
     @Override
@@ -205,7 +205,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     public final AccountViewModel getViewModel() {
-        return (AccountViewModel) this.viewModel$delegate.getValue();
+        return (AccountViewModel) this.viewModel.getValue();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class ProfileFragment extends BaseFragment {
         registerEffect(this, new EffectHandler<ProfileEffect>() {
             @Override
             public void handleEffect(ProfileEffect effect) {
-                ProfileFragment fragment = ProfileFragment.this;
+                AccountFragment fragment = AccountFragment.this;
                 ViewBinding binding = fragment.binding;
                 java.util.Objects.requireNonNull(binding);
                 fragment.updateUserInfo((ProfileBinding) binding);

@@ -7,8 +7,8 @@ import kotlin.Unit;
 /**
  * Runs when the top bar's back button is clicked and leaves this screen.
  */
-public final class UpdateClickAction extends Lambda implements Function1 {
-    public final ProfileFragment fragment;
+public final class AccountBackClick extends Lambda implements Function1 {
+    public final AccountFragment fragment;
 
     @Override
     public Object invoke(Object obj) {
@@ -16,8 +16,8 @@ public final class UpdateClickAction extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public UpdateClickAction(ProfileFragment profileFragment) {
+    public AccountBackClick(AccountFragment accountFragment) {
         super(1);
-        this.fragment = profileFragment;
+        this.fragment = accountFragment;
     }
 }

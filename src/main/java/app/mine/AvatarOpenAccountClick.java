@@ -2,17 +2,17 @@ package app.mine;
 
 import android.view.View;
 
-import app.base.BaseFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import app.profile.AccountFragment;
 
 /**
- * Back button handler for ProfileFragment. It returns to the previous fragment by popping the back
- * stack.
+ * Opens AccountFragment from the profile screen. It does the same as NicknameOpenAccountClick and
+ * InfoSettingOpenAccountClick.
  */
-public final class OtherPopClick
+public final class AvatarOpenAccountClick
 extends Lambda
 implements Function1 {
 	public final ProfileFragment owner;
@@ -20,13 +20,11 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		BaseFragment fragment = this.owner;
-		int n = ProfileFragment.DEFAULT_ID;
-		fragment.popBackStack();
+		this.owner.startFragment(new AccountFragment());
 		return Unit.INSTANCE;
 	}
 
-	public OtherPopClick(ProfileFragment profileFragment) {
+	public AvatarOpenAccountClick(ProfileFragment profileFragment) {
 		super(1);
 		this.owner = profileFragment;
 	}

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class RetryClickHandler extends Lambda implements Function1 {
+public final class ProductListBackClick extends Lambda implements Function1 {
     public final ScanRecordFragment fragment;
 
-    public RetryClickHandler(ScanRecordFragment scanRecordFragment) {
+    public ProductListBackClick(ScanRecordFragment scanRecordFragment) {
         super(1);
         this.fragment = scanRecordFragment;
     }
@@ -20,7 +20,7 @@ public final class RetryClickHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((View) o, "it");
         ScanRecordFragment scanRecordFragment = this.fragment;
         int i2 = ScanRecordFragment.DEFAULT_ID;
-        // Leaves this screen. Despite the class name, no reload starts here.
+        // Leaves this screen.
         scanRecordFragment.popBackStack();
         return Unit.INSTANCE;
     }

@@ -6,13 +6,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import profile.AccountFragment;
+import app.profile.AccountFragment;
 
 /**
- * Opens AccountFragment from the profile screen. It does the same as OtherNavClick and
- * OtherNavOneClick.
+ * Opens AccountFragment from the profile screen, the same as AvatarOpenAccountClick.
  */
-public final class OtherNavigateClick
+public final class InfoSettingOpenAccountClick
 extends Lambda
 implements Function1 {
 	public final ProfileFragment owner;
@@ -24,7 +23,7 @@ implements Function1 {
 		return Unit.INSTANCE;
 	}
 
-	public OtherNavigateClick(ProfileFragment profileFragment) {
+	public InfoSettingOpenAccountClick(ProfileFragment profileFragment) {
 		super(1);
 		this.owner = profileFragment;
 	}

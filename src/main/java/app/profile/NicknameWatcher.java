@@ -8,22 +8,22 @@ import app.viewbinding.EditTextTopBarBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Despite the name, this watcher drives the nickname page's save button, not a password field.
+ * Drives the nickname page's save button from the nickname field.
  */
-public final class PasswordWatcher implements TextWatcher {
+public final class NicknameWatcher implements TextWatcher {
     public final EditTextTopBarBinding binding;
     public final NicknameFragment fragment;
     public final String originalNickname;
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public PasswordWatcher(NicknameFragment nicknameFragment, EditTextTopBarBinding editTextTopBarBinding, String originalNickname) {
+    public NicknameWatcher(NicknameFragment nicknameFragment, EditTextTopBarBinding editTextTopBarBinding, String originalNickname) {
         this.fragment = nicknameFragment;
         this.binding = editTextTopBarBinding;
         this.originalNickname = originalNickname;

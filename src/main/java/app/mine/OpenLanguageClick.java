@@ -1,0 +1,36 @@
+package app.mine;
+
+import android.view.View;
+
+import app.base.BaseFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import app.profile.LanguageFragment;
+
+/**
+ * Opens a new LanguageFragment from the profile screen. Its arguments are set to null, so it
+ * starts without any.
+ */
+public final class OpenLanguageClick
+extends Lambda
+implements Function1 {
+	public final ProfileFragment owner;
+
+	@Override
+	public Object invoke(Object object) {
+		Intrinsics.checkNotNullParameter((View)object, "it");
+		BaseFragment fragment = this.owner;
+		LanguageFragment.Companion companion = LanguageFragment.Companion;
+		LanguageFragment languageFragment = new LanguageFragment();
+		languageFragment.setArguments(null);
+		fragment.startFragment(languageFragment);
+		return Unit.INSTANCE;
+	}
+
+	public OpenLanguageClick(ProfileFragment profileFragment) {
+		super(1);
+		this.owner = profileFragment;
+	}
+}
