@@ -8,15 +8,15 @@ import kotlin.Unit;
 import app.fragment.QmuiFragment;
 
 /**
- * Click handler for the top bar's back button, installed by LoginFragment2.onBindingCreated through
+ * Click handler for the top bar's back button, installed by RegisterEmailFragment.onBindingCreated through
  * setSafeClickListener.
  */
 public final class BackClickHandler extends Lambda implements Function1 {
-    public final LoginFragment2 fragment;
+    public final RegisterEmailFragment fragment;
 
-    public BackClickHandler(LoginFragment2 loginFragment2) {
+    public BackClickHandler(RegisterEmailFragment fragment) {
         super(1);
-        this.fragment = loginFragment2;
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class BackClickHandler extends Lambda implements Function1 {
         View it = (View)object;
         Intrinsics.checkNotNullParameter(it, "it");
         QmuiFragment fragment = this.fragment;
-        int n = LoginFragment2.DEFAULT_ARG;
+        int n = RegisterEmailFragment.DEFAULT_ARG;
         fragment.popBackStack();
         return Unit.INSTANCE;
     }

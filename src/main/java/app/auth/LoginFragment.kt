@@ -68,16 +68,16 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
             this.isSelected = true
         }
 
-        binding.tvPrivacy.onSingleClick(action = TogglePasswordVisibilityClick(binding))
+        binding.tvPrivacy.onSingleClick(action = LoginTogglePrivacyCheck(binding))
         binding.tvRegisterUsingSmsCode.onSingleClick(action = NavigateToRegisterClick(this))
-        binding.tvRegisterUsingEmail.onSingleClick(action = NavigateToSecondaryClick(this))
+        binding.tvRegisterUsingEmail.onSingleClick(action = NavigateToRegisterEmailClick(this))
 
         binding.btnLogin.setChangeAlphaWhenPress(true)
         binding.btnLogin.onSingleClick(action = LoginSubmitClick(this))
         binding.tvLoginPasswordSwitch.onSingleClick(action = SelectModeTwoClick(this))
         binding.tvLoginSmsCodeSwitch.onSingleClick(action = SelectModeOneClick(this))
 
-        binding.btnVerifyCode.onSingleClick(action = SendCodeClick2(this))
+        binding.btnVerifyCode.onSingleClick(action = LoginSendCodeClick(this))
         binding.tvNoVerifyCode.onSingleClick(action = ShowToastClick.INSTANCE)
         binding.tvForgetPassword.onSingleClick(action = ShowHintToast.INSTANCE)
         binding.ivCountryCodeArrow.onSingleClick(action = LoginCountryCodeArrowClick(this, binding))

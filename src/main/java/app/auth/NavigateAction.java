@@ -18,9 +18,9 @@ public final class NavigateAction extends Lambda implements Function1 {
     @Override // functions.Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        // Opens a new LoginFragment2 and drops the current register fragment instead of stacking
+        // Opens a new RegisterEmailFragment and drops the current register fragment instead of stacking
         // on it.
-        fragment.startFragmentAndDestroyCurrent(new LoginFragment2(), true);
+        fragment.startFragmentAndDestroyCurrent(new RegisterEmailFragment(), true);
         return Unit.INSTANCE;
     }
 }

@@ -13,12 +13,12 @@ import kotlin.Unit;
  * WebFragment.
  */
 public final class PrivacyLinkClick extends Lambda implements Function1 {
-    public final LoginFragment2 fragment;
+    public final RegisterEmailFragment fragment;
     public final String linkText;
 
-    public PrivacyLinkClick(LoginFragment2 loginFragment2, String string) {
+    public PrivacyLinkClick(RegisterEmailFragment fragment, String string) {
         super(1);
-        this.fragment = loginFragment2;
+        this.fragment = fragment;
         this.linkText = string;
     }
 

@@ -30,27 +30,27 @@ import kotlin.text.StringsKt;
  * then starts the email signup request.
  */
 public final class RegisterClick extends Lambda implements Function1 {
-    public final LoginFragment2 fragment;
+    public final RegisterEmailFragment fragment;
 
-    public RegisterClick(LoginFragment2 loginFragment2) {
+    public RegisterClick(RegisterEmailFragment fragment) {
         super(1);
-        this.fragment = loginFragment2;
+        this.fragment = fragment;
     }
 
     @Override
     public Object invoke(Object object) {
         View view = (View)object;
         Intrinsics.checkNotNullParameter(view, "it");
-        LoginFragment2 loginFragment2 = this.fragment;
-        int n = LoginFragment2.DEFAULT_ARG;
-        ViewBinding binding = loginFragment2.binding;
+        RegisterEmailFragment fragment = this.fragment;
+        int n = RegisterEmailFragment.DEFAULT_ARG;
+        ViewBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
         int messageId;
         Context context;
         // Consent is checked before any field is read; without it only the consent message is
         // shown.
         if (((FragmentLoginBinding) binding).tvPrivacy.isSelected()) {
-            ViewBinding binding1 = loginFragment2.binding;
+            ViewBinding binding1 = fragment.binding;
             Intrinsics.checkNotNull(binding1);
             Editable emailText = ((FragmentLoginBinding) binding1).etAccount.getText();
             String emailRaw;
@@ -60,7 +60,7 @@ public final class RegisterClick extends Lambda implements Function1 {
             } else {
                 email = null;
             }
-            ViewBinding binding2 = loginFragment2.binding;
+            ViewBinding binding2 = fragment.binding;
             Intrinsics.checkNotNull(binding2);
             Editable passwordText = ((FragmentLoginBinding) binding2).etPassword.getText();
             String passwordRaw;
@@ -70,7 +70,7 @@ public final class RegisterClick extends Lambda implements Function1 {
             } else {
                 password = null;
             }
-            ViewBinding binding3 = loginFragment2.binding;
+            ViewBinding binding3 = fragment.binding;
             Intrinsics.checkNotNull(binding3);
             Editable codeText = ((FragmentLoginBinding) binding3).etVerifyCode.getText();
             String codeRaw;
@@ -99,11 +99,11 @@ public final class RegisterClick extends Lambda implements Function1 {
                     }
                     // Loading is shown on the register button and a tip dialog opens before the
                     // request starts; nothing in this method hides them again.
-                    ViewBinding binding4 = loginFragment2.binding;
+                    ViewBinding binding4 = fragment.binding;
                     Intrinsics.checkNotNull(binding4);
                     KeyboardUtils.hideKeyboard(((FragmentLoginBinding) binding4).btnRegister);
-                    BaseFragment.showTipDialogDefault(loginFragment2, 2131886178, null, 2, null);
-                    ProfileViewModel viewModel = loginFragment2.getViewModel();
+                    BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
+                    ProfileViewModel viewModel = fragment.getViewModel();
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(email, "email");
                     Intrinsics.checkNotNullParameter(code, "code");
@@ -114,7 +114,7 @@ public final class RegisterClick extends Lambda implements Function1 {
                 // Reached only when email and password are present but the code is empty.
                 errorId = 2131886623;
             }
-            String string = loginFragment2.getString(errorId);
+            String string = fragment.getString(errorId);
             Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
             Toast toast = Toast.makeText(applicationContext.getApplicationContext(), string, 0);

@@ -252,7 +252,7 @@ public final class RegisterFragment extends BaseFragment {
         binding.btnRegister.setChangeAlphaWhenPress(true);
         QMUIRoundButton btn = binding.btnRegister;
         Intrinsics.checkNotNullExpressionValue(btn, "btnRegister");
-        ClickUtil.setDebouncedClick(btn, 0L, new SubmitEmailClick(this), 1);
+        ClickUtil.setDebouncedClick(btn, 0L, new SubmitPhoneSignupClick(this), 1);
     }
 
 }

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 public final class RegisterModeClick extends Lambda implements Function1 {
-    public final LoginFragment2 fragment;
+    public final RegisterEmailFragment fragment;
 
-    public RegisterModeClick(LoginFragment2 loginFragment2) {
+    public RegisterModeClick(RegisterEmailFragment fragment) {
         super(1);
-        this.fragment = loginFragment2;
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Result handler for RegisterFragment with the same shape as LoginResultObserver: kind 0 takes the
+ * Result handler for RegisterFragment with the same shape as RegisterEmailResultObserver: kind 0 takes the
  * first branch, and any other kind takes the second.
  */
 public final class RegisterResultObserver implements Observer {

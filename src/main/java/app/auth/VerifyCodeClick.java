@@ -27,20 +27,20 @@ import kotlin.Unit;
  * non-empty and matches the email pattern.
  */
 public final class VerifyCodeClick extends Lambda implements Function1 {
-    public final LoginFragment2 fragment;
+    public final RegisterEmailFragment fragment;
 
-    public VerifyCodeClick(LoginFragment2 loginFragment2) {
+    public VerifyCodeClick(RegisterEmailFragment fragment) {
         super(1);
-        this.fragment = loginFragment2;
+        this.fragment = fragment;
     }
 
     @Override
     public Object invoke(Object object) {
         View view = (View)object;
         Intrinsics.checkNotNullParameter(view, "it");
-        LoginFragment2 loginFragment2 = this.fragment;
-        int n = LoginFragment2.DEFAULT_ARG;
-        ViewBinding binding = loginFragment2.binding;
+        RegisterEmailFragment fragment = this.fragment;
+        int n = RegisterEmailFragment.DEFAULT_ARG;
+        ViewBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
         Editable emailText = ((FragmentLoginBinding) binding).etAccount.getText();
         String emailRaw;
@@ -60,16 +60,16 @@ public final class VerifyCodeClick extends Lambda implements Function1 {
             ToastUtils.showToast(context, context.getString(messageId), 0, "makeText(context.applica\u2026nContext, text, duration)");
         } else if (email != null && email.length() > 0
                 && Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email)) {
-            // Disabled before the request. LoginResultObserver re-enables it on failure, and
+            // Disabled before the request. RegisterEmailResultObserver re-enables it on failure, and
             // CountdownFinishHandler re-enables it once the countdown ends.
-            ViewBinding binding1 = loginFragment2.binding;
+            ViewBinding binding1 = fragment.binding;
             Intrinsics.checkNotNull(binding1);
             ((FragmentLoginBinding) binding1).btnVerifyCode.setEnabled(false);
-            ViewBinding binding2 = loginFragment2.binding;
+            ViewBinding binding2 = fragment.binding;
             Intrinsics.checkNotNull(binding2);
             KeyboardUtils.hideKeyboard(((FragmentLoginBinding) binding2).btnVerifyCode);
-            BaseFragment.showTipDialogDefault(loginFragment2, 2131886178, null, 2, null);
-            ProfileViewModel viewModel = loginFragment2.getViewModel();
+            BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
+            ProfileViewModel viewModel = fragment.getViewModel();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(email, "email");
             SendSignupEmailCodeCoroutine.launchSendSignupEmailCode(viewModel, email);

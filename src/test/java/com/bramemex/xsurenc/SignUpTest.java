@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import app.auth.LoginFragment;
-import app.auth.LoginFragment2;
+import app.auth.RegisterEmailFragment;
 import app.auth.RegisterFragment;
 import app.viewbinding.FragmentRegisterBinding;
 import app.viewbinding.FragmentLoginBinding;
@@ -41,8 +41,8 @@ public class SignUpTest extends AppTest {
 
     private FragmentLoginBinding openEmailSignUp() {
         click(openLogin().requireBinding().tvRegisterUsingEmail);
-        waitFor("the e-mail sign-up page", () -> currentFragment(activity) instanceof LoginFragment2);
-        return LoginFragment2.requireBinding((LoginFragment2) currentFragment(activity));
+        waitFor("the e-mail sign-up page", () -> currentFragment(activity) instanceof RegisterEmailFragment);
+        return RegisterEmailFragment.requireBinding((RegisterEmailFragment) currentFragment(activity));
     }
 
     /** Logs out, then logs in with the new account and its password from the login page. */
@@ -111,8 +111,8 @@ public class SignUpTest extends AppTest {
     public void signUpPagesSwitchBetweenPhoneAndEmail() {
         FragmentRegisterBinding phone = openPhoneSignUp();
         click(phone.tvRegisterMode);
-        waitFor("the e-mail page", () -> currentFragment(activity) instanceof LoginFragment2);
-        click(LoginFragment2.requireBinding((LoginFragment2) currentFragment(activity)).tvRegisterMode);
+        waitFor("the e-mail page", () -> currentFragment(activity) instanceof RegisterEmailFragment);
+        click(RegisterEmailFragment.requireBinding((RegisterEmailFragment) currentFragment(activity)).tvRegisterMode);
         waitFor("the phone page", () -> currentFragment(activity) instanceof RegisterFragment);
     }
 }

@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /// 发送验证码 回调
-public final class SendCodeClick2 extends Lambda<Unit> implements Function1<View, Unit> {
+public final class LoginSendCodeClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment fragment;
 
-    public SendCodeClick2(LoginFragment loginFragment) {
+    public LoginSendCodeClick(LoginFragment loginFragment) {
         super(1);
         fragment = loginFragment;
     }

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /// 切换勾选状态回调
-public final class TogglePasswordVisibilityClick extends Lambda<Unit> implements Function1<View, Unit> {
+public final class LoginTogglePrivacyCheck extends Lambda<Unit> implements Function1<View, Unit> {
     public final FragmentLoginBinding binding;
 
-    public TogglePasswordVisibilityClick(FragmentLoginBinding fragmentLoginBinding) {
+    public LoginTogglePrivacyCheck(FragmentLoginBinding fragmentLoginBinding) {
         super(1);
         this.binding = fragmentLoginBinding;
     }

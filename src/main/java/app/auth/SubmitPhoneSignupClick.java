@@ -28,10 +28,10 @@ import java.util.Objects;
  * Register screen sign-up click. Checks run in order: agreement selected, mobile present, code
  * present, network available. The first failing check shows its toast and stops.
  */
-public final class SubmitEmailClick extends Lambda implements Function1 {
+public final class SubmitPhoneSignupClick extends Lambda implements Function1 {
     public final RegisterFragment fragment;
 
-    public SubmitEmailClick(RegisterFragment fragment) {
+    public SubmitPhoneSignupClick(RegisterFragment fragment) {
         super(1);
         this.fragment = fragment;
     }

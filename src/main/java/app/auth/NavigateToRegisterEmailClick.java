@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /// 回调
-public final class NavigateToSecondaryClick extends Lambda<Unit> implements Function1<View, Unit> {
+public final class NavigateToRegisterEmailClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment fragment;
 
-    public NavigateToSecondaryClick(LoginFragment loginFragment) {
+    public NavigateToRegisterEmailClick(LoginFragment loginFragment) {
         super(1);
         fragment = loginFragment;
     }
@@ -20,9 +20,9 @@ public final class NavigateToSecondaryClick extends Lambda<Unit> implements Func
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter((View) view, "it");
 
-        // Every tap pushes a new LoginFragment2 instance. Nothing from the current form is handed
+        // Every tap pushes a new RegisterEmailFragment instance. Nothing from the current form is handed
         // over.
-        fragment.startFragment(new LoginFragment2());
+        fragment.startFragment(new RegisterEmailFragment());
         return Unit.INSTANCE;
     }
 }

@@ -39,13 +39,13 @@ import kotlin.jvm.internal.Lambda;
  * Screen that collects email, password and verification code and starts email signup through
  * ProfileViewModel.
  */
-public final class LoginFragment2
+public final class RegisterEmailFragment
         extends BaseFragment {
     public static final int DEFAULT_ARG = 0;
     public final kotlin.Lazy lazy;
     public final CountDownTimer countdownTimer;
 
-    public LoginFragment2() {
+    public RegisterEmailFragment() {
         this.lazy = kotlin.LazyKt.lazy(new ViewModelInitializer());
         // Runs for 60000 ms with a tick every 1000 ms. Ticks relabel the code button, and the
         // finish handler re-enables it.
@@ -60,7 +60,7 @@ public final class LoginFragment2
      * Used by the countdown handlers, which read the binding on every call instead of keeping a
      * reference.
      */
-    public static final FragmentLoginBinding requireBinding(LoginFragment2 fragment) {
+    public static final FragmentLoginBinding requireBinding(RegisterEmailFragment fragment) {
         ViewBinding viewBinding = fragment.binding;
         Intrinsics.checkNotNull(viewBinding);
         return (FragmentLoginBinding)viewBinding;
@@ -120,8 +120,8 @@ public final class LoginFragment2
     public void onViewReady() {
         // Both observers are tied to the view lifecycle owner. Kind 0 handles userResult and kind
         // 1 handles actionResult.
-        this.getViewModel().userResult.observe(this.getViewLifecycleOwner(), new LoginResultObserver(this, 0));
-        this.getViewModel().actionResult.observe(this.getViewLifecycleOwner(), new LoginResultObserver(this, 1));
+        this.getViewModel().userResult.observe(this.getViewLifecycleOwner(), new RegisterEmailResultObserver(this, 0));
+        this.getViewModel().actionResult.observe(this.getViewLifecycleOwner(), new RegisterEmailResultObserver(this, 1));
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class LoginFragment2
         // Looks up or creates the view model in this fragment's ViewModelStore
         @Override
         public Object invoke() {
-            ViewModelStoreOwner owner = LoginFragment2.this;
+            ViewModelStoreOwner owner = RegisterEmailFragment.this;
             ProfileViewModelFactory factory = new ProfileViewModelFactory();
             ViewModelStore viewModelStore = owner.getViewModelStore();
             // The canonical name forms the store key, so local and anonymous classes, which have
@@ -213,9 +213,9 @@ public final class LoginFragment2
             implements Function0 {
         @Override
         public Object invoke() {
-            LoginFragment2.requireBinding(LoginFragment2.this).btnVerifyCode.setEnabled(true);
+            RegisterEmailFragment.requireBinding(RegisterEmailFragment.this).btnVerifyCode.setEnabled(true);
             // Restores the button label after the countdown text replaced it.
-            LoginFragment2.requireBinding(LoginFragment2.this).btnVerifyCode.setText(LoginFragment2.this.getString(2131886336));
+            RegisterEmailFragment.requireBinding(RegisterEmailFragment.this).btnVerifyCode.setText(RegisterEmailFragment.this.getString(2131886336));
             return Unit.INSTANCE;
         }
 
@@ -232,7 +232,7 @@ public final class LoginFragment2
             // Remaining milliseconds are divided as a double: 59000 ms gives 59.0 before
             // conversion to the int shown.
             int n = kotlin.math.MathKt.roundToInt((double) ((Number) object).longValue() / 1000);
-            LoginFragment2.requireBinding(LoginFragment2.this).btnVerifyCode.setText(LoginFragment2.this.getString(2131886337, Integer.valueOf(n)));
+            RegisterEmailFragment.requireBinding(RegisterEmailFragment.this).btnVerifyCode.setText(RegisterEmailFragment.this.getString(2131886337, Integer.valueOf(n)));
             return Unit.INSTANCE;
         }
 

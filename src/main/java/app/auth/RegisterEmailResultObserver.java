@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * One observer class serves two result streams. LoginFragment2 registers kind 0 on userResult and
+ * One observer class serves two result streams. RegisterEmailFragment registers kind 0 on userResult and
  * kind 1 on actionResult, and any kind other than 0 takes the second branch.
  */
-public final class LoginResultObserver implements Observer {
+public final class RegisterEmailResultObserver implements Observer {
     public final int kind;
-    public final LoginFragment2 fragment;
+    public final RegisterEmailFragment fragment;
 
-    public LoginResultObserver(LoginFragment2 fragment, int i) {
+    public RegisterEmailResultObserver(RegisterEmailFragment fragment, int i) {
         this.kind = i;
         this.fragment = fragment;
     }
@@ -33,9 +33,9 @@ public final class LoginResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
-                LoginFragment2 this$02 = this.fragment;
+                RegisterEmailFragment this$02 = this.fragment;
                 ApiResult it = (ApiResult)obj;
-                int i = LoginFragment2.DEFAULT_ARG;
+                int i = RegisterEmailFragment.DEFAULT_ARG;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The loading dialog closes before the result is inspected, so it goes away on
                 // success and on failure alike.
@@ -59,9 +59,9 @@ public final class LoginResultObserver implements Observer {
                 this$02.showTipDialog(2131886546, new PopBackOnDismiss(this$02));
                 return;
             default:
-                LoginFragment2 this$0 = this.fragment;
+                RegisterEmailFragment this$0 = this.fragment;
                 ApiResult it2 = (ApiResult)obj;
-                int i2 = LoginFragment2.DEFAULT_ARG;
+                int i2 = RegisterEmailFragment.DEFAULT_ARG;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(it2, "it");
