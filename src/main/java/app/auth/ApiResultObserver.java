@@ -31,12 +31,11 @@ public final class ApiResultObserver implements Observer {
 
     // 0: login result; otherwise: send-code result
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.which) {
             case 0: {
                 LoginFragment fragment = this.owner;
-                ApiResult result = (ApiResult) obj;
-                int mode = LoginFragment.DEFAULT_MODE;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(result, "it");
@@ -61,8 +60,7 @@ public final class ApiResultObserver implements Observer {
             }
             default: {
                 LoginFragment fragment = this.owner;
-                ApiResult result = (ApiResult) obj;
-                int mode = LoginFragment.DEFAULT_MODE;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(result, "it");
@@ -72,7 +70,7 @@ public final class ApiResultObserver implements Observer {
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     ((FragmentLoginBinding) binding).btnVerifyCode.setEnabled(false);
-                    fragment.codeCountdown.start();
+                    fragment.countDownTimer.start();
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     String string = applicationContext.getString(2131886347);

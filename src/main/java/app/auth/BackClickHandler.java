@@ -24,7 +24,6 @@ public final class BackClickHandler extends Lambda implements Function1 {
         View it = (View)object;
         Intrinsics.checkNotNullParameter(it, "it");
         QmuiFragment fragment = this.fragment;
-        int n = RegisterEmailFragment.DEFAULT_ARG;
         fragment.popBackStack();
         return Unit.INSTANCE;
     }

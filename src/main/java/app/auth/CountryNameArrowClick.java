@@ -23,9 +23,9 @@ public final class CountryNameArrowClick extends Lambda implements Function1 {
         this.binding = binding;
     }
 
-    @Override // functions.Function1
-    public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
         RegisterFragment registerFragment = fragment;
         QMUIAlphaImageButton qMUIAlphaImageButton = binding.ivCountryNameArrow;
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryNameArrow");

@@ -24,8 +24,8 @@ public final class LoginCountryCodeArrowClick extends Lambda<Unit> implements Fu
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+    public final Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
         LoginFragment loginFragment = this.owner;
         QMUIAlphaImageButton qMUIAlphaImageButton = this.binding.ivCountryCodeArrow;
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryCodeArrow");

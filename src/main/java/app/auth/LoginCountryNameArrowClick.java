@@ -23,9 +23,9 @@ public final class LoginCountryNameArrowClick extends Lambda<Unit> implements Fu
         this.binding = fragmentLoginBinding;
     }
 
-    @Override // functions.Function1
-    public final Unit invoke(View obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
         LoginFragment loginFragment = this.owner;
         QMUIAlphaImageButton qMUIAlphaImageButton = this.binding.ivCountryNameArrow;
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "ivCountryNameArrow");

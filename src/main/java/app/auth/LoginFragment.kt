@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.toast.ConfigUtils
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
-import com.qmuiteam.qmui.widget.popup.QMUIPopup as NormalPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import app.fragment.QmuiFragment
 import kotlin.math.roundToInt
@@ -31,7 +30,6 @@ import kotlin.jvm.internal.Ref
 class LoginFragment : BaseFragment<FragmentLoginBinding>() {
     companion object {
         const val DEFAULT_INDEX = 0
-        const val DEFAULT_MODE = 0
     }
 
     override fun createBinding() = FragmentLoginBinding.inflate(layoutInflater)
@@ -124,9 +122,9 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         )
         // The listener needs the popup to dismiss it, and the popup needs the listener, so the
         // holder starts empty and is filled after show().
-        val holder = Ref.ObjectRef<NormalPopup>()
+        val holder = Ref.ObjectRef<QMUIPopup>()
         val listener = CountryCodeClickListener(holder, adapter, this)
-        val bannerLayout =
+        val popup =
             QMUIPopups.listPopup(getContext(), 0xFFFFFFFF.toInt(), DensityUtils.dpToPx(250.0f), adapter, listener)
                 .also {
                     it.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
@@ -136,8 +134,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
                     it.shadowElevation(DensityUtils.dpToPx(16.0f), 0.5f)
                     it.radius(QMUIDisplayHelper.dp2px(getContext(), 5))
                 }
-        bannerLayout.show(anchor)
-        holder.element = bannerLayout
+        popup.show(anchor)
+        holder.element = popup
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -147,9 +145,10 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
 
     /**
      * This counts down 60 s in 1 s ticks. Each tick passes millis / 1000.0 (45000 ms gives 45.0)
-     * to ConfigUtils.millisToSeconds for the button label.
+     * to roundToInt for the button label.
      */
-    private val countDownTimer = CountDownTimer(60_000, 1000, { millis ->
+    @JvmField
+    val countDownTimer = CountDownTimer(60_000, 1000, { millis ->
         val second = (millis / 1000.0).roundToInt()
         requireBinding().btnVerifyCode.text = getString(R.string.auth_send_code_try, second)
     }, {
@@ -157,10 +156,6 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         requireBinding().btnVerifyCode.isEnabled = true
         requireBinding().btnVerifyCode.text = getString(R.string.auth_retrieve_code)
     })
-
-    /** The timer as the Java result observers read it. */
-    @JvmField
-    val codeCountdown: CountDownTimer = countDownTimer
 
     override fun onDestroy() {
         // The timer is stopped before destruction so its callbacks, which call requireBinding(),

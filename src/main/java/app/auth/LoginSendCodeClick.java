@@ -31,7 +31,7 @@ public final class LoginSendCodeClick extends Lambda<Unit> implements Function1<
     public Unit invoke(View view) {
         // Only the phone field is checked here. Unlike submitting, requesting a code does not
         // require tvPrivacy to be selected.
-        Intrinsics.checkNotNullParameter((View) view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
 
         ViewBinding viewBinding = fragment.binding;
         Intrinsics.checkNotNull(viewBinding);
@@ -44,21 +44,21 @@ public final class LoginSendCodeClick extends Lambda<Unit> implements Function1<
             ToastUtils.showToast(context, context.getString(2131886350), 0,
                     "makeText(context.applica\u2026nContext, text, duration)");
         } else {
-            ViewBinding viewBinding2 = fragment.binding;
-            Intrinsics.checkNotNull(viewBinding2);
-            String countryCode = ((FragmentLoginBinding) viewBinding2).tvCountryCode.getText().toString();
+            ViewBinding countryCodeBinding = fragment.binding;
+            Intrinsics.checkNotNull(countryCodeBinding);
+            String countryCode = ((FragmentLoginBinding) countryCodeBinding).tvCountryCode.getText().toString();
 
-            ViewBinding viewBinding3 = fragment.binding;
-            Intrinsics.checkNotNull(viewBinding3);
-            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding3).btnVerifyCode);
+            ViewBinding keyboardBinding = fragment.binding;
+            Intrinsics.checkNotNull(keyboardBinding);
+            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnVerifyCode);
 
             // The dialog is shown and the button disabled before the request goes out. This
             // handler never re-enables btnVerifyCode.
             BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
 
-            ViewBinding viewBinding4 = fragment.binding;
-            Intrinsics.checkNotNull(viewBinding4);
-            ((FragmentLoginBinding) viewBinding4).btnVerifyCode.setEnabled(false);
+            ViewBinding sendButtonBinding = fragment.binding;
+            Intrinsics.checkNotNull(sendButtonBinding);
+            ((FragmentLoginBinding) sendButtonBinding).btnVerifyCode.setEnabled(false);
 
             AccountViewModel accountViewModel = fragment.getViewModel();
             // Phone and country code are passed separately here, whereas loginByPhone receives

@@ -36,40 +36,40 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
      */
     @Override
     public Unit invoke(View view) {
-        Intrinsics.checkNotNullParameter((View) view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
 
         int loginType = fragment.loginType;
         if (loginType == 1) {
-            ViewBinding viewBinding = fragment.binding;
-            Intrinsics.checkNotNull(viewBinding);
+            ViewBinding agreeBinding = fragment.binding;
+            Intrinsics.checkNotNull(agreeBinding);
             // The agreement check comes first, so an unselected tvPrivacy blocks submission even
             // when every field is filled.
-            if (!((FragmentLoginBinding) viewBinding).tvPrivacy.isSelected()) {
+            if (!((FragmentLoginBinding) agreeBinding).tvPrivacy.isSelected()) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                 ToastUtils.showToast(context, context.getString(2131886343), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
                 return Unit.INSTANCE;
             }
 
-            ViewBinding viewBinding2 = fragment.binding;
-            Intrinsics.checkNotNull(viewBinding2);
-            FragmentLoginBinding binding2 = (FragmentLoginBinding) viewBinding2;
+            ViewBinding phoneViewBinding = fragment.binding;
+            Intrinsics.checkNotNull(phoneViewBinding);
+            FragmentLoginBinding phoneBinding = (FragmentLoginBinding) phoneViewBinding;
 
-            Editable mobileEditable = binding2.etPhone.getText();
+            Editable mobileEditable = phoneBinding.etPhone.getText();
             // Inputs are trimmed. getText() may be null, and a null or blank value is rejected
             // further down.
             String phone = mobileEditable != null ? StringsKt.trim(mobileEditable.toString()).toString() : null;
-            ViewBinding viewBinding3 = fragment.binding;
-            Intrinsics.checkNotNull(viewBinding3);
-            FragmentLoginBinding binding3 = (FragmentLoginBinding) viewBinding3;
+            ViewBinding codeViewBinding = fragment.binding;
+            Intrinsics.checkNotNull(codeViewBinding);
+            FragmentLoginBinding codeBinding = (FragmentLoginBinding) codeViewBinding;
 
-            Editable codeEditable = binding3.etCode.getText();
+            Editable codeEditable = codeBinding.etCode.getText();
             String verifyCode = codeEditable != null ? StringsKt.trim(codeEditable.toString()).toString() : null;
 
-            ViewBinding viewBinding4 = fragment.binding;
-            Intrinsics.checkNotNull(viewBinding4);
+            ViewBinding countryCodeBinding = fragment.binding;
+            Intrinsics.checkNotNull(countryCodeBinding);
             // The country code is taken from the label exactly as shown, without trimming.
-            String countryCode = ((FragmentLoginBinding) viewBinding4).tvCountryCode.getText().toString();
+            String countryCode = ((FragmentLoginBinding) countryCodeBinding).tvCountryCode.getText().toString();
             if (phone == null || StringsKt.isBlank(phone)) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                 ToastUtils.showToast(context, context.getString(2131886351), 0,
@@ -87,9 +87,9 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
             // Keyboard hiding, the progress dialog and the request all happen only with a network.
             // Otherwise there is just a toast and no request.
             if (NetworkDescriber.INSTANCE.isNetworkAvailable(fragment.requireContext())) {
-                ViewBinding viewBinding5 = fragment.binding;
-                Intrinsics.checkNotNull(viewBinding5);
-                KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding5).btnLogin);
+                ViewBinding keyboardBinding = fragment.binding;
+                Intrinsics.checkNotNull(keyboardBinding);
+                KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnLogin);
                 BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
 
                 AccountViewModel accountViewModel = fragment.getViewModel();
@@ -103,26 +103,26 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
             }
 
         } else if (loginType == 2) {
-            ViewBinding viewBinding6 = fragment.binding;
-            Intrinsics.checkNotNull(viewBinding6);
-            if (!((FragmentLoginBinding) viewBinding6).tvPrivacy.isSelected()) {
+            ViewBinding agreeBinding = fragment.binding;
+            Intrinsics.checkNotNull(agreeBinding);
+            if (!((FragmentLoginBinding) agreeBinding).tvPrivacy.isSelected()) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                 ToastUtils.showToast(context, context.getString(2131886343), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
                 return Unit.INSTANCE;
             }
 
-            ViewBinding viewBinding7 = fragment.binding;
-            Intrinsics.checkNotNull(viewBinding7);
-            FragmentLoginBinding binding7 = (FragmentLoginBinding) viewBinding7;
+            ViewBinding emailViewBinding = fragment.binding;
+            Intrinsics.checkNotNull(emailViewBinding);
+            FragmentLoginBinding emailBinding = (FragmentLoginBinding) emailViewBinding;
 
-            Editable emailEditable = binding7.etEmail.getText();
+            Editable emailEditable = emailBinding.etEmail.getText();
             String email = emailEditable != null ? StringsKt.trim(emailEditable.toString()).toString() : null;
-            ViewBinding viewBinding8 = fragment.binding;
-            Intrinsics.checkNotNull(viewBinding8);
-            FragmentLoginBinding binding8 = (FragmentLoginBinding) viewBinding8;
+            ViewBinding passwordViewBinding = fragment.binding;
+            Intrinsics.checkNotNull(passwordViewBinding);
+            FragmentLoginBinding passwordBinding = (FragmentLoginBinding) passwordViewBinding;
 
-            Editable passwordEditable = binding8.etPassword.getText();
+            Editable passwordEditable = passwordBinding.etPassword.getText();
             // The password is trimmed too, so leading or trailing spaces never reach loginByEmail.
             String password = passwordEditable != null ? StringsKt.trim(passwordEditable.toString()).toString() : null;
             if (email == null || StringsKt.isBlank(email)) {
@@ -149,9 +149,9 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
             }
 
             if (NetworkDescriber.INSTANCE.isNetworkAvailable(fragment.requireContext())) {
-                ViewBinding viewBinding9 = fragment.binding;
-                Intrinsics.checkNotNull(viewBinding9);
-                KeyboardUtils.hideKeyboard(((FragmentLoginBinding) viewBinding9).btnLogin);
+                ViewBinding keyboardBinding = fragment.binding;
+                Intrinsics.checkNotNull(keyboardBinding);
+                KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnLogin);
                 BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
 
                 AccountViewModel accountViewModel = fragment.getViewModel();

@@ -24,9 +24,9 @@ public final class LoginTogglePrivacyCheck extends Lambda<Unit> implements Funct
         // tvPrivacy is unselected.
         Intrinsics.checkNotNullParameter((View) view, "it");
 
-        TextView visibilityTownTextView = binding.tvPrivacy;
-        visibilityTownTextView.setSelected(
-                !visibilityTownTextView.isSelected());
+        TextView agreement = binding.tvPrivacy;
+        agreement.setSelected(
+                !agreement.isSelected());
         return Unit.INSTANCE;
     }
 }

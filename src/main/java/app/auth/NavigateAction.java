@@ -15,9 +15,9 @@ public final class NavigateAction extends Lambda implements Function1 {
         this.fragment = fragment;
     }
 
-    @Override // functions.Function1
-    public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
         // Opens a new RegisterEmailFragment and drops the current register fragment instead of stacking
         // on it.
         fragment.startFragmentAndDestroyCurrent(new RegisterEmailFragment(), true);

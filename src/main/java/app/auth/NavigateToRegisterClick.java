@@ -18,7 +18,7 @@ public final class NavigateToRegisterClick extends Lambda<Unit> implements Funct
 
     @Override
     public Unit invoke(View view) {
-        Intrinsics.checkNotNullParameter((View) view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
 
         // Every tap pushes a new RegisterFragment. Nothing from this login form is passed along.
         fragment.startFragment(new RegisterFragment());

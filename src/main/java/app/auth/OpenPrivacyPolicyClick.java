@@ -10,20 +10,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenPrivacyPolicyClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final LoginFragment owner;
-    public final String url;
+    public final String title;
 
-    public OpenPrivacyPolicyClick(LoginFragment loginFragment, String str) {
+    public OpenPrivacyPolicyClick(LoginFragment loginFragment, String title) {
         super(1);
         this.owner = loginFragment;
-        this.url = str;
+        this.title = title;
     }
 
     @Override
-    public final Unit invoke(View obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
-        // Starts a WebFragment with the url given at construction and a fixed privacy-policy page
+    public final Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
+        // Starts a WebFragment with the title given at construction and a fixed privacy-policy page
         // address.
-        this.owner.startFragment(WebFragment.newInstance(this.url, "https://company.example/privacy-policy-h5"));
+        this.owner.startFragment(WebFragment.newInstance(this.title, "https://company.example/privacy-policy-h5"));
         return Unit.INSTANCE;
     }
 }

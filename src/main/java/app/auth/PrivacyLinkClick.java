@@ -16,10 +16,10 @@ public final class PrivacyLinkClick extends Lambda implements Function1 {
     public final RegisterEmailFragment fragment;
     public final String linkText;
 
-    public PrivacyLinkClick(RegisterEmailFragment fragment, String string) {
+    public PrivacyLinkClick(RegisterEmailFragment fragment, String linkText) {
         super(1);
         this.fragment = fragment;
-        this.linkText = string;
+        this.linkText = linkText;
     }
 
     @Override

@@ -24,7 +24,6 @@ public final class RegisterBackClick extends Lambda implements Function1 {
         View it = (View)object;
         Intrinsics.checkNotNullParameter(it, "it");
         QmuiFragment fragment = this.fragment;
-        int n = RegisterFragment.DEFAULT_MODE;
         fragment.popBackStack();
         return Unit.INSTANCE;
     }

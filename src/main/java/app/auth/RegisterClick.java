@@ -42,7 +42,6 @@ public final class RegisterClick extends Lambda implements Function1 {
         View view = (View)object;
         Intrinsics.checkNotNullParameter(view, "it");
         RegisterEmailFragment fragment = this.fragment;
-        int n = RegisterEmailFragment.DEFAULT_ARG;
         ViewBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
         int messageId;
@@ -50,9 +49,9 @@ public final class RegisterClick extends Lambda implements Function1 {
         // Consent is checked before any field is read; without it only the consent message is
         // shown.
         if (((FragmentLoginBinding) binding).tvPrivacy.isSelected()) {
-            ViewBinding binding1 = fragment.binding;
-            Intrinsics.checkNotNull(binding1);
-            Editable emailText = ((FragmentLoginBinding) binding1).etAccount.getText();
+            ViewBinding accountBinding = fragment.binding;
+            Intrinsics.checkNotNull(accountBinding);
+            Editable emailText = ((FragmentLoginBinding) accountBinding).etAccount.getText();
             String emailRaw;
             String email;
             if (emailText != null && (emailRaw = emailText.toString()) != null) {
@@ -60,9 +59,9 @@ public final class RegisterClick extends Lambda implements Function1 {
             } else {
                 email = null;
             }
-            ViewBinding binding2 = fragment.binding;
-            Intrinsics.checkNotNull(binding2);
-            Editable passwordText = ((FragmentLoginBinding) binding2).etPassword.getText();
+            ViewBinding passwordBinding = fragment.binding;
+            Intrinsics.checkNotNull(passwordBinding);
+            Editable passwordText = ((FragmentLoginBinding) passwordBinding).etPassword.getText();
             String passwordRaw;
             String password;
             if (passwordText != null && (passwordRaw = passwordText.toString()) != null) {
@@ -70,9 +69,9 @@ public final class RegisterClick extends Lambda implements Function1 {
             } else {
                 password = null;
             }
-            ViewBinding binding3 = fragment.binding;
-            Intrinsics.checkNotNull(binding3);
-            Editable codeText = ((FragmentLoginBinding) binding3).etVerifyCode.getText();
+            ViewBinding codeBinding = fragment.binding;
+            Intrinsics.checkNotNull(codeBinding);
+            Editable codeText = ((FragmentLoginBinding) codeBinding).etVerifyCode.getText();
             String codeRaw;
             String code;
             if (codeText != null && (codeRaw = codeText.toString()) != null) {
@@ -99,9 +98,9 @@ public final class RegisterClick extends Lambda implements Function1 {
                     }
                     // Loading is shown on the register button and a tip dialog opens before the
                     // request starts; nothing in this method hides them again.
-                    ViewBinding binding4 = fragment.binding;
-                    Intrinsics.checkNotNull(binding4);
-                    KeyboardUtils.hideKeyboard(((FragmentLoginBinding) binding4).btnRegister);
+                    ViewBinding keyboardBinding = fragment.binding;
+                    Intrinsics.checkNotNull(keyboardBinding);
+                    KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnRegister);
                     BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
                     ProfileViewModel viewModel = fragment.getViewModel();
                     Objects.requireNonNull(viewModel);

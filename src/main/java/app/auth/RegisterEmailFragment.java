@@ -41,19 +41,18 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class RegisterEmailFragment
         extends BaseFragment {
-    public static final int DEFAULT_ARG = 0;
-    public final kotlin.Lazy lazy;
+    public final kotlin.Lazy viewModelLazy;
     public final CountDownTimer countdownTimer;
 
     public RegisterEmailFragment() {
-        this.lazy = kotlin.LazyKt.lazy(new ViewModelInitializer());
+        this.viewModelLazy = kotlin.LazyKt.lazy(new ViewModelInitializer());
         // Runs for 60000 ms with a tick every 1000 ms. Ticks relabel the code button, and the
         // finish handler re-enables it.
         this.countdownTimer = new CountDownTimer(60000L, 1000L, new CountdownTickHandler(), new CountdownFinishHandler());
     }
 
     public final ProfileViewModel getViewModel() {
-        return (ProfileViewModel)this.lazy.getValue();
+        return (ProfileViewModel)this.viewModelLazy.getValue();
     }
 
     /**
@@ -69,34 +68,34 @@ public final class RegisterEmailFragment
     @Override
     public ViewBinding createBinding() {
         View view = this.getLayoutInflater().inflate(2131558494, null, false);
-        // n always holds the id of the view currently being looked up, so the exception below
+        // viewId always holds the id of the view currently being looked up, so the exception below
         // names the first required view that is missing.
-        int n = 2131361916;
+        int viewId = 2131361916;
         QMUIRoundButton btnRegister = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361916);
         if (btnRegister != null) {
-            n = 2131361922;
+            viewId = 2131361922;
             QMUIAlphaTextView btnVerifyCode = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131361922);
             if (btnVerifyCode != null) {
                 QMUIWindowInsetLayout root = (QMUIWindowInsetLayout) view;
-                n = 2131362016;
+                viewId = 2131362016;
                 ClearableEditText etAccount = (ClearableEditText) ViewBindings.findChildViewById(view, 2131362016);
                 if (etAccount != null) {
-                    n = 2131362022;
+                    viewId = 2131362022;
                     PasswordToggleEditText etPassword = (PasswordToggleEditText) ViewBindings.findChildViewById(view, 2131362022);
                     if (etPassword != null) {
-                        n = 2131362024;
+                        viewId = 2131362024;
                         AppCompatEditText etVerifyCode = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131362024);
                         if (etVerifyCode != null) {
-                            n = 2131362428;
+                            viewId = 2131362428;
                             LinearLayout loginContent = (LinearLayout) ViewBindings.findChildViewById(view, 2131362428);
                             if (loginContent != null) {
-                                n = 2131362577;
+                                viewId = 2131362577;
                                 QMUITopBarLayout topBarLogin = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
                                 if (topBarLogin != null) {
-                                    n = 2131362625;
+                                    viewId = 2131362625;
                                     QMUISpanTouchFixTextView tvPrivacy = (QMUISpanTouchFixTextView) ViewBindings.findChildViewById(view, 2131362625);
                                     if (tvPrivacy != null) {
-                                        n = 2131362628;
+                                        viewId = 2131362628;
                                         QMUIAlphaTextView tvRegisterMode = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131362628);
                                         if (tvRegisterMode != null) {
                                             // root fills two of the binding's constructor slots.
@@ -112,7 +111,7 @@ public final class RegisterEmailFragment
         }
         // Every view looked up above is required; any one missing aborts inflation with its
         // resource name.
-        String resourceName = view.getResources().getResourceName(n);
+        String resourceName = view.getResources().getResourceName(viewId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -231,8 +230,8 @@ public final class RegisterEmailFragment
         public Object invoke(Object object) {
             // Remaining milliseconds are divided as a double: 59000 ms gives 59.0 before
             // conversion to the int shown.
-            int n = kotlin.math.MathKt.roundToInt((double) ((Number) object).longValue() / 1000);
-            RegisterEmailFragment.requireBinding(RegisterEmailFragment.this).btnVerifyCode.setText(RegisterEmailFragment.this.getString(2131886337, Integer.valueOf(n)));
+            int seconds = kotlin.math.MathKt.roundToInt((double) ((Number) object).longValue() / 1000);
+            RegisterEmailFragment.requireBinding(RegisterEmailFragment.this).btnVerifyCode.setText(RegisterEmailFragment.this.getString(2131886337, Integer.valueOf(seconds)));
             return Unit.INSTANCE;
         }
 

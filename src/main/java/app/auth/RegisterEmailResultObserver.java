@@ -24,18 +24,17 @@ public final class RegisterEmailResultObserver implements Observer {
     public final int kind;
     public final RegisterEmailFragment fragment;
 
-    public RegisterEmailResultObserver(RegisterEmailFragment fragment, int i) {
-        this.kind = i;
+    public RegisterEmailResultObserver(RegisterEmailFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0:
                 RegisterEmailFragment this$02 = this.fragment;
-                ApiResult it = (ApiResult)obj;
-                int i = RegisterEmailFragment.DEFAULT_ARG;
+                ApiResult it = (ApiResult)value;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The loading dialog closes before the result is inspected, so it goes away on
                 // success and on failure alike.
@@ -60,8 +59,7 @@ public final class RegisterEmailResultObserver implements Observer {
                 return;
             default:
                 RegisterEmailFragment this$0 = this.fragment;
-                ApiResult it2 = (ApiResult)obj;
-                int i2 = RegisterEmailFragment.DEFAULT_ARG;
+                ApiResult it2 = (ApiResult)value;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(it2, "it");

@@ -49,8 +49,6 @@ import kotlin.jvm.internal.Ref;
  */
 public final class RegisterFragment extends BaseFragment {
 
-    public static final int DEFAULT_MODE = 0;
-
     /**
      * Built on the first getViewModel() call and reused afterwards. Kotlin's lazy with no mode
      * argument is synchronized, so concurrent first reads still create only one instance.
@@ -85,7 +83,7 @@ public final class RegisterFragment extends BaseFragment {
             @Override
             public Object invoke(Object o) {
                 // The tick argument is read as milliseconds. Dividing by 1000d keeps the fraction,
-                // so 59500 becomes 59.5 before ConfigUtils.toSeconds reduces it to the int shown
+                // so 59500 becomes 59.5 before MathKt.roundToInt reduces it to the int shown
                 // on the button.
                 long millis = ((Number) o).longValue();
                 int sec = MathKt.roundToInt(millis / 1000d);

@@ -16,10 +16,10 @@ public final class RegisterPrivacyLinkClick extends Lambda implements Function1 
     public final RegisterFragment fragment;
     public final String linkText;
 
-    public RegisterPrivacyLinkClick(RegisterFragment registerFragment, String string) {
+    public RegisterPrivacyLinkClick(RegisterFragment registerFragment, String linkText) {
         super(1);
         this.fragment = registerFragment;
-        this.linkText = string;
+        this.linkText = linkText;
     }
 
     @Override

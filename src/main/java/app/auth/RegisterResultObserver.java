@@ -24,28 +24,27 @@ public final class RegisterResultObserver implements Observer {
     public final int kind;
     public final RegisterFragment fragment;
 
-    public RegisterResultObserver(RegisterFragment fragment, int i) {
-        this.kind = i;
+    public RegisterResultObserver(RegisterFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (kind) {
-            case 0:
-                RegisterFragment this$0 = this.fragment;
-                ApiResult it = (ApiResult)obj;
-                int i = RegisterFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+            case 0: {
+                RegisterFragment fragment = this.fragment;
+                ApiResult result = (ApiResult)value;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The loading dialog closes before the result is checked, on success and on
                 // failure alike.
-                this$0.dismissLoadingDialog();
-                Intrinsics.checkNotNullExpressionValue(it, "it");
-                if (ResponseKt.isFailure(it)) {
+                fragment.dismissLoadingDialog();
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isFailure(result)) {
                     // A failure is logged with the result's text and shown as a toast built on the
                     // application context.
-                    AppUtils.logError("RegisterMobileFragment", it.toString());
-                    String errorMsg = ResponseKt.getErrorMsg(it);
+                    AppUtils.logError("RegisterMobileFragment", result.toString());
+                    String errorMsg = ResponseKt.getErrorMsg(result);
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
@@ -55,42 +54,43 @@ public final class RegisterResultObserver implements Observer {
                     return;
                 }
                 // Success shows a tip dialog, and PopBackOnDismiss handles its dismissal.
-                this$0.showTipDialog(2131886546, new PopBackOnDismiss(this$0));
+                fragment.showTipDialog(2131886546, new PopBackOnDismiss(fragment));
                 return;
-            default:
-                RegisterFragment this$02 = this.fragment;
-                ApiResult it2 = (ApiResult)obj;
-                int i2 = RegisterFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.dismissLoadingDialog();
-                Intrinsics.checkNotNullExpressionValue(it2, "it");
-                if (ResponseKt.isSuccess(it2)) {
+            }
+            default: {
+                RegisterFragment fragment = this.fragment;
+                ApiResult result = (ApiResult)value;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissLoadingDialog();
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
                     // The code button stays disabled while countDownTimer runs after a successful
                     // send.
-                    ViewBinding binding = this$02.binding;
+                    ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     ((FragmentRegisterBinding) binding).btnVerifyCode.setEnabled(false);
-                    this$02.countDownTimer.start();
-                    Context applicationContext2 = BrameMexApp.requireAppContext().getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext2, "BrameMexApp.context.applicationContext");
-                    String string = applicationContext2.getString(2131886545);
-                    Toast toast2 = Toast.makeText(applicationContext2.getApplicationContext(), string, 0);
-                    Intrinsics.checkNotNullExpressionValue(toast2, "makeText(context.applica\u2026nContext, text, duration)");
-                    FragmentToasts.patchToastHandler(toast2);
-                    toast2.show();
+                    fragment.countDownTimer.start();
+                    Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
+                    String string = applicationContext.getString(2131886545);
+                    Toast toast = Toast.makeText(applicationContext.getApplicationContext(), string, 0);
+                    Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
+                    FragmentToasts.patchToastHandler(toast);
+                    toast.show();
                 } else {
                     // A failed send turns the code button back on so the user can try again.
-                    ViewBinding binding2 = this$02.binding;
-                    Intrinsics.checkNotNull(binding2);
-                    ((FragmentRegisterBinding) binding2).btnVerifyCode.setEnabled(true);
-                    String errorMsg2 = ResponseKt.getErrorMsg(it2);
-                    Context applicationContext3 = BrameMexApp.requireAppContext().getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue(applicationContext3, "BrameMexApp.context.applicationContext");
-                    Toast toast3 = Toast.makeText(applicationContext3.getApplicationContext(), errorMsg2, 0);
-                    Intrinsics.checkNotNullExpressionValue(toast3, "makeText(context.applica\u2026nContext, text, duration)");
-                    FragmentToasts.patchToastHandler(toast3);
-                    toast3.show();
+                    ViewBinding binding = fragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((FragmentRegisterBinding) binding).btnVerifyCode.setEnabled(true);
+                    String errorMsg = ResponseKt.getErrorMsg(result);
+                    Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
+                    Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
+                    Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
+                    FragmentToasts.patchToastHandler(toast);
+                    toast.show();
                 }
+            }
         }
     }
 }

@@ -18,7 +18,7 @@ public final class SelectModeOneClick extends Lambda<Unit> implements Function1<
 
     @Override
     public Unit invoke(View view) {
-        Intrinsics.checkNotNullParameter((View) view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
 
         // Switches the form to loginType 1, the phone-and-code branch of LoginSubmitClick.
         fragment.switchLoginType(1);

@@ -18,7 +18,7 @@ public final class SelectModeTwoClick extends Lambda<Unit> implements Function1<
 
     @Override
     public Unit invoke(View view) {
-        Intrinsics.checkNotNullParameter((View) view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
 
         // Switches the form to loginType 2, the account-and-password branch of LoginSubmitClick.
         fragment.switchLoginType(2);

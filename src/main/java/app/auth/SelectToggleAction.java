@@ -17,9 +17,9 @@ public final class SelectToggleAction extends Lambda implements Function1 {
         this.binding = binding;
     }
 
-    @Override // functions.Function1
-    public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
         TextView agreement = binding.tvPrivacy;
         // Each click flips the agreement's selected state; the sign-up click refuses to proceed
         // while it is unselected.

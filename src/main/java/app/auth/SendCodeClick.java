@@ -35,11 +35,10 @@ public final class SendCodeClick extends Lambda implements Function1 {
         this.fragment = fragment;
     }
 
-    @Override // functions.Function1
-    public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
         final RegisterFragment registerFragment = fragment;
-        int mode = RegisterFragment.DEFAULT_MODE;
         ViewBinding binding = registerFragment.binding;
         Intrinsics.checkNotNull(binding);
         Editable text = ((FragmentRegisterBinding) binding).etMobile.getText();
@@ -51,19 +50,19 @@ public final class SendCodeClick extends Lambda implements Function1 {
             ToastUtils.showToast(context, context.getString(2131886350), 0,
                     "makeText(context.applica…nContext, text, duration)");
         } else {
-            ViewBinding binding1 = registerFragment.binding;
-            Intrinsics.checkNotNull(binding1);
+            ViewBinding countryCodeBinding = registerFragment.binding;
+            Intrinsics.checkNotNull(countryCodeBinding);
             // Country code is sent as its own value here, while sign-up joins it to the phone.
-            String countryCode = ((FragmentRegisterBinding) binding1).tvCountryCode.getText().toString();
-            ViewBinding binding2 = registerFragment.binding;
-            Intrinsics.checkNotNull(binding2);
-            KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding2).btnVerifyCode);
+            String countryCode = ((FragmentRegisterBinding) countryCodeBinding).tvCountryCode.getText().toString();
+            ViewBinding keyboardBinding = registerFragment.binding;
+            Intrinsics.checkNotNull(keyboardBinding);
+            KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) keyboardBinding).btnVerifyCode);
             // Loading is shown and the button disabled before the request starts, so the button
             // cannot start a second request while one is pending.
             BaseFragment.showTipDialogDefault(registerFragment, 2131886178, null, 2, null);
-            ViewBinding binding3 = registerFragment.binding;
-            Intrinsics.checkNotNull(binding3);
-            ((FragmentRegisterBinding) binding3).btnVerifyCode.setEnabled(false);
+            ViewBinding sendButtonBinding = registerFragment.binding;
+            Intrinsics.checkNotNull(sendButtonBinding);
+            ((FragmentRegisterBinding) sendButtonBinding).btnVerifyCode.setEnabled(false);
             ProfileViewModel viewModel = registerFragment.getViewModel();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(mobile, "mobile");

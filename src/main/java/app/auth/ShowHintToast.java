@@ -20,9 +20,9 @@ public final class ShowHintToast extends Lambda<Unit> implements Function1<View,
         super(1);
     }
 
-    @Override // functions.Function1
-    public Unit invoke(View obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
         // The clicked view is not used; the hint toast always comes from the application context.
         Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");

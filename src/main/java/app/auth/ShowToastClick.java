@@ -23,7 +23,7 @@ public final class ShowToastClick extends Lambda<Unit> implements Function1<View
 
     @Override
     public Unit invoke(View view) {
-        Intrinsics.checkNotNullParameter((View) view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Uses the application context, so the toast holds no reference to the current screen. The
         // checks below throw if that context is null.
         Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();

@@ -36,11 +36,10 @@ public final class SubmitPhoneSignupClick extends Lambda implements Function1 {
         this.fragment = fragment;
     }
 
-    @Override // functions.Function1
-    public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
         final RegisterFragment registerFragment = fragment;
-        int mode = RegisterFragment.DEFAULT_MODE;
         ViewBinding binding = registerFragment.binding;
         Intrinsics.checkNotNull(binding);
         if (!((FragmentRegisterBinding) binding).tvPrivacy.isSelected()) {
@@ -48,18 +47,18 @@ public final class SubmitPhoneSignupClick extends Lambda implements Function1 {
             ToastUtils.showToast(context, context.getString(2131886343), 0,
                     "makeText(context.applica…nContext, text, duration)");
         } else {
-            ViewBinding binding1 = registerFragment.binding;
-            Intrinsics.checkNotNull(binding1);
-            Editable text = ((FragmentRegisterBinding) binding1).etMobile.getText();
+            ViewBinding mobileBinding = registerFragment.binding;
+            Intrinsics.checkNotNull(mobileBinding);
+            Editable mobileText = ((FragmentRegisterBinding) mobileBinding).etMobile.getText();
             // Phone and code are trimmed, so whitespace-only input is treated as blank below.
-            String phone = text == null ? null : StringsKt.trim(text.toString()).toString();
-            ViewBinding binding2 = registerFragment.binding;
-            Intrinsics.checkNotNull(binding2);
-            Editable text2 = ((FragmentRegisterBinding) binding2).etCode.getText();
-            final String code = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
-            ViewBinding binding3 = registerFragment.binding;
-            Intrinsics.checkNotNull(binding3);
-            final String countryCode = ((FragmentRegisterBinding) binding3).tvCountryCode.getText().toString();
+            String phone = mobileText == null ? null : StringsKt.trim(mobileText.toString()).toString();
+            ViewBinding codeBinding = registerFragment.binding;
+            Intrinsics.checkNotNull(codeBinding);
+            Editable codeText = ((FragmentRegisterBinding) codeBinding).etCode.getText();
+            final String code = codeText != null ? StringsKt.trim(codeText.toString()).toString() : null;
+            ViewBinding countryCodeBinding = registerFragment.binding;
+            Intrinsics.checkNotNull(countryCodeBinding);
+            final String countryCode = ((FragmentRegisterBinding) countryCodeBinding).tvCountryCode.getText().toString();
             if (phone == null || StringsKt.isBlank(phone)) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                 ToastUtils.showToast(context, context.getString(2131886351), 0,
@@ -69,26 +68,25 @@ public final class SubmitPhoneSignupClick extends Lambda implements Function1 {
                 ToastUtils.showToast(context, context.getString(2131886623), 0,
                         "makeText(context.applica…nContext, text, duration)");
             } else {
-                NetworkDescriber networkDescriber = NetworkDescriber.INSTANCE;
                 Context requireContext = registerFragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 // requireContext throws if the fragment is no longer attached, so this runs only
                 // while the screen is shown.
                 if (NetworkDescriber.isNetworkAvailable(requireContext)) {
-                    ViewBinding binding4 = registerFragment.binding;
-                    Intrinsics.checkNotNull(binding4);
+                    ViewBinding keyboardBinding = registerFragment.binding;
+                    Intrinsics.checkNotNull(keyboardBinding);
                     // Keyboard and loading change only after every check passes, so a rejected tap
                     // leaves the form as it was.
-                    KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) binding4).btnRegister);
+                    KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) keyboardBinding).btnRegister);
                     BaseFragment.showTipDialogDefault(registerFragment, 2131886178, null, 2, null);
                     ProfileViewModel viewModel = registerFragment.getViewModel();
-                    // The value named email is the country code joined directly before the phone,
+                    // The value named mobile is the country code joined directly before the phone,
                     // e.g. "+1" and "5550100" give "+15550100".
-                    final String email = Intrinsics.stringPlus(countryCode, phone);
+                    final String mobile = Intrinsics.stringPlus(countryCode, phone);
                     Objects.requireNonNull(viewModel);
-                    Intrinsics.checkNotNullParameter(email, "email");
+                    Intrinsics.checkNotNullParameter(mobile, "email");
                     Intrinsics.checkNotNullParameter(code, "code");
-                    SignupByPhoneCoroutine.launchSignupByPhone(viewModel, email, code);
+                    SignupByPhoneCoroutine.launchSignupByPhone(viewModel, mobile, code);
                 } else {
                     Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                     ToastUtils.showToast(context, context.getString(2131886177), 0,

@@ -39,7 +39,6 @@ public final class VerifyCodeClick extends Lambda implements Function1 {
         View view = (View)object;
         Intrinsics.checkNotNullParameter(view, "it");
         RegisterEmailFragment fragment = this.fragment;
-        int n = RegisterEmailFragment.DEFAULT_ARG;
         ViewBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
         Editable emailText = ((FragmentLoginBinding) binding).etAccount.getText();
@@ -62,12 +61,12 @@ public final class VerifyCodeClick extends Lambda implements Function1 {
                 && Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email)) {
             // Disabled before the request. RegisterEmailResultObserver re-enables it on failure, and
             // CountdownFinishHandler re-enables it once the countdown ends.
-            ViewBinding binding1 = fragment.binding;
-            Intrinsics.checkNotNull(binding1);
-            ((FragmentLoginBinding) binding1).btnVerifyCode.setEnabled(false);
-            ViewBinding binding2 = fragment.binding;
-            Intrinsics.checkNotNull(binding2);
-            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) binding2).btnVerifyCode);
+            ViewBinding disableBinding = fragment.binding;
+            Intrinsics.checkNotNull(disableBinding);
+            ((FragmentLoginBinding) disableBinding).btnVerifyCode.setEnabled(false);
+            ViewBinding keyboardBinding = fragment.binding;
+            Intrinsics.checkNotNull(keyboardBinding);
+            KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnVerifyCode);
             BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
             ProfileViewModel viewModel = fragment.getViewModel();
             Objects.requireNonNull(viewModel);
