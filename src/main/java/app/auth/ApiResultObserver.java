@@ -11,7 +11,7 @@ import com.bramemex.xsurenc.BrameMexApp;
 import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.ResponseKt;
 import com.bramemex.xsurenc.ui.MainActivity;
-import compat.ToastCompat;
+import app.toast.FragmentToasts;
 import app.util2.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.viewbinding.FragmentLoginBinding;
@@ -48,7 +48,7 @@ public final class ApiResultObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica…nContext, text, duration)");
-                    ToastCompat.apply(toast);
+                    FragmentToasts.patchToastHandler(toast);
                     toast.show();
                 } else {
                     // Finishing the host activity after starting MainActivity means back does not
@@ -76,7 +76,7 @@ public final class ApiResultObserver implements Observer {
                     String string = applicationContext.getString(2131886347);
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), string, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica…nContext, text, duration)");
-                    ToastCompat.apply(toast);
+                    FragmentToasts.patchToastHandler(toast);
                     toast.show();
                 } else {
                     ViewBinding binding = fragment.binding;
@@ -87,7 +87,7 @@ public final class ApiResultObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica…nContext, text, duration)");
-                    ToastCompat.apply(toast);
+                    FragmentToasts.patchToastHandler(toast);
                     toast.show();
                 }
                 return;

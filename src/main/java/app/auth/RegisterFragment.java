@@ -155,10 +155,10 @@ public final class RegisterFragment extends BaseFragment {
         QMUIPopup popup = QMUIPopups.listPopup(fragment.getContext(), -1, DensityUtils.dpToPx(250.0F), adapter, listener);
         popup.preferredDirection(QMUIPopup.DIRECTION_BOTTOM); // the code had direction and anim swapped (3, 1): QMUI has no direction 3
         popup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
-        int padding = DensityUtils.dp2px(36.0F);
+        int padding = DensityUtils.dpToPx(36.0F);
         popup.edgeProtection(padding, padding, padding, padding);
         popup.shadow(true);
-        int paddingHorizontal = DensityUtils.dp2px(16.0F);
+        int paddingHorizontal = DensityUtils.dpToPx(16.0F);
         popup.shadowElevation(paddingHorizontal, 0.5F);
         popup.radius(QMUIDisplayHelper.dp2px(fragment.getContext(), 5));
         popup.show(view);

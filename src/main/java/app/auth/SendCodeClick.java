@@ -56,7 +56,7 @@ public final class SendCodeClick extends Lambda implements Function1 {
             String countryCode = ((FragmentRegisterBinding) countryCodeBinding).tvCountryCode.getText().toString();
             ViewBinding keyboardBinding = registerFragment.binding;
             Intrinsics.checkNotNull(keyboardBinding);
-            KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) keyboardBinding).btnVerifyCode);
+            KeyboardUtils.hideKeyboard(((FragmentRegisterBinding) keyboardBinding).btnVerifyCode);
             // Loading is shown and the button disabled before the request starts, so the button
             // cannot start a second request while one is pending.
             BaseFragment.showTipDialogDefault(registerFragment, 2131886178, null, 2, null);

@@ -77,7 +77,7 @@ public final class SubmitPhoneSignupClick extends Lambda implements Function1 {
                     Intrinsics.checkNotNull(keyboardBinding);
                     // Keyboard and loading change only after every check passes, so a rejected tap
                     // leaves the form as it was.
-                    KeyboardUtils.hideSoftInput(((FragmentRegisterBinding) keyboardBinding).btnRegister);
+                    KeyboardUtils.hideKeyboard(((FragmentRegisterBinding) keyboardBinding).btnRegister);
                     BaseFragment.showTipDialogDefault(registerFragment, 2131886178, null, 2, null);
                     ProfileViewModel viewModel = registerFragment.getViewModel();
                     // The value named mobile is the country code joined directly before the phone,

@@ -231,7 +231,7 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                     dividedListDialogBuilder.create(R.style.DialogRound).show();
                     return;
                 }
-                FragmentToasts.showMessage(fragment2, connectResult.message);
+                FragmentToasts.showToast(fragment2, connectResult.message);
                 return;
             case 5:
                 DeviceConnectFragment fragment3 = this.fragment;

@@ -126,7 +126,7 @@ public final class DeviceSettingFragment extends BaseFragment {
             if (device == null || (config = device.getConfig()) == null || (fluctuationNotify = config.getFluctuationNotify()) == null) {
                 return;
             }
-            ((CommonItemRecyclerBinding) this.binding).itemSwitch.setChecked(ConfigUtils.isEnabled(fluctuationNotify.intValue()));
+            ((CommonItemRecyclerBinding) this.binding).itemSwitch.setChecked(ConfigUtils.intToBoolean(fluctuationNotify.intValue()));
         }
     }
 

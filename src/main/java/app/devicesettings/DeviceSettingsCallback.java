@@ -92,7 +92,7 @@ public final class DeviceSettingsCallback implements Observer, QMUIDialogAction.
                 } else {
                     Toast toast = Toast.makeText(BrameMexApp.requireAppContext().getApplicationContext(),
                             ResponseKt.getErrorMsg(result), Toast.LENGTH_SHORT);
-                    FragmentToasts.prepare(toast);
+                    FragmentToasts.patchToastHandler(toast);
                     toast.show();
                 }
                 return;

@@ -128,7 +128,7 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
                     // Toast.LENGTH_SHORT.
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), errorMsg, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
-                    FragmentToasts.prepare(toast);
+                    FragmentToasts.patchToastHandler(toast);
                     toast.show();
                 }
                 return;

@@ -95,8 +95,8 @@ public final class TimeSettingsFragment extends BaseFragment {
                         int timeFormatValue = timeFormat.intValue();
                         CommonItemView clockSwitch = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).item24HourClock;
                         // The raw format value is turned into the switch state through
-                        // ConfigUtils.isTwentyFourHour.
-                        clockSwitch.setChecked(ConfigUtils.isTwentyFourHour(timeFormatValue));
+                        // ConfigUtils.intToBoolean.
+                        clockSwitch.setChecked(ConfigUtils.intToBoolean(timeFormatValue));
                     }
                 }
             }

@@ -29,7 +29,7 @@ implements Function1 {
 		String string = this.phoneUuid;
 		((ClipboardManager)BrameMexApp.appContext.getSystemService("clipboard"))
 			.setPrimaryClip(ClipData.newPlainText(BrameMexApp.appContext.getPackageName(), string));
-		FragmentToasts.showToastRes(this.owner, R.string.copied);
+		FragmentToasts.showToast(this.owner, R.string.copied);
 		return Unit.INSTANCE;
 	}
 

@@ -406,7 +406,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 changePasswordFragment.dismissLoadingDialog();
                 Intrinsics.checkNotNullExpressionValue(apiResultOf7, "it");
                 if (ResponseKt.isSuccess(apiResultOf7)) {
-                    FragmentToasts.showToastRes(changePasswordFragment, R.string.password_changed);
+                    FragmentToasts.showToast(changePasswordFragment, R.string.password_changed);
                     changePasswordFragment.popBackStack();
                 } else {
                     FragmentToasts.showToast(changePasswordFragment, ResponseKt.getErrorMsg(apiResultOf7));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.listener.DialogListeners;
+import app.playback.DismissDialogAction;
 import kotlin.Unit;
 import app.ui.dialog.DividedListDialogBuilder;
 import com.bramemex.xsurenc.R;
@@ -21,7 +21,7 @@ public final class DeleteAccountClick extends Lambda implements Function1 {
         Context context = fragment.requireContext();
         DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
         builder.setTitle(R.string.delete_account_confirm);
-        builder.addAction(0, R.string.common_cancel, 2, DialogListeners.CANCEL);
+        builder.addAction(0, R.string.common_cancel, 2, DismissDialogAction.INSTANCE);
         // The kind value is unused on this path, since ProfileCallback.onClick ignores it.
         builder.addAction(0, R.string.common_confirm, 0, new ProfileCallback(fragment, 0));
         builder.create(R.style.DialogRound).show();

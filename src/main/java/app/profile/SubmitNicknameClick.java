@@ -41,7 +41,7 @@ public final class SubmitNicknameClick extends Lambda implements Function1 {
         }
         // Input made only of whitespace shows a tip and never sends an empty nickname.
         if (nickname == null || StringsKt.isBlank(nickname)) {
-            FragmentToasts.showToastMessage(this.fragment, this.fragment.getString(R.string.input_tips));
+            FragmentToasts.showToast(this.fragment, this.fragment.getString(R.string.input_tips));
         } else {
             // The loading indicator is shown before the update is launched in the view model's
             // scope.

@@ -11,12 +11,4 @@ public final class ConfigUtils {
     public static boolean intToBoolean(int value) {
         return value == 1;
     }
-
-    public static boolean isEnabled(int value) {
-        return intToBoolean(value);
-    }
-
-    public static boolean isTwentyFourHour(int timeFormat) {
-        return intToBoolean(timeFormat);
-    }
 }

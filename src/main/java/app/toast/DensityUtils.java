@@ -18,9 +18,4 @@ public final class DensityUtils {
     public static int spToPx(float sp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics()));
     }
-
-    /** Same as dpToPx. */
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
-    }
 }

@@ -50,12 +50,3 @@ fun Toast.patchToastHandler() = apply {
 
     }
 }
-
-// The same calls under the other names the pages use.
-fun Fragment.showToastRes(@StringRes message: Int) = showToast(message)
-
-fun Fragment.showToastMessage(message: CharSequence) = showToast(message)
-
-fun Fragment.showMessage(message: CharSequence) = showToast(message)
-
-fun Toast.prepare() = patchToastHandler()

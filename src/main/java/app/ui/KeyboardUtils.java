@@ -29,9 +29,4 @@ public final class KeyboardUtils {
         }
         hideKeyboard(view);
     }
-
-    /** Same as hideKeyboard(View). */
-    public static void hideSoftInput(View view) {
-        hideKeyboard(view);
-    }
 }

@@ -48,9 +48,9 @@ public class CommonItemView extends MenuItemView {
         int detailColor = ta.getColor(R.styleable.CommonItemView_view_common_item_detail_color, 0);
         int valueColor = ta.getColor(R.styleable.CommonItemView_view_common_item_value_color, 0);
         Drawable drawable = ta.getDrawable(R.styleable.CommonItemView_view_common_item_image);
-        int titleSize = ta.getDimensionPixelSize(R.styleable.CommonItemView_view_common_item_title_size, DensityUtils.dp2px(18));
-        int detailSize = ta.getDimensionPixelSize(R.styleable.CommonItemView_view_common_item_detail_size, DensityUtils.dp2px(16));
-        int valueSize = ta.getDimensionPixelSize(R.styleable.CommonItemView_view_common_item_value_size, DensityUtils.dp2px(18));
+        int titleSize = ta.getDimensionPixelSize(R.styleable.CommonItemView_view_common_item_title_size, DensityUtils.dpToPx(18));
+        int detailSize = ta.getDimensionPixelSize(R.styleable.CommonItemView_view_common_item_detail_size, DensityUtils.dpToPx(16));
+        int valueSize = ta.getDimensionPixelSize(R.styleable.CommonItemView_view_common_item_value_size, DensityUtils.dpToPx(18));
         String title = ta.getString(R.styleable.CommonItemView_view_common_item_title);
         String detail = ta.getString(R.styleable.CommonItemView_view_common_item_detail);
         String value = ta.getString(R.styleable.CommonItemView_view_common_item_value);

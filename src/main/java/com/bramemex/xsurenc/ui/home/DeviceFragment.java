@@ -60,7 +60,7 @@ import app.mine.DeviceListAddClick;
 import app.mine.DeviceListCallback;
 import app.mine.DeviceSettingsClick;
 import app.playback.CallbackDispatcher;
-import playback.DismissListeners;
+import app.playback.DismissDialogAction;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import app.util.ActivityUtil;
 import app.util2.AppUtils;
@@ -414,7 +414,7 @@ public final class DeviceFragment extends BaseFragment {
             builder.title = deviceFragment.getString(R.string.common_unbind_confirm);
             // The first item uses the shared dismiss listener; the second gets a
             // CallbackDispatcher bound to this row's device.
-            builder.addItem(0, R.string.common_cancel, 2, DismissListeners.dismissListener);
+            builder.addItem(0, R.string.common_cancel, 2, DismissDialogAction.INSTANCE);
             builder.addItem(0, R.string.common_confirm, 0, new CallbackDispatcher(deviceFragment, device));
             builder.create(R.style.DialogRound).show();
             return true;
