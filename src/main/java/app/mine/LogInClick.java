@@ -21,7 +21,6 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		SessionStore instance = SessionStore.INSTANCE;
 		SessionStore session = SessionStore.INSTANCE;
 		Context context = this.owner.requireContext();
 		Intrinsics.checkNotNullExpressionValue(context, "requireContext()");

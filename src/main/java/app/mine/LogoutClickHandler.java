@@ -28,7 +28,6 @@ public final class LogoutClickHandler extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Intrinsics.checkNotNullParameter((View) o, "it");
         ProfileFragment profileFragment = this.fragment;
-        int i2 = ProfileFragment.DEFAULT_ID;
         Context requireContext = profileFragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(requireContext);

@@ -21,7 +21,6 @@ implements Function1 {
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
 		BaseFragment fragment = this.owner;
-		int n = ProfileFragment.DEFAULT_ID;
 		fragment.popBackStack();
 		return Unit.INSTANCE;
 	}

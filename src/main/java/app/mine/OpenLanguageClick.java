@@ -22,7 +22,6 @@ implements Function1 {
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
 		BaseFragment fragment = this.owner;
-		LanguageFragment.Companion companion = LanguageFragment.Companion;
 		LanguageFragment languageFragment = new LanguageFragment();
 		languageFragment.setArguments(null);
 		fragment.startFragment(languageFragment);

@@ -19,7 +19,6 @@ public final class ProductListBackClick extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Intrinsics.checkNotNullParameter((View) o, "it");
         ScanRecordFragment scanRecordFragment = this.fragment;
-        int i2 = ScanRecordFragment.DEFAULT_ID;
         // Leaves this screen.
         scanRecordFragment.popBackStack();
         return Unit.INSTANCE;

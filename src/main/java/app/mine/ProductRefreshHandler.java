@@ -25,7 +25,6 @@ public final class ProductRefreshHandler implements SwipeRefreshLayout.OnRefresh
     @Override
     public void onRefresh() {
         ScanRecordFragment scanRecordFragment = this.fragment;
-        int i2 = ScanRecordFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(scanRecordFragment, "this$0");
         // A pull only starts a new load. The result arrives later through onChanged.
         scanRecordFragment.loadProducts();
@@ -35,7 +34,6 @@ public final class ProductRefreshHandler implements SwipeRefreshLayout.OnRefresh
     public void onChanged(Object o) {
         ScanRecordFragment scanRecordFragment = this.fragment;
         ApiResult apiResult = (ApiResult) o;
-        int i2 = ScanRecordFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(scanRecordFragment, "this$0");
         ViewBinding binding = scanRecordFragment.binding;
         Intrinsics.checkNotNull(binding);

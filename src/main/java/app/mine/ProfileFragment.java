@@ -218,13 +218,11 @@ public final class ProfileFragment extends BaseFragment {
         registerEffect(this, new EffectHandler<ProfileEffect>() {
             @Override
             public void handleEffect(ProfileEffect effect) {
-                Intrinsics.checkNotNullParameter((ProfileEffect) effect, "effect");
+                Intrinsics.checkNotNullParameter(effect, "effect");
                 BaseFragment baseFragment = ProfileFragment.this;
-                int i2 = ProfileFragment.DEFAULT_ID;
                 ViewBinding binding = baseFragment.binding;
                 Intrinsics.checkNotNull(binding);
                 ProfileBinding profileBinding = (ProfileBinding) binding;
-                SessionStore companion = SessionStore.INSTANCE;
                 SessionStore sessionStore = SessionStore.INSTANCE;
                 // Logged in: hide the login button and show the nickname and camera. A null user
                 // leaves the nickname empty. The avatar loads only when both the user and the
@@ -271,7 +269,6 @@ public final class ProfileFragment extends BaseFragment {
 
             @Override
             public boolean shouldHandleEffect(ProfileEffect effect) {
-                ProfileEffect profileEffect = (ProfileEffect) effect;
                 return true;
             }
         });

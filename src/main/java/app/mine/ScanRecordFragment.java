@@ -46,15 +46,9 @@ import java.util.Objects;
  * result is handled by ProductRefreshHandler.onChanged.
  */
 public class ScanRecordFragment extends RecyclerFragment {
-    public static final int DEFAULT_ID;
-
     public final kotlin.Lazy viewModel;
 
     public final ProductAdapter adapter;
-
-    static {
-        DEFAULT_ID = 0;
-    }
 
     public final class ProductBinder extends QuickViewBindingItemBinder {
 

@@ -80,7 +80,6 @@ extends BaseFragment {
 		Intrinsics.checkNotNullExpressionValue(btnSave, "btnSave");
 		ClickUtil.setDebouncedClickListener(btnSave, 0L, new SettingsSaveClick(this), 1);
 		EditText hostInput = settingsBinding.hostInput;
-		SessionStore instance = SessionStore.INSTANCE;
 		SessionStore session = SessionStore.INSTANCE;
 		// The form starts from the current session host and test mode, with the cursor placed at
 		// the end of the host.

@@ -33,7 +33,6 @@ implements Function1 {
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
 		SettingsFragment settingsFragment = this.owner;
-		int n = SettingsFragment.DEFAULT_MODE;
 		ViewBinding binding = settingsFragment.binding;
 		Intrinsics.checkNotNull(binding);
 		Editable editable = ((SettingsBinding)binding).hostInput.getText();
@@ -50,7 +49,6 @@ implements Function1 {
 			message = "Host URL may not be empty";
 			FragmentToasts.showToast(settingsFragment, message);
 		} else if (StringsKt.startsWith(host, "http://", false) || StringsKt.startsWith(host, "https://", false)) {
-			SessionStore instance = SessionStore.INSTANCE;
 			SessionStore session = SessionStore.INSTANCE;
 			Objects.requireNonNull(session);
 			Intrinsics.checkNotNullParameter(host, "host");

@@ -51,8 +51,6 @@ import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
  */
 public class WebFragment extends BaseFragment {
 
-    public static final int defaultId = 0;
-
     public AgentWeb agentWeb;
 
     public ImageButton backButton;

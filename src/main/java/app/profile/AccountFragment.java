@@ -40,12 +40,7 @@ import com.bramemex.xsurenc.widget.CommonItemView;
  * deletion flows.
  */
 public class AccountFragment extends BaseFragment {
-    public static final int $stable;
     public final Lazy viewModel;
-
-    static {
-        $stable = 0;
-    }
 
     @Override
     public ViewBinding createBinding() {

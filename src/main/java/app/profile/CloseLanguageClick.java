@@ -18,7 +18,6 @@ public final class CloseLanguageClick extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         LanguageFragment languageFragment = this.fragment;
-        LanguageFragment.Companion companion = LanguageFragment.Companion;
         languageFragment.popBackStack();
         return Unit.INSTANCE;
     }

@@ -17,7 +17,6 @@ public final class CloseNicknameClick extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         NicknameFragment nicknameFragment = this.fragment;
-        int i = NicknameFragment.zeroIndex;
         nicknameFragment.popBackStack();
         return Unit.INSTANCE;
     }

@@ -18,7 +18,6 @@ public final class ClosePageClick extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         ChangePasswordFragment changePasswordFragment = this.fragment;
-        int i = ChangePasswordFragment.zeroIndex;
         changePasswordFragment.popBackStack();
         return Unit.INSTANCE;
     }
