@@ -115,7 +115,7 @@ public class GlideImageEngine implements ImageEngine {
             @Override
             public void onResourceReady(Object resource, @Nullable Transition transition) {
                 if (callback != null) {
-                    // The cast relies on the request at 271 being built as RequestBuilder<Bitmap>.
+                    // The cast relies on the request above being built as RequestBuilder<Bitmap>.
                     callback.onCall((Bitmap) resource);
                 }
             }

@@ -68,7 +68,7 @@ public class ImageLoadUtils {
         Objects.requireNonNull(retriever);
         // 按视图所在的 Fragment 或 Activity 选择 RequestManager
         RequestManager requestManager;
-        // When m2.j_2.h() is true, the application-context manager is used, so the load is not
+        // When Util.isOnBackgroundThread() is true, the application-context manager is used, so the load is not
         // tied to any Activity or Fragment lifecycle.
         if (!Util.isOnBackgroundThread()) {
             Objects.requireNonNull(imageView.getContext(), "Unable to obtain a request manager for a view without a Context");
@@ -189,7 +189,7 @@ public class ImageLoadUtils {
      * 在作用域内创建并启动一个带返回值的协程，defaultMask 的位标记哪些参数取默认值。
      */
     public static Deferred startDeferred(CoroutineScope scope, CoroutineContext context, int startMode, Function2 block, int defaultMask, Object unused) {
-        // Bit 1 replaces context with g_2.a and bit 2 replaces startMode with 1. With defaultMask
+        // Bit 1 replaces context with EmptyCoroutineContext.INSTANCE and bit 2 replaces startMode with 1. With defaultMask
         // 3 both passed values are ignored.
         if ((defaultMask & 1) != 0) {
             context = EmptyCoroutineContext.INSTANCE;
@@ -200,7 +200,7 @@ public class ImageLoadUtils {
         CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
         CoroutineStart start = CoroutineStart.values()[startMode - 1];
         Deferred coroutine;
-        // Only startMode 2 builds f1_2. Every other mode builds f0_2 with true.
+        // Only startMode 2 builds LazyDeferredCoroutine. Every other mode builds DeferredCoroutine with true.
         if (startMode == 2) {
             coroutine = BuildersKt.async(scope, newContext, start, block);
         } else {
@@ -245,7 +245,7 @@ public class ImageLoadUtils {
         CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
         CoroutineStart start = CoroutineStart.values()[startMode - 1];
         Job coroutine;
-        // Only startMode 2 builds g1_2. Every other mode builds m1_2 with true.
+        // Only startMode 2 builds LazyStandaloneCoroutine. Every other mode builds StandaloneCoroutine with true.
         if (startMode == 2) {
             coroutine = BuildersKt.launch(scope, newContext, start, block);
         } else {
@@ -263,7 +263,7 @@ public class ImageLoadUtils {
         int key = pos + 1;
         int low = 0;
         int segmentCount = byteString.getSegments$okio().length;
-        // Only the first f.length entries of g are searched.
+        // Only the first segments.length entries of directory are searched.
         int high = segmentCount - 1;
         while (true) {
             int mid;
@@ -283,7 +283,7 @@ public class ImageLoadUtils {
             } else {
                 mid = -low - 1;
             }
-            // A negative value comes only from a miss, and ~(-low-1) equals low. With g = [3, 7,
+            // A negative value comes only from a miss, and ~(-low-1) equals low. With directory = [3, 7,
             // 10], pos 4 searches 5 and returns 1, pos 2 matches 3 at 0, and pos 9 matches 10 at
             // 2.
             return mid < 0 ? ~mid : mid;
@@ -334,8 +334,8 @@ public class ImageLoadUtils {
     }
 
     public static final <T> Object stateToResult(Object state, kotlin.coroutines.Continuation<? super T> continuation) {
-        // n_2 states are converted through their field a, and any other state is returned
-        // unchanged. resultToState creates that n_2 for failures.
+        // CompletedExceptionally states are converted through their field cause, and any other state is returned
+        // unchanged. resultToState creates that CompletedExceptionally for failures.
         return state instanceof CompletedExceptionally ? ResultKt.createFailure(((CompletedExceptionally) state).cause) : state;
     }
 
@@ -343,7 +343,7 @@ public class ImageLoadUtils {
         Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception == null) {
             if (onCancellation != null) {
-                // On success with an onCancellation handler, the result is wrapped in o_2. Without
+                // On success with an onCancellation handler, the result is wrapped in CompletedWithCancellation. Without
                 // a handler it is returned as-is.
                 result = new CompletedWithCancellation(result, onCancellation);
             }
