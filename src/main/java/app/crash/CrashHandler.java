@@ -75,7 +75,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			String codePackageName = CompatUtils.requireApplication().getPackageName();
 			PackageInfo codePackageInfo = codePackageManager.getPackageInfo(codePackageName, PackageManager.GET_ACTIVITIES);
 			// From API 28 the long version code is used; older releases only have the int field.
-			long versionCode = Build.VERSION.SDK_INT >= 28 ? codePackageInfo.getLongVersionCode() : codePackageInfo.versionCode;
+			long versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? codePackageInfo.getLongVersionCode() : codePackageInfo.versionCode;
 			pw.println("App version:   " + versionName + " (" + versionCode + ")");
 			pw.println("OS version:    Android " + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")");
 			pw.println("Manufacturer:  " + Build.MANUFACTURER);

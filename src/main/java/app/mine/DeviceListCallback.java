@@ -115,7 +115,7 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 										Intrinsics.throwUninitializedPropertyAccessException("mFooterLayout");
 										throw null;
 									}
-									linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+									linearLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 									// addFooterView made the container, added the footer and notified it.
 									return;
 								}
@@ -199,7 +199,7 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 					// context.
 					Context context = BrameMexApp.requireAppContext().getApplicationContext();
 					Intrinsics.checkNotNullExpressionValue(context, "BrameMexApp.context.applicationContext");
-					Toast toast = Toast.makeText(context.getApplicationContext(), errorMsg, 0);
+					Toast toast = Toast.makeText(context.getApplicationContext(), errorMsg, Toast.LENGTH_SHORT);
 					Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
 					FragmentToasts.patchToastHandler(toast);
 					toast.show();

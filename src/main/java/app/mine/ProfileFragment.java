@@ -229,14 +229,14 @@ public final class ProfileFragment extends BaseFragment {
                 // avatar URL are non-null.
                 if (sessionStore.getLoggedIn()) {
                     profileBinding.avatarIcon.setImageResource(R.drawable.ic_avatar_signed_in);
-                    profileBinding.btnLogin.setVisibility(8);
-                    profileBinding.tvNickname.setVisibility(0);
+                    profileBinding.btnLogin.setVisibility(View.GONE);
+                    profileBinding.tvNickname.setVisibility(View.VISIBLE);
                     TextView tvNickname = profileBinding.tvNickname;
                     User user = sessionStore.getUser();
                     tvNickname.setText(user == null ? null : user.getNickname());
                     View ivCamera = profileBinding.ivCamera;
                     Intrinsics.checkNotNullExpressionValue(ivCamera, "ivCamera");
-                    ivCamera.setVisibility(0);
+                    ivCamera.setVisibility(View.VISIBLE);
                     User user2 = sessionStore.getUser();
                     if (user2 != null) {
                         String avatar = user2.getAvatar();
@@ -252,13 +252,13 @@ public final class ProfileFragment extends BaseFragment {
                     profileBinding.avatarIcon.setImageResource(R.mipmap.ic_avatar_signed_out);
                     ViewBinding binding1 = baseFragment.binding;
                     Intrinsics.checkNotNull(binding1);
-                    ((ProfileBinding) binding1).btnLogin.setVisibility(0);
+                    ((ProfileBinding) binding1).btnLogin.setVisibility(View.VISIBLE);
                     ViewBinding binding2 = baseFragment.binding;
                     Intrinsics.checkNotNull(binding2);
-                    ((ProfileBinding) binding2).tvNickname.setVisibility(8);
+                    ((ProfileBinding) binding2).tvNickname.setVisibility(View.GONE);
                     View ivCamera = profileBinding.ivCamera;
                     Intrinsics.checkNotNullExpressionValue(ivCamera, "ivCamera");
-                    ivCamera.setVisibility(8);
+                    ivCamera.setVisibility(View.GONE);
                 }
             }
 

@@ -64,7 +64,7 @@ public class ScanRecordFragment extends RecyclerFragment {
             rowBinding.tvDesc.setText(product.getDescription());
             View tvDesc = rowBinding.tvDesc;
             Intrinsics.checkNotNullExpressionValue(tvDesc, "binding.tvDesc");
-            tvDesc.setVisibility(TextUtils.isEmpty(product.getDescription()) ? 8 : 0);
+            tvDesc.setVisibility(TextUtils.isEmpty(product.getDescription()) ? View.GONE : View.VISIBLE);
             // Model "L1" gets its own image resource. Every other model, including a null one,
             // shares the second resource.
             int placeholderRes = Intrinsics.areEqual("L1", product.getModel()) ? R.mipmap.ic_product_l1 : R.mipmap.ic_device_default;

@@ -119,7 +119,7 @@ public class WebFragment extends BaseFragment {
         AgentWeb.AgentBuilder builder = new AgentWeb.AgentBuilder(activity, this);
         builder.mViewGroup = ((FrameTopBarBinding) binding).container;
         // -1 is MATCH_PARENT for both width and height, so the web view fills the container.
-        builder.mLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+        builder.mLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int indicatorColor = ContextCompat.getColor(requireContext(), R.color.app_color_share_bg);
 
         builder.mEnableIndicator = true;

@@ -133,16 +133,16 @@ public class AccountFragment extends BaseFragment {
         }
         // A mobile number shows the phone row and hides the password row.
         if (user != null && (mobile = user.getMobile()) != null) {
-            binding.itemPhone.setVisibility(0);
+            binding.itemPhone.setVisibility(View.VISIBLE);
             binding.itemPhone.setValueText(mobile);
-            binding.itemChangePassword.setVisibility(8);
+            binding.itemChangePassword.setVisibility(View.GONE);
         }
         // This runs after the phone block, so when both mobile and email are set, the password row
         // ends up visible.
         if (user != null && (email = user.getEmail()) != null) {
-            binding.itemEmail.setVisibility(0);
+            binding.itemEmail.setVisibility(View.VISIBLE);
             binding.itemEmail.setValueText(email);
-            binding.itemChangePassword.setVisibility(0);
+            binding.itemChangePassword.setVisibility(View.VISIBLE);
         }
         // With no avatar, the image view keeps whatever it already shows.
         if (user == null || (avatar = user.getAvatar()) == null) {

@@ -56,7 +56,7 @@ public final class ApplyLanguageClick extends Lambda implements Function1 {
                     Locale systemLocale;
                     // API 24 added the locale list. Older versions expose only the single locale
                     // field.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         systemLocale = configuration.getLocales().get(0);
                         message = "{\n            configuration.locales[0]\n        }";
                         Intrinsics.checkNotNullExpressionValue(systemLocale, message);
@@ -79,7 +79,7 @@ public final class ApplyLanguageClick extends Lambda implements Function1 {
                 // setLocale runs on every version. From API 24 the locale list is also replaced
                 // with a one-entry list.
                 resourcesConfig.setLocale(locale);
-                if (sdkInt >= 24) {
+                if (sdkInt >= Build.VERSION_CODES.N) {
                     resourcesConfig.setLocales(new LocaleList(new Locale[]{locale}));
                     context.createConfigurationContext(resourcesConfig);
                 }
@@ -92,7 +92,7 @@ public final class ApplyLanguageClick extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(language, "locale");
                 // The code is written under "key_locale", the key LanguageFragment reads. commit
                 // writes synchronously, so the value is stored before the activity is recreated.
-                SharedPreferences sharedPreferences = BrameMexApp.requireAppContext().getSharedPreferences("app_preferences", 0);
+                SharedPreferences sharedPreferences = BrameMexApp.requireAppContext().getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "editor");
