@@ -49,7 +49,7 @@ import app.playback.DismissDialogAction;
 import app.ui.dialog.ConnectDialogBuilder;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewmodel.ConnectFailureCallback;
 import app.viewmodel.ConnectViewModel;
@@ -388,25 +388,25 @@ public final class DeviceConnectFragment extends BaseFragment {
     public ViewBinding createBinding() {
         View root = this.getLayoutInflater().inflate(R.layout.fragment_device_connect, null, false);
         int id = R.id.bleLoadingImage;
-        ImageView loadingImage = (ImageView) CompatUtils.findViewByIdRecursive(root, R.id.bleLoadingImage);
+        ImageView loadingImage = (ImageView) ViewBindings.findChildViewById(root, R.id.bleLoadingImage);
         if (loadingImage != null) {
             id = R.id.bleStateImage;
-            ImageView rightImage = (ImageView) CompatUtils.findViewByIdRecursive(root, R.id.bleStateImage);
+            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(root, R.id.bleStateImage);
             if (rightImage != null) {
                 id = R.id.bleListContainer;
-                QMUILinearLayout listContainer = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.bleListContainer);
+                QMUILinearLayout listContainer = (QMUILinearLayout) ViewBindings.findChildViewById(root, R.id.bleListContainer);
                 if (listContainer != null) {
                     id = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) CompatUtils.findViewByIdRecursive(root, R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView);
                     if (recyclerView != null) {
                         id = R.id.topBar;
-                        QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(root, R.id.topBar);
+                        QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(root, R.id.topBar);
                         if (topBar != null) {
                             id = R.id.bleHeading;
-                            QMUIFontFitTextView infoText = (QMUIFontFitTextView) CompatUtils.findViewByIdRecursive(root, R.id.bleHeading);
+                            QMUIFontFitTextView infoText = (QMUIFontFitTextView) ViewBindings.findChildViewById(root, R.id.bleHeading);
                             if (infoText != null) {
                                 id = R.id.bleInfoText;
-                                TextView textView = (TextView) CompatUtils.findViewByIdRecursive(root, R.id.bleInfoText);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.bleInfoText);
                                 if (textView != null) {
                                     return new ImageListTopBarBinding((QMUIWindowInsetLayout) root, loadingImage, rightImage, listContainer, recyclerView, topBar, infoText, textView);
                                 }
@@ -547,11 +547,11 @@ public final class DeviceConnectFragment extends BaseFragment {
             // missing view.
             View row = layoutInflater.inflate(R.layout.item_ble_device, parent, false);
             int id = R.id.bleRowBg;
-            ImageView icon = (ImageView) CompatUtils.findViewByIdRecursive(row, R.id.bleRowBg);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(row, R.id.bleRowBg);
 
             if (icon != null) {
                 id = R.id.bleDeviceName;
-                TextView textView = (TextView) CompatUtils.findViewByIdRecursive(row, R.id.bleDeviceName);
+                TextView textView = (TextView) ViewBindings.findChildViewById(row, R.id.bleDeviceName);
                 if (textView != null) {
                     return new FrameTextBinding((FrameLayout) row, icon, textView);
                 }

@@ -16,7 +16,7 @@ import app.base.BaseFragment;
 import ui.cache.DeviceCache;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewbinding.VerticalRangeSeekBinding;
 import app.viewmodel.DeviceViewModel;
@@ -125,15 +125,15 @@ public final class BrightnessFragment extends BaseFragment {
         // required view that is missing.
         int id = 2131362462;
 
-        VerticalRangeSeekBarFix seekBar = (VerticalRangeSeekBarFix) CompatUtils.findViewByIdRecursive(rootView, 2131362462);
+        VerticalRangeSeekBarFix seekBar = (VerticalRangeSeekBarFix) ViewBindings.findChildViewById(rootView, 2131362462);
         if (seekBar != null) {
             id = R.id.hw;
 
-            QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(rootView, R.id.hw);
+            QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(rootView, R.id.hw);
             if (topBar != null) {
                 id = R.id.hn;
 
-                AppCompatTextView titleText = (AppCompatTextView) CompatUtils.findViewByIdRecursive(rootView, R.id.hn);
+                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.hn);
                 if (titleText != null) {
                     // The layout root must be a QMUIWindowInsetLayout; any other root type fails
                     // this cast.

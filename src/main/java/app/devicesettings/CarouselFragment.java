@@ -17,7 +17,7 @@ import com.bramemex.xsurenc.widget.CommonItemView;
 import app.base.BaseFragment;
 import app.viewbinding.CommonItemRangeSeekBinding;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
@@ -163,22 +163,22 @@ public final class CarouselFragment extends BaseFragment {
         // Before each lookup, the id of that view is recorded. The lookups stop at the first null,
         // and the exception then names the missing view by resource name.
         int missingId = 2131362161;
-        CommonItemView first = (CommonItemView) CompatUtils.findViewByIdRecursive(root, R.id.first_item);
+        CommonItemView first = (CommonItemView) ViewBindings.findChildViewById(root, R.id.first_item);
         if (first != null) {
             missingId = 2131362175;
-            CommonItemView itemSwitch = (CommonItemView) CompatUtils.findViewByIdRecursive(root, R.id.second_item);
+            CommonItemView itemSwitch = (CommonItemView) ViewBindings.findChildViewById(root, R.id.second_item);
             if (itemSwitch != null) {
                 missingId = 2131362343;
-                QMUILinearLayout firstLayout = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.sw_container);
+                QMUILinearLayout firstLayout = (QMUILinearLayout) ViewBindings.findChildViewById(root, R.id.sw_container);
                 if (firstLayout != null) {
                     missingId = 2131362344;
-                    QMUILinearLayout secondLayout = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.sw_container2);
+                    QMUILinearLayout secondLayout = (QMUILinearLayout) ViewBindings.findChildViewById(root, R.id.sw_container2);
                     if (secondLayout != null) {
                         missingId = 2131362462;
-                        RangeSeekBar sliderBar = (RangeSeekBar) CompatUtils.findViewByIdRecursive(root, R.id.seekBar);
+                        RangeSeekBar sliderBar = (RangeSeekBar) ViewBindings.findChildViewById(root, R.id.seekBar);
                         if (sliderBar != null) {
                             missingId = 2131362577;
-                            QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(root, R.id.topBar);
+                            QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(root, R.id.topBar);
                             if (topBar != null) {
                                 // The root of fragment_carousel must be a QMUIWindowInsetLayout
                                 // for this cast.
@@ -203,7 +203,7 @@ public final class CarouselFragment extends BaseFragment {
     public void onBindingCreated(ViewBinding binding) {
         CommonItemRangeSeekBinding carouselBinding = (CommonItemRangeSeekBinding) binding;
         Intrinsics.checkNotNullParameter(carouselBinding, "<this>");
-        ClickUtil.setThrottledClickListener(carouselBinding.topBar.addLeftBackImageButton(), 0, new NavigateBackAction(this), 1);
+        ClickUtil.setDebouncedClick(carouselBinding.topBar.addLeftBackImageButton(), 0, new NavigateBackAction(this), 1);
         carouselBinding.topBar.setTitle(R.string.data_circular_storage);
         QMUIQQFaceView titleView = carouselBinding.topBar.getTitleView();
         if (titleView != null) {
@@ -215,7 +215,7 @@ public final class CarouselFragment extends BaseFragment {
         CommonItemView itemSwitch = ((CommonItemRangeSeekBinding) current).itemSwitch;
         Intrinsics.checkNotNullExpressionValue(itemSwitch, "binding.itemSwitch");
         // The switch saves on click through CarouselSaveListener. The seek bar saves on release.
-        ClickUtil.setThrottledClickListener(itemSwitch, 0, new CarouselSaveListener(this, carouselBinding), 1);
+        ClickUtil.setDebouncedClick(itemSwitch, 0, new CarouselSaveListener(this, carouselBinding), 1);
         // Cached values are applied only after both listeners are attached.
         this.applyDeviceConfig();
     }

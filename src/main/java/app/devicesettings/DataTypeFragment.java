@@ -44,7 +44,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewbinding.RecyclerTopBarTextBinding;
 import app.viewbinding.SingleCheckPairBinding;
@@ -72,16 +72,16 @@ public final class DataTypeFragment extends BaseFragment {
         // the first missing view. The inflated root must be a QMUIWindowInsetLayout or the cast
         // fails.
         int id = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) CompatUtils.findViewByIdRecursive(view, R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
             id = R.id.topBar;
-            QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(view, R.id.topBar);
+            QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, R.id.topBar);
             if (topBar != null) {
                 id = R.id.tvAction;
-                QMUIAlphaTextView tvAction = (QMUIAlphaTextView) CompatUtils.findViewByIdRecursive(view, R.id.tvAction);
+                QMUIAlphaTextView tvAction = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, R.id.tvAction);
                 if (tvAction != null) {
                     id = R.id.tvTips;
-                    TextView tvTips = (TextView) CompatUtils.findViewByIdRecursive(view, R.id.tvTips);
+                    TextView tvTips = (TextView) ViewBindings.findChildViewById(view, R.id.tvTips);
                     if (tvTips != null) {
                         return new RecyclerTopBarTextBinding((QMUIWindowInsetLayout) view, recyclerView, topBar, tvAction, tvTips);
                     }
@@ -103,7 +103,7 @@ public final class DataTypeFragment extends BaseFragment {
     @Override
     public void onBindingCreated(ViewBinding binding) {
         RecyclerTopBarTextBinding recyclerTopBarTextBinding = (RecyclerTopBarTextBinding) binding;
-        ClickUtil.clickThrottled(recyclerTopBarTextBinding.topBar.addLeftBackImageButton(), 0, new DataTypeBackClickListener(this), 1);
+        ClickUtil.setDebouncedClick(recyclerTopBarTextBinding.topBar.addLeftBackImageButton(), 0, new DataTypeBackClickListener(this), 1);
         recyclerTopBarTextBinding.topBar.setTitle(R.string.setting_data_type_title);
         QMUITopBarLayout topBar = recyclerTopBarTextBinding.topBar;
         QMUIQQFaceView titleView = topBar.getTitleView();

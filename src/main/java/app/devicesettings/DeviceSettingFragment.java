@@ -38,7 +38,7 @@ import kotlin.Unit;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import app.toast.ConfigUtils;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ThemeLoadCoroutine;
 import app.viewmodel.TickerViewModel;
@@ -136,19 +136,19 @@ public final class DeviceSettingFragment extends BaseFragment {
         // is missing.
         View view = getLayoutInflater().inflate(2131558491, null, false);
         int id = 2131362175;
-        CommonItemView itemSwitch = (CommonItemView) CompatUtils.findChildViewById(view, 2131362175);
+        CommonItemView itemSwitch = (CommonItemView) ViewBindings.findChildViewById(view, 2131362175);
         if (itemSwitch != null) {
             id = 2131362342;
-            QMUILinearLayout layout = (QMUILinearLayout) CompatUtils.findChildViewById(view, 2131362342);
+            QMUILinearLayout layout = (QMUILinearLayout) ViewBindings.findChildViewById(view, 2131362342);
             if (layout != null) {
                 id = 2131362427;
-                RecyclerView recyclerView = (RecyclerView) CompatUtils.findChildViewById(view, 2131362427);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362427);
                 if (recyclerView != null) {
                     id = 2131362577;
-                    QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findChildViewById(view, 2131362577);
+                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
                     if (topBar != null) {
                         id = 2131362636;
-                        QMUIFontFitTextView textView = (QMUIFontFitTextView) CompatUtils.findChildViewById(view, 2131362636);
+                        QMUIFontFitTextView textView = (QMUIFontFitTextView) ViewBindings.findChildViewById(view, 2131362636);
                         if (textView != null) {
                             return new CommonItemRecyclerBinding((QMUIWindowInsetLayout) view, itemSwitch, layout, recyclerView, topBar, textView);
                         }

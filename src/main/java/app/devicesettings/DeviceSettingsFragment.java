@@ -21,7 +21,7 @@ import app.image.ImageLoadUtils;
 import app.toast.DensityUtils;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewbinding.DeviceSettingsBinding;
 import app.viewmodel.DeviceViewModel;
@@ -72,23 +72,23 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         // required view that is missing.
         int id = R.id.d2;
 
-        QMUIRoundButton btnUnbind = (QMUIRoundButton) CompatUtils.findViewByIdRecursive(rootView, R.id.d2);
+        QMUIRoundButton btnUnbind = (QMUIRoundButton) ViewBindings.findChildViewById(rootView, R.id.d2);
         if (btnUnbind != null) {
             id = R.id.eg;
 
-            QMUIGroupListView groupListView = (QMUIGroupListView) CompatUtils.findViewByIdRecursive(rootView, R.id.eg);
+            QMUIGroupListView groupListView = (QMUIGroupListView) ViewBindings.findChildViewById(rootView, R.id.eg);
             if (groupListView != null) {
                 id = R.id.ex;
 
-                AppCompatImageView imageView = (AppCompatImageView) CompatUtils.findViewByIdRecursive(rootView, R.id.ex);
+                AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ex);
                 if (imageView != null) {
                     id = R.id.hw;
 
-                    QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(rootView, R.id.hw);
+                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(rootView, R.id.hw);
                     if (topBar != null) {
                         id = R.id.hz;
 
-                        AppCompatTextView deviceName = (AppCompatTextView) CompatUtils.findViewByIdRecursive(rootView, R.id.hz);
+                        AppCompatTextView deviceName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.hz);
                         if (deviceName != null) {
                             // The layout root must be a QMUIWindowInsetLayout; any other root type
                             // fails this cast.

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.bleconfig.ProductDetailFragment;
 import app.theme.ThemeItem;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 
@@ -185,37 +185,37 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         // id always holds the view currently being looked up, so when a lookup fails the exception
         // below names that view's resource.
         int id = 2131361906;
-        QMUIRoundButton btnAdd = (QMUIRoundButton) CompatUtils.findViewByIdRecursive(view, 2131361906);
+        QMUIRoundButton btnAdd = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361906);
         if (btnAdd != null) {
             id = 2131361911;
-            QMUIRoundButton btnEdit = (QMUIRoundButton) CompatUtils.findViewByIdRecursive(view, 2131361911);
+            QMUIRoundButton btnEdit = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361911);
             if (btnEdit != null) {
                 id = 2131361921;
-                QMUIRoundButton btnUnbind = (QMUIRoundButton) CompatUtils.findViewByIdRecursive(view, 2131361921);
+                QMUIRoundButton btnUnbind = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361921);
                 if (btnUnbind != null) {
                     id = 2131362110;
-                    QMUIGroupListView groupListView = (QMUIGroupListView) CompatUtils.findViewByIdRecursive(view, 2131362110);
+                    QMUIGroupListView groupListView = (QMUIGroupListView) ViewBindings.findChildViewById(view, 2131362110);
                     if (groupListView != null) {
                         id = 2131362343;
-                        QMUIConstraintLayout firstLayout = (QMUIConstraintLayout) CompatUtils.findViewByIdRecursive(view, 2131362343);
+                        QMUIConstraintLayout firstLayout = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, 2131362343);
                         if (firstLayout != null) {
                             id = 2131362344;
-                            QMUIConstraintLayout secondLayout = (QMUIConstraintLayout) CompatUtils.findViewByIdRecursive(view, 2131362344);
+                            QMUIConstraintLayout secondLayout = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, 2131362344);
                             if (secondLayout != null) {
                                 id = 2131362427;
-                                RecyclerView recyclerView = (RecyclerView) CompatUtils.findViewByIdRecursive(view, 2131362427);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362427);
                                 if (recyclerView != null) {
                                     id = 2131362577;
-                                    QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(view, 2131362577);
+                                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
                                     if (topBar != null) {
                                         id = 2131362601;
-                                        AppCompatTextView textView = (AppCompatTextView) CompatUtils.findViewByIdRecursive(view, 2131362601);
+                                        AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362601);
                                         if (textView != null) {
                                             id = 2131362621;
-                                            QMUIAlphaTextView firstAlphaText = (QMUIAlphaTextView) CompatUtils.findViewByIdRecursive(view, 2131362621);
+                                            QMUIAlphaTextView firstAlphaText = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131362621);
                                             if (firstAlphaText != null) {
                                                 id = 2131362643;
-                                                QMUIAlphaTextView secondAlphaText = (QMUIAlphaTextView) CompatUtils.findViewByIdRecursive(view, 2131362643);
+                                                QMUIAlphaTextView secondAlphaText = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131362643);
                                                 if (secondAlphaText != null) {
                                                     // This line is only reached when all eleven child
                                                     // views were found. The root itself must be a

@@ -41,7 +41,7 @@ import app.playback.CallbackHandler;
 import app.theme.ThemeItem;
 import app.toast.ConfigUtils;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewbinding.AvatarRowBinding;
 import app.viewbinding.RoundButtonRecyclerTopBarBinding;
@@ -82,16 +82,16 @@ public final class MoneyDisplayFragment extends BaseFragment {
         // exception names the first view that is missing.
         View view = getLayoutInflater().inflate(2131558479, null, false);
         int id = R.id.btnAction;
-        QMUIRoundButton btnAction = (QMUIRoundButton) CompatUtils.findViewByIdRecursive(view, R.id.btnAction);
+        QMUIRoundButton btnAction = (QMUIRoundButton) ViewBindings.findChildViewById(view, R.id.btnAction);
         if (btnAction != null) {
             id = R.id.layoutActionButton;
-            QMUIFrameLayout layoutActionButton = (QMUIFrameLayout) CompatUtils.findViewByIdRecursive(view, R.id.layoutActionButton);
+            QMUIFrameLayout layoutActionButton = (QMUIFrameLayout) ViewBindings.findChildViewById(view, R.id.layoutActionButton);
             if (layoutActionButton != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) CompatUtils.findViewByIdRecursive(view, R.id.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
                     id = R.id.topBar;
-                    QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(view, R.id.topBar);
+                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, R.id.topBar);
                     if (topBar != null) {
                         return new RoundButtonRecyclerTopBarBinding((QMUIWindowInsetLayout) view, btnAction, layoutActionButton, recyclerView, topBar);
                     }
@@ -345,10 +345,10 @@ public final class MoneyDisplayFragment extends BaseFragment {
             // names the missing one.
             View view = layoutInflater.inflate(2131558513, viewGroup, false);
             int id = R.id.imageView;
-            QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) CompatUtils.findViewByIdRecursive(view, R.id.imageView);
+            QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) ViewBindings.findChildViewById(view, R.id.imageView);
             if (imageView != null) {
                 id = R.id.close;
-                AppCompatImageView close = (AppCompatImageView) CompatUtils.findViewByIdRecursive(view, R.id.close);
+                AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.close);
                 if (close != null) {
                     return new AvatarRowBinding((QMUILinearLayout) view, imageView, close);
                 }

@@ -28,7 +28,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.viewbinding.VerticalRangeSeekTopBarBinding;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
@@ -47,13 +47,13 @@ public final class N1BrightnessFragment extends BaseFragment {
         View view = getLayoutInflater().inflate(R.layout.fragment_vertical_range_seek_top_bar, (ViewGroup) null, false);
         // id always holds the ID looked up last, so the exception names the first missing view.
         int id = R.id.seekBar;
-        VerticalRangeSeekBarFix seekBar = (VerticalRangeSeekBarFix) CompatUtils.findViewByIdRecursive(view, R.id.seekBar);
+        VerticalRangeSeekBarFix seekBar = (VerticalRangeSeekBarFix) ViewBindings.findChildViewById(view, R.id.seekBar);
         if (seekBar != null) {
             id = R.id.topBar;
-            QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(view, R.id.topBar);
+            QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, R.id.topBar);
             if (topBar != null) {
                 id = R.id.tvBrightness;
-                AppCompatTextView tvBrightness = (AppCompatTextView) CompatUtils.findViewByIdRecursive(view, R.id.tvBrightness);
+                AppCompatTextView tvBrightness = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvBrightness);
                 if (tvBrightness != null) {
                     return new VerticalRangeSeekTopBarBinding((QMUIWindowInsetLayout) view, seekBar, topBar, tvBrightness);
                 }
@@ -73,7 +73,7 @@ public final class N1BrightnessFragment extends BaseFragment {
     @Override
     public void onBindingCreated(ViewBinding binding) {
         VerticalRangeSeekTopBarBinding seekBinding = (VerticalRangeSeekTopBarBinding) binding;
-        ClickUtil.clickThrottled(seekBinding.topBar.addLeftBackImageButton(), 0, new BackClickListener(this), 1);
+        ClickUtil.setDebouncedClick(seekBinding.topBar.addLeftBackImageButton(), 0, new BackClickListener(this), 1);
         seekBinding.topBar.setTitle(R.string.setting_brightness);
         QMUITopBarLayout topBar = seekBinding.topBar;
         QMUIQQFaceView titleView = topBar.getTitleView();

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Lambda;
 import timezone.ZoneMapLoader;
 import app.toast.ConfigUtils;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.viewbinding.TwoItemTopBarBinding;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
@@ -59,16 +59,16 @@ public final class TimeSettingsFragment extends BaseFragment {
     public void onBindingReady() {
         // All view setup happens here, after the binding exists. Each access throws if binding is
         // null.
-        ClickUtil.clickThrottled(((TwoItemTopBarBinding) Objects.requireNonNull(binding)).topBar.addLeftBackImageButton(), 0, new BackClick(), 1);
+        ClickUtil.setDebouncedClick(((TwoItemTopBarBinding) Objects.requireNonNull(binding)).topBar.addLeftBackImageButton(), 0, new BackClick(), 1);
         ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).topBar.setTitle(R.string.setting_time);
         QMUIQQFaceView titleView = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         CommonItemView clockItem = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).item24HourClock;
-        ClickUtil.clickThrottled(clockItem, 0, new TimeFormatClick(), 1);
+        ClickUtil.setDebouncedClick(clockItem, 0, new TimeFormatClick(), 1);
         CommonItemView zoneItem = ((TwoItemTopBarBinding) Objects.requireNonNull(binding)).itemTimeZone;
-        ClickUtil.clickThrottled(zoneItem, 0, new TimeZoneClick(), 1);
+        ClickUtil.setDebouncedClick(zoneItem, 0, new TimeZoneClick(), 1);
         ((DeviceViewModel) viewModel.getValue()).configResult.observe(this, new CallbackHandler(this));
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -108,13 +108,13 @@ public final class TimeSettingsFragment extends BaseFragment {
         View view = getLayoutInflater().inflate(R.layout.fragment_two_item_top_bar, (ViewGroup) null, false);
         // id always holds the ID looked up last, so the exception names the first missing view.
         int id = R.id.firstItem;
-        CommonItemView firstItem = (CommonItemView) CompatUtils.findViewByIdRecursive(view, R.id.firstItem);
+        CommonItemView firstItem = (CommonItemView) ViewBindings.findChildViewById(view, R.id.firstItem);
         if (firstItem != null) {
             id = R.id.secondItem;
-            CommonItemView secondItem = (CommonItemView) CompatUtils.findViewByIdRecursive(view, R.id.secondItem);
+            CommonItemView secondItem = (CommonItemView) ViewBindings.findChildViewById(view, R.id.secondItem);
             if (secondItem != null) {
                 id = R.id.topBar;
-                QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(view, R.id.topBar);
+                QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, R.id.topBar);
                 if (topBar != null) {
                     return new TwoItemTopBarBinding((QMUIWindowInsetLayout) view, firstItem, secondItem, topBar);
                 }

@@ -16,7 +16,7 @@ import com.bramemex.xsurenc.widget.CommonItemView;
 import app.base.BaseFragment;
 import app.viewbinding.RangeSeekItemsBinding;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
@@ -159,7 +159,7 @@ public final class VolumeFragment extends BaseFragment {
             }
         }
         QMUITopBarLayout topBar = ((RangeSeekItemsBinding) (binding)).topBar;
-        ClickUtil.setThrottledClickListener(topBar.addLeftBackImageButton(), 0, new BackClickHandler(), 1);
+        ClickUtil.setDebouncedClick(topBar.addLeftBackImageButton(), 0, new BackClickHandler(), 1);
 
         ViewBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
@@ -188,16 +188,16 @@ public final class VolumeFragment extends BaseFragment {
         // Before each lookup, the id of that view is recorded. The lookups stop at the first null,
         // and the exception then names the missing view.
         int missingId = 2131362183;
-        CommonItemView item = (CommonItemView) CompatUtils.findViewByIdRecursive(root, R.id.itemView);
+        CommonItemView item = (CommonItemView) ViewBindings.findChildViewById(root, R.id.itemView);
         if (item != null) {
             missingId = 2131362342;
-            QMUILinearLayout container = (QMUILinearLayout) CompatUtils.findViewByIdRecursive(root, R.id.qml);
+            QMUILinearLayout container = (QMUILinearLayout) ViewBindings.findChildViewById(root, R.id.qml);
             if (container != null) {
                 missingId = 2131362462;
-                RangeSeekBar seekBar = (RangeSeekBar) CompatUtils.findViewByIdRecursive(root, R.id.seekBar);
+                RangeSeekBar seekBar = (RangeSeekBar) ViewBindings.findChildViewById(root, R.id.seekBar);
                 if (seekBar != null) {
                     missingId = 2131362577;
-                    QMUITopBarLayout topBar = (QMUITopBarLayout) CompatUtils.findViewByIdRecursive(root, R.id.topBar);
+                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(root, R.id.topBar);
                     if (topBar != null) {
                         // The root of activity_volume must be a QMUIWindowInsetLayout for this
                         // cast.

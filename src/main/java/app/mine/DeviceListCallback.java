@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.toast.FragmentToasts;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import viewbinding.DeviceBinding;
 
 import java.util.Collection;
@@ -78,7 +78,7 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 							ViewBinding listBinding = deviceFragment.binding;
 							Intrinsics.checkNotNull(listBinding);
 							View view = layoutInflater.inflate(R.layout.layout_device_footer, ((DeviceBinding)listBinding).listContainer, false);
-							QMUIRoundButton addButton = CompatUtils.findViewByIdRecursive(view, R.id.btnAddDevice);
+							QMUIRoundButton addButton = ViewBindings.findChildViewById(view, R.id.btnAddDevice);
 							if (addButton == null) {
 								String resourceName = view.getResources().getResourceName(R.id.btnAddDevice);
 								// Fails right away when the footer layout lacks its button, and
@@ -86,7 +86,7 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 								throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 							}
 							FrameLayout footerView = (FrameLayout)view;
-							ClickUtil.setDebouncedClickListener(addButton, 0L, new DeviceFooterAddClick(deviceFragment), 1);
+							ClickUtil.setDebouncedClick(addButton, 0L, new DeviceFooterAddClick(deviceFragment), 1);
 							Intrinsics.checkNotNullExpressionValue(footerView, "footerBinding.root");
 							Objects.requireNonNull(deviceAdapter);
 							LinearLayout footerLayout = deviceAdapter.getFooterLayout();

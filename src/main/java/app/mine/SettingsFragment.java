@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import session.SessionStore;
 import app.util.TextSpanUtil;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import viewbinding.SettingsBinding;
 
 /**
@@ -39,22 +39,22 @@ extends BaseFragment {
 		// missingId holds the ID currently being looked up, so the exception names the first view that is
 		// missing.
 		int missingId = R.id.btnSave;
-		QMUIRoundButton btnSave = CompatUtils.findViewByIdRecursive(root, R.id.btnSave);
+		QMUIRoundButton btnSave = ViewBindings.findChildViewById(root, R.id.btnSave);
 		if (btnSave != null) {
 			missingId = R.id.hostInput;
-			TextInputEditText hostInput = CompatUtils.findViewByIdRecursive(root, R.id.hostInput);
+			TextInputEditText hostInput = ViewBindings.findChildViewById(root, R.id.hostInput);
 			if (hostInput != null) {
 				missingId = R.id.item_test_mode;
-				CommonItemView testModeItem = CompatUtils.findViewByIdRecursive(root, R.id.item_test_mode);
+				CommonItemView testModeItem = ViewBindings.findChildViewById(root, R.id.item_test_mode);
 				if (testModeItem != null) {
 					missingId = R.id.hostExamples;
-					QMUILinkTextView linkText = CompatUtils.findViewByIdRecursive(root, R.id.hostExamples);
+					QMUILinkTextView linkText = ViewBindings.findChildViewById(root, R.id.hostExamples);
 					if (linkText != null) {
 						missingId = R.id.topBar;
-						QMUITopBarLayout topBar = CompatUtils.findViewByIdRecursive(root, R.id.topBar);
+						QMUITopBarLayout topBar = ViewBindings.findChildViewById(root, R.id.topBar);
 						if (topBar != null) {
 							missingId = R.id.phoneUuidText;
-							QMUISpanTouchFixTextView phoneUuidText = CompatUtils.findViewByIdRecursive(root, R.id.phoneUuidText);
+							QMUISpanTouchFixTextView phoneUuidText = ViewBindings.findChildViewById(root, R.id.phoneUuidText);
 							if (phoneUuidText != null) {
 								return new SettingsBinding((QMUIWindowInsetLayout)root, btnSave, hostInput, testModeItem, linkText, topBar, phoneUuidText);
 							}
@@ -75,10 +75,10 @@ extends BaseFragment {
 		// stack.
 		QMUIAlphaImageButton backButton = settingsBinding.topBar.addLeftBackImageButton();
 		backButton.setImageResource(R.mipmap.ic_topbar_back);
-		ClickUtil.setDebouncedClickListener(backButton, 0L, new SettingsPopClick(this), 1);
+		ClickUtil.setDebouncedClick(backButton, 0L, new SettingsPopClick(this), 1);
 		QMUIRoundButton btnSave = settingsBinding.btnSave;
 		Intrinsics.checkNotNullExpressionValue(btnSave, "btnSave");
-		ClickUtil.setDebouncedClickListener(btnSave, 0L, new SettingsSaveClick(this), 1);
+		ClickUtil.setDebouncedClick(btnSave, 0L, new SettingsSaveClick(this), 1);
 		EditText hostInput = settingsBinding.hostInput;
 		SessionStore session = SessionStore.INSTANCE;
 		// The form starts from the current session host and test mode, with the cursor placed at
@@ -103,7 +103,7 @@ extends BaseFragment {
 		CommonItemView testModeItem = settingsBinding.testModeItem;
 		Intrinsics.checkNotNullExpressionValue(testModeItem, "itemTestMode");
 		// Tapping anywhere on the item toggles its switch through ToggleModeClick.
-		ClickUtil.setDebouncedClickListener(testModeItem, 0L, new ToggleModeClick(settingsBinding), 1);
+		ClickUtil.setDebouncedClick(testModeItem, 0L, new ToggleModeClick(settingsBinding), 1);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import com.just.agentweb.IndicatorController;
 import app.toast.DensityUtils;
 import app.util.ActivityUtil;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewbinding.FrameTopBarBinding;
 import com.just.agentweb.WebChromeClient;
@@ -82,10 +82,10 @@ public class WebFragment extends BaseFragment {
         // missingId always holds the id being looked up, so the exception names the first required
         // child that is absent.
         int missingId = R.id.topBar;
-        QMUITopBarLayout topBar = CompatUtils.findChildViewById(view, R.id.topBar);
+        QMUITopBarLayout topBar = ViewBindings.findChildViewById(view, R.id.topBar);
         if (topBar != null) {
             missingId = R.id.web_container;
-            FrameLayout container = CompatUtils.findChildViewById(view, R.id.web_container);
+            FrameLayout container = ViewBindings.findChildViewById(view, R.id.web_container);
             if (container != null) {
                 return new FrameTopBarBinding((QMUIWindowInsetLayout) view, topBar, container);
             }

@@ -33,7 +33,7 @@ import app.toast.ConfigUtils;
 import app.theme.ThemeItem;
 import app.toast.FragmentToasts;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.viewbinding.TwoItemTopBarBinding;
 import androidx.viewbinding.ViewBinding;
 import app.util2.AppUtils;
@@ -267,15 +267,15 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                     ThemePickerFragment.ThemeAdapter itemAdapter = themePickerFragment.adapter;
                     ReloadAction reloadAction = new ReloadAction(themePickerFragment);
                     View inflate = themePickerFragment.getLayoutInflater().inflate(R.layout.layout_load_error, null, false);
-                    TextView findViewByIdRecursive = (TextView) CompatUtils.findViewByIdRecursive(inflate, R.id.error_tip_text);
-                    if (findViewByIdRecursive == null) {
+                    TextView errorTipText = (TextView) ViewBindings.findChildViewById(inflate, R.id.error_tip_text);
+                    if (errorTipText == null) {
                         String resourceName = inflate.getResources().getResourceName(R.id.error_tip_text);
                         // The layout must contain error_tip_text; otherwise this fails with that
                         // resource name in the message.
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                     }
                     LinearLayout root = (LinearLayout) inflate;
-                    ClickUtil.setClickListener(findViewByIdRecursive, 0L, new ViewClickAction(reloadAction), 1);
+                    ClickUtil.setClickListener(errorTipText, 0L, new ViewClickAction(reloadAction), 1);
                     Intrinsics.checkNotNullExpressionValue(root, "errorViewBinding.root");
                     itemAdapter.setEmptyView(root);
                     FragmentToasts.showToast(themePickerFragment, ResponseKt.getErrorMsg(result));

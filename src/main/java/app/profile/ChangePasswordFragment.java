@@ -17,7 +17,7 @@ import app.base.BaseFragment;
 import kotlin.jvm.internal.Lambda;
 import app.playback.CallbackHandler;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.viewbinding.PasswordFormBinding;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.RepositoryViewModelFactory;
@@ -45,16 +45,16 @@ public final class ChangePasswordFragment extends BaseFragment {
         // missingId always holds the ID being looked up, so the exception below names the first view that
         // was not found.
         int missingId = R.id.scroll_view;
-        QMUIRoundButton actionButton = CompatUtils.findViewByIdRecursive(inflate, R.id.scroll_view);
+        QMUIRoundButton actionButton = ViewBindings.findChildViewById(inflate, R.id.scroll_view);
         if (actionButton != null) {
             missingId = R.id.containerView;
-            PasswordToggleEditText passwordInput = CompatUtils.findViewByIdRecursive(inflate, R.id.containerView);
+            PasswordToggleEditText passwordInput = ViewBindings.findChildViewById(inflate, R.id.containerView);
             if (passwordInput != null) {
                 missingId = R.id.ll_layout;
-                PasswordToggleEditText newPasswordInput = CompatUtils.findViewByIdRecursive(inflate, R.id.ll_layout);
+                PasswordToggleEditText newPasswordInput = ViewBindings.findChildViewById(inflate, R.id.ll_layout);
                 if (newPasswordInput != null) {
                     missingId = R.id.en_label_text_view;
-                    QMUITopBarLayout topBar = CompatUtils.findViewByIdRecursive(inflate, R.id.en_label_text_view);
+                    QMUITopBarLayout topBar = ViewBindings.findChildViewById(inflate, R.id.en_label_text_view);
                     if (topBar != null) {
                         // All four views must exist. The argument order must match the
                         // PasswordFormBinding constructor.

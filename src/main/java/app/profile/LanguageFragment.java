@@ -22,7 +22,7 @@ import app.language.LanguageItem;
 import app.locale.LocaleStore;
 import app.util.ActivityUtil;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.util2.AppUtils;
 import app.viewbinding.RecyclerTopBarBinding;
 import app.viewbinding.SingleCheckPairListBinding;
@@ -132,10 +132,10 @@ public final class LanguageFragment extends BaseFragment {
     public ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.fragment_language, (ViewGroup) null, false);
         int missingId = R.id.recyclerView;
-        RecyclerView recyclerView = CompatUtils.findViewByIdRecursive(inflate, R.id.recyclerView);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.recyclerView);
         if (recyclerView != null) {
             missingId = R.id.en_label_text_view;
-            QMUITopBarLayout topBar = CompatUtils.findViewByIdRecursive(inflate, R.id.en_label_text_view);
+            QMUITopBarLayout topBar = ViewBindings.findChildViewById(inflate, R.id.en_label_text_view);
             if (topBar != null) {
                 return new RecyclerTopBarBinding((QMUIWindowInsetLayout) inflate, recyclerView, topBar);
             }

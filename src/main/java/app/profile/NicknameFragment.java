@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import app.playback.CallbackHandler;
 import app.util.ClickUtil;
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import app.viewbinding.EditTextTopBarBinding;
 import app.viewmodel.AccountViewModel;
 import app.viewmodel.RepositoryViewModelFactory;
@@ -57,10 +57,10 @@ public final class NicknameFragment extends BaseFragment {
         View inflate = getLayoutInflater().inflate(R.layout.fragment_nickname, (ViewGroup) null, false);
         // missingId follows the lookup in progress, so the exception names the view that was missing.
         int missingId = R.id.et_nickname;
-        AppCompatEditText nicknameInput = CompatUtils.findViewByIdRecursive(inflate, R.id.et_nickname);
+        AppCompatEditText nicknameInput = ViewBindings.findChildViewById(inflate, R.id.et_nickname);
         if (nicknameInput != null) {
             missingId = R.id.en_label_text_view;
-            QMUITopBarLayout topBar = CompatUtils.findViewByIdRecursive(inflate, R.id.en_label_text_view);
+            QMUITopBarLayout topBar = ViewBindings.findChildViewById(inflate, R.id.en_label_text_view);
             if (topBar != null) {
                 return new EditTextTopBarBinding((QMUIWindowInsetLayout) inflate, nicknameInput, topBar);
             }

@@ -263,9 +263,4 @@ public class CompatUtils {
     public static float lerp(float start, float end, float fraction) {
         return (end * fraction) + ((1.0f - fraction) * start);
     }
-
-    /** Same lookup as findViewByIdRecursive (androidx ViewBindings.findChildViewById). */
-    public static <T extends View> T findChildViewById(View view, int id) {
-        return findViewByIdRecursive(view, id);
-    }
 }

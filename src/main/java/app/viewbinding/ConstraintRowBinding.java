@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.bramemex.xsurenc.R;
 
-import app.util.CompatUtils;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -43,7 +43,7 @@ public final class ConstraintRowBinding implements ViewBinding {
 
     // id of the view being looked up, reported when it is missing
     int missingViewId = R.id.body;
-    QMUIConstraintLayout bodyLayout = (QMUIConstraintLayout) CompatUtils.findViewByIdRecursive(view, R.id.body);
+    QMUIConstraintLayout bodyLayout = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, R.id.body);
     if (bodyLayout != null) {
       // The layout's root must be a QMUIConstraintLayout, otherwise this cast throws
       // ClassCastException.
@@ -51,19 +51,19 @@ public final class ConstraintRowBinding implements ViewBinding {
       // Each lookup sets missingViewId first, so the exception names the first id that was not
       // found, for example mainTitle when only that one is absent.
       missingViewId = R.id.header;
-      AppCompatImageView firstImage = (AppCompatImageView) CompatUtils.findViewByIdRecursive(view, R.id.header);
+      AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.header);
       if (firstImage != null) {
         missingViewId = R.id.checkbox;
-        AppCompatImageView iconImage = (AppCompatImageView) CompatUtils.findViewByIdRecursive(view, R.id.checkbox);
+        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.checkbox);
         if (iconImage != null) {
           missingViewId = R.id.layout;
-          LinearLayout footerLayout = (LinearLayout) CompatUtils.findViewByIdRecursive(view, R.id.layout);
+          LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout);
           if (footerLayout != null) {
             missingViewId = R.id.mainTitle;
-            AppCompatTextView titleText = (AppCompatTextView) CompatUtils.findViewByIdRecursive(view, R.id.mainTitle);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mainTitle);
             if (titleText != null) {
               missingViewId = R.id.subTitle;
-              AppCompatTextView subtitleText = (AppCompatTextView) CompatUtils.findViewByIdRecursive(view, R.id.subTitle);
+              AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.subTitle);
               if (subtitleText != null) {
                 // The same root view is passed as both headerLayout and rootLayout.
                 return new ConstraintRowBinding(headerLayout, bodyLayout, headerLayout, firstImage, iconImage, footerLayout, titleText, subtitleText);
