@@ -9,7 +9,7 @@ import app.fragment.QmuiFragment;
 
 /**
  * Click handler for the top bar's back button, installed by RegisterEmailFragment.onBindingCreated through
- * setSafeClickListener.
+ * setDebouncedClick.
  */
 public final class BackClickHandler extends Lambda implements Function1 {
     public final RegisterEmailFragment fragment;

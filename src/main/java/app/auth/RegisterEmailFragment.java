@@ -129,7 +129,7 @@ public final class RegisterEmailFragment
         Intrinsics.checkNotNullParameter(binding, "<this>");
         QMUIAlphaImageButton backButton = binding.topBarLogin.addLeftBackImageButton();
         backButton.setImageResource(2131689472);
-        ClickUtil.setSafeClickListener(backButton, 0L, new BackClickHandler(this), 1);
+        ClickUtil.setDebouncedClick(backButton, 0L, new BackClickHandler(this), 1);
         String privacyText = this.getString(R.string.login_privacy_text);
         Intrinsics.checkNotNullExpressionValue(privacyText, "getString(R.string.login_privacy_text)");
         String string = this.getString(R.string.login_privacy_text_highlight);
@@ -141,18 +141,18 @@ public final class RegisterEmailFragment
         binding.tvPrivacy.setSelected(true);
         QMUISpanTouchFixTextView tvPrivacy = binding.tvPrivacy;
         Intrinsics.checkNotNullExpressionValue(tvPrivacy, "tvPrivacy");
-        ClickUtil.setSafeClickListener(tvPrivacy, 0L, new TogglePrivacyCheck(binding), 1);
+        ClickUtil.setDebouncedClick(tvPrivacy, 0L, new TogglePrivacyCheck(binding), 1);
         binding.tvRegisterMode.setText(Html.fromHtml(this.getString(2131886548)));
         QMUIAlphaTextView tvRegisterMode = binding.tvRegisterMode;
         Intrinsics.checkNotNullExpressionValue(tvRegisterMode, "tvRegisterMode");
-        ClickUtil.setSafeClickListener(tvRegisterMode, 0L, new RegisterModeClick(this), 1);
+        ClickUtil.setDebouncedClick(tvRegisterMode, 0L, new RegisterModeClick(this), 1);
         binding.btnRegister.setChangeAlphaWhenPress(true);
         QMUIRoundButton btnRegister = binding.btnRegister;
         Intrinsics.checkNotNullExpressionValue(btnRegister, "btnRegister");
-        ClickUtil.setSafeClickListener(btnRegister, 0L, new RegisterClick(this), 1);
+        ClickUtil.setDebouncedClick(btnRegister, 0L, new RegisterClick(this), 1);
         QMUIAlphaTextView btnVerifyCode = binding.btnVerifyCode;
         Intrinsics.checkNotNullExpressionValue(btnVerifyCode, "btnVerifyCode");
-        ClickUtil.setSafeClickListener(btnVerifyCode, 0L, new VerifyCodeClick(this), 1);
+        ClickUtil.setDebouncedClick(btnVerifyCode, 0L, new VerifyCodeClick(this), 1);
     }
 
     @Override

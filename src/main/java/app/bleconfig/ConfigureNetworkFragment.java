@@ -266,7 +266,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         binding.secondaryButton.setChangeAlphaWhenPress(true);
 
         QMUIRoundButton btnSelectWifi = binding.secondaryButton;
-        ClickUtil.setOnClick(btnSelectWifi, 0L, new WifiSettingsClickListener(this), 1);
+        ClickUtil.setDebouncedClick(btnSelectWifi, 0L, new WifiSettingsClickListener(this), 1);
 
         binding.passwordInput.setOnFocusChangeListener(
             new TipFocusListener(binding)
@@ -274,7 +274,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
 
         QMUIRoundButton btnLogin = binding.primaryButton;
         ConfigureNextClickListener nextListener = new ConfigureNextClickListener(this, binding);
-        ClickUtil.setOnClick(btnLogin, 0L, nextListener, 1);
+        ClickUtil.setDebouncedClick(btnLogin, 0L, nextListener, 1);
 
         String tipWifi = getString(R.string.configure_tips_wifi_required);
 

@@ -204,7 +204,7 @@ public final class AutoSwitchFragment extends BaseFragment {
     public void onBindingCreated(ViewBinding binding) {
         AutoSwitchBinding b = (AutoSwitchBinding) binding;
 
-        ClickUtil.setClickListener(b.topBar.addLeftBackImageButton(), 0L, new AutoSwitchBackClickListener(this), 1);
+        ClickUtil.setDebouncedClick(b.topBar.addLeftBackImageButton(), 0L, new AutoSwitchBackClickListener(this), 1);
         b.topBar.setTitle(R.string.setting_auto_switch);
         QMUIQQFaceView titleView = b.topBar.getTitleView();
         if (titleView != null)
@@ -215,10 +215,10 @@ public final class AutoSwitchFragment extends BaseFragment {
         b.itemPowerOn.setChangeAlphaWhenDisable(true);
         b.itemPowerOff.setChangeAlphaWhenDisable(true);
 
-        ClickUtil.setClickListener(b.itemMainSwitch, 0L, new AutoSwitchSaveListener(this, b), 1);
-        ClickUtil.setClickListener(b.itemPowerOn, 0L, new PowerOnTimeClickListener(this), 1);
-        ClickUtil.setClickListener(b.itemPowerOff, 0L, new PowerOffTimeClickListener(this), 1);
-        ClickUtil.setClickListener(b.itemSelectAll, 0L, new AutoSwitchClickListener(this, b), 1);
+        ClickUtil.setDebouncedClick(b.itemMainSwitch, 0L, new AutoSwitchSaveListener(this, b), 1);
+        ClickUtil.setDebouncedClick(b.itemPowerOn, 0L, new PowerOnTimeClickListener(this), 1);
+        ClickUtil.setDebouncedClick(b.itemPowerOff, 0L, new PowerOffTimeClickListener(this), 1);
+        ClickUtil.setDebouncedClick(b.itemSelectAll, 0L, new AutoSwitchClickListener(this, b), 1);
 
         // The loop bound is inclusive, so every child is visited. Children that are not
         // CheckItemView get no day listener, and each day listener keeps its own child view.
@@ -226,7 +226,7 @@ public final class AutoSwitchFragment extends BaseFragment {
         for (int i = 0; i <= count; i++) {
             View child = b.weekList.getChildAt(i);
             if (child instanceof CheckItemView)
-                ClickUtil.setClickListener(child, 0L, new ItemClickListener(this, b, child), 1);
+                ClickUtil.setDebouncedClick(child, 0L, new ItemClickListener(this, b, child), 1);
         }
 
         // The form is filled only after every listener is attached.

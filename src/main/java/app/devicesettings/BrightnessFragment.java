@@ -59,7 +59,7 @@ public final class BrightnessFragment extends BaseFragment {
         // Set back button listener
         VerticalRangeSeekBinding binding = (VerticalRangeSeekBinding) this.binding;
         Intrinsics.checkNotNull(binding);
-        ClickUtil.setClickListener(binding.topBar.addLeftBackImageButton(), 0L, new BackClickHandler(), 1);
+        ClickUtil.setDebouncedClick(binding.topBar.addLeftBackImageButton(), 0L, new BackClickHandler(), 1);
 
         // Set title
         Intrinsics.checkNotNull(this.binding);

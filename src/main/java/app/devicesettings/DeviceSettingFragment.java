@@ -176,7 +176,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                 super(1);
             }
         }
-        ClickUtil.setOnClickListener(commonItemRecyclerBinding.topBar.addLeftBackImageButton(), 0L, new OnBackClick(), 1);
+        ClickUtil.setDebouncedClick(commonItemRecyclerBinding.topBar.addLeftBackImageButton(), 0L, new OnBackClick(), 1);
         QMUITopBarLayout topBar = ((CommonItemRecyclerBinding) this.binding).topBar;
         topBar.setTitle(R.string.global_setting_settings);
         QMUIQQFaceView titleView = topBar.getTitleView();
@@ -206,7 +206,7 @@ public final class DeviceSettingFragment extends BaseFragment {
                 super(1);
             }
         }
-        ClickUtil.setOnClickListener(itemSwitch, 0L, new OnSwitchClick(), 1);
+        ClickUtil.setDebouncedClick(itemSwitch, 0L, new OnSwitchClick(), 1);
         // The binder is registered before the adapter is attached, so FluctuationItem rows can be
         // laid out from the first bind.
         this.adapter.addItemBinder(FluctuationItem.class, new ItemBinder(), null);

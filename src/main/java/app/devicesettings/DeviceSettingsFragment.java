@@ -128,7 +128,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         // Set unbind button
         QMUIRoundButton unbindButton = typedBinding.btnUnbind;
         Intrinsics.checkNotNullExpressionValue(unbindButton, "btnUnbind");
-        ClickUtil.setClickListener(unbindButton, 0L, new UnbindClickListener(this), 1);
+        ClickUtil.setDebouncedClick(unbindButton, 0L, new UnbindClickListener(this), 1);
 
         // Create settings items
         ViewBinding vb = this.binding;

@@ -253,7 +253,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
     @Override
     public void onBindingCreated(ViewBinding viewBinding) {
         SettingsGroupBinding settingsBinding = (SettingsGroupBinding) viewBinding;
-        ClickUtil.clickWithDelay(settingsBinding.topBar.addLeftBackImageButton(), 0L, new L1BackClickListener(this), 1);
+        ClickUtil.setDebouncedClick(settingsBinding.topBar.addLeftBackImageButton(), 0L, new L1BackClickListener(this), 1);
         // The title view may be absent, so the colour and the bold face are each applied only when
         // it exists.
         QMUIQQFaceView titleView = settingsBinding.topBar.getTitleView();
@@ -267,13 +267,13 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         settingsBinding.btnAdd.setChangeAlphaWhenPress(true);
         settingsBinding.btnEdit.setChangeAlphaWhenPress(true);
         QMUIRoundButton btnAdd = settingsBinding.btnAdd;
-        ClickUtil.clickWithDelay(btnAdd, 0L, new AddThemeClickListener(this), 1);
+        ClickUtil.setDebouncedClick(btnAdd, 0L, new AddThemeClickListener(this), 1);
         QMUIRoundButton btnEdit = settingsBinding.btnEdit;
-        ClickUtil.clickWithDelay(btnEdit, 0L, new OpenFragmentClickListener(this), 1);
+        ClickUtil.setDebouncedClick(btnEdit, 0L, new OpenFragmentClickListener(this), 1);
         QMUIAlphaTextView tvUsingHelp = settingsBinding.tvUsingHelp;
-        ClickUtil.clickWithDelay(tvUsingHelp, 0L, ToastClickListener.INSTANCE, 1);
+        ClickUtil.setDebouncedClick(tvUsingHelp, 0L, ToastClickListener.INSTANCE, 1);
         QMUIRoundButton btnUnbind = settingsBinding.btnUnbind;
-        ClickUtil.clickWithDelay(btnUnbind, 0L, new DeleteDeviceClickListener(this), 1);
+        ClickUtil.setDebouncedClick(btnUnbind, 0L, new DeleteDeviceClickListener(this), 1);
         // The adapter is created here and must exist before any getAdapter call. loadDevice at the
         // end depends on it.
         this.adapter = new MoneyTypeAdapter();

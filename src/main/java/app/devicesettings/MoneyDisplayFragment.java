@@ -112,7 +112,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
         NavigateBackListener backListener = new NavigateBackListener(this);
         // The back button pops this fragment without saving, so removals made on screen are
         // dropped.
-        ClickUtil.setOnSingleClickListener(backButton, 0L, backListener, 1);
+        ClickUtil.setDebouncedClick(backButton, 0L, backListener, 1);
         ViewBinding viewBinding1 = this.binding;
         Intrinsics.checkNotNull(viewBinding1);
         ((RoundButtonRecyclerTopBarBinding) viewBinding1).topBar.setTitle(getString(2131886560));
@@ -155,7 +155,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
         Intrinsics.checkNotNull(viewBinding7);
         QMUIRoundButton actionButton = ((RoundButtonRecyclerTopBarBinding) viewBinding7).btnAction;
         Intrinsics.checkNotNullExpressionValue(actionButton, "binding.btnAction");
-        ClickUtil.setOnSingleClickListener(actionButton, 0L, new SaveConfigAction(), 1);
+        ClickUtil.setDebouncedClick(actionButton, 0L, new SaveConfigAction(), 1);
         ((DeviceViewModel) this.viewModel.getValue()).configResult.observe(this, new CallbackHandler(this));
         Bundle arguments = getArguments();
         // Without arguments no device id is known and the list is never filled.

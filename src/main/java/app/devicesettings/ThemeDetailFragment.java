@@ -133,7 +133,7 @@ public final class ThemeDetailFragment extends BaseFragment {
         ProfileBinding current = (ProfileBinding) this.binding;
 
         View backButton = current.topBar.addLeftBackImageButton();
-        ClickUtil.setOnSingleClick(backButton, 0L, new ThemeDetailBackClick(this), 1);
+        ClickUtil.setDebouncedClick(backButton, 0L, new ThemeDetailBackClick(this), 1);
 
         current = (ProfileBinding) this.binding;
 
@@ -157,17 +157,17 @@ public final class ThemeDetailFragment extends BaseFragment {
         }
 
         View itemMoneyType = binding.itemMoneyType;
-        ClickUtil.setOnSingleClick(itemMoneyType, 0L, new TickerPickerAction(this), 1);
+        ClickUtil.setDebouncedClick(itemMoneyType, 0L, new TickerPickerAction(this), 1);
 
         View itemShowUpDown = binding.itemShowUpDown;
-        ClickUtil.setOnSingleClick(itemShowUpDown, 0L, new SwitchToggleAction(binding), 1);
+        ClickUtil.setDebouncedClick(itemShowUpDown, 0L, new SwitchToggleAction(binding), 1);
 
         // The switch starts checked on every view creation, whatever it showed before.
         View showUpDownItem = binding.itemShowUpDown;
         ((CommonItemView) showUpDownItem).setChecked(true);
 
         View actionButton = binding.btnAction;
-        ClickUtil.setOnSingleClick(actionButton, 0L, new ActionButtonClick(this, binding), 1);
+        ClickUtil.setDebouncedClick(actionButton, 0L, new ActionButtonClick(this, binding), 1);
 
         // Loading starts only after all click handlers are attached.
         loadData();

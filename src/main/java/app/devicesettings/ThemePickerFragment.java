@@ -244,7 +244,7 @@ public final class ThemePickerFragment extends BaseFragment {
         RoundButtonRecyclerListBinding listBinding = (RoundButtonRecyclerListBinding) viewBinding;
         Intrinsics.checkNotNullParameter(listBinding, "<this>");
         // The top-bar button leaves without applying a theme.
-        ClickUtil.debounceClick(((RoundButtonRecyclerListBinding) this.binding).topBar.addLeftBackImageButton(), 0L, new ThemePickerBackListener(this), 1);
+        ClickUtil.setDebouncedClick(((RoundButtonRecyclerListBinding) this.binding).topBar.addLeftBackImageButton(), 0L, new ThemePickerBackListener(this), 1);
         ((RoundButtonRecyclerListBinding) this.binding).topBar.setTitle(2131886605);
 
         // getTitleView can return null. Both styling steps are skipped in that case.
@@ -279,7 +279,7 @@ public final class ThemePickerFragment extends BaseFragment {
         listBinding.recyclerView.setAdapter(this.adapter);
         QMUIRoundButton actionButton = listBinding.actionButton;
         Intrinsics.checkNotNullExpressionValue(actionButton, "btnAction");
-        ClickUtil.debounceClick(actionButton, 0L, new ApplyThemeClickListener(this), 1);
+        ClickUtil.setDebouncedClick(actionButton, 0L, new ApplyThemeClickListener(this), 1);
         // A load starts every time the view is bound.
         loadThemes();
     }

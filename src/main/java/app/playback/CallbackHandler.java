@@ -275,7 +275,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                     }
                     LinearLayout root = (LinearLayout) inflate;
-                    ClickUtil.setClickListener(errorTipText, 0L, new ViewClickAction(reloadAction), 1);
+                    ClickUtil.setDebouncedClick(errorTipText, 0L, new ViewClickAction(reloadAction), 1);
                     Intrinsics.checkNotNullExpressionValue(root, "errorViewBinding.root");
                     itemAdapter.setEmptyView(root);
                     FragmentToasts.showToast(themePickerFragment, ResponseKt.getErrorMsg(result));

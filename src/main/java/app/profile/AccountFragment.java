@@ -108,14 +108,14 @@ public class AccountFragment extends BaseFragment {
         // Fields are filled before the click listeners are attached.
         updateUserInfo(profileBinding);
         QMUIConstraintLayout itemAvatar = profileBinding.itemAvatar;
-        ClickUtil.setOnDebounceClickListener(itemAvatar, 0L, new AvatarPickClick(this), 1);
+        ClickUtil.setDebouncedClick(itemAvatar, 0L, new AvatarPickClick(this), 1);
         CommonItemView itemNickname = profileBinding.itemNickname;
-        ClickUtil.setOnDebounceClickListener(itemNickname, 0L, new NicknameEditClick(this, profileBinding), 1);
+        ClickUtil.setDebouncedClick(itemNickname, 0L, new NicknameEditClick(this, profileBinding), 1);
         CommonItemView itemChangePassword = profileBinding.itemChangePassword;
-        ClickUtil.setOnDebounceClickListener(itemChangePassword, 0L, new ChangePasswordClick(this), 1);
+        ClickUtil.setDebouncedClick(itemChangePassword, 0L, new ChangePasswordClick(this), 1);
         profileBinding.btnDelete.setChangeAlphaWhenPress(true);
         QMUIRoundButton btnDelete = profileBinding.btnDelete;
-        ClickUtil.setOnDebounceClickListener(btnDelete, 0L, new DeleteAccountClick(this), 1);
+        ClickUtil.setDebouncedClick(btnDelete, 0L, new DeleteAccountClick(this), 1);
     }
 
     /**

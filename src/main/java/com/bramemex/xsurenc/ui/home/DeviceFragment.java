@@ -146,7 +146,7 @@ public final class DeviceFragment extends BaseFragment {
             titleView2.setTextSize(DensityUtils.dpToPx(24.0f));
         }
         QMUIAlphaImageButton btnProfile = deviceBinding.btnProfile;
-        ClickUtil.click(btnProfile, 0L, new DeviceSettingsClick(this), 1);
+        ClickUtil.setDebouncedClick(btnProfile, 0L, new DeviceSettingsClick(this), 1);
         DeviceAdapter deviceAdapter = this.adapter;
         deviceAdapter.addItemBinder(Device.class, new DeviceBinder(), null);
         deviceAdapter.setAnimationEnable(true);
@@ -179,7 +179,7 @@ public final class DeviceFragment extends BaseFragment {
                 if ((QMUIAlphaTextView) ViewBindings.findChildViewById(emptyView, R.id.emptyText) != null) {
                     // The empty layout's root must be a ConstraintLayout.
                     ConstraintLayout constraintLayout = (ConstraintLayout) emptyView;
-                    ClickUtil.click(btnAddDevice, 0L, new DeviceListAddClick(this), 1);
+                    ClickUtil.setDebouncedClick(btnAddDevice, 0L, new DeviceListAddClick(this), 1);
                     deviceAdapter2.setEmptyView(constraintLayout);
                     // applyTheme and refreshDevices read this.binding, so they must run after the
                     // binding exists.
