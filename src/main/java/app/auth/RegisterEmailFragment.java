@@ -135,7 +135,7 @@ public final class RegisterEmailFragment
         String string = this.getString(R.string.login_privacy_text_highlight);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.login_privacy_text_highlight)");
         binding.tvPrivacy.setMovementMethodDefault();
-        binding.tvPrivacy.setText(TextSpanUtil.createLinkSpanDefault$default(TextSpanUtil.INSTANCE, privacyText, string, 0, 0, new PrivacyLinkClick(this, string), 12));
+        binding.tvPrivacy.setText(TextSpanUtil.buildHighlightText$default(TextSpanUtil.INSTANCE, privacyText, string, 0, 0, new PrivacyLinkClick(this, string), 12));
         // Consent starts selected, so RegisterClick passes its first check unless the user taps it
         // off.
         binding.tvPrivacy.setSelected(true);

@@ -212,7 +212,7 @@ public final class RegisterFragment extends BaseFragment {
         // Highlights rawText inside leftText and sends taps on it to RegisterPrivacyLinkClick. 12
         // is 4 + 8, one bit per parameter position, marking the two 0 arguments as unset so their
         // defaults apply.
-        CharSequence richText = TextSpanUtil.buildSpannable$default(
+        CharSequence richText = TextSpanUtil.buildHighlightText$default(
                 TextSpanUtil.INSTANCE,
                 leftText,
                 rawText,

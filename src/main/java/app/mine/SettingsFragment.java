@@ -97,7 +97,7 @@ extends BaseFragment {
 				Intrinsics.checkNotNullExpressionValue(phoneUuidLabel, "getString(R.string.phone_uuid, phoneUuid)");
 				settingsBinding.phoneUuidText.setMovementMethodDefault();
 				// Clicking the built text copies the UUID through CopyPhoneUuidClick.
-				settingsBinding.phoneUuidText.setText(TextSpanUtil.buildClickableText(TextSpanUtil.INSTANCE, phoneUuidLabel, phoneUuid, 0, 0, new CopyPhoneUuidClick(phoneUuid, this), 12));
+				settingsBinding.phoneUuidText.setText(TextSpanUtil.buildHighlightText$default(TextSpanUtil.INSTANCE, phoneUuidLabel, phoneUuid, 0, 0, new CopyPhoneUuidClick(phoneUuid, this), 12));
 			}
 		}
 		CommonItemView testModeItem = settingsBinding.testModeItem;

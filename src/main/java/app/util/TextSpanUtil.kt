@@ -38,27 +38,12 @@ object TextSpanUtil {
         return spannable
     }
 
-    // The Java spellings of the same call: (INSTANCE, text, highlight, normalColor, highlightColor, onClick, mask); the mask's
+    // The form the Java callers use: (INSTANCE, text, highlight, normalColor, highlightColor, onClick, mask); the mask's
     // bits 4 and 8 mark the two colours as "use the default".
     @JvmStatic
-    @JvmName("buildSpannable\$default")
-    fun buildSpannableDefault(
+    @JvmName("buildHighlightText\$default")
+    fun buildHighlightTextWithMask(
         util: TextSpanUtil, text: String, highlight: String, normalColor: Int, highlightColor: Int, onClick: (View) -> Unit, mask: Int
-    ): CharSequence = withMask(text, highlight, normalColor, highlightColor, onClick, mask)
-
-    @JvmStatic
-    @JvmName("createLinkSpanDefault\$default")
-    fun createLinkSpanDefault(
-        util: TextSpanUtil, text: String, highlight: String, normalColor: Int, highlightColor: Int, onClick: (View) -> Unit, mask: Int
-    ): CharSequence = withMask(text, highlight, normalColor, highlightColor, onClick, mask)
-
-    @JvmStatic
-    fun buildClickableText(
-        util: TextSpanUtil, text: String, highlight: String, normalColor: Int, highlightColor: Int, onClick: (View) -> Unit, mask: Int
-    ): CharSequence = withMask(text, highlight, normalColor, highlightColor, onClick, mask)
-
-    private fun withMask(
-        text: String, highlight: String, normalColor: Int, highlightColor: Int, onClick: (View) -> Unit, mask: Int
     ): CharSequence = buildHighlightText(
         text,
         highlight,
