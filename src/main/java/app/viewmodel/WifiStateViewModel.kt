@@ -133,47 +133,47 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun refreshWifiState(){
 
-        var r = WifiStateResult()
-        r.permissionGranted = false
+        var result = WifiStateResult()
+        result.permissionGranted = false
         if (SDK_INT >= M) {
-            val ret = ContextCompat.checkSelfPermission(getApplication<Application>(),
+            val permissionState = ContextCompat.checkSelfPermission(getApplication<Application>(),
                     Manifest.permission.ACCESS_FINE_LOCATION)
-            if (ret != PERMISSION_GRANTED) {
-                r.message = getApplication<Application>().resources.getString(R.string.need_location_permission)
+            if (permissionState != PERMISSION_GRANTED) {
+                result.message = getApplication<Application>().resources.getString(R.string.need_location_permission)
             }
             else{
-                r.permissionGranted = true
+                result.permissionGranted = true
             }
         }
         else{
-            r.permissionGranted = true
+            result.permissionGranted = true
         }
 
-        if(!r.permissionGranted) {
-            state.value = r
+        if(!result.permissionGranted) {
+            state.value = result
             return
         }
 
         // A fresh object per stage keeps earlier stage fields from carrying over.
-        r = WifiStateResult()
-        r.locationRequirement = true
+        result = WifiStateResult()
+        result.locationRequirement = true
         if (SDK_INT >= P) {
 
             if (!LocationManagerCompat.isLocationEnabled(BrameMexApp.requireAppContext().getSystemService(LocationManager::class.java))) {
-                r.message = BrameMexApp.requireAppContext().resources.getString(R.string.location_is_off_re)
+                result.message = BrameMexApp.requireAppContext().resources.getString(R.string.location_is_off_re)
             }
             else{
-                r.locationRequirement = false
+                result.locationRequirement = false
             }
         }
         else{
-            r.locationRequirement = false
+            result.locationRequirement = false
         }
 
 
-        r.permissionGranted = true
-        if(r.locationRequirement){
-            state.value = r
+        result.permissionGranted = true
+        if(result.locationRequirement){
+            state.value = result
             return
         }
 
@@ -185,12 +185,12 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
         // A fresh object again, so this stage starts with permission and location flags cleared
         // until reset below.
-        r = WifiStateResult()
-        r.wifiConnected = false
+        result = WifiStateResult()
+        result.wifiConnected = false
 
         val connectionInfo = wifiManager.connectionInfo
         if(!AppUtils.isConnectedToWifi(wifiManager)){
-            r.message =  getApplication<Application>().resources.getString(R.string.wifi_is_not_connected)
+            result.message =  getApplication<Application>().resources.getString(R.string.wifi_is_not_connected)
         }
         else {
 
@@ -212,7 +212,7 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
                 try {
 
                     // getByAddress throws only for an illegal length, and four bytes is legal.
-                    r.address = InetAddress.getByAddress(ipByteArray)
+                    result.address = InetAddress.getByAddress(ipByteArray)
                 } catch (e: UnknownHostException) {
                     e.printStackTrace()
                 }
@@ -221,34 +221,34 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
             else{
 
                 // Tries true first, then false. If both lookups fail, address stays null.
-                r.address = AppUtils.getLocalInetAddress(true)
-                if(r.address == null){
-                    r.address = AppUtils.getLocalInetAddress(false)
+                result.address = AppUtils.getLocalInetAddress(true)
+                if(result.address == null){
+                    result.address = AppUtils.getLocalInetAddress(false)
                 }
 
 
 
             }
 
-            r.wifiConnected  = true
+            result.wifiConnected  = true
 
 
             // An empty message on success gives observers non-null text. It is replaced only for a
             // 5 GHz connection.
-            r.message = ""
+            result.message = ""
 
 
-            val f = connectionInfo.frequency
+            val frequency = connectionInfo.frequency
             // Frequency is in MHz, and 4901..5899 covers the 5 GHz band. For example, 5180 gives
             // true and 2437 gives false.
-            r.is5GHz = (f in 4901..5899)
-            if(r.is5GHz){
-                r.message = getApplication<Application>().resources.getString(R.string.not_16G_wifi)
+            result.is5GHz = (frequency in 4901..5899)
+            if(result.is5GHz){
+                result.message = getApplication<Application>().resources.getString(R.string.not_16G_wifi)
             }
 
 
 
-            r.ssid = ssid
+            result.ssid = ssid
 
             val ssidBytes = ssid.toByteArray(Charsets.UTF_8)
 
@@ -257,13 +257,13 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
                 // Raw octets preserve SSIDs that are not valid UTF-8. If the methods are absent or
                 // fail, ssidBytes stays null and the fallback below applies.
-                val mth = connectionInfo.javaClass.getMethod("getWifiSsid")
-                mth.isAccessible = true
-                val wifiSsid = mth.invoke(connectionInfo)
+                val getWifiSsid = connectionInfo.javaClass.getMethod("getWifiSsid")
+                getWifiSsid.isAccessible = true
+                val wifiSsid = getWifiSsid.invoke(connectionInfo)
                 if (wifiSsid != null) {
-                    val get = wifiSsid.javaClass.getMethod("getOctets")
-                    get.isAccessible = true
-                    r.ssidBytes = get.invoke(wifiSsid) as ByteArray?
+                    val getOctets = wifiSsid.javaClass.getMethod("getOctets")
+                    getOctets.isAccessible = true
+                    result.ssidBytes = getOctets.invoke(wifiSsid) as ByteArray?
                 }
             } catch (e: NoSuchMethodException) {
                 e.printStackTrace()
@@ -277,22 +277,22 @@ class WifiStateViewModel(application: Application) : AndroidViewModel(applicatio
 
             // The fallback re-encodes the unquoted string as UTF-8, which can differ from the
             // octets the network actually broadcasts.
-            if (r.ssidBytes == null) {
-                r.ssidBytes = ssidBytes
+            if (result.ssidBytes == null) {
+                result.ssidBytes = ssidBytes
             }
 
 
 
 
-            r.bssid = connectionInfo.bssid
+            result.bssid = connectionInfo.bssid
 
         }
 
         // Both connected and disconnected outcomes reach here, and both mean the earlier checks
         // passed.
-        r.permissionGranted = true
-        r.locationRequirement = false
-        state.value = r
+        result.permissionGranted = true
+        result.locationRequirement = false
+        state.value = result
 
 
 
