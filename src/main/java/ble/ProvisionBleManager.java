@@ -17,7 +17,6 @@ import no.nordicsemi.android.ble.callback.FailCallback;
  * device answers with.
  */
 public final class ProvisionBleManager extends BleManager {
-    public static final int DEFAULT_CODE = 0;
     /** Large enough for the whole credentials write (at most 5 + 32 + 63 bytes) in one packet. */
     private static final int MTU = 247;
 

@@ -37,7 +37,6 @@ import androidx.viewbinding.ViewBindings;
 import app.viewbinding.TwoItemTopBarBinding;
 import androidx.viewbinding.ViewBinding;
 import app.util2.AppUtils;
-import ble.ProvisionBleManager;
 import kotlin.collections.CollectionsKt;
 import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.BrameMexApp;
@@ -91,7 +90,6 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
         // target is the next callback in the chain and may be null. The failure is always logged
         // and only forwarded when one is present.
         FailCallback callback = (FailCallback) target;
-        int i2 = ProvisionBleManager.DEFAULT_CODE;
         // A null device throws here, before anything is logged.
         Intrinsics.checkNotNullParameter(bluetoothDevice, "device");
         AppUtils.logError("BleLinkManager", "waitForIndication data failed, device: " + bluetoothDevice + ", status: " + i);

@@ -140,7 +140,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     suspend fun suspendBindDevice(productId: String, deviceName: String, keepConfig: Boolean) {
         val result = deviceRepository.bindDevice(productId, deviceName, keepConfig)
         // On success the device is posted before STEP_LINK_SUCCESS, and the device may be null.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             val data = result.getOrNull()
             device.postValue(data)
             linkStep.postValue(LinkStep.STEP_LINK_SUCCESS)
@@ -160,7 +160,7 @@ class ConnectViewModel(application: Application) : AndroidViewModel(application)
     suspend fun checkAndBind(productId: String, deviceName: String) {
         val result = deviceRepository.getDeviceStatus(productId, deviceName)
         val deviceStatus = result.getOrNull()
-        if (!result.isFailure && deviceStatus != null) {
+        if (!result.isFailure() && deviceStatus != null) {
             // 0 binds as is, 1 binds with keepConfig, 2 reports BOUND_BY_OTHERS; any other status
             // posts nothing.
             when (deviceStatus.bindStatus) {

@@ -42,7 +42,7 @@ suspend fun processSignupAndBindCoroutine(
         }
         when {
             // A null result body counts as failure, the same as an error.
-            result.isFailure || result.getOrNull() == null -> {
+            result.isFailure() || result.getOrNull() == null -> {
                 val errorMsg = result.getErrorMsg()
                 viewModel.connectionState.postValue(
                     ConnectViewModel.ConnectionState("BIND_FAILED", errorMsg)

@@ -9,7 +9,7 @@ import network.auth.ServiceManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * type 0 builds ProductListViewModel and any other value builds AccountViewModel. The requested
+ * type 0 builds ProductViewModel and any other value builds AccountViewModel. The requested
  * class is only null-checked.
  */
 public final class RepositoryViewModelFactory implements ViewModelProvider.Factory {

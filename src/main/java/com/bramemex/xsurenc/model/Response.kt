@@ -64,13 +64,6 @@ fun <T> ApiResult<T>.isSuccess() = this is Success
 
 fun <T> ApiResult<T>.isFailure() = this is Failure
 
-/** The same tests read as properties (`result.isSuccess`), as some callers write them. */
-val <T> ApiResult<T>.isSuccess: Boolean
-    @JvmName("isSuccessValue") get() = this is Success
-
-val <T> ApiResult<T>.isFailure: Boolean
-    @JvmName("isFailureValue") get() = this is Failure
-
 fun <T> ApiResult<T>.getOrNull() = when (this) {
     is Success -> data
     is Failure -> null
