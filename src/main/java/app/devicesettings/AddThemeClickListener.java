@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.BrameMexApp;
 
 import kotlin.Unit;
@@ -27,7 +28,7 @@ public final class AddThemeClickListener extends Lambda implements Function1 {
             Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
             Intrinsics.checkNotNullParameter(applicationContext, "context");
-            ToastUtils.showToast(applicationContext, applicationContext.getString(2131886576), 0,
+            ToastUtils.showToast(applicationContext, applicationContext.getString(R.string.settings_max_themes), 0,
                     "makeText(context.applica\u2026nContext, text, duration)");
         } else {
             L1SettingsFragment fragment = this.owner;

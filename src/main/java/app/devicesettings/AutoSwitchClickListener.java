@@ -5,6 +5,7 @@ import android.view.View;
 import app.base.BaseFragment;
 import app.time.TimeFormatter;
 import app.viewbinding.AutoSwitchBinding;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.AutoSwitch;
 
 import java.util.Objects;
@@ -30,7 +31,7 @@ public final class AutoSwitchClickListener extends Lambda implements Function1 {
         int dayValue = !switchBinding.itemSelectAll.isChecked() ? 1 : 0;
         int defaultId = AutoSwitchFragment.DEFAULT_ID;
         Objects.requireNonNull(autoSwitchFragment);
-        BaseFragment.showTipDialogDefault(autoSwitchFragment, 2131886178, null, 2, null);
+        BaseFragment.showTipDialogDefault(autoSwitchFragment, R.string.loading, null, 2, null);
         // The mode is not inverted here, unlike the day value.
         int mode = switchBinding.itemMainSwitch.isChecked() ? 1 : 0;
         // Times are read from the displayed text rather than tags. The off time is passed before

@@ -61,7 +61,7 @@ public final class AutoSwitchFragment extends BaseFragment {
      * to 59. powerOn tells the listener which of the two times to update.
      */
     public static final void showTimePicker(AutoSwitchFragment fragment, boolean powerOn) {
-        List periods = CollectionsKt.listOf(new String[]{fragment.getString(2131886134), fragment.getString(2131886434)});
+        List periods = CollectionsKt.listOf(new String[]{fragment.getString(R.string.settings_time_am), fragment.getString(R.string.settings_time_pm)});
         ArrayList<String> hours = new ArrayList<>();
         for (int hour = 1; hour <= 12; hour++)
             hours.add(String.valueOf(hour));
@@ -83,7 +83,7 @@ public final class AutoSwitchFragment extends BaseFragment {
      * each day item.
      */
     public static final void saveAutoSwitchFromViews(AutoSwitchFragment fragment, AutoSwitchBinding b, View view) {
-        BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
+        BaseFragment.showTipDialogDefault(fragment, R.string.loading, null, 2, null);
         // Every flag goes to the model as 1 for checked and 0 for unchecked.
         int enabled = b.itemMainSwitch.isChecked() ? 1 : 0;
         int mon = b.itemMonday.isChecked() ? 1 : 0;
@@ -135,48 +135,48 @@ public final class AutoSwitchFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding() {
-        View view = getLayoutInflater().inflate(2131558490, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_auto_switch, null, false);
         // id tracks the view being looked up, so the exception names the first missing view.
-        int id = 2131362158;
-        CheckItemView itemFriday = (CheckItemView) ViewBindings.findChildViewById(view, 2131362158);
+        int id = R.id.itemFriday;
+        CheckItemView itemFriday = ViewBindings.findChildViewById(view, R.id.itemFriday);
         if (itemFriday != null) {
-            id = 2131362163;
-            CommonItemView itemMainSwitch = (CommonItemView) ViewBindings.findChildViewById(view, 2131362163);
+            id = R.id.itemMainSwitch;
+            CommonItemView itemMainSwitch = ViewBindings.findChildViewById(view, R.id.itemMainSwitch);
             if (itemMainSwitch != null) {
-                id = 2131362164;
-                CheckItemView itemMonday = (CheckItemView) ViewBindings.findChildViewById(view, 2131362164);
+                id = R.id.itemMonday;
+                CheckItemView itemMonday = ViewBindings.findChildViewById(view, R.id.itemMonday);
                 if (itemMonday != null) {
-                    id = 2131362169;
-                    CommonItemView itemPowerOff = (CommonItemView) ViewBindings.findChildViewById(view, 2131362169);
+                    id = R.id.itemPowerOff;
+                    CommonItemView itemPowerOff = ViewBindings.findChildViewById(view, R.id.itemPowerOff);
                     if (itemPowerOff != null) {
-                        id = 2131362170;
-                        CommonItemView itemPowerOn = (CommonItemView) ViewBindings.findChildViewById(view, 2131362170);
+                        id = R.id.itemPowerOn;
+                        CommonItemView itemPowerOn = ViewBindings.findChildViewById(view, R.id.itemPowerOn);
                         if (itemPowerOn != null) {
-                            id = 2131362171;
-                            CheckItemView itemSaturday = (CheckItemView) ViewBindings.findChildViewById(view, 2131362171);
+                            id = R.id.itemSaturday;
+                            CheckItemView itemSaturday = ViewBindings.findChildViewById(view, R.id.itemSaturday);
                             if (itemSaturday != null) {
-                                id = 2131362172;
-                                CommonItemView itemSelectAll = (CommonItemView) ViewBindings.findChildViewById(view, 2131362172);
+                                id = R.id.itemSelectAll;
+                                CommonItemView itemSelectAll = ViewBindings.findChildViewById(view, R.id.itemSelectAll);
                                 if (itemSelectAll != null) {
-                                    id = 2131362174;
-                                    CheckItemView itemSunday = (CheckItemView) ViewBindings.findChildViewById(view, 2131362174);
+                                    id = R.id.itemSunday;
+                                    CheckItemView itemSunday = ViewBindings.findChildViewById(view, R.id.itemSunday);
                                     if (itemSunday != null) {
-                                        id = 2131362177;
-                                        CheckItemView itemThursday = (CheckItemView) ViewBindings.findChildViewById(view, 2131362177);
+                                        id = R.id.itemThursday;
+                                        CheckItemView itemThursday = ViewBindings.findChildViewById(view, R.id.itemThursday);
                                         if (itemThursday != null) {
-                                            id = 2131362181;
-                                            CheckItemView itemTuesday = (CheckItemView) ViewBindings.findChildViewById(view, 2131362181);
+                                            id = R.id.itemTuesday;
+                                            CheckItemView itemTuesday = ViewBindings.findChildViewById(view, R.id.itemTuesday);
                                             if (itemTuesday != null) {
-                                                id = 2131362184;
-                                                CheckItemView itemWednesday = (CheckItemView) ViewBindings.findChildViewById(view, 2131362184);
+                                                id = R.id.itemWednesday;
+                                                CheckItemView itemWednesday = ViewBindings.findChildViewById(view, R.id.itemWednesday);
                                                 if (itemWednesday != null) {
-                                                    id = 2131362577;
+                                                    id = R.id.topBar;
                                                     QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view,
-                                                            2131362577);
+                                                            R.id.topBar);
                                                     if (topBar != null) {
-                                                        id = 2131362675;
+                                                        id = R.id.weekList;
                                                         QMUILinearLayout weekList = (QMUILinearLayout) ViewBindings.findChildViewById(view,
-                                                                2131362675);
+                                                                R.id.weekList);
                                                         if (weekList != null) {
                                                             return new AutoSwitchBinding((QMUIWindowInsetLayout) view, itemFriday,
                                                                     itemMainSwitch, itemMonday, itemPowerOff, itemPowerOn, itemSaturday,

@@ -5,6 +5,7 @@ import android.view.View;
 import app.base.BaseFragment;
 import app.time.TimeFormatter;
 import app.viewbinding.AutoSwitchBinding;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.AutoSwitch;
 
 import java.util.Objects;
@@ -31,7 +32,7 @@ public final class AutoSwitchSaveListener extends Lambda implements Function1 {
         int modeOff = !switchBinding.itemMainSwitch.isChecked() ? 1 : 0;
         int defaultId = AutoSwitchFragment.DEFAULT_ID;
         Objects.requireNonNull(autoSwitchFragment);
-        BaseFragment.showTipDialogDefault(autoSwitchFragment, 2131886178, null, 2, null);
+        BaseFragment.showTipDialogDefault(autoSwitchFragment, R.string.loading, null, 2, null);
         // Each weekday is sent as 1 when checked and 0 otherwise, not inverted like the mode.
         int monday = switchBinding.itemMonday.isChecked() ? 1 : 0;
         int tuesday = switchBinding.itemTuesday.isChecked() ? 1 : 0;

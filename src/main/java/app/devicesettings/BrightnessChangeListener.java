@@ -7,6 +7,7 @@ import app.viewmodel.DeviceViewModel;
 import app.util2.AppUtils;
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.Config;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +38,7 @@ public final class BrightnessChangeListener implements OnRangeChangedListener {
     public void onStopTrackingTouch(final RangeSeekBar seekBar, final boolean isLeft) {
         AppUtils.logDebug("BrightnessFragment", Intrinsics.stringPlus("leftValue: ", this.leftValue));
 
-        BaseFragment.showTipDialogDefault(this.fragment, 2131886178, null, 2, null);
+        BaseFragment.showTipDialogDefault(this.fragment, R.string.loading, null, 2, null);
 
         final DeviceViewModel vm = (DeviceViewModel) this.fragment.viewModel.getValue();
         final Bundle args = this.fragment.getArguments();

@@ -63,7 +63,7 @@ public final class BrightnessFragment extends BaseFragment {
 
         // Set title
         Intrinsics.checkNotNull(this.binding);
-        ((VerticalRangeSeekBinding) this.binding).topBar.setTitle(2131886565);
+        ((VerticalRangeSeekBinding) this.binding).topBar.setTitle(R.string.setting_brightness);
         Typeface bold = Typeface.DEFAULT_BOLD;
         Intrinsics.checkNotNull(this.binding);
         QMUIQQFaceView title = ((VerticalRangeSeekBinding) this.binding).topBar.getTitleView();
@@ -94,7 +94,7 @@ public final class BrightnessFragment extends BaseFragment {
                 AppUtils.logDebug("BrightnessFragment", Intrinsics.stringPlus("leftValue: ", leftValue));
                 // The loading indicator is shown before the request; the outcome arrives through
                 // configResult, whose observer is registered below.
-                BaseFragment.showTipDialogDefault(BrightnessFragment.this, 2131886178, null, 2, null);
+                BaseFragment.showTipDialogDefault(BrightnessFragment.this, R.string.loading, null, 2, null);
 
                 DeviceViewModel vm = (DeviceViewModel) viewModel.getValue();
                 Bundle args = BrightnessFragment.this.getArguments();
@@ -120,12 +120,12 @@ public final class BrightnessFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding() {
-        View rootView = getLayoutInflater().inflate(2131558471, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.fragment_brightness, null, false);
         // Each lookup stores its ID in id before searching, so the exception names the first
         // required view that is missing.
-        int id = 2131362462;
+        int id = R.id.seekBar;
 
-        VerticalRangeSeekBarFix seekBar = (VerticalRangeSeekBarFix) ViewBindings.findChildViewById(rootView, 2131362462);
+        VerticalRangeSeekBarFix seekBar = ViewBindings.findChildViewById(rootView, R.id.seekBar);
         if (seekBar != null) {
             id = R.id.hw;
 

@@ -162,22 +162,22 @@ public final class CarouselFragment extends BaseFragment {
         View root = (this.getLayoutInflater()).inflate(R.layout.fragment_carousel, null, false);
         // Before each lookup, the id of that view is recorded. The lookups stop at the first null,
         // and the exception then names the missing view by resource name.
-        int missingId = 2131362161;
+        int missingId = R.id.first_item;
         CommonItemView first = (CommonItemView) ViewBindings.findChildViewById(root, R.id.first_item);
         if (first != null) {
-            missingId = 2131362175;
+            missingId = R.id.second_item;
             CommonItemView itemSwitch = (CommonItemView) ViewBindings.findChildViewById(root, R.id.second_item);
             if (itemSwitch != null) {
-                missingId = 2131362343;
+                missingId = R.id.sw_container;
                 QMUILinearLayout firstLayout = (QMUILinearLayout) ViewBindings.findChildViewById(root, R.id.sw_container);
                 if (firstLayout != null) {
-                    missingId = 2131362344;
+                    missingId = R.id.sw_container2;
                     QMUILinearLayout secondLayout = (QMUILinearLayout) ViewBindings.findChildViewById(root, R.id.sw_container2);
                     if (secondLayout != null) {
-                        missingId = 2131362462;
+                        missingId = R.id.seekBar;
                         RangeSeekBar sliderBar = (RangeSeekBar) ViewBindings.findChildViewById(root, R.id.seekBar);
                         if (sliderBar != null) {
-                            missingId = 2131362577;
+                            missingId = R.id.topBar;
                             QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(root, R.id.topBar);
                             if (topBar != null) {
                                 // The root of fragment_carousel must be a QMUIWindowInsetLayout

@@ -7,6 +7,7 @@ import app.base.BaseFragment;
 import app.util2.AppUtils;
 import app.viewbinding.CommonItemRangeSeekBinding;
 import app.viewmodel.DeviceViewModel;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.Config;
 import com.bramemex.xsurenc.model.DataCarousel;
 
@@ -31,7 +32,7 @@ public final class CarouselSaveListener extends Lambda implements Function1 {
             int deviceId = arguments.getInt("arg_device_id");
             CarouselFragment carouselFragment = this.fragment;
             CommonItemRangeSeekBinding seekBinding = this.binding;
-            BaseFragment.showTipDialogDefault(carouselFragment, 2131886178, null, 2, null);
+            BaseFragment.showTipDialogDefault(carouselFragment, R.string.loading, null, 2, null);
             // The flag is inverted: a checked switch sends 0, an unchecked one sends 1.
             int carouselOff = !CarouselFragment.getBinding(carouselFragment).itemSwitch.isChecked() ? 1 : 0;
             // Only the left thumb's value is used, cast to int.

@@ -11,6 +11,7 @@ import app.playback.DismissDialogAction;
 import app.actions.UnbindDialogAction;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.dialog.DividedListDialogBuilder;
+import com.bramemex.xsurenc.R;
 
 /**
  * Asks for confirmation before deleting the device.
@@ -31,12 +32,12 @@ public final class DeleteDeviceClickListener extends Lambda implements Function1
             Context requireContext = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             DividedListDialogBuilder builder = new DividedListDialogBuilder(requireContext);
-            builder.message = fragment.getString(2131886245);
+            builder.message = fragment.getString(R.string.common_unbind_confirm);
             // Cancel is added first. The confirm action runs DeleteDeviceAction with the device id
             // captured here.
-            builder.addAction(0, 2131886158, 2, DismissDialogAction.INSTANCE);
-            builder.addAction(0, 2131886172, 0, new UnbindDialogAction(fragment, deviceId));
-            builder.create(2131951870).show();
+            builder.addAction(0, R.string.common_cancel, 2, DismissDialogAction.INSTANCE);
+            builder.addAction(0, R.string.common_confirm, 0, new UnbindDialogAction(fragment, deviceId));
+            builder.create(R.style.DialogRound).show();
         }
         return Unit.INSTANCE;
     }

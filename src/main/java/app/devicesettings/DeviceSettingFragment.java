@@ -134,21 +134,21 @@ public final class DeviceSettingFragment extends BaseFragment {
     public ViewBinding createBinding() {
         // Each lookup sets id before the call, so the exception names the first required view that
         // is missing.
-        View view = getLayoutInflater().inflate(2131558491, null, false);
-        int id = 2131362175;
-        CommonItemView itemSwitch = (CommonItemView) ViewBindings.findChildViewById(view, 2131362175);
+        View view = getLayoutInflater().inflate(R.layout.fragment_device_setting, null, false);
+        int id = R.id.second_item;
+        CommonItemView itemSwitch = ViewBindings.findChildViewById(view, R.id.second_item);
         if (itemSwitch != null) {
-            id = 2131362342;
-            QMUILinearLayout layout = (QMUILinearLayout) ViewBindings.findChildViewById(view, 2131362342);
+            id = R.id.qml;
+            QMUILinearLayout layout = ViewBindings.findChildViewById(view, R.id.qml);
             if (layout != null) {
-                id = 2131362427;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362427);
+                id = R.id.recyclerView;
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
-                    id = 2131362577;
-                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
+                    id = R.id.topBar;
+                    QMUITopBarLayout topBar = ViewBindings.findChildViewById(view, R.id.topBar);
                     if (topBar != null) {
-                        id = 2131362636;
-                        QMUIFontFitTextView textView = (QMUIFontFitTextView) ViewBindings.findChildViewById(view, 2131362636);
+                        id = R.id.tvTips;
+                        QMUIFontFitTextView textView = ViewBindings.findChildViewById(view, R.id.tvTips);
                         if (textView != null) {
                             return new CommonItemRecyclerBinding((QMUIWindowInsetLayout) view, itemSwitch, layout, recyclerView, topBar, textView);
                         }

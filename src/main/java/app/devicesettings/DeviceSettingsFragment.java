@@ -67,7 +67,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
 
     @Override
     public ViewBinding createBinding() {
-        View rootView = getLayoutInflater().inflate(2131558499, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.fragment_device_settings, null, false);
         // Each lookup stores its ID in id before searching, so the exception names the first
         // required view that is missing.
         int id = R.id.d2;
@@ -138,39 +138,39 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         ViewBinding vb2 = this.binding;
         Intrinsics.checkNotNull(vb2);
 
-        Drawable drawable = ContextCompat.getDrawable(requireContext(), 2131689496);
+        Drawable drawable = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_setting_data_type);
         QMUICommonListItemView dataTypeItem = ((DeviceSettingsBinding) vb2).groupListView
-                .createItem(drawable, getString(2131886568), "", 1, 1);
+                .createItem(drawable, getString(R.string.settings_row_data_type), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = ContextCompat.getDrawable(requireContext(), 2131689497);
+        drawable = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_setting_device_info);
         ((DeviceSettingsBinding) this.binding).groupListView
-                .createItem(drawable, getString(2131886555), "", 1, 1);
+                .createItem(drawable, getString(R.string.settings_row_device_info), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = ContextCompat.getDrawable(requireContext(), 2131689501);
+        drawable = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_setting_time);
         QMUICommonListItemView timeItem = ((DeviceSettingsBinding) this.binding).groupListView
-                .createItem(drawable, getString(2131886591), "", 1, 1);
+                .createItem(drawable, getString(R.string.setting_time), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = ContextCompat.getDrawable(requireContext(), 2131689495);
+        drawable = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_setting_brightness);
         QMUICommonListItemView brightnessItem = ((DeviceSettingsBinding) this.binding).groupListView
-                .createItem(drawable, getString(2131886565), "", 1, 1);
+                .createItem(drawable, getString(R.string.setting_brightness), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = ContextCompat.getDrawable(requireContext(), 2131689502);
+        drawable = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_setting_auto_switch);
         QMUICommonListItemView autoSwitchItem = ((DeviceSettingsBinding) this.binding).groupListView
-                .createItem(drawable, getString(2131886580), "", 1, 1);
+                .createItem(drawable, getString(R.string.settings_row_auto_switch), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = ContextCompat.getDrawable(requireContext(), 2131689503);
+        drawable = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_setting_firmware);
         this.itemFirmwareUpdate = ((DeviceSettingsBinding) this.binding).groupListView
-                .createItem(drawable, getString(2131886598), "", 1, 1);
+                .createItem(drawable, getString(R.string.settings_row_firmware), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = ContextCompat.getDrawable(requireContext(), 2131689512);
+        drawable = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_setting_network);
         Drawable networkDrawable = drawable;
-        String networkTitle = getString(2131886174);
+        String networkTitle = getString(R.string.settings_configure_network);
 
         // This item alone is built with an explicit 56dp height through buildItemView; the others
         // take createItem's height.
@@ -179,9 +179,9 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
                 .buildItemView(networkDrawable, networkTitle, "", 1, 1, networkItemHeight);
 
         Intrinsics.checkNotNull(this.binding);
-        drawable = ContextCompat.getDrawable(requireContext(), 2131689500);
+        drawable = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_setting_other);
         ((DeviceSettingsBinding) this.binding).groupListView
-                .createItem(drawable, getString(2131886575), "", 1, 1);
+                .createItem(drawable, getString(R.string.settings_row_other), "", 1, 1);
 
         // Create and add section
         Context context = requireContext();
@@ -280,7 +280,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
             Product product = device.getXProduct();
             String pictureUrl = product == null ? null : product.getPicture_small();
 
-            ImageLoadUtils.loadImageInto(imageView, AppUtils.toAbsoluteUrl(pictureUrl), 2131689509);
+            ImageLoadUtils.loadImageInto(imageView, AppUtils.toAbsoluteUrl(pictureUrl), R.mipmap.ic_device_default);
         }
     }
 
@@ -342,12 +342,12 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
             // the dismiss in onDestroy.
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
-            builder.setTitle(2131886246);
+            builder.setTitle(R.string.settings_offline_title);
             // The actions route to DeviceSettingsCallback indices 4 and 5, in the order they are
             // added.
-            builder.addAction(0, 2131886168, 2, new DeviceSettingsCallback(DeviceSettingsFragment.this, 4));
-            builder.addAction(0, 2131886174, 0, new DeviceSettingsCallback(DeviceSettingsFragment.this, 5));
-            return builder.create(2131951870);
+            builder.addAction(0, R.string.settings_offline_back, 2, new DeviceSettingsCallback(DeviceSettingsFragment.this, 4));
+            builder.addAction(0, R.string.settings_configure_network, 0, new DeviceSettingsCallback(DeviceSettingsFragment.this, 5));
+            return builder.create(R.style.DialogRound);
         }
     }
 

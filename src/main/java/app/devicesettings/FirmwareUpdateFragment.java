@@ -70,7 +70,7 @@ public final class FirmwareUpdateFragment extends BaseFragment {
     public void onBindingCreated(ViewBinding viewBinding) {
         DeviceBinding binding = (DeviceBinding) viewBinding;
         ClickUtil.onSingleClick(binding.topBar.addLeftBackImageButton(), new FirmwareBackClickListener(this));
-        binding.topBar.setTitle(2131886598);
+        binding.topBar.setTitle(R.string.settings_row_firmware);
         QMUIQQFaceView titleView = binding.topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.toast.FragmentToasts;
 import app.ui.dialog.DividedListDialogBuilder;
 import app.viewbinding.DeviceBinding;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.Firmware;
 import com.bramemex.xsurenc.model.ResponseKt;
@@ -46,10 +47,10 @@ public final class FirmwareUpdateObserver implements Observer {
                     Context context = fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     DividedListDialogBuilder builder = new DividedListDialogBuilder(context);
-                    builder.setTitle(fragment.getString(2131886248));
-                    builder.message = fragment.getString(2131886242);
-                    builder.addAction(0, 2131886172, 1, DismissDialogAction.INSTANCE);
-                    builder.create(2131951870).show();
+                    builder.setTitle(fragment.getString(R.string.settings_ota_started_title));
+                    builder.message = fragment.getString(R.string.settings_ota_started_message);
+                    builder.addAction(0, R.string.common_confirm, 1, DismissDialogAction.INSTANCE);
+                    builder.create(R.style.DialogRound).show();
                     return;
                 }
                 // On failure, the result's error message is shown as a toast and the button stays

@@ -49,6 +49,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.Config;
 import com.bramemex.xsurenc.model.Device;
 import com.bramemex.xsurenc.model.MoneyDisplayType;
@@ -128,18 +129,17 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
                 // With both flags off, back presses and taps outside do not close the dialog.
                 builder.cancelable = false;
                 builder.canceledOnTouchOutside = false;
-                builder.setTitle(2131886246);
+                builder.setTitle(R.string.settings_offline_title);
 
                 L1SettingsFragment fragment = L1SettingsFragment.this;
                 // Callback codes 4 and 5 follow on from the 0 to 3 used by the observers in
                 // onViewReady.
-                builder.addItem(0, 2131886168, 2, new DeviceSettingsCallback(fragment, 4));
+                builder.addItem(0, R.string.settings_offline_back, 2, new DeviceSettingsCallback(fragment, 4));
 
-                L1SettingsFragment fragment1 = L1SettingsFragment.this;
                 // This item uses the same title string as the last row of the settings list.
-                builder.addItem(0, 2131886174, 0, new DeviceSettingsCallback(fragment1, 5));
+                builder.addItem(0, R.string.settings_configure_network, 0, new DeviceSettingsCallback(fragment, 5));
 
-                return builder.create(2131951870);
+                return builder.create(R.style.DialogRound);
             }
 
             public OfflineDialogInit() {
@@ -181,41 +181,41 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
 
     @Override
     public ViewBinding createBinding() {
-        View view = this.getLayoutInflater().inflate(2131558498, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.fragment_device_settings_l1, null, false);
         // id always holds the view currently being looked up, so when a lookup fails the exception
         // below names that view's resource.
-        int id = 2131361906;
-        QMUIRoundButton btnAdd = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361906);
+        int id = R.id.btnAdd;
+        QMUIRoundButton btnAdd = ViewBindings.findChildViewById(view, R.id.btnAdd);
         if (btnAdd != null) {
-            id = 2131361911;
-            QMUIRoundButton btnEdit = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361911);
+            id = R.id.btnEdit;
+            QMUIRoundButton btnEdit = ViewBindings.findChildViewById(view, R.id.btnEdit);
             if (btnEdit != null) {
-                id = 2131361921;
-                QMUIRoundButton btnUnbind = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361921);
+                id = R.id.btnUnbind;
+                QMUIRoundButton btnUnbind = ViewBindings.findChildViewById(view, R.id.btnUnbind);
                 if (btnUnbind != null) {
-                    id = 2131362110;
-                    QMUIGroupListView groupListView = (QMUIGroupListView) ViewBindings.findChildViewById(view, 2131362110);
+                    id = R.id.groupListView;
+                    QMUIGroupListView groupListView = ViewBindings.findChildViewById(view, R.id.groupListView);
                     if (groupListView != null) {
-                        id = 2131362343;
-                        QMUIConstraintLayout firstLayout = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, 2131362343);
+                        id = R.id.sw_container;
+                        QMUIConstraintLayout firstLayout = ViewBindings.findChildViewById(view, R.id.sw_container);
                         if (firstLayout != null) {
-                            id = 2131362344;
-                            QMUIConstraintLayout secondLayout = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, 2131362344);
+                            id = R.id.sw_container2;
+                            QMUIConstraintLayout secondLayout = ViewBindings.findChildViewById(view, R.id.sw_container2);
                             if (secondLayout != null) {
-                                id = 2131362427;
-                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362427);
+                                id = R.id.recyclerView;
+                                RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                                 if (recyclerView != null) {
-                                    id = 2131362577;
-                                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
+                                    id = R.id.topBar;
+                                    QMUITopBarLayout topBar = ViewBindings.findChildViewById(view, R.id.topBar);
                                     if (topBar != null) {
-                                        id = 2131362601;
-                                        AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362601);
+                                        id = R.id.textTitle;
+                                        AppCompatTextView textView = ViewBindings.findChildViewById(view, R.id.textTitle);
                                         if (textView != null) {
-                                            id = 2131362621;
-                                            QMUIAlphaTextView firstAlphaText = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131362621);
+                                            id = R.id.tvAction;
+                                            QMUIAlphaTextView firstAlphaText = ViewBindings.findChildViewById(view, R.id.tvAction);
                                             if (firstAlphaText != null) {
-                                                id = 2131362643;
-                                                QMUIAlphaTextView secondAlphaText = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131362643);
+                                                id = R.id.tvUsingHelp;
+                                                QMUIAlphaTextView secondAlphaText = ViewBindings.findChildViewById(view, R.id.tvUsingHelp);
                                                 if (secondAlphaText != null) {
                                                     // This line is only reached when all eleven child
                                                     // views were found. The root itself must be a
@@ -258,7 +258,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         // it exists.
         QMUIQQFaceView titleView = settingsBinding.topBar.getTitleView();
         if (titleView != null) {
-            titleView.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
+            titleView.setTextColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
         }
         QMUIQQFaceView boldTitleView = settingsBinding.topBar.getTitleView();
         if (boldTitleView != null) {
@@ -284,7 +284,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).recyclerView.setAdapter(this.getAdapter());
         DividerItemDecoration decoration = new DividerItemDecoration(this.requireContext(), LinearLayoutManager.HORIZONTAL);
         Context context = this.requireContext();
-        Drawable drawable = ContextCompat.getDrawable(context, 2131230812);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.shape_divider_v_1dp);
         // A missing divider drawable fails here instead of giving a decoration with nothing to
         // draw.
         Objects.requireNonNull(drawable);
@@ -294,25 +294,25 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         snapHelper.attachToRecyclerView(((SettingsGroupBinding) Objects.requireNonNull(this.binding)).recyclerView);
         QMUIGroupListView groupListView = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView;
         QMUICommonListItemView generalItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
-                .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689545), this.getString(2131886585), "", 1, 1);
+                .createItem(ContextCompat.getDrawable(this.requireContext(), R.mipmap.ic_setting_general), this.getString(R.string.settings_row_general), "", 1, 1);
         QMUICommonListItemView timeItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
-                .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689501), this.getString(2131886591), "", 1, 1);
+                .createItem(ContextCompat.getDrawable(this.requireContext(), R.mipmap.ic_setting_time), this.getString(R.string.setting_time), "", 1, 1);
         QMUICommonListItemView brightnessItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
-                .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689495), this.getString(2131886565), "", 1, 1);
+                .createItem(ContextCompat.getDrawable(this.requireContext(), R.mipmap.ic_setting_brightness), this.getString(R.string.setting_brightness), "", 1, 1);
         QMUICommonListItemView volumeItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
-                .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689504), this.getString(2131886599), "", 1, 1);
+                .createItem(ContextCompat.getDrawable(this.requireContext(), R.mipmap.ic_setting_volume), this.getString(R.string.settings_volume), "", 1, 1);
         QMUICommonListItemView carouselItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
-                .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689488), this.getString(2131886578), "", 1, 1);
+                .createItem(ContextCompat.getDrawable(this.requireContext(), R.mipmap.ic_setting_carousel), this.getString(R.string.settings_row_carousel), "", 1, 1);
         // Unlike the other rows, which live only in this method, the firmware row is kept in a
         // field. It and networkItem use buildItemView with a fixed 56 dp height.
         this.itemFirmwareUpdate = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
-                .buildItemView(ContextCompat.getDrawable(this.requireContext(), 2131689503), this.getString(2131886598), "", 1, 1,
+                .buildItemView(ContextCompat.getDrawable(this.requireContext(), R.mipmap.ic_setting_firmware), this.getString(R.string.settings_row_firmware), "", 1, 1,
                         DensityUtils.dpToPx(56.0F));
         QMUICommonListItemView networkItem = ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
-                .buildItemView(ContextCompat.getDrawable(this.requireContext(), 2131689512), this.getString(2131886174), "", 1, 1,
+                .buildItemView(ContextCompat.getDrawable(this.requireContext(), R.mipmap.ic_setting_network), this.getString(R.string.settings_configure_network), "", 1, 1,
                         DensityUtils.dpToPx(56.0F));
         ((SettingsGroupBinding) Objects.requireNonNull(this.binding)).groupListView
-                .createItem(ContextCompat.getDrawable(this.requireContext(), 2131689500), this.getString(2131886575), "", 1, 1);
+                .createItem(ContextCompat.getDrawable(this.requireContext(), R.mipmap.ic_setting_other), this.getString(R.string.settings_row_other), "", 1, 1);
         Context sectionContext = this.requireContext();
         QMUIGroupListView.Section section = new QMUIGroupListView.Section(sectionContext);
         // 添加自定义内嵌边距
@@ -437,7 +437,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         }
 
         if (collection == null || collection.isEmpty()) {
-            this.getAdapter().setEmptyView(2131558454);
+            this.getAdapter().setEmptyView(R.layout.layout_money_display_empty);
         } else {
             this.getAdapter().setList(collection);
         }
@@ -476,7 +476,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         public AvatarPairBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
             // The layout root is the image view itself, so it fills both the root slot and the
             // image slot of the binding.
-            View view = layoutInflater.inflate(2131558511, parent, false);
+            View view = layoutInflater.inflate(R.layout.item_money_type, parent, false);
             if (view != null) {
                 QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) view;
                 return new AvatarPairBinding(imageView, imageView);

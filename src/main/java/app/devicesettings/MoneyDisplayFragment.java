@@ -80,7 +80,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
     public ViewBinding createBinding() {
         // Required children are checked in order, and `id` tracks the current one, so the
         // exception names the first view that is missing.
-        View view = getLayoutInflater().inflate(2131558479, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_money_display, null, false);
         int id = R.id.btnAction;
         QMUIRoundButton btnAction = (QMUIRoundButton) ViewBindings.findChildViewById(view, R.id.btnAction);
         if (btnAction != null) {
@@ -115,14 +115,14 @@ public final class MoneyDisplayFragment extends BaseFragment {
         ClickUtil.setDebouncedClick(backButton, 0L, backListener, 1);
         ViewBinding viewBinding1 = this.binding;
         Intrinsics.checkNotNull(viewBinding1);
-        ((RoundButtonRecyclerTopBarBinding) viewBinding1).topBar.setTitle(getString(2131886560));
+        ((RoundButtonRecyclerTopBarBinding) viewBinding1).topBar.setTitle(getString(R.string.settings_money_display_title));
         ViewBinding viewBinding2 = this.binding;
         Intrinsics.checkNotNull(viewBinding2);
         QMUIQQFaceView titleView = ((RoundButtonRecyclerTopBarBinding) viewBinding2).topBar.getTitleView();
         if (titleView != null) {
             Context context = requireContext();
             Intrinsics.checkNotNull(context);
-            titleView.setTextColor(ContextCompat.getColor(context, 2131099940));
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.app_color_theme_1));
         }
         ViewBinding viewBinding3 = this.binding;
         Intrinsics.checkNotNull(viewBinding3);
@@ -144,7 +144,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
         ((RoundButtonRecyclerTopBarBinding) viewBinding5).recyclerView.setAdapter(getAdapter());
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
         Context context = requireContext();
-        Drawable drawable = ContextCompat.getDrawable(context, 2131230811);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.shape_divider_h_1dp);
         // The divider drawable must resolve; checkNotNull throws if the resource cannot be loaded.
         Intrinsics.checkNotNull(drawable);
         dividerItemDecoration.setDrawable(drawable);
@@ -186,10 +186,10 @@ public final class MoneyDisplayFragment extends BaseFragment {
             // The empty view is set on both paths, but only a non-empty result replaces the
             // adapter's list.
             if (collection == null || collection.isEmpty()) {
-                getAdapter().setEmptyView(2131558454);
+                getAdapter().setEmptyView(R.layout.layout_money_display_empty);
                 return;
             }
-            getAdapter().setEmptyView(2131558454);
+            getAdapter().setEmptyView(R.layout.layout_money_display_empty);
             getAdapter().setList(collection);
         }
     }
@@ -274,7 +274,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
                     index = nextIndex;
                 }
                 // Loading stays visible until the configResult observer handles the reply.
-                BaseFragment.showTipDialogDefault(moneyDisplayFragment, 2131886178, null, 2, null);
+                BaseFragment.showTipDialogDefault(moneyDisplayFragment, R.string.loading, null, 2, null);
                 ((DeviceViewModel) moneyDisplayFragment.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, entries, null, null, null, null, null, null, null, null));
             }
             return Unit.INSTANCE;
@@ -329,7 +329,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
             // never becomes empty.
             if (getAdapter().getItemCount() <= 1) {
                 Context appContext = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(appContext, appContext.getString(2131886606), 0,
+                ToastUtils.showToast(appContext, appContext.getString(R.string.settings_keep_one), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
             } else {
                 // The backing list is changed directly and only this removal is announced, so rows
@@ -343,7 +343,7 @@ public final class MoneyDisplayFragment extends BaseFragment {
         public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
             // Same pattern as createBinding: `id` tracks the view being checked so the error
             // names the missing one.
-            View view = layoutInflater.inflate(2131558513, viewGroup, false);
+            View view = layoutInflater.inflate(R.layout.item_money_display, viewGroup, false);
             int id = R.id.imageView;
             QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) ViewBindings.findChildViewById(view, R.id.imageView);
             if (imageView != null) {

@@ -13,6 +13,7 @@ import app.util.ClickUtil;
 import app.viewmodel.DeviceViewModel;
 
 import java.util.Objects;
+import com.bramemex.xsurenc.R;
 
 /**
  * Shows a loading dialog, then asks the view model to start the device's firmware update in its
@@ -25,7 +26,7 @@ public final class StartOtaClickListener extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // The dialog is opened before the launch so it is already showing while the request runs.
-        BaseFragment.showTipDialogDefault(this.owner, 2131886178, null, 2, null);
+        BaseFragment.showTipDialogDefault(this.owner, R.string.loading, null, 2, null);
         Bundle arguments = this.owner.getArguments();
         Integer num = null;
         // Without arguments num stays null, and checkNotNull below throws, so arguments are

@@ -13,6 +13,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.Theme;
 import com.bramemex.xsurenc.model.TickerSymbol;
 import com.bramemex.xsurenc.widget.CommonItemView;
@@ -79,32 +80,32 @@ public final class ThemeDetailFragment extends BaseFragment {
     @Override
     public ViewBinding createBinding() {
         // Inflates the layout and binds the required child views by ID.
-        View view = getLayoutInflater().inflate(2131558501, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_theme_detail, null, false);
         // missingId is always set to the ID about to be looked up, so the exception below names
         // the first absent view.
-        int missingId = 2131361905;
-        QMUIRoundButton btnAction = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361905);
+        int missingId = R.id.btnAction;
+        QMUIRoundButton btnAction = ViewBindings.findChildViewById(view, R.id.btnAction);
         if (btnAction != null) {
-            missingId = 2131362131;
-            QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) ViewBindings.findChildViewById(view, 2131362131);
+            missingId = R.id.imageView;
+            QMUIRadiusImageView2 imageView = ViewBindings.findChildViewById(view, R.id.imageView);
             if (imageView != null) {
-                missingId = 2131362165;
-                CommonItemView itemMoneyType = (CommonItemView) ViewBindings.findChildViewById(view, 2131362165);
+                missingId = R.id.itemMoneyType;
+                CommonItemView itemMoneyType = ViewBindings.findChildViewById(view, R.id.itemMoneyType);
                 if (itemMoneyType != null) {
-                    missingId = 2131362173;
-                    CommonItemView itemShowUpDown = (CommonItemView) ViewBindings.findChildViewById(view, 2131362173);
+                    missingId = R.id.itemShowUpDown;
+                    CommonItemView itemShowUpDown = ViewBindings.findChildViewById(view, R.id.itemShowUpDown);
                     if (itemShowUpDown != null) {
-                        missingId = 2131362243;
-                        View lineView = ViewBindings.findChildViewById(view, 2131362243);
+                        missingId = R.id.line;
+                        View lineView = ViewBindings.findChildViewById(view, R.id.line);
                         if (lineView != null) {
-                            missingId = 2131362342;
-                            QMUIConstraintLayout contentLayout = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, 2131362342);
+                            missingId = R.id.qml;
+                            QMUIConstraintLayout contentLayout = ViewBindings.findChildViewById(view, R.id.qml);
                             if (contentLayout != null) {
-                                missingId = 2131362567;
-                                AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362567);
+                                missingId = R.id.textHint;
+                                AppCompatTextView textView = ViewBindings.findChildViewById(view, R.id.textHint);
                                 if (textView != null) {
-                                    missingId = 2131362577;
-                                    QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
+                                    missingId = R.id.topBar;
+                                    QMUITopBarLayout topBar = ViewBindings.findChildViewById(view, R.id.topBar);
                                     if (topBar != null) {
                                         // The root is cast to QMUIWindowInsetLayout; any other
                                         // root type throws ClassCastException.
@@ -137,14 +138,14 @@ public final class ThemeDetailFragment extends BaseFragment {
 
         current = (ProfileBinding) this.binding;
 
-        current.topBar.setTitle(2131886604);
+        current.topBar.setTitle(R.string.settings_theme_detail_title);
 
         current = (ProfileBinding) this.binding;
 
         QMUIQQFaceView titleView = current.topBar.getTitleView();
         // Title styling is skipped when there is no title view.
         if (titleView != null) {
-            int color = AppUtils.resolveFragmentColor(this, 2131099940);
+            int color = AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1);
             titleView.setTextColor(color);
         }
 

@@ -49,6 +49,7 @@ import app.viewmodel.ThemeViewModelFactory;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 
 import java.util.Objects;
+import com.bramemex.xsurenc.R;
 
 /**
  * Theme list screen. Each row is a radio image row, and only one row can be checked at a time. The
@@ -130,14 +131,14 @@ public final class ThemePickerFragment extends BaseFragment {
         @Override
         public ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
             // Inflated with attachToRoot false because the recycler view attaches the row itself.
-            View view = layoutInflater.inflate(2131558512, viewGroup, false);
+            View view = layoutInflater.inflate(R.layout.item_theme_picker, viewGroup, false);
             // id follows the last child looked up, so the exception names the first required child
             // that is missing.
-            int id = 2131362131;
-            QMUIRadiusImageView2 avatar = (QMUIRadiusImageView2) ViewBindings.findChildViewById(view, 2131362131);
+            int id = R.id.imageView;
+            QMUIRadiusImageView2 avatar = ViewBindings.findChildViewById(view, R.id.imageView);
             if (avatar != null) {
-                id = 2131362421;
-                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, 2131362421);
+                id = R.id.radioButton;
+                RadioButton radioButton = ViewBindings.findChildViewById(view, R.id.radioButton);
                 if (radioButton != null) {
                     return new RadioImageRowBinding((LinearLayout) view, avatar, radioButton);
                 }
@@ -198,25 +199,25 @@ public final class ThemePickerFragment extends BaseFragment {
     @Override
     public ViewBinding createBinding() {
         // The layout is inflated without a parent. Every child looked up below is required.
-        View view = getLayoutInflater().inflate(2131558502, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_theme_picker, null, false);
         // id follows the last lookup, so the exception names the first missing child.
-        int id = 2131361905;
-        QMUIRoundButton actionButton = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361905);
+        int id = R.id.btnAction;
+        QMUIRoundButton actionButton = ViewBindings.findChildViewById(view, R.id.btnAction);
         if (actionButton != null) {
-            id = 2131362243;
-            View childView = ViewBindings.findChildViewById(view, 2131362243);
+            id = R.id.line;
+            View childView = ViewBindings.findChildViewById(view, R.id.line);
             if (childView != null) {
-                id = 2131362342;
-                QMUIConstraintLayout contentLayout = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, 2131362342);
+                id = R.id.qml;
+                QMUIConstraintLayout contentLayout = ViewBindings.findChildViewById(view, R.id.qml);
                 if (contentLayout != null) {
-                    id = 2131362427;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362427);
+                    id = R.id.recyclerView;
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                     if (recyclerView != null) {
-                        id = 2131362567;
-                        AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362567);
+                        id = R.id.textHint;
+                        AppCompatTextView textView = ViewBindings.findChildViewById(view, R.id.textHint);
                         if (textView != null) {
-                            id = 2131362577;
-                            QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
+                            id = R.id.topBar;
+                            QMUITopBarLayout topBar = ViewBindings.findChildViewById(view, R.id.topBar);
                             if (topBar != null) {
                                 return new RoundButtonRecyclerListBinding((QMUIWindowInsetLayout) view, actionButton,
                                         childView, contentLayout, recyclerView, textView, topBar);
@@ -245,12 +246,12 @@ public final class ThemePickerFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(listBinding, "<this>");
         // The top-bar button leaves without applying a theme.
         ClickUtil.setDebouncedClick(((RoundButtonRecyclerListBinding) this.binding).topBar.addLeftBackImageButton(), 0L, new ThemePickerBackListener(this), 1);
-        ((RoundButtonRecyclerListBinding) this.binding).topBar.setTitle(2131886605);
+        ((RoundButtonRecyclerListBinding) this.binding).topBar.setTitle(R.string.settings_theme_picker_title);
 
         // getTitleView can return null. Both styling steps are skipped in that case.
         QMUIQQFaceView titleView = ((RoundButtonRecyclerListBinding) this.binding).topBar.getTitleView();
         if (titleView != null) {
-            titleView.setTextColor(AppUtils.resolveFragmentColor(this, 2131099940));
+            titleView.setTextColor(AppUtils.resolveFragmentColor(this, R.color.app_color_theme_1));
         }
 
         QMUIQQFaceView boldTitleView = ((RoundButtonRecyclerListBinding) this.binding).topBar.getTitleView();
@@ -270,7 +271,7 @@ public final class ThemePickerFragment extends BaseFragment {
         // Orientation 1 is vertical, so dividers are drawn between stacked rows.
         DividerItemDecoration divider = new DividerItemDecoration(context, 1);
         Context requireContext = requireContext();
-        Drawable drawable = ContextCompat.getDrawable(requireContext, 2131230811);
+        Drawable drawable = ContextCompat.getDrawable(requireContext, R.drawable.shape_divider_h_1dp);
         // The divider drawable must resolve. A null value throws here.
         Intrinsics.checkNotNull(drawable);
         divider.setDrawable(drawable);

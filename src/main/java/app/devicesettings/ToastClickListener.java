@@ -3,6 +3,7 @@ package app.devicesettings;
 import android.content.Context;
 import android.view.View;
 
+import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.BrameMexApp;
 
 import kotlin.Unit;
@@ -28,7 +29,7 @@ public final class ToastClickListener extends Lambda implements Function1 {
         Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
         Intrinsics.checkNotNullParameter(applicationContext, "context");
-        ToastUtils.showToast(applicationContext, applicationContext.getString(2131886562), 0,
+        ToastUtils.showToast(applicationContext, applicationContext.getString(R.string.settings_using_help), 0,
                 "makeText(context.applica\u2026nContext, text, duration)");
         return Unit.INSTANCE;
     }

@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.bramemex.xsurenc.R;
 
 // Click listener of the unbind button in DeviceSettingsFragment
 public final class UnbindClickListener extends Lambda implements Function1 {
@@ -38,25 +39,25 @@ public final class UnbindClickListener extends Lambda implements Function1 {
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
             final DividedListDialogBuilder dialog = new DividedListDialogBuilder(context);
-            dialog.title = fragment.getString(2131886245);
+            dialog.title = fragment.getString(R.string.common_unbind_confirm);
 
             // The cancel action is added before the unbind action, so it is listed first; only the
             // unbind action receives the device id.
             dialog.addAction(
                 0,
-                2131886158,
+                R.string.common_cancel,
                 2,
                 DismissDialogAction.INSTANCE
             );
 
             dialog.addAction(
                 0,
-                2131886172,
+                R.string.common_confirm,
                 0,
                 new UnbindDialogAction(fragment, deviceId)
             );
 
-            dialog.create(2131951870).show();
+            dialog.create(R.style.DialogRound).show();
         }
 
         return Unit.INSTANCE;

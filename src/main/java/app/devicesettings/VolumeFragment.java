@@ -187,16 +187,16 @@ public final class VolumeFragment extends BaseFragment {
         View root = (this.getLayoutInflater()).inflate(R.layout.activity_volume, null, false);
         // Before each lookup, the id of that view is recorded. The lookups stop at the first null,
         // and the exception then names the missing view.
-        int missingId = 2131362183;
+        int missingId = R.id.itemView;
         CommonItemView item = (CommonItemView) ViewBindings.findChildViewById(root, R.id.itemView);
         if (item != null) {
-            missingId = 2131362342;
+            missingId = R.id.qml;
             QMUILinearLayout container = (QMUILinearLayout) ViewBindings.findChildViewById(root, R.id.qml);
             if (container != null) {
-                missingId = 2131362462;
+                missingId = R.id.seekBar;
                 RangeSeekBar seekBar = (RangeSeekBar) ViewBindings.findChildViewById(root, R.id.seekBar);
                 if (seekBar != null) {
-                    missingId = 2131362577;
+                    missingId = R.id.topBar;
                     QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(root, R.id.topBar);
                     if (topBar != null) {
                         // The root of activity_volume must be a QMUIWindowInsetLayout for this
