@@ -181,17 +181,17 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 View view = ((ImageListTopBarBinding) fragment.binding).listContainer;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.listContainer");
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                boolean isVisible = view.getVisibility() == 0;
+                boolean isVisible = view.getVisibility() == View.VISIBLE;
                 ImageListTopBarBinding imageListTopBarBinding = (ImageListTopBarBinding) fragment.binding;
                 // Runs only for the first device while the list is hidden. It swaps the loading
                 // image for the list and clears stale entries before any are added.
                 if (!isVisible) {
                     View loadingView = imageListTopBarBinding.ivLoading;
                     Intrinsics.checkNotNullExpressionValue(loadingView, "ivLoading");
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     View listContainer = imageListTopBarBinding.listContainer;
                     Intrinsics.checkNotNullExpressionValue(listContainer, "listContainer");
-                    listContainer.setVisibility(0);
+                    listContainer.setVisibility(View.VISIBLE);
                     // The "L1" product model uses its own image.
                     int imageRes = Intrinsics.areEqual("L1", fragment.getProductModel()) ? R.mipmap.ic_ble_found_l1 : R.mipmap.ic_ble_found;
                     imageListTopBarBinding.rightImage.setImageResource(imageRes);
@@ -284,10 +284,10 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                 ImageListTopBarBinding offBinding = (ImageListTopBarBinding) fragment4.binding;
                 View offLoadingView = offBinding.ivLoading;
                 Intrinsics.checkNotNullExpressionValue(offLoadingView, "ivLoading");
-                offLoadingView.setVisibility(8);
+                offLoadingView.setVisibility(View.GONE);
                 View offListContainer = offBinding.listContainer;
                 Intrinsics.checkNotNullExpressionValue(offListContainer, "listContainer");
-                offListContainer.setVisibility(8);
+                offListContainer.setVisibility(View.GONE);
                 int offImageRes = Intrinsics.areEqual("L1", fragment4.getProductModel()) ? R.mipmap.ic_ble_off_l1 : R.mipmap.ic_ble_off;
                 offBinding.rightImage.setImageResource(offImageRes);
                 offBinding.infoText.setText(fragment4.getString(R.string.ble_bluetooth_off));

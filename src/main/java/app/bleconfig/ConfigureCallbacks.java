@@ -60,7 +60,7 @@ public final class ConfigureCallbacks implements Observer,
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the tip shows only while the
                 // account field is blank. INVISIBLE keeps its layout space so the form does not
                 // shift.
-                agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? 0 : 4);
+                agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? View.VISIBLE : View.INVISIBLE);
                 break;
             }
             case 5: {
@@ -78,7 +78,7 @@ public final class ConfigureCallbacks implements Observer,
                 ViewBinding binding2 = owner.binding;
                 Objects.requireNonNull(binding2);
                 Editable text = ((LoginFormBinding) binding2).accountInput.getText();
-                agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? 0 : 4);
+                agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? View.VISIBLE : View.INVISIBLE);
                 break;
             }
             default: {
@@ -103,7 +103,7 @@ public final class ConfigureCallbacks implements Observer,
             ViewBinding binding2 = owner.binding;
             Objects.requireNonNull(binding2);
             Editable text = ((LoginFormBinding) binding2).accountInput.getText();
-            agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? 0 : 4);
+            agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -145,7 +145,7 @@ public final class ConfigureCallbacks implements Observer,
             accountInput.setSelection(newSsid == null ? 0 : newSsid.length());
             View agreementText = loginBinding.agreementText;
             Editable text2 = loginBinding.accountInput.getText();
-            agreementText.setVisibility((text2 == null || StringsKt.isBlank(text2)) ? 0 : 4);
+            agreementText.setVisibility((text2 == null || StringsKt.isBlank(text2)) ? View.VISIBLE : View.INVISIBLE);
             if (!Objects.equals(previousSsid, state.ssid)) {
                 WifiPreferences preferences = WifiPreferences.Companion.getInstance();
                 String ssid = state.ssid;
@@ -159,7 +159,7 @@ public final class ConfigureCallbacks implements Observer,
                         String cached = preferences.cache.get(ssid);
                         if (cached == null) {
                             try {
-                                byte[] bytes = Base64.decode(stored, 0);
+                                byte[] bytes = Base64.decode(stored, Base64.DEFAULT);
                                 byte[] key = AppKeys.Holder.AES_KEY;
                                 byte[] plain;
                                 // the stored value is a 16-byte IV followed by the AES/CBC ciphertext
@@ -208,7 +208,7 @@ public final class ConfigureCallbacks implements Observer,
             ViewBinding binding2 = owner.binding;
             Objects.requireNonNull(binding2);
             Editable text3 = ((LoginFormBinding) binding2).accountInput.getText();
-            agreementText2.setVisibility((text3 == null || StringsKt.isBlank(text3)) ? 0 : 4);
+            agreementText2.setVisibility((text3 == null || StringsKt.isBlank(text3)) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -2,9 +2,11 @@ package app.bleconfig;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,7 +118,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         FragmentActivity requireActivity = configureNetworkFragment.requireActivity();
         Intent intent = new Intent("android.settings.panel.action.WIFI");
         boolean opened = false;
-        if (Build.VERSION.SDK_INT >= 29 && intent.resolveActivity(requireActivity.getPackageManager()) != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && intent.resolveActivity(requireActivity.getPackageManager()) != null) {
             // The result for request code 0 is not read; onResume refreshes the Wi-Fi state on
             // return instead.
             requireActivity.startActivityForResult(intent, 0);
@@ -157,7 +159,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
             FragmentActivity requireActivity = requireActivity();
             Intent intent = new Intent("android.settings.panel.action.WIFI");
             boolean opened = true;
-            if (Build.VERSION.SDK_INT >= 29 && intent.resolveActivity(requireActivity.getPackageManager()) != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && intent.resolveActivity(requireActivity.getPackageManager()) != null) {
                 requireActivity.startActivityForResult(intent, 0);
             } else {
                 opened = false;
@@ -169,7 +171,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
             FragmentActivity activity = requireActivity();
             Intent panelIntent = new Intent("android.settings.panel.action.WIFI");
             boolean opened = true;
-            if (Build.VERSION.SDK_INT < 29 || panelIntent.resolveActivity(activity.getPackageManager()) == null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || panelIntent.resolveActivity(activity.getPackageManager()) == null) {
                 opened = false;
             } else {
                 activity.startActivityForResult(panelIntent, 0);
@@ -305,7 +307,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
             StateColorClickableSpan stateColorClickableSpan = new SpanUtils.ClickSpan(locationListener, descriptionColor, themeColor);
             stateColorClickableSpan.underline = true;
 
-            spannableString.setSpan(stateColorClickableSpan, matchStart, matchEnd, 17);
+            spannableString.setSpan(stateColorClickableSpan, matchStart, matchEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             i = matchEnd;
         }
 
@@ -327,7 +329,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
         boolean permResult;
 
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             permResult = true;
         } else {
             permResult = false;

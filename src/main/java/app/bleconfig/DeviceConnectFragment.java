@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -241,16 +242,16 @@ public final class DeviceConnectFragment extends BaseFragment {
         int sdkInt = Build.VERSION.SDK_INT;
         // API 31 made the three Bluetooth permissions runtime permissions. Below it, nothing needs
         // checking.
-        if (sdkInt >= 31) {
+        if (sdkInt >= Build.VERSION_CODES.S) {
             Context context = this.requireContext();
             String[] permissions = Arrays.copyOf(PERMISSIONS, PERMISSIONS.length);
             // Granted unless one of the permissions is still missing
             boolean granted = true;
-            if (sdkInt >= 23) {
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 for (String permission : permissions) {
                     // Any result other than PERMISSION_GRANTED (0) sends the flow to the request
                     // path.
-                    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
@@ -299,9 +300,9 @@ public final class DeviceConnectFragment extends BaseFragment {
             ImageListTopBarBinding topBarBinding = (ImageListTopBarBinding) this.binding;
             View loadingView = topBarBinding.ivLoading;
             // 0 is VISIBLE and 8 is GONE. The device list stays hidden while loading.
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
             View listView = topBarBinding.listContainer;
-            listView.setVisibility(8);
+            listView.setVisibility(View.GONE);
             // Only model "L1" gets its own image and hint text. Every other model, and null, gets
             // the default pair.
             int imageRes = Objects.equals("L1", this.getProductModel()) ? R.mipmap.ic_ble_scanning_l1 : R.mipmap.ic_ble_scanning;

@@ -1,6 +1,7 @@
 package app.bleconfig;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 
@@ -33,14 +34,14 @@ public final class LocationPermissionClickListener extends Lambda implements Fun
         ConfigureNetworkFragment configureNetworkFragment = this.configureFragment;
 
         // A missing permission only starts the request, and the checks below run on a later tap.
-        if (!(ContextCompat.checkSelfPermission(configureNetworkFragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0)) {
+        if (!(ContextCompat.checkSelfPermission(configureNetworkFragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
             this.configureFragment.checkLocationPermission();
         } else {
             Objects.requireNonNull(this.configureFragment.getViewModel());
             int sdkInt = Build.VERSION.SDK_INT;
             // Location services are checked only from API 28; below that the condition is false
             // and the Wi-Fi check follows.
-            if (sdkInt >= 28 ? !LocationManagerCompat.isLocationEnabled(BrameMexApp.requireAppContext().getSystemService(LocationManager.class)) : false) {
+            if (sdkInt >= Build.VERSION_CODES.P ? !LocationManagerCompat.isLocationEnabled(BrameMexApp.requireAppContext().getSystemService(LocationManager.class)) : false) {
                 ConfigureNetworkFragment fragment = this.configureFragment;
                 if (!fragment.getWifiDialog().isShowing()) {
                     // This dialog's confirm action opens the location settings.
@@ -50,7 +51,7 @@ public final class LocationPermissionClickListener extends Lambda implements Fun
                 FragmentActivity requireActivity = this.configureFragment.requireActivity();
                 Intent intent = new Intent("android.settings.panel.action.WIFI");
                 boolean opened = false;
-                if (sdkInt >= 29 && intent.resolveActivity(requireActivity.getPackageManager()) != null) {
+                if (sdkInt >= Build.VERSION_CODES.Q && intent.resolveActivity(requireActivity.getPackageManager()) != null) {
                     requireActivity.startActivityForResult(intent, 0);
 
                     opened = true;

@@ -17,6 +17,6 @@ public final class TipFocusListener implements View.OnFocusChangeListener {
         View tipView = binding.linkText;
         // The tip shows only while the field has focus. 4 is INVISIBLE, which keeps its layout
         // space.
-        tipView.setVisibility(!hasFocus ? 4 : 0);
+        tipView.setVisibility(!hasFocus ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.viewmodel;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -80,8 +81,8 @@ public final class ScanViewModel extends AndroidViewModel {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 // 获取蓝牙状态
-                int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
-                int previousState = intent.getIntExtra("android.bluetooth.adapter.extra.PREVIOUS_STATE", 10);
+                int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", BluetoothAdapter.STATE_OFF);
+                int previousState = intent.getIntExtra("android.bluetooth.adapter.extra.PREVIOUS_STATE", BluetoothAdapter.STATE_OFF);
 
                 String newState = stateToString(state);
 
@@ -93,13 +94,13 @@ public final class ScanViewModel extends AndroidViewModel {
                 // Posts only on real transitions: false when the state becomes OFF from something
                 // else, true when it becomes ON from something else. TURNING states and repeats
                 // post nothing.
-                if (state != 10) {
-                    if (state == 12 && previousState != 12) {
+                if (state != BluetoothAdapter.STATE_OFF) {
+                    if (state == BluetoothAdapter.STATE_ON && previousState != BluetoothAdapter.STATE_ON) {
                         // 记录日志
                         AppUtils.logDebug("ScanViewModel", "bluetooth state: on");
                         ScanViewModel.this.bluetoothEnabled.postValue(true);
                     }
-                } else if (previousState != 10) {
+                } else if (previousState != BluetoothAdapter.STATE_OFF) {
                     // 记录日志
                     AppUtils.logDebug("ScanViewModel", "bluetooth state: off");
                     ScanViewModel.this.bluetoothEnabled.postValue(false);
@@ -110,13 +111,13 @@ public final class ScanViewModel extends AndroidViewModel {
             // 获取状态
             public final String stateToString(int state) {
                 switch (state) {
-                    case 10:
+                    case BluetoothAdapter.STATE_OFF:
                         return "OFF";
-                    case 11:
+                    case BluetoothAdapter.STATE_TURNING_ON:
                         return "TURNING ON";
-                    case 12:
+                    case BluetoothAdapter.STATE_ON:
                         return "ON";
-                    case 13:
+                    case BluetoothAdapter.STATE_TURNING_OFF:
                         return "TURNING OFF";
                     default:
                         return "UNKNOWN (" + state + ')';

@@ -155,7 +155,7 @@ public final class DeviceFragment extends BaseFragment {
         recyclerView.setAdapter(this.adapter);
         // 1 is DividerItemDecoration.VERTICAL, matching the vertical LinearLayoutManager set
         // above.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
         Context context = requireContext();
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.list_divider);
         // A missing drawable fails here with a NullPointerException instead of reaching
@@ -211,7 +211,7 @@ public final class DeviceFragment extends BaseFragment {
         // last took; throws if called before the binding exists.
         View view = ((DeviceBinding) Objects.requireNonNull(this.binding)).bgImage;
         // 0 is View.VISIBLE.
-        if (view.getVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE) {
             ActivityUtil.setLightStatusBar(requireActivity());
         } else {
             ActivityUtil.setDarkStatusBar(requireActivity());
@@ -252,7 +252,7 @@ public final class DeviceFragment extends BaseFragment {
             ((DeviceBinding) Objects.requireNonNull(this.binding)).btnProfile.setImageResource(R.mipmap.ic_profile_on_image);
             View view = ((DeviceBinding) Objects.requireNonNull(this.binding)).bgImage;
             // 0 is View.VISIBLE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             ActivityUtil.setLightStatusBar(requireActivity());
             return;
         }
@@ -265,7 +265,7 @@ public final class DeviceFragment extends BaseFragment {
         ((DeviceBinding) Objects.requireNonNull(this.binding)).btnProfile.setImageResource(R.mipmap.ic_profile);
         View view = ((DeviceBinding) Objects.requireNonNull(this.binding)).bgImage;
         // 8 is View.GONE, so the image takes no layout space.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ActivityUtil.setDarkStatusBar(requireActivity());
     }
 
