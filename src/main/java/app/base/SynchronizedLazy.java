@@ -10,12 +10,7 @@ public abstract class SynchronizedLazy<T> {
     public abstract kotlin.jvm.functions.Function0<T> initializer();
 
 
-    /** Same as getValue() (the name the preference holders are read by). */
     public final T getInstance() {
-        return getValue();
-    }
-
-    public final T getValue() {
         Object value = this.cachedValue;
         if (value == null) {
             synchronized (this) {
