@@ -155,7 +155,7 @@ public final class BrightnessFragment extends BaseFragment {
         // where it is; nothing is fetched here.
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
-            DeviceCache cache = DeviceCache.INSTANCE;
+            DeviceCache cache = DeviceCache.instance;
             Device device = DeviceCache.instance.getDevice(deviceId);
 
             if (device != null) {

@@ -217,7 +217,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         // Without arguments no device data is bound and no firmware request is made.
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
-            DeviceCache cache = DeviceCache.INSTANCE;
+            DeviceCache cache = DeviceCache.instance;
             Device device = DeviceCache.instance.getDevice(deviceId);
 
             // bindDevice and checkDeviceStatus both ignore a null device; on a cache miss the device is
@@ -244,7 +244,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         Bundle args = getArguments();
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
-            DeviceCache cache = DeviceCache.INSTANCE;
+            DeviceCache cache = DeviceCache.instance;
             Device device = DeviceCache.instance.getDevice(deviceId);
 
             if (device != null) {

@@ -162,8 +162,8 @@ public final class MoneyDisplayFragment extends BaseFragment {
         if (arguments != null) {
             int deviceId = arguments.getInt("arg_device_id");
             getAdapter().setEmptyView(createLoadingView());
-            DeviceCache deviceCache = DeviceCache.INSTANCE;
-            Device device = DeviceCache.store.getDevice(deviceId);
+            DeviceCache deviceCache = DeviceCache.instance;
+            Device device = DeviceCache.instance.getDevice(deviceId);
             Collection collection = null;
             if (device != null) {
                 Config config = device.getConfig();

@@ -33,7 +33,7 @@ public final class TickerPickerAction extends Lambda implements Function1 {
         // The map values are copied into a list so that the picker index and the handler's list
         // refer to the same order.
         ArrayList<TickerSymbol> symbols = new ArrayList<>();
-        Collection<TickerSymbol> collection = cache.tickerSymbolMap.values();
+        Collection<TickerSymbol> collection = cache.tickerSymbols.values();
         symbols.addAll(collection);
         List<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(symbols, 10));
         for (TickerSymbol symbol : symbols)

@@ -28,7 +28,7 @@ class ProductRepository(val api: ApiService) {
   suspend fun getProductList(): ApiResult<List<Product>> {
     // A non-empty cache is served without a network call; an empty one always triggers a fetch, so
     // an empty server list is refetched every time.
-    val productList = ArrayList(ProductCache.getInstance().productMap.values)
+    val productList = ArrayList(ProductCache.instance.products.values)
     if (productList.isNotEmpty()) {
       return Success(productList)
     }
@@ -53,7 +53,7 @@ class ProductRepository(val api: ApiService) {
         }
       })
     // Keep the fetched list in the cache (null on failure)
-    ProductCache.getInstance().updateProducts(getProductListResult.getOrNull())
+    ProductCache.instance.replaceProducts(getProductListResult.getOrNull())
     return getProductListResult
   }
 

@@ -28,7 +28,7 @@ class ThemeRepository(val api: ApiService) {
   suspend fun getThemeList(): ApiResult<List<Theme>> {
     // Cached themes are returned as a copy with no network call; only an empty cache reaches the
     // API.
-    val themeList = ArrayList(ThemeCache.getInstance().themeMap.values)
+    val themeList = ArrayList(ThemeCache.instance.themes.values)
     if (themeList.isNotEmpty()) {
       return Success(themeList)
     }
@@ -53,7 +53,7 @@ class ThemeRepository(val api: ApiService) {
         }
       })
     // Keep the fetched list in the cache (null on failure)
-    ThemeCache.getInstance().updateThemes(getThemeListResult.getOrNull())
+    ThemeCache.instance.replaceThemes(getThemeListResult.getOrNull())
     return getThemeListResult
   }
 

@@ -28,7 +28,7 @@ class TickerSymbolRepository(val api: ApiService) {
   suspend fun getTickerSymbolList(): ApiResult<List<TickerSymbol>> {
     // Returns a copied snapshot of the cache when it has entries; the fetch below runs only when
     // it is empty.
-    val tickerSymbolList = ArrayList(TickerSymbolCache.getInstance().tickerSymbolMap.values)
+    val tickerSymbolList = ArrayList(TickerSymbolCache.instance.tickerSymbols.values)
     if (tickerSymbolList.isNotEmpty()) {
       return Success(tickerSymbolList)
     }
@@ -53,7 +53,7 @@ class TickerSymbolRepository(val api: ApiService) {
         }
       })
     // Keep the fetched list in the cache (null on failure)
-    TickerSymbolCache.getInstance().updateTickerSymbols(getTickerSymbolListResult.getOrNull())
+    TickerSymbolCache.instance.replaceTickerSymbols(getTickerSymbolListResult.getOrNull())
     return getTickerSymbolListResult
   }
 

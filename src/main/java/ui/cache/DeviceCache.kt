@@ -52,14 +52,6 @@ class DeviceCache {
         @JvmField
         val instance: DeviceCache
             = DeviceCacheHolder.INSTANCE
-
-        /** The name INSTANCE calls [instance] by. */
-        @JvmField
-        val INSTANCE: DeviceCache = instance
-
-        /** The name store calls [instance] by. */
-        @JvmField
-        val store: DeviceCache = instance
     }
 
     private object DeviceCacheHolder {

@@ -39,19 +39,10 @@ class ProductCache {
         }
     }
 
-    /** The repository's names for the map and for replacing it. */
-    @JvmField
-    val productMap: ConcurrentHashMap<Int, Product> = products
-
-    fun updateProducts(data: List<Product>?) = replaceProducts(data)
-
     companion object {
         @JvmField
         val instance: ProductCache
             = ProductCacheHolder.INSTANCE
-
-        @JvmStatic
-        fun getInstance(): ProductCache = instance
     }
 
     /**

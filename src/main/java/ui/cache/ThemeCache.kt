@@ -21,7 +21,6 @@ class ThemeCache {
         }
     }
 
-
     @JvmField
     val themes = ConcurrentHashMap<Int, Theme>()
 
@@ -40,19 +39,10 @@ class ThemeCache {
         }
     }
 
-    /** The repository's names for the map and for replacing it. */
-    @JvmField
-    val themeMap: ConcurrentHashMap<Int, Theme> = themes
-
-    fun updateThemes(data: List<Theme>?) = replaceThemes(data)
-
     companion object {
         @JvmField
         val instance: ThemeCache
             = ThemeCacheHolder.INSTANCE
-
-        @JvmStatic
-        fun getInstance(): ThemeCache = instance
     }
 
     private object ThemeCacheHolder {

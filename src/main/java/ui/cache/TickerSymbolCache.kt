@@ -39,19 +39,10 @@ class TickerSymbolCache {
         }
     }
 
-    /** The repository's names for the map and for replacing it. */
-    @JvmField
-    val tickerSymbolMap: ConcurrentHashMap<Int, TickerSymbol> = tickerSymbols
-
-    fun updateTickerSymbols(data: List<TickerSymbol>?) = replaceTickerSymbols(data)
-
     companion object {
         @JvmField
         val instance: TickerSymbolCache
             = TickerSymbolCacheHolder.INSTANCE
-
-        @JvmStatic
-        fun getInstance(): TickerSymbolCache = instance
     }
 
     /**
