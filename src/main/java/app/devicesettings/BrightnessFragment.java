@@ -42,8 +42,6 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class BrightnessFragment extends BaseFragment {
     public static final int FLAG_NONE = 0;
-    /** FLAG_NONE, the name CallbackHandler reads it by. */
-    public static final int DEFAULT_FLAG = FLAG_NONE;
     /**
      * Resolved on first access through BrightnessViewModelProvider, so the view model is only
      * looked up once something reads it.

@@ -86,20 +86,20 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
     }
 
     @Override
-    public void onRequestFailed(BluetoothDevice bluetoothDevice, int i) {
+    public void onRequestFailed(BluetoothDevice bluetoothDevice, int status) {
         // target is the next callback in the chain and may be null. The failure is always logged
         // and only forwarded when one is present.
         FailCallback callback = (FailCallback) target;
         // A null device throws here, before anything is logged.
         Intrinsics.checkNotNullParameter(bluetoothDevice, "device");
-        AppUtils.logError("BleLinkManager", "waitForIndication data failed, device: " + bluetoothDevice + ", status: " + i);
+        AppUtils.logError("BleLinkManager", "waitForIndication data failed, device: " + bluetoothDevice + ", status: " + status);
         if (callback != null) {
-            callback.onRequestFailed(bluetoothDevice, i);
+            callback.onRequestFailed(bluetoothDevice, status);
         }
     }
 
     public long convert(long value) {
-        // Valid only for shape 3; the mapping itself belongs to StreamMetadata.
+        // Valid only for shape 3; the mapping itself belongs to FlacStreamMetadata.
         return ((FlacStreamMetadata) target).getSampleNumber(value);
     }
 
@@ -111,7 +111,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
     }
 
     @Override
-    public void onClick(QMUIDialog dialog, int i) {
+    public void onClick(QMUIDialog dialog, int index) {
         // Shapes 10, 20 and 21 arrive here, and 21 takes the default branch. Any other shape
         // reaching onClick fails its cast.
         switch (shape) {
@@ -120,13 +120,11 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The dialog is dismissed before logout or restart in every branch.
                 dialog.dismiss();
-                SessionStore sessionStore = SessionStore.INSTANCE;
                 SessionStore.INSTANCE.logout(mainActivity);
                 return;
             }
             case 20: {
                 SettingsFragment settingsFragment = (SettingsFragment) target;
-                int default_mode = SettingsFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 dialog.dismiss();
                 // startActivity must come before killProcess; nothing after killProcess is
@@ -142,10 +140,8 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
             }
             default: {
                 ProfileFragment profileFragment = (ProfileFragment) target;
-                int flagId = ProfileFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 dialog.dismiss();
-                SessionStore sessionStore = SessionStore.INSTANCE;
                 SessionStore.INSTANCE.logout(profileFragment.requireContext());
                 return;
             }
@@ -153,24 +149,22 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         // Shapes 11 to 19, 22 and 23 arrive here. Every case except 14 dismisses the loading
         // dialog before checking the result, so it closes on success and failure alike.
-        int shape2 = shape;
-        String str = null;
-        switch (shape2) {
+        String timezone = null;
+        switch (shape) {
             case 11: {
                 BrightnessFragment brightnessFragment = (BrightnessFragment) target;
-                ApiResult apiResultOf2 = (ApiResult) obj;
-                int defaultProgress = BrightnessFragment.DEFAULT_FLAG;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(brightnessFragment, "this$0");
                 brightnessFragment.dismissLoadingDialog();
                 // A null emission throws here rather than being treated as a failure.
-                Intrinsics.checkNotNullExpressionValue(apiResultOf2, "it");
-                if (ResponseKt.isSuccess(apiResultOf2)) {
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
                     brightnessFragment.loadBrightness();
                 } else {
-                    String errorMsg = ResponseKt.getErrorMsg(apiResultOf2);
+                    String errorMsg = ResponseKt.getErrorMsg(result);
                     // The toast is built on the application context, not the fragment's; duration
                     // 0 is Toast.LENGTH_SHORT.
                     Context appContext = BrameMexApp.requireAppContext().getApplicationContext();
@@ -183,24 +177,23 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
             }
             case 12: {
                 DataTypeFragment dataTypeFragment = (DataTypeFragment) target;
-                ApiResult apiResultOf3 = (ApiResult) obj;
-                int selectedType = DataTypeFragment.DEFAULT_INDEX;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(dataTypeFragment, "this$0");
                 dataTypeFragment.dismissLoadingDialog();
-                Intrinsics.checkNotNullExpressionValue(apiResultOf3, "it");
-                if (ResponseKt.isSuccess(apiResultOf3)) {
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
                     // Device, config and data type may each be null. Any missing one leaves the
                     // current selection untouched.
-                    Device device = (Device) ResponseKt.getOrNull(apiResultOf3);
+                    Device device = (Device) ResponseKt.getOrNull(result);
                     if (device != null) {
                         Config config = device.getConfig();
                         if (config != null) {
                             Number num = config.getDataType();
                             if (num != null) {
-                                int selectedType2 = num.intValue();
+                                int dataType = num.intValue();
                                 DataTypeFragment.DataTypeAdapter dataTypeAdapter = dataTypeFragment.adapter;
                                 if (dataTypeAdapter != null) {
-                                    dataTypeAdapter.setSelectedPosition(selectedType2);
+                                    dataTypeAdapter.setSelectedPosition(dataType);
                                 } else {
                                     // A result arriving before the adapter is set throws instead
                                     // of being skipped.
@@ -211,68 +204,65 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                         }
                     }
                 } else {
-                    FragmentToasts.showToast(dataTypeFragment, ResponseKt.getErrorMsg(apiResultOf3));
+                    FragmentToasts.showToast(dataTypeFragment, ResponseKt.getErrorMsg(result));
                 }
                 return;
             }
             case 13: {
                 MoneyDisplayFragment moneyDisplayFragment = (MoneyDisplayFragment) target;
-                ApiResult apiResultOf4 = (ApiResult) obj;
-                int defaultAmountOption = MoneyDisplayFragment.DEFAULT_ID;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(moneyDisplayFragment, "this$0");
                 moneyDisplayFragment.dismissLoadingDialog();
-                Intrinsics.checkNotNullExpressionValue(apiResultOf4, "it");
-                if (ResponseKt.isSuccess(apiResultOf4)) {
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
                     // The result is sent before popBackStack, the same order as in the nickname
                     // case.
                     moneyDisplayFragment.notifyEffect(new RefreshEffect());
                     moneyDisplayFragment.popBackStack();
                 } else {
-                    String errorMsg2 = ResponseKt.getErrorMsg(apiResultOf4);
-                    Context appContext2 = BrameMexApp.requireAppContext().getApplicationContext();
-                    Toast toast2 = Toast.makeText(appContext2.getApplicationContext(), errorMsg2, 0);
-                    Intrinsics.checkNotNullExpressionValue(toast2, "makeText(context.applica\u2026nContext, text, duration)");
-                    FragmentToasts.patchToastHandler(toast2);
-                    toast2.show();
+                    String errorMsg = ResponseKt.getErrorMsg(result);
+                    Context appContext = BrameMexApp.requireAppContext().getApplicationContext();
+                    Toast toast = Toast.makeText(appContext.getApplicationContext(), errorMsg, 0);
+                    Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
+                    FragmentToasts.patchToastHandler(toast);
+                    toast.show();
                 }
                 return;
             }
             case 14: {
                 ThemePickerFragment themePickerFragment = (ThemePickerFragment) target;
-                ApiResult result = (ApiResult) obj;
-                int defaultListenerIndex = ThemePickerFragment.ZERO_INDEX;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(themePickerFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(result, "result");
                 if (ResponseKt.isSuccess(result)) {
                     // A successful result without a list leaves the adapter's items unchanged.
-                    List<Theme> list = (List) ResponseKt.getOrNull(result);
-                    if (list != null) {
+                    List<Theme> themes = (List) ResponseKt.getOrNull(result);
+                    if (themes != null) {
                         // Capacity is the list's size; 10 is only the fallback for a source that
                         // is not a collection.
-                        ArrayList<ThemeItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
-                        for (Theme theme : list) {
-                            SessionStore sessionStore = SessionStore.INSTANCE;
+                        ArrayList<ThemeItem> themeItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(themes, 10));
+                        for (Theme theme : themes) {
                             // Asset path per theme: id 7 gives the base URL followed by
                             // /api/v1/themes/7/assets.
-                            String str2 = SessionStore.INSTANCE.getBaseUrl() + "/api/v1/themes/" + theme.getId() + "/assets";
-                            arrayList.add(new ThemeItem(false, theme.getName(), Integer.valueOf(theme.getId()), str2, theme.getPictureSmall(), null, null));
+                            String assetsUrl = SessionStore.INSTANCE.getBaseUrl() + "/api/v1/themes/" + theme.getId() + "/assets";
+                            themeItems.add(new ThemeItem(false, theme.getName(), Integer.valueOf(theme.getId()), assetsUrl, theme.getPictureSmall(), null, null));
                         }
-                        themePickerFragment.adapter.setList(arrayList);
+                        themePickerFragment.adapter.setList(themeItems);
                     }
                 } else {
                     // On failure the list gets a retry view. Tapping the tip text runs
                     // ReloadAction, and the error message is also toasted.
                     ThemePickerFragment.ThemeAdapter itemAdapter = themePickerFragment.adapter;
                     ReloadAction reloadAction = new ReloadAction(themePickerFragment);
-                    View inflate = themePickerFragment.getLayoutInflater().inflate(R.layout.layout_load_error, null, false);
-                    TextView errorTipText = (TextView) ViewBindings.findChildViewById(inflate, R.id.error_tip_text);
+                    View errorView = themePickerFragment.getLayoutInflater().inflate(R.layout.layout_load_error, null, false);
+                    TextView errorTipText = (TextView) ViewBindings.findChildViewById(errorView, R.id.error_tip_text);
                     if (errorTipText == null) {
-                        String resourceName = inflate.getResources().getResourceName(R.id.error_tip_text);
+                        String resourceName = errorView.getResources().getResourceName(R.id.error_tip_text);
                         // The layout must contain error_tip_text; otherwise this fails with that
                         // resource name in the message.
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                     }
-                    LinearLayout root = (LinearLayout) inflate;
+                    LinearLayout root = (LinearLayout) errorView;
                     ClickUtil.setDebouncedClick(errorTipText, 0L, new ViewClickAction(reloadAction), 1);
                     Intrinsics.checkNotNullExpressionValue(root, "errorViewBinding.root");
                     itemAdapter.setEmptyView(root);
@@ -282,76 +272,72 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
             }
             case 15: {
                 N1BrightnessFragment n1BrightnessFragment = (N1BrightnessFragment) target;
-                ApiResult apiResultOf5 = (ApiResult) obj;
-                int defaultProgress2 = N1BrightnessFragment.DEFAULT_INDEX;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(n1BrightnessFragment, "this$0");
                 n1BrightnessFragment.dismissLoadingDialog();
-                Intrinsics.checkNotNullExpressionValue(apiResultOf5, "it");
-                if (ResponseKt.isSuccess(apiResultOf5)) {
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
                     n1BrightnessFragment.syncBrightness();
                 } else {
-                    String errorMsg3 = ResponseKt.getErrorMsg(apiResultOf5);
-                    Context appContext3 = BrameMexApp.requireAppContext().getApplicationContext();
-                    Toast toast3 = Toast.makeText(appContext3.getApplicationContext(), errorMsg3, 0);
-                    Intrinsics.checkNotNullExpressionValue(toast3, "makeText(context.applica\u2026nContext, text, duration)");
-                    FragmentToasts.patchToastHandler(toast3);
-                    toast3.show();
+                    String errorMsg = ResponseKt.getErrorMsg(result);
+                    Context appContext = BrameMexApp.requireAppContext().getApplicationContext();
+                    Toast toast = Toast.makeText(appContext.getApplicationContext(), errorMsg, 0);
+                    Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
+                    FragmentToasts.patchToastHandler(toast);
+                    toast.show();
                 }
                 return;
             }
             case 16: {
                 CarouselFragment carouselFragment = (CarouselFragment) target;
-                ApiResult result2 = (ApiResult) obj;
-                int checkboxCount = CarouselFragment.DEFAULT_CODE;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(carouselFragment, "this$0");
                 carouselFragment.dismissLoadingDialog();
-                Intrinsics.checkNotNullExpressionValue(result2, "it");
-                if (ResponseKt.isSuccess(result2)) {
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
                     carouselFragment.applyDeviceConfig();
                 } else {
-                    FragmentToasts.showToast(carouselFragment, ResponseKt.getErrorMsg(result2));
+                    FragmentToasts.showToast(carouselFragment, ResponseKt.getErrorMsg(result));
                 }
                 return;
             }
             case 17: {
                 AutoSwitchFragment autoSwitchFragment = (AutoSwitchFragment) target;
-                ApiResult result3 = (ApiResult) obj;
-                int defaultCheckedRadioId = AutoSwitchFragment.DEFAULT_INDEX;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(autoSwitchFragment, "this$0");
                 autoSwitchFragment.dismissLoadingDialog();
-                Intrinsics.checkNotNullExpressionValue(result3, "it");
-                if (ResponseKt.isSuccess(result3)) {
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
                     autoSwitchFragment.fillFormFromDevice();
                 } else {
-                    String errorMsg4 = ResponseKt.getErrorMsg(result3);
-                    Context appContext4 = BrameMexApp.requireAppContext().getApplicationContext();
-                    Toast toast4 = Toast.makeText(appContext4.getApplicationContext(), errorMsg4, 0);
-                    Intrinsics.checkNotNullExpressionValue(toast4, "makeText(context.applica\u2026nContext, text, duration)");
-                    FragmentToasts.patchToastHandler(toast4);
-                    toast4.show();
+                    String errorMsg = ResponseKt.getErrorMsg(result);
+                    Context appContext = BrameMexApp.requireAppContext().getApplicationContext();
+                    Toast toast = Toast.makeText(appContext.getApplicationContext(), errorMsg, 0);
+                    Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
+                    FragmentToasts.patchToastHandler(toast);
+                    toast.show();
                 }
                 return;
             }
             case 18: {
                 TimeSettingsFragment timeSettingsFragment = (TimeSettingsFragment) target;
-                ApiResult result4 = (ApiResult) obj;
-                int defaultCode = TimeSettingsFragment.DEFAULT_INDEX;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(timeSettingsFragment, "this$0");
                 timeSettingsFragment.dismissLoadingDialog();
                 // Checks the concrete types instead of isSuccess. A result that is neither Success
                 // nor Failure changes nothing.
-                if (result4 instanceof Success) {
-                    Success success = (Success) result4;
-                    Device device2 = (Device) success.getData();
-                    if (device2 != null) {
-                        Config config2 = device2.getConfig();
-                        if (config2 != null) {
-                            // str stays null when the device or its config is missing, and the
+                if (result instanceof Success) {
+                    Success success = (Success) result;
+                    Device device = (Device) success.getData();
+                    if (device != null) {
+                        Config config = device.getConfig();
+                        if (config != null) {
+                            // timezone stays null when the device or its config is missing, and the
                             // zone map is then looked up with null.
-                            str = config2.getTimezone();
+                            timezone = config.getTimezone();
                         }
                     }
-                    String displayText = (String) timeSettingsFragment.getZoneMap().get(str);
+                    String displayText = (String) timeSettingsFragment.getZoneMap().get(timezone);
                     ViewBinding viewBinding = timeSettingsFragment.binding;
                     // A null binding throws here.
                     Intrinsics.checkNotNull(viewBinding);
@@ -360,70 +346,67 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                     // format leaves the switch as it was.
                     Device timeFormatDevice = (Device) success.getData();
                     if (timeFormatDevice != null) {
-                        Config config3 = timeFormatDevice.getConfig();
-                        if (config3 != null) {
-                            Number num2 = config3.getTimeFormat();
-                            if (num2 != null) {
-                                int timeFormatId = num2.intValue();
-                                ViewBinding viewBinding2 = timeSettingsFragment.binding;
-                                Intrinsics.checkNotNull(viewBinding2);
-                                ((TwoItemTopBarBinding) viewBinding2).item24HourClock.setChecked(ConfigUtils.intToBoolean(timeFormatId));
+                        Config timeFormatConfig = timeFormatDevice.getConfig();
+                        if (timeFormatConfig != null) {
+                            Number timeFormat = timeFormatConfig.getTimeFormat();
+                            if (timeFormat != null) {
+                                int timeFormatId = timeFormat.intValue();
+                                ViewBinding clockBinding = timeSettingsFragment.binding;
+                                Intrinsics.checkNotNull(clockBinding);
+                                ((TwoItemTopBarBinding) clockBinding).item24HourClock.setChecked(ConfigUtils.intToBoolean(timeFormatId));
                             }
                         }
                     }
-                } else if (result4 instanceof Failure) {
+                } else if (result instanceof Failure) {
                     // A Failure shows its detail text rather than getErrorMsg.
-                    String errorMsg5 = ((Failure) result4).getDetail();
-                    Context appContext5 = BrameMexApp.requireAppContext().getApplicationContext();
-                    Toast toastMessage = Toast.makeText(appContext5.getApplicationContext(), errorMsg5, 0);
-                    Intrinsics.checkNotNullExpressionValue(toastMessage, "makeText(context.applica\u2026nContext, text, duration)");
-                    FragmentToasts.patchToastHandler(toastMessage);
-                    toastMessage.show();
+                    String errorMsg = ((Failure) result).getDetail();
+                    Context appContext = BrameMexApp.requireAppContext().getApplicationContext();
+                    Toast toast = Toast.makeText(appContext.getApplicationContext(), errorMsg, 0);
+                    Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
+                    FragmentToasts.patchToastHandler(toast);
+                    toast.show();
                 }
                 return;
             }
             case 19: {
                 VolumeFragment volumeFragment = (VolumeFragment) target;
-                ApiResult apiResultOf6 = (ApiResult) obj;
-                int defaultVolume = VolumeFragment.DEFAULT_CODE;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(volumeFragment, "this$0");
                 volumeFragment.dismissLoadingDialog();
-                Intrinsics.checkNotNullExpressionValue(apiResultOf6, "it");
-                if (ResponseKt.isSuccess(apiResultOf6)) {
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
                     volumeFragment.applyDeviceVolume();
                 } else {
-                    FragmentToasts.showToast(volumeFragment, ResponseKt.getErrorMsg(apiResultOf6));
+                    FragmentToasts.showToast(volumeFragment, ResponseKt.getErrorMsg(result));
                 }
                 return;
             }
             case 22: {
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) target;
-                ApiResult apiResultOf7 = (ApiResult) obj;
-                int defaultTextResId = ChangePasswordFragment.DEFAULT_INDEX;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 changePasswordFragment.dismissLoadingDialog();
-                Intrinsics.checkNotNullExpressionValue(apiResultOf7, "it");
-                if (ResponseKt.isSuccess(apiResultOf7)) {
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
                     FragmentToasts.showToast(changePasswordFragment, R.string.password_changed);
                     changePasswordFragment.popBackStack();
                 } else {
-                    FragmentToasts.showToast(changePasswordFragment, ResponseKt.getErrorMsg(apiResultOf7));
+                    FragmentToasts.showToast(changePasswordFragment, ResponseKt.getErrorMsg(result));
                 }
                 return;
             }
             // Shape 23 lands here. Any other unlisted shape reaching onChanged fails this cast.
             default: {
                 NicknameFragment nicknameFragment = (NicknameFragment) target;
-                ApiResult apiResultOf8 = (ApiResult) obj;
-                int defaultTextInputId = NicknameFragment.DEFAULT_INDEX;
+                ApiResult result = (ApiResult) value;
                 Intrinsics.checkNotNullParameter(nicknameFragment, "this$0");
                 nicknameFragment.dismissLoadingDialog();
-                Intrinsics.checkNotNullExpressionValue(apiResultOf8, "it");
-                if (ResponseKt.isSuccess(apiResultOf8)) {
+                Intrinsics.checkNotNullExpressionValue(result, "it");
+                if (ResponseKt.isSuccess(result)) {
                     nicknameFragment.notifyEffect(new ProfileEffect());
                     nicknameFragment.popBackStack();
                 } else {
-                    FragmentToasts.showToast(nicknameFragment, ResponseKt.getErrorMsg(apiResultOf8));
+                    FragmentToasts.showToast(nicknameFragment, ResponseKt.getErrorMsg(result));
                 }
                 return;
             }

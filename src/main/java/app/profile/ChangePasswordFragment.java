@@ -34,7 +34,6 @@ import com.bramemex.xsurenc.widget.PasswordToggleEditText;
  */
 public final class ChangePasswordFragment extends BaseFragment {
     public static final int zeroIndex = 0;
-    public static final int DEFAULT_INDEX = zeroIndex;
     public final Lazy viewModel;
 
     @Override

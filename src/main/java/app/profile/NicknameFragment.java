@@ -38,7 +38,6 @@ import com.bramemex.xsurenc.R;
  */
 public final class NicknameFragment extends BaseFragment {
     public static final int zeroIndex = 0;
-    public static final int DEFAULT_INDEX = zeroIndex;
     /**
      * Set in onBindingCreated. Read it through getBtnRight, which throws if the field is still
      * unset.
