@@ -25,22 +25,22 @@ public class CallableTask implements Runnable {
      * direct methods, because this thread is not the owner.
      */
     public void run() {
-        Object o;
+        Object result;
         try {
-            o = this.callable.call();
+            result = this.callable.call();
         } catch (Exception e) {
             e.printStackTrace();
-            o = null;
+            result = null;
         }
 
         try {
             if (this.timeoutMillis < 0L) {
-                this.exchanger.exchangeDirect(o);
+                this.exchanger.exchangeDirect(result);
             } else if (this.deadlineNanos - System.nanoTime() > 0L) {
                 // Waits only while the caller still waits; once the caller has timed out the
                 // result is dropped, so it never pairs with the caller's next call. If nobody is
                 // waiting, it times out and only prints the error.
-                this.exchanger.exchangeDirectTimed(o, this.deadlineNanos - System.nanoTime(), TimeUnit.NANOSECONDS);
+                this.exchanger.exchangeDirectTimed(result, this.deadlineNanos - System.nanoTime(), TimeUnit.NANOSECONDS);
             }
         } catch (Exception e) {
             e.printStackTrace();

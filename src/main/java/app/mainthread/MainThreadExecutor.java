@@ -70,14 +70,13 @@ public class MainThreadExecutor implements Executor {
      * quitting, this returns without running the task.
      */
     public void runOnMainThreadAndWait(Runnable runnable) {
-        Object look = Looper.myLooper();
-        if (look == this.mainLooper) {
+        if (Looper.myLooper() == this.mainLooper) {
             runnable.run();
         } else {
-            Object signal = new CompletionRunnable(runnable);
-            if (this.mainHandler.post((Runnable) signal)) {
+            CompletionRunnable signal = new CompletionRunnable(runnable);
+            if (this.mainHandler.post(signal)) {
                 synchronized (signal) {
-                    while (!((CompletionRunnable) signal).finished) {
+                    while (!signal.finished) {
                         try {
                             signal.wait();
                         } catch (InterruptedException ignored) {
@@ -123,9 +122,9 @@ public class MainThreadExecutor implements Executor {
 
         try {
             if (timeoutMillis < 0L) {
-                return (T) ((Exchanger) exchanger).exchange(NO_VALUE);
+                return (T) exchanger.exchange(NO_VALUE);
             } else {
-                return (T) ((Exchanger) exchanger).exchange(NO_VALUE, timeoutMillis, TimeUnit.MILLISECONDS);
+                return (T) exchanger.exchange(NO_VALUE, timeoutMillis, TimeUnit.MILLISECONDS);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
