@@ -26,9 +26,9 @@ import com.qmuiteam.qmui.qqface.QMUINoQQFaceManager;
 public class SpanParser {
 
     public static final Map<IQMUIQQFaceManager, SpanParser> parserCache = new HashMap<>(4);
-    public static IQMUIQQFaceManager defaultCache = new QMUINoQQFaceManager();
+    public static IQMUIQQFaceManager defaultFaceManager = new QMUINoQQFaceManager();
 
-    public static class Token2 {
+    public static class Token {
         // 1 text, 2 tag, 4 span with nested tokens, 5 new line
         public int type;
         public CharSequence text;
@@ -37,21 +37,21 @@ public class SpanParser {
         public Drawable drawable;
         public int position;
 
-        public static Token2 ofText(CharSequence text) {
-            Token2 token2 = new Token2();
-            token2.type = 1;
-            token2.text = text;
-            return token2;
+        public static Token ofText(CharSequence text) {
+            Token token = new Token();
+            token.type = 1;
+            token.text = text;
+            return token;
         }
 
-        public static Token2 ofSpan(CharSequence text, StateColorClickableSpan span, SpanParser parser) {
-            Token2 token2 = new Token2();
-            token2.type = 4;
+        public static Token ofSpan(CharSequence text, StateColorClickableSpan span, SpanParser parser) {
+            Token token = new Token();
+            token.type = 4;
             // Children are parsed with hasNestedSpan true, so their spans are not looked up again
             // and the result is not cached. Empty span text gives null children.
-            token2.children = parser.parse(text, 0, text.length(), true);
-            token2.span = span;
-            return token2;
+            token.children = parser.parse(text, 0, text.length(), true);
+            token.span = span;
+            return token;
         }
     }
 
@@ -63,7 +63,7 @@ public class SpanParser {
 
         public int tagCount = 0;
         public int newlineCount = 0;
-        public List<Token2> tokens;
+        public List<Token> tokens;
         public int start;
         public int end;
 
@@ -73,7 +73,7 @@ public class SpanParser {
             tokens = new ArrayList<>();
         }
 
-        public void add(Token2 token) {
+        public void add(Token token) {
             if (token.type == 2) {
                 tagCount++;
             } else if (token.type == 5) {
@@ -91,10 +91,10 @@ public class SpanParser {
      * stored.
      */
     public LruCache<CharSequence, ParsedText> lruCache = new LruCache<>(30);
-    public IQMUIQQFaceManager handler;
+    public IQMUIQQFaceManager faceManager;
 
-    public SpanParser(IQMUIQQFaceManager handler) {
-        this.handler = handler;
+    public SpanParser(IQMUIQQFaceManager faceManager) {
+        this.faceManager = faceManager;
     }
 
     /**
@@ -149,10 +149,10 @@ public class SpanParser {
         }
 
 
-        ParsedText ret = lruCache.get(original);
+        ParsedText cached = lruCache.get(original);
         // A cached result is reused only for span-free text asked for with the same range.
-        if (containsSpan == false && ret != null && start == ret.start && end == ret.end) {
-            return ret;
+        if (containsSpan == false && cached != null && start == cached.start && end == cached.end) {
+            return cached;
         }
 
 
@@ -175,7 +175,7 @@ public class SpanParser {
         // The part before start becomes one text token, so the tokens together cover the text from
         // 0.
         if (start > 0) {
-            result.add(Token2.ofText(original.subSequence(0, start)));
+            result.add(Token.ofText(original.subSequence(0, start)));
         }
 
         boolean inBracket = false;
@@ -186,12 +186,12 @@ public class SpanParser {
                     if (inBracket) {
                         inBracket = false;
                     }
-                    result.add(Token2.ofText(original.subSequence(tokenStart, i)));
+                    result.add(Token.ofText(original.subSequence(tokenStart, i)));
                 }
 
                 // The span is cut from its own start to its own end, which may pass end; scanning
                 // resumes at the span's end.
-                Token2 token = Token2.ofSpan(original.subSequence(curSpanStart, curSpanEnd), spans[curSpanIndex], this);
+                Token token = Token.ofSpan(original.subSequence(curSpanStart, curSpanEnd), spans[curSpanIndex], this);
                 result.add(token);
 
                 curSpanIndex++;
@@ -218,7 +218,7 @@ public class SpanParser {
             // in the pending run.
             if (ch == '[') {
                 if (i - tokenStart > 0) {
-                    result.add(Token2.ofText(original.subSequence(tokenStart, i)));
+                    result.add(Token.ofText(original.subSequence(tokenStart, i)));
                 }
 
                 tokenStart = i;
@@ -233,8 +233,8 @@ public class SpanParser {
                 i++;
                 if (i - tokenStart > 0) {
                     String tag = original.subSequence(tokenStart, i).toString();
-                    Objects.requireNonNull(handler);
-                    Objects.requireNonNull(handler);
+                    Objects.requireNonNull(faceManager);
+                    Objects.requireNonNull(faceManager);
                 }
 
                 inBracket = false;
@@ -246,9 +246,9 @@ public class SpanParser {
                     inBracket = false;
                 }
                 if (i - tokenStart > 0) {
-                    result.add(Token2.ofText(original.subSequence(tokenStart, i)));
+                    result.add(Token.ofText(original.subSequence(tokenStart, i)));
                 }
-                Token2 token = new Token2();
+                Token token = new Token();
                 token.type = 5;
                 result.add(token);
 
@@ -260,13 +260,13 @@ public class SpanParser {
             // a bracket running longer than 8 chars is no longer taken as a tag
             if (!inBracket || i - tokenStart > 8) {
                 inBracket = false;
-                Objects.requireNonNull(handler);
+                Objects.requireNonNull(faceManager);
                 int charCount = Character.charCount(Character.codePointAt(original, i));
-                Objects.requireNonNull(handler);
+                Objects.requireNonNull(faceManager);
                 int next = charCount + start;
                 if (next < end) {
                     Character.codePointAt(original, next);
-                    Objects.requireNonNull(handler);
+                    Objects.requireNonNull(faceManager);
                 }
             }
             // Steps one char at a time, so a surrogate pair is walked as two chars.
@@ -274,7 +274,7 @@ public class SpanParser {
         }
         if (tokenStart < end) {
             // The last text token runs to the end of the whole text, not to end.
-            result.add(Token2.ofText(original.subSequence(tokenStart, textLength)));
+            result.add(Token.ofText(original.subSequence(tokenStart, textLength)));
         }
 
         // A later result for the same text with another range replaces the earlier entry.

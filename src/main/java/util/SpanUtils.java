@@ -21,8 +21,8 @@ public final class SpanUtils {
         }
 
         @Override
-        public void onSpanClick(View button) {
-            listener.invoke(button);
+        public void onSpanClick(View widget) {
+            listener.invoke(widget);
         }
     }
 }

@@ -28,7 +28,7 @@ public class ImageTintSpan extends ImageSpan implements IQMUISkinHandlerSpan {
      * Holds a theme attribute id, not a resolved color; 0 means no tint, and applyTheme resolves
      * it again against each new theme.
      */
-    public int tintColor;
+    public int tintAttr;
 
     /**
      * 如果 > 0，则宽度根据子字大小进行设置，0则为无效
@@ -50,20 +50,20 @@ public class ImageTintSpan extends ImageSpan implements IQMUISkinHandlerSpan {
         scale = 0;
     }
 
-    public void applyTint(View v, int resId) {
+    public void applyTint(View v, int attr) {
         // Stored even when the tint cannot be applied yet, so a later applyTheme still uses it.
         // Passing 0 stops future re-tinting but leaves the current tint in place.
-        tintColor = resId;
-        if (drawable != null && v != null && resId != 0) {
-            DrawableCompat.setTint(drawable, QMUIResHelper.getAttrColor(QMUISkinHelper.getSkinTheme(v), resId));
+        tintAttr = attr;
+        if (drawable != null && v != null && attr != 0) {
+            DrawableCompat.setTint(drawable, QMUIResHelper.getAttrColor(QMUISkinHelper.getSkinTheme(v), attr));
             v.invalidate();
         }
     }
 
     @Override
-    public void handle(View view, QMUISkinManager manager, int resId, Resources.Theme theme) {
-        if (tintColor != 0) {
-            DrawableCompat.setTint(drawable, QMUIResHelper.getAttrColor(theme, tintColor));
+    public void handle(View view, QMUISkinManager manager, int skinIndex, Resources.Theme theme) {
+        if (tintAttr != 0) {
+            DrawableCompat.setTint(drawable, QMUIResHelper.getAttrColor(theme, tintAttr));
         }
     }
 

@@ -33,7 +33,7 @@ public abstract class StateColorClickableSpan extends ClickableSpan implements I
         }
     }
 
-    public abstract void onSpanClick(View button);
+    public abstract void onSpanClick(View widget);
 
     public boolean pressed;
 
@@ -45,8 +45,8 @@ public abstract class StateColorClickableSpan extends ClickableSpan implements I
     }
 
     @Override
-    public void setPressed(boolean bl) {
-        pressed = bl;
+    public void setPressed(boolean isPressed) {
+        pressed = isPressed;
     }
 
     @Override
@@ -58,6 +58,6 @@ public abstract class StateColorClickableSpan extends ClickableSpan implements I
     }
 
     @Override
-    public void handle(View view, QMUISkinManager manager, int resId, Resources.Theme theme) {
+    public void handle(View view, QMUISkinManager manager, int skinIndex, Resources.Theme theme) {
     }
 }

@@ -28,11 +28,11 @@ public class MediaUtils {
         // nanoseconds. Bytes 0x38,0x01 give 312, so 312*1e9/48000 = 6,500,000. The math runs in
         // long, so 65535 cannot overflow. Headers under 12 bytes throw.
         long preSkipNanos = (((long) (((header[11] & 255) << 8) | (header[10] & 255))) * 1000000000) / 48000;
-        ArrayList arrayList = new ArrayList(3);
-        arrayList.add(header);
-        arrayList.add(longToBytes(preSkipNanos));
-        arrayList.add(longToBytes(80000000L));
-        return arrayList;
+        ArrayList buffers = new ArrayList(3);
+        buffers.add(header);
+        buffers.add(longToBytes(preSkipNanos));
+        buffers.add(longToBytes(80000000L));
+        return buffers;
     }
 
     public static void logError(String tag, String message, Throwable throwable) {
@@ -58,8 +58,8 @@ public class MediaUtils {
             // last '.' of the full name.
             if (simpleName.length() <= 0) {
                 String name = object.getClass().getName();
-                int lastIndexOf = name.lastIndexOf(46);
-                simpleName = lastIndexOf > 0 ? name.substring(lastIndexOf + 1) : name;
+                int lastDot = name.lastIndexOf(46);
+                simpleName = lastDot > 0 ? name.substring(lastDot + 1) : name;
             }
             builder.append(simpleName);
             builder.append('{');
@@ -79,9 +79,9 @@ public class MediaUtils {
     }
 
     public static final View inflateView(ViewGroup viewGroup, int layoutResId) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(this\u2026layoutResId, this, false)");
-        return inflate;
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(this\u2026layoutResId, this, false)");
+        return view;
     }
 
     public static int hashLong(long value) {
@@ -109,9 +109,9 @@ public class MediaUtils {
             long startDelay = animator.getStartDelay();
             totalDuration = Math.max(totalDuration, animator.getDuration() + startDelay);
         }
-        Animator ofInt = ValueAnimator.ofInt(0, 0);
-        ofInt.setDuration(totalDuration);
-        list.add(0, ofInt);
+        Animator placeholder = ValueAnimator.ofInt(0, 0);
+        placeholder.setDuration(totalDuration);
+        list.add(0, placeholder);
         animatorSet.playTogether(list);
     }
 

@@ -29,8 +29,8 @@ object TextSpanUtil {
         val start = text.indexOf(highlight)
         if (start >= 0 && highlight.isNotEmpty()) {
             val span = object : StateColorClickableSpan(highlightColor, highlightColor, 0, 0) {
-                override fun onSpanClick(button: View) {
-                    onClick(button)
+                override fun onSpanClick(widget: View) {
+                    onClick(widget)
                 }
             }
             spannable.setSpan(span, start, start + highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

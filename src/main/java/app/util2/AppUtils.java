@@ -79,13 +79,13 @@ public class AppUtils {
      */
     @SuppressWarnings("unchecked")
     public static final <R, T> Continuation<Unit> createCoroutine(
-            Function2<? super R, ? super Continuation<? super T>, ? extends Object> $this$createCoroutine,
+            Function2<? super R, ? super Continuation<? super T>, ? extends Object> block,
             R receiver,
             Continuation<? super T> completion
     ) {
         // A compiled suspend lambda builds its own continuation.
-        if ($this$createCoroutine instanceof BaseContinuationImpl) {
-            BaseContinuationImpl baseImpl = (BaseContinuationImpl) $this$createCoroutine;
+        if (block instanceof BaseContinuationImpl) {
+            BaseContinuationImpl baseImpl = (BaseContinuationImpl) block;
             return baseImpl.create(receiver, completion);
         } else {
             CoroutineContext context = completion.getContext();
@@ -102,7 +102,7 @@ public class AppUtils {
                             case 0:
                                 label = 1;
                                 ResultKt.throwOnFailure(result);
-                                Function2 fn = $this$createCoroutine;
+                                Function2 fn = block;
                                 TypeIntrinsics.beforeCheckcastToFunctionOfArity(fn, 2);
                                 return ((Function2<Object, Continuation, Object>) fn).invoke(receiver, this);
                             case 1:
@@ -126,7 +126,7 @@ public class AppUtils {
                         case 0:
                             label = 1;
                             ResultKt.throwOnFailure(result);
-                            Function2 fn = $this$createCoroutine;
+                            Function2 fn = block;
                             TypeIntrinsics.beforeCheckcastToFunctionOfArity(fn, 2);
                             return ((Function2<Object, Continuation, Object>) fn).invoke(receiver, this);
                         case 1:
@@ -279,19 +279,19 @@ public class AppUtils {
     /**
      * A SecurityException is treated like an unset property.
      */
-    public static final String getSystemProperty(final String s) {
+    public static final String getSystemProperty(final String name) {
         try {
-            return System.getProperty(s);
+            return System.getProperty(name);
         } catch (final SecurityException ex) {
             return null;
         }
     }
 
-    public static final int checkRadix(final int y) {
-        if (2 <= y && y < 37) {
-            return y;
+    public static final int checkRadix(final int radix) {
+        if (2 <= radix && radix < 37) {
+            return radix;
         }
-        throw new IllegalArgumentException("radix " + y + " was not in valid range " + new IntRange(2, 36));
+        throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
     }
 
     /**
@@ -305,60 +305,59 @@ public class AppUtils {
         if (!ignoreCase) {
             return false;
         }
-        char to1 = Character.toUpperCase(x);
-        char to2 = Character.toUpperCase(y);
-        return to1 == to2 || Character.toLowerCase(to1) == Character.toLowerCase(to2);
+        char upperX = Character.toUpperCase(x);
+        char upperY = Character.toUpperCase(y);
+        return upperX == upperY || Character.toLowerCase(upperX) == Character.toLowerCase(upperY);
     }
 
-    public static final int resolveFragmentColor(Fragment $this$resolveFragmentColor, int attr) {
-        return ContextCompat.getColor($this$resolveFragmentColor.requireContext(), attr);
+    public static final int resolveFragmentColor(Fragment fragment, int colorRes) {
+        return ContextCompat.getColor(fragment.requireContext(), colorRes);
     }
 
     public static final boolean getSystemPropertyBoolean(String name, boolean defaultValue) {
-        String defValue = getSystemProperty(name);
-        return defValue != null ? Boolean.parseBoolean(defValue) : defaultValue;
+        String value = getSystemProperty(name);
+        return value != null ? Boolean.parseBoolean(value) : defaultValue;
     }
 
     /**
      * Bit 4 of the mask means min defaults to 1, and bit 8 means max defaults to
      * Integer.MAX_VALUE. With those defaults the narrowing cast cannot lose bits.
      */
-    public static int getSystemPropertyInt$default(String str, int i, int i2, int i3, int i4, Object obj) {
-        if ((i4 & 4) != 0) {
-            i2 = 1;
+    public static int getSystemPropertyInt$default(String name, int defaultValue, int min, int max, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            min = 1;
         }
-        if ((i4 & 8) != 0) {
-            i3 = Integer.MAX_VALUE;
+        if ((mask & 8) != 0) {
+            max = Integer.MAX_VALUE;
         }
-        return (int) getSystemPropertyLongInRange(str, (long) i, i2, i3);
+        return (int) getSystemPropertyLongInRange(name, (long) defaultValue, min, max);
     }
 
     /**
      * Same mask rules as the int variant, with Long.MAX_VALUE as the default max.
      */
-    public static long getSystemPropertyLong$default(String str, long j, long j2, long j3, int i, Object obj) {
-        if ((i & 4) != 0) {
-            j2 = 1;
+    public static long getSystemPropertyLong$default(String name, long defaultValue, long min, long max, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            min = 1;
         }
-        if ((i & 8) != 0) {
-            j3 = Long.MAX_VALUE;
+        if ((mask & 8) != 0) {
+            max = Long.MAX_VALUE;
         }
-        return getSystemPropertyLongInRange(str, j, j2, j3);
+        return getSystemPropertyLongInRange(name, defaultValue, min, max);
     }
 
     /**
      * The prefix check is case-sensitive and also accepts "https". Any other value is appended to
      * the session URL with no separator added.
      */
-    public static final String toAbsoluteUrl(String str) {
-        if (str == null) {
+    public static final String toAbsoluteUrl(String path) {
+        if (path == null) {
             return null;
         }
-        if (StringsKt.startsWith(str, "http", false)) {
-            return str;
+        if (StringsKt.startsWith(path, "http", false)) {
+            return path;
         }
-        SessionStore instance = SessionStore.INSTANCE;
-        return SessionStore.INSTANCE.getBaseUrl() + str;
+        return SessionStore.INSTANCE.getBaseUrl() + path;
     }
 
     public static final boolean isWhitespaceOrSpace(char c) {
@@ -370,27 +369,27 @@ public class AppUtils {
      * + 1 = 17, 2 gives 3, and values from 2^30 up give Integer.MAX_VALUE. Negative input is
      * returned as is.
      */
-    public static final int expandHashCapacity(int $this$expandHashCapacity) {
-        return $this$expandHashCapacity >= 0 ?
-                (($this$expandHashCapacity < 3) ? $this$expandHashCapacity + 1 :
-                        (($this$expandHashCapacity < (1 << 30)) ?
-                                (int) (($this$expandHashCapacity / .75F + 1F)) : Integer.MAX_VALUE))
-                : $this$expandHashCapacity;
+    public static final int expandHashCapacity(int expectedSize) {
+        return expectedSize >= 0 ?
+                ((expectedSize < 3) ? expectedSize + 1 :
+                        ((expectedSize < (1 << 30)) ?
+                                (int) ((expectedSize / .75F + 1F)) : Integer.MAX_VALUE))
+                : expectedSize;
     }
 
-    public static final boolean isIntermediateState(final int n) {
-        return n == 1 || n == 2;
+    public static final boolean isIntermediateState(final int state) {
+        return state == 1 || state == 2;
     }
 
     /**
      * Only a ContinuationImpl can be intercepted. Any other continuation is returned unchanged.
      */
     @SuppressWarnings("unchecked")
-    public static final <T> Continuation<T> getIntercepted(Continuation<? super T> $this$intercepted) {
-        if (!($this$intercepted instanceof ContinuationImpl)) {
-            return (Continuation<T>) $this$intercepted;
+    public static final <T> Continuation<T> getIntercepted(Continuation<? super T> continuation) {
+        if (!(continuation instanceof ContinuationImpl)) {
+            return (Continuation<T>) continuation;
         }
-        return (Continuation<T>) ((ContinuationImpl) $this$intercepted).intercepted();
+        return (Continuation<T>) ((ContinuationImpl) continuation).intercepted();
     }
 
 
@@ -409,8 +408,8 @@ public class AppUtils {
     /**
      * The map must not be empty, or next() throws. Only the first entry is copied.
      */
-    public static final <K, V> Map<K, V> singletonMapOf(Map<? extends K, ? extends V> $this$singletonMapOf) {
-        Map.Entry<? extends K, ? extends V> single = $this$singletonMapOf.entrySet().iterator().next();
+    public static final <K, V> Map<K, V> singletonMapOf(Map<? extends K, ? extends V> source) {
+        Map.Entry<? extends K, ? extends V> single = source.entrySet().iterator().next();
         Map<K, V> map = Collections.singletonMap(single.getKey(), single.getValue());
         Intrinsics.checkNotNullExpressionValue(map, "with(entries.iterator().…ingletonMap(key, value) }");
         return map;

@@ -19,54 +19,54 @@ import java.util.NoSuchElementException;
 public final class AnyOfStringFinder
 extends Lambda
 implements Function2 {
-    public final List<String> $delimiterStrings;
-    public final boolean $ignoreCase;
+    public final List<String> delimiters;
+    public final boolean ignoreCase;
 
     @Override
-    public Object invoke(Object object, Object object2) {
-        CharSequence p0 = (CharSequence)object;
-        int p1 = ((Number)object2).intValue();
-        Intrinsics.checkNotNullParameter(p0, "$this$$receiver");
-        List<String> list = this.$delimiterStrings;
-        boolean bl = this.$ignoreCase;
-        Pair<Integer, Integer> pair = null;
-        Pair<Integer, String> pair2;
+    public Object invoke(Object object, Object startArg) {
+        CharSequence text = (CharSequence)object;
+        int startIndex = ((Number)startArg).intValue();
+        Intrinsics.checkNotNullParameter(text, "$this$$receiver");
+        List<String> delimiterList = this.delimiters;
+        boolean ignoreCase = this.ignoreCase;
+        Pair<Integer, Integer> result = null;
+        Pair<Integer, String> match;
         search: {
             // A single case-sensitive delimiter takes the plain indexOf path instead of trying
             // every position.
-            if (!bl && list.size() == 1) {
-                Intrinsics.checkNotNullParameter(list, "<this>");
-                Intrinsics.checkNotNullParameter(list, "<this>");
-                int size = list.size();
+            if (!ignoreCase && delimiterList.size() == 1) {
+                Intrinsics.checkNotNullParameter(delimiterList, "<this>");
+                Intrinsics.checkNotNullParameter(delimiterList, "<this>");
+                int size = delimiterList.size();
                 if (size == 0) {
                     throw new NoSuchElementException("List is empty.");
                 }
                 if (size != 1) {
                     throw new IllegalArgumentException("List has more than one element.");
                 }
-                String delimiter = list.get(0);
-                int n2 = StringsKt.indexOf(p0, delimiter, p1, false);
-                if (n2 >= 0) {
-                    pair2 = new Pair<>(n2, delimiter);
+                String delimiter = delimiterList.get(0);
+                int index = StringsKt.indexOf(text, delimiter, startIndex, false);
+                if (index >= 0) {
+                    match = new Pair<>(index, delimiter);
                 } else {
-                    pair2 = null;
+                    match = null;
                 }
             } else {
                 // A negative start is clamped to 0. The range includes length, so an empty
                 // delimiter can match at the end: "ab" with start -3 tries positions 0, 1 and 2.
-                IntProgression progression = new IntRange(p1 = p1 < 0 ? 0 : p1, p0.length());
+                IntProgression progression = new IntRange(startIndex = startIndex < 0 ? 0 : startIndex, text.length());
                 // String receivers use String region matching. Any other CharSequence uses the
                 // generic comparison.
-                if (p0 instanceof String) {
+                if (text instanceof String) {
                     int last = progression.getLast();
                     int step = progression.getStep();
                     // A start past the length gives an empty range and a null result.
-                    if (step > 0 && p1 <= last || step < 0 && last <= p1) {
+                    if (step > 0 && startIndex <= last || step < 0 && last <= startIndex) {
                         while (true) {
-                            int next = p1 + step;
-                            Iterator<String> iterator = list.iterator();
+                            int next = startIndex + step;
+                            Iterator<String> iterator = delimiterList.iterator();
                             Object element;
-                            String str;
+                            String candidate;
                             // At each position delimiters are tried in list order, so the first
                             // listed wins a tie: ["a", "ab"] on "ab" gives (0, 1).
                             do {
@@ -75,71 +75,71 @@ implements Function2 {
                                     break;
                                 }
                                 element = iterator.next();
-                                str = (String) element;
-                            } while (!StringsKt.regionMatches(str, 0, (String) p0, p1, str.length(), bl));
-                            String string = (String) element;
-                            if (string != null) {
-                                pair2 = new Pair<>(p1, string);
+                                candidate = (String) element;
+                            } while (!StringsKt.regionMatches(candidate, 0, (String) text, startIndex, candidate.length(), ignoreCase));
+                            String matched = (String) element;
+                            if (matched != null) {
+                                match = new Pair<>(startIndex, matched);
                                 break search;
                             }
                             // Compared with last before stepping, so the scan ends exactly at the
                             // length.
-                            if (p1 == last) {
+                            if (startIndex == last) {
                                 break;
                             }
-                            p1 = next;
+                            startIndex = next;
                         }
-                        pair2 = null;
+                        match = null;
                     } else {
-                        pair2 = null;
+                        match = null;
                     }
                 } else {
                     int last = progression.getLast();
                     int step = progression.getStep();
-                    if (step > 0 && p1 <= last || step < 0 && last <= p1) {
+                    if (step > 0 && startIndex <= last || step < 0 && last <= startIndex) {
                         while (true) {
-                            int next = p1 + step;
-                            Iterator<String> iterator = list.iterator();
+                            int next = startIndex + step;
+                            Iterator<String> iterator = delimiterList.iterator();
                             Object element;
-                            String str;
+                            String candidate;
                             do {
                                 if (!iterator.hasNext()) {
                                     element = null;
                                     break;
                                 }
                                 element = iterator.next();
-                                str = (String) element;
-                            } while (!StringsKt.regionMatches(str, 0, p0, p1, str.length(), bl));
-                            String string = (String) element;
-                            if (string != null) {
-                                pair2 = new Pair<>(p1, string);
+                                candidate = (String) element;
+                            } while (!StringsKt.regionMatches(candidate, 0, text, startIndex, candidate.length(), ignoreCase));
+                            String matched = (String) element;
+                            if (matched != null) {
+                                match = new Pair<>(startIndex, matched);
                                 break search;
                             }
-                            if (p1 == last) {
+                            if (startIndex == last) {
                                 break;
                             }
-                            p1 = next;
+                            startIndex = next;
                         }
-                        pair2 = null;
+                        match = null;
                     } else {
-                        pair2 = null;
+                        match = null;
                     }
                 }
             }
         }
-        if (pair2 != null) {
-            Integer index = pair2.getFirst();
+        if (match != null) {
+            Integer index = match.getFirst();
             // This is the length of the delimiter that matched, which the caller uses to skip past
             // it.
-            Integer length = pair2.getSecond().length();
-            pair = new Pair<>(index, length);
+            Integer length = match.getSecond().length();
+            result = new Pair<>(index, length);
         }
-        return pair;
+        return result;
     }
 
-    public AnyOfStringFinder(List<String> list, boolean bl) {
+    public AnyOfStringFinder(List<String> delimiterList, boolean ignoreCase) {
         super(2);
-        this.$delimiterStrings = list;
-        this.$ignoreCase = bl;
+        this.delimiters = delimiterList;
+        this.ignoreCase = ignoreCase;
     }
 }

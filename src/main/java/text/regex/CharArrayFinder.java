@@ -13,21 +13,21 @@ import kotlin.jvm.internal.Lambda;
 public final class CharArrayFinder
 extends Lambda
 implements Function2 {
-    public final char[] $delimiters;
-    public final boolean $ignoreCase;
+    public final char[] delimiters;
+    public final boolean ignoreCase;
 
     @Override
-    public Object invoke(Object object, Object object2) {
-        CharSequence p0 = (CharSequence)object;
-        int p1 = ((Number)object2).intValue();
-        Intrinsics.checkNotNullParameter(p0, "$this$$receiver");
-        int n = StringsKt.indexOfAny(p0, this.$delimiters, p1, this.$ignoreCase);
-        return n < 0 ? null : new Pair<Integer, Integer>(n, 1);
+    public Object invoke(Object object, Object startArg) {
+        CharSequence text = (CharSequence)object;
+        int startIndex = ((Number)startArg).intValue();
+        Intrinsics.checkNotNullParameter(text, "$this$$receiver");
+        int index = StringsKt.indexOfAny(text, this.delimiters, startIndex, this.ignoreCase);
+        return index < 0 ? null : new Pair<Integer, Integer>(index, 1);
     }
 
-    public CharArrayFinder(char[] cArray, boolean bl) {
+    public CharArrayFinder(char[] chars, boolean ignoreCase) {
         super(2);
-        this.$delimiters = cArray;
-        this.$ignoreCase = bl;
+        this.delimiters = chars;
+        this.ignoreCase = ignoreCase;
     }
 }

@@ -13,11 +13,11 @@ implements Function1 {
     public static final IdentityLineMapper INSTANCE = new IdentityLineMapper();
 
     @Override
-    public Object invoke(Object obj) {
-        String p0 = (String)obj;
+    public Object invoke(Object value) {
+        String line = (String)value;
         // A null line throws instead of being passed through.
-        Intrinsics.checkNotNullParameter(p0, "line");
-        return p0;
+        Intrinsics.checkNotNullParameter(line, "line");
+        return line;
     }
 
     public IdentityLineMapper() {

@@ -12,18 +12,18 @@ import kotlin.text.StringsKt;
 public final class RangeToTextMapper
 extends Lambda
 implements Function1 {
-    public final CharSequence $this_rangesDelimitedBy;
+    public final CharSequence text;
 
     @Override
     public Object invoke(Object object) {
-        IntRange intRange = (IntRange)object;
-        Intrinsics.checkNotNullParameter(intRange, "it");
+        IntRange range = (IntRange)object;
+        Intrinsics.checkNotNullParameter(range, "it");
         // The range is taken as given, so it must lie within the receiver's bounds.
-        return StringsKt.substring(this.$this_rangesDelimitedBy, intRange);
+        return StringsKt.substring(this.text, range);
     }
 
-    public RangeToTextMapper(CharSequence $receiver) {
+    public RangeToTextMapper(CharSequence text) {
         super(1);
-        this.$this_rangesDelimitedBy = $receiver;
+        this.text = text;
     }
 }

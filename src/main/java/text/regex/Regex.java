@@ -17,9 +17,9 @@ implements Serializable {
      * Compiles eagerly, so invalid syntax throws PatternSyntaxException from the constructor.
      */
     public Regex(String pattern) {
-        Pattern pattern2 = Pattern.compile(pattern);
-        Intrinsics.checkNotNullExpressionValue(pattern2, "compile(pattern)");
-        this.nativePattern = pattern2;
+        Pattern compiled = Pattern.compile(pattern);
+        Intrinsics.checkNotNullExpressionValue(compiled, "compile(pattern)");
+        this.nativePattern = compiled;
     }
 
     /**
@@ -27,14 +27,13 @@ implements Serializable {
      */
     public final boolean matches(CharSequence input) {
         Matcher matcher = this.nativePattern.matcher(input);
-        boolean result = matcher.matches();
-        return result;
+        return matcher.matches();
     }
 
     @Override
     public String toString() {
-        String string = this.nativePattern.toString();
-        Intrinsics.checkNotNullExpressionValue(string, "nativePattern.toString()");
-        return string;
+        String text = this.nativePattern.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "nativePattern.toString()");
+        return text;
     }
 }
