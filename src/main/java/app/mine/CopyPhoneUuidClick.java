@@ -26,16 +26,15 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		String string = this.phoneUuid;
 		((ClipboardManager)BrameMexApp.appContext.getSystemService("clipboard"))
-			.setPrimaryClip(ClipData.newPlainText(BrameMexApp.appContext.getPackageName(), string));
+			.setPrimaryClip(ClipData.newPlainText(BrameMexApp.appContext.getPackageName(), this.phoneUuid));
 		FragmentToasts.showToast(this.owner, R.string.copied);
 		return Unit.INSTANCE;
 	}
 
-	public CopyPhoneUuidClick(String string, SettingsFragment settingsFragment) {
+	public CopyPhoneUuidClick(String phoneUuid, SettingsFragment settingsFragment) {
 		super(1);
-		this.phoneUuid = string;
+		this.phoneUuid = phoneUuid;
 		this.owner = settingsFragment;
 	}
 }

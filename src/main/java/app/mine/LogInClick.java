@@ -21,10 +21,9 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		SessionStore session = SessionStore.INSTANCE;
 		Context context = this.owner.requireContext();
 		Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-		session.logout(context);
+		SessionStore.INSTANCE.logout(context);
 		return Unit.INSTANCE;
 	}
 

@@ -2,7 +2,6 @@ package app.mine;
 
 import android.view.View;
 
-import app.base.BaseFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,8 +19,7 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		BaseFragment fragment = this.owner;
-		fragment.popBackStack();
+		this.owner.popBackStack();
 		return Unit.INSTANCE;
 	}
 

@@ -2,7 +2,6 @@ package app.mine;
 
 import android.view.View;
 
-import app.base.BaseFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,10 +20,9 @@ implements Function1 {
 	@Override
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
-		BaseFragment fragment = this.owner;
 		LanguageFragment languageFragment = new LanguageFragment();
 		languageFragment.setArguments(null);
-		fragment.startFragment(languageFragment);
+		this.owner.startFragment(languageFragment);
 		return Unit.INSTANCE;
 	}
 

@@ -18,9 +18,8 @@ public final class ProductListBackClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Intrinsics.checkNotNullParameter((View) o, "it");
-        ScanRecordFragment scanRecordFragment = this.fragment;
         // Leaves this screen.
-        scanRecordFragment.popBackStack();
+        this.fragment.popBackStack();
         return Unit.INSTANCE;
     }
 }

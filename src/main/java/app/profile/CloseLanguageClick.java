@@ -17,8 +17,7 @@ public final class CloseLanguageClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        LanguageFragment languageFragment = this.fragment;
-        languageFragment.popBackStack();
+        this.fragment.popBackStack();
         return Unit.INSTANCE;
     }
 

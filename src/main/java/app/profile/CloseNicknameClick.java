@@ -16,8 +16,7 @@ public final class CloseNicknameClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        NicknameFragment nicknameFragment = this.fragment;
-        nicknameFragment.popBackStack();
+        this.fragment.popBackStack();
         return Unit.INSTANCE;
     }
 

@@ -17,8 +17,7 @@ public final class ClosePageClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        ChangePasswordFragment changePasswordFragment = this.fragment;
-        changePasswordFragment.popBackStack();
+        this.fragment.popBackStack();
         return Unit.INSTANCE;
     }
 

@@ -16,13 +16,12 @@ public final class NicknameEditClick extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        AccountFragment fragment = this.fragment;
         Bundle bundle = new Bundle();
         // The editor starts from the text shown on screen, not from the session user.
         bundle.putString("arg_nickname", binding.itemNickname.getValueText().toString());
         NicknameFragment editFragment = new NicknameFragment();
         editFragment.setArguments(bundle);
-        fragment.startFragment(editFragment);
+        this.fragment.startFragment(editFragment);
         return Unit.INSTANCE;
     }
 
