@@ -93,9 +93,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			pw.println("Battery:       " + (scale == -1 ? "--" : String.format(Locale.US, "%d %%", (level * 100 / scale))));
 
 			//Rooted
-			String android_id = Settings.Secure.getString(BrameMexApp.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+			String androidId = Settings.Secure.getString(BrameMexApp.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 			// A null ANDROID_ID is also counted as an emulator.
-			boolean emulator = "sdk".equals(Build.PRODUCT) || "google_sdk".equals(Build.PRODUCT) || (android_id == null); //emulator
+			boolean emulator = "sdk".equals(Build.PRODUCT) || "google_sdk".equals(Build.PRODUCT) || (androidId == null); //emulator
 			String tags = Build.TAGS;
 			// The test-keys tag and the su binaries count only off emulators, while the two APK
 			// checks apply everywhere.

@@ -21,9 +21,9 @@ implements Function1 {
 	public Object invoke(Object object) {
 		Intrinsics.checkNotNullParameter((View)object, "it");
 		ProfileFragment fragment = this.owner;
-		String string = fragment.getString(R.string.about);
-		Intrinsics.checkNotNullExpressionValue(string, "getString(\n             \u2026out\n                    )");
-		fragment.startFragment(WebFragment.newInstance(string, "https://vendor.example/about-h5"));
+		String title = fragment.getString(R.string.about);
+		Intrinsics.checkNotNullExpressionValue(title, "getString(\n             \u2026out\n                    )");
+		fragment.startFragment(WebFragment.newInstance(title, "https://vendor.example/about-h5"));
 		return Unit.INSTANCE;
 	}
 

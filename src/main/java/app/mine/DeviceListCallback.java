@@ -209,8 +209,8 @@ implements SwipeRefreshLayout.OnRefreshListener, Observer {
 		}
 	}
 
-	public DeviceListCallback(DeviceFragment deviceFragment, int n) {
-		this.type = n;
+	public DeviceListCallback(DeviceFragment deviceFragment, int type) {
+		this.type = type;
 		this.fragment = deviceFragment;
 	}
 }

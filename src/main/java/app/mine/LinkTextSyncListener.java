@@ -26,10 +26,10 @@ implements QMUILinkTextView.OnLinkClickListener {
 	 * The other link callbacks do nothing.
 	 */
 	@Override
-	public void onMailLinkClick(String string) {
+	public void onMailLinkClick(String mailAddress) {
 	}
 
 	@Override
-	public void onTelLinkClick(String string) {
+	public void onTelLinkClick(String phoneNumber) {
 	}
 }

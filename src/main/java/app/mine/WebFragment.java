@@ -150,9 +150,9 @@ public class WebFragment extends BaseFragment {
         Map headers;
         if (httpHeaders.headers.get(headerKey) == null) {
             headers = new ArrayMap<>();
-            ((Map) httpHeaders.headers).put(headerKey, headers);
+            httpHeaders.headers.put(headerKey, headers);
         } else {
-            headers = (Map) httpHeaders.headers.get(headerKey);
+            headers = httpHeaders.headers.get(headerKey);
         }
         // The load runs even for a null or empty url. The empty check below only skips showing the
         // progress indicator.
@@ -160,7 +160,7 @@ public class WebFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             IndicatorController indicatorController = agent.mIndicatorController;
             if (indicatorController != null) {
-                BaseIndicatorSpec indicator = (BaseIndicatorSpec) indicatorController.indicator;
+                BaseIndicatorSpec indicator = indicatorController.indicator;
                 if (indicator != null) {
                     indicator.show();
                 }

@@ -1,7 +1,6 @@
 package app.profile;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -40,7 +39,7 @@ public final class ChangePasswordFragment extends BaseFragment {
     public ViewBinding createBinding() {
         // The layout is inflated with no parent and is not attached. Its root is cast to
         // QMUIWindowInsetLayout, so the layout's root must be that type.
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_change_password, (ViewGroup) null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_change_password, null, false);
         // missingId always holds the ID being looked up, so the exception below names the first view that
         // was not found.
         int missingId = R.id.scroll_view;

@@ -45,17 +45,11 @@ import java.util.Objects;
  * button that applies the chosen row.
  */
 public final class LanguageFragment extends BaseFragment {
-    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     /**
      * Assigned in onBindingCreated. The row binder and ApplyLanguageClick throw if it is still
      * null when they run.
      */
     public LanguageAdapter languageAdapter;
-
-    public static final class Companion {
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
-        }
-    }
 
     /**
      * List adapter that keeps at most one item checked. selectedPosition records that item, and -1
@@ -130,7 +124,7 @@ public final class LanguageFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding() {
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_language, (ViewGroup) null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_language, null, false);
         int missingId = R.id.recyclerView;
         RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.recyclerView);
         if (recyclerView != null) {

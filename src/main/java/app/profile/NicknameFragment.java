@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -53,7 +52,7 @@ public final class NicknameFragment extends BaseFragment {
     public ViewBinding createBinding() {
         // Inflated with no parent. The layout's root must be a QMUIWindowInsetLayout for the cast
         // below.
-        View inflate = getLayoutInflater().inflate(R.layout.fragment_nickname, (ViewGroup) null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_nickname, null, false);
         // missingId follows the lookup in progress, so the exception names the view that was missing.
         int missingId = R.id.et_nickname;
         AppCompatEditText nicknameInput = ViewBindings.findChildViewById(inflate, R.id.et_nickname);

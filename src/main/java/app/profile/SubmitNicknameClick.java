@@ -48,7 +48,7 @@ public final class SubmitNicknameClick extends Lambda implements Function1 {
             BaseFragment.showTipDialogDefault(this.fragment, R.string.loading, null, 2, null);
             AccountViewModel accountViewModel = (AccountViewModel) this.fragment.viewModel.getValue();
             // Only the nickname is given. The other three string arguments are null.
-            UpdateUser updateUser = new UpdateUser((String) null, (String) null, (String) null, nickname);
+            UpdateUser updateUser = new UpdateUser(null, null, null, nickname);
             Objects.requireNonNull(accountViewModel);
             UpdateMeCoroutine.launchUpdateMe(accountViewModel, updateUser);
         }
