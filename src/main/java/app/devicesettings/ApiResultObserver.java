@@ -26,7 +26,6 @@ public final class ApiResultObserver implements Observer {
                 {
                     ThemeDetailFragment themeDetailFragment = this.fragment;
                     ApiResult apiResult = (ApiResult) obj;
-                    int defaultFlags = ThemeDetailFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(themeDetailFragment, "this$0");
                     Intrinsics.checkNotNullExpressionValue(apiResult, "it");
                     if (ResponseKt.isSuccess(apiResult)) {
@@ -46,7 +45,6 @@ public final class ApiResultObserver implements Observer {
                 {
                     ThemeDetailFragment themeDetailFragment = this.fragment;
                     ApiResult apiResult = (ApiResult) obj;
-                    int defaultFlags = ThemeDetailFragment.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(themeDetailFragment, "this$0");
                     // Loading is hidden before the result is checked, so it clears on both success
                     // and failure.

@@ -20,7 +20,6 @@ public final class AutoSwitchBackClickListener extends Lambda implements Functio
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment navigationFragment = this.fragment;
-        int defaultId = AutoSwitchFragment.DEFAULT_ID;
         navigationFragment.popBackStack();
         return Unit.INSTANCE;
     }

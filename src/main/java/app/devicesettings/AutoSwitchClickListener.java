@@ -29,7 +29,6 @@ public final class AutoSwitchClickListener extends Lambda implements Function1 {
         AutoSwitchBinding switchBinding = this.binding;
         // Inverted: an unchecked schedule switch gives every day 1, a checked one gives 0.
         int dayValue = !switchBinding.itemSelectAll.isChecked() ? 1 : 0;
-        int defaultId = AutoSwitchFragment.DEFAULT_ID;
         Objects.requireNonNull(autoSwitchFragment);
         BaseFragment.showTipDialogDefault(autoSwitchFragment, R.string.loading, null, 2, null);
         // The mode is not inverted here, unlike the day value.

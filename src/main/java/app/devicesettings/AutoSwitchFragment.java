@@ -333,6 +333,4 @@ public final class AutoSwitchFragment extends BaseFragment {
     }
 
     public static final int DEFAULT_INDEX = 0;
-
-    public static final int DEFAULT_ID = DEFAULT_INDEX;
 }

@@ -30,7 +30,6 @@ public final class AutoSwitchSaveListener extends Lambda implements Function1 {
         AutoSwitchBinding switchBinding = this.binding;
         // Inverted: a checked mode switch sends 0, an unchecked one sends 1.
         int modeOff = !switchBinding.itemMainSwitch.isChecked() ? 1 : 0;
-        int defaultId = AutoSwitchFragment.DEFAULT_ID;
         Objects.requireNonNull(autoSwitchFragment);
         BaseFragment.showTipDialogDefault(autoSwitchFragment, R.string.loading, null, 2, null);
         // Each weekday is sent as 1 when checked and 0 otherwise, not inverted like the mode.

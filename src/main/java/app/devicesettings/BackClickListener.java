@@ -20,7 +20,6 @@ public final class BackClickListener extends Lambda implements Function1 {
     public Object invoke(final Object viewObj) {
         final View view = (View) viewObj;
         Intrinsics.checkNotNullParameter(view, "it");
-        int flag = N1BrightnessFragment.FLAG_NONE;
         this.fragment.popBackStack();
         return Unit.INSTANCE;
     }

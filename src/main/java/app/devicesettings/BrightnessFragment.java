@@ -153,7 +153,6 @@ public final class BrightnessFragment extends BaseFragment {
         // where it is; nothing is fetched here.
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
-            DeviceCache cache = DeviceCache.instance;
             Device device = DeviceCache.instance.getDevice(deviceId);
 
             if (device != null) {
@@ -218,7 +217,6 @@ public final class BrightnessFragment extends BaseFragment {
         public Object invoke(final Object viewObj) {
             final View view = (View) viewObj;
             Intrinsics.checkNotNullParameter(view, "it");
-            int flag = BrightnessFragment.FLAG_NONE;
             BrightnessFragment.this.popBackStack();
             return Unit.INSTANCE;
         }

@@ -28,7 +28,6 @@ public final class DeleteDeviceClickListener extends Lambda implements Function1
             // getInt returns 0 when the key is absent.
             int deviceId = arguments.getInt("arg_device_id");
             L1SettingsFragment fragment = this.owner;
-            int zeroIndex = L1SettingsFragment.ZERO_INDEX;
             Context requireContext = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             DividedListDialogBuilder builder = new DividedListDialogBuilder(requireContext);

@@ -47,7 +47,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
  */
 public final class DeviceSettingsFragment extends BaseFragment implements DeviceSettingsPage {
     public static final int FLAG_NONE = 0;
-    public static final int REQUEST_CODE = FLAG_NONE;
     /**
      * Assigned in onBindingCreated; the null check there throws an uninitialized-property error if it
      * was never assigned.
@@ -217,7 +216,6 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         // Without arguments no device data is bound and no firmware request is made.
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
-            DeviceCache cache = DeviceCache.instance;
             Device device = DeviceCache.instance.getDevice(deviceId);
 
             // bindDevice and checkDeviceStatus both ignore a null device; on a cache miss the device is
@@ -244,7 +242,6 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         Bundle args = getArguments();
         if (args != null) {
             int deviceId = args.getInt("arg_device_id");
-            DeviceCache cache = DeviceCache.instance;
             Device device = DeviceCache.instance.getDevice(deviceId);
 
             if (device != null) {

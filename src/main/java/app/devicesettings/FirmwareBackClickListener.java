@@ -18,7 +18,6 @@ public final class FirmwareBackClickListener extends Lambda implements Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment fragment = this.owner;
-        int defaultFlag = FirmwareUpdateFragment.DEFAULT_FLAG;
         fragment.popBackStack();
         return Unit.INSTANCE;
     }

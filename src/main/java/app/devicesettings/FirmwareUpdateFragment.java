@@ -33,7 +33,6 @@ import kotlin.text.StringsKt;
  * request.
  */
 public final class FirmwareUpdateFragment extends BaseFragment {
-    public static final int DEFAULT_FLAG = 0;
     public final Lazy viewModel = LazyKt.lazy(new ViewModelInit());
 
     @Override

@@ -30,7 +30,6 @@ public final class FirmwareUpdateObserver implements Observer {
             case 0:
                 FirmwareUpdateFragment fragment = this.owner;
                 ApiResult apiResult = (ApiResult) obj;
-                int defaultFlag = FirmwareUpdateFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The loading dialog is dismissed before the branch, so it closes on both success
                 // and failure.

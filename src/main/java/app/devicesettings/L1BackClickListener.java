@@ -19,7 +19,6 @@ public final class L1BackClickListener extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment fragment = this.owner;
-        int zeroIndex = L1SettingsFragment.ZERO_INDEX;
         fragment.popBackStack();
         return Unit.INSTANCE;
     }

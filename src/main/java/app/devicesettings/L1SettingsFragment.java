@@ -72,7 +72,6 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class L1SettingsFragment extends BaseFragment implements DeviceSettingsPage {
     public static final int DEFAULT_ID = 0;
-    public static final int ZERO_INDEX = DEFAULT_ID;
     public QMUICommonListItemView itemFirmwareUpdate;
     public MoneyTypeAdapter adapter;
     /**

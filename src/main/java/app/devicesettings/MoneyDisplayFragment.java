@@ -162,7 +162,6 @@ public final class MoneyDisplayFragment extends BaseFragment {
         if (arguments != null) {
             int deviceId = arguments.getInt("arg_device_id");
             getAdapter().setEmptyView(createLoadingView());
-            DeviceCache deviceCache = DeviceCache.instance;
             Device device = DeviceCache.instance.getDevice(deviceId);
             Collection collection = null;
             if (device != null) {

@@ -39,7 +39,6 @@ import app.viewmodel.ViewModelFactory;
  */
 public final class N1BrightnessFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
-    public static final int FLAG_NONE = DEFAULT_INDEX;
     public final Lazy viewModel = LazyKt.lazy(new ViewModelInit());
 
     @Override

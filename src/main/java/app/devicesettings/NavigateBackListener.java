@@ -20,7 +20,6 @@ public final class NavigateBackListener extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment navigationFragment = this.fragment;
-        int defaultId = MoneyDisplayFragment.DEFAULT_ID;
         navigationFragment.popBackStack();
         return Unit.INSTANCE;
     }

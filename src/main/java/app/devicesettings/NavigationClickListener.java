@@ -18,13 +18,11 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DeviceSettingsFragment fragment = this.owner;
-                int requestCode = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.popBackStack();
                 return;
             case 1:
                 DeviceSettingsFragment fragment2 = this.owner;
-                int requestCode2 = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 // Each sub-screen is handed the owner's argument bundle, so the device ids carry
                 // over.
@@ -35,7 +33,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 2:
                 DeviceSettingsFragment fragment3 = this.owner;
-                int requestCode3 = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 Bundle arguments2 = fragment3.getArguments();
                 TimeSettingsFragment timeSettingsFragment = new TimeSettingsFragment();
@@ -44,7 +41,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 3:
                 DeviceSettingsFragment fragment4 = this.owner;
-                int requestCode4 = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 Bundle arguments3 = fragment4.getArguments();
                 N1BrightnessFragment brightnessFragment = new N1BrightnessFragment();
@@ -53,7 +49,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 4:
                 DeviceSettingsFragment fragment5 = this.owner;
-                int requestCode5 = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment5, "this$0");
                 Bundle arguments4 = fragment5.getArguments();
                 AutoSwitchFragment autoSwitchFragment = new AutoSwitchFragment();
@@ -62,7 +57,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 5:
                 DeviceSettingsFragment fragment6 = this.owner;
-                int requestCode6 = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 QMUICommonListItemView firmwareItem = fragment6.itemFirmwareUpdate;
                 // firmwareItem must be set before this row can be clicked. If it is missing, an
@@ -80,7 +74,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 throw null;
             default:
                 DeviceSettingsFragment fragment7 = this.owner;
-                int requestCode7 = DeviceSettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 fragment7.openProductPage();
                 return;

@@ -13,7 +13,6 @@ public final class ReloadAction extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         ThemePickerFragment fragment = this.owner;
-        int zeroIndex = ThemePickerFragment.ZERO_INDEX;
         fragment.loadThemes();
         return Unit.INSTANCE;
     }

@@ -35,7 +35,6 @@ public final class StartOtaClickListener extends Lambda implements Function1 {
             num = Integer.valueOf(arguments.getInt("arg_device_id"));
         }
         FirmwareUpdateFragment fragment = this.owner;
-        int defaultFlag = FirmwareUpdateFragment.DEFAULT_FLAG;
         DeviceViewModel viewModel = fragment.getViewModel();
         Intrinsics.checkNotNull(num);
         int intValue = num.intValue();

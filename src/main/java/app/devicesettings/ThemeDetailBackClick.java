@@ -20,7 +20,6 @@ public final class ThemeDetailBackClick extends Lambda implements Function1 {
     @Override
     public Object invoke(Object view) {
         BaseFragment base = this.fragment;
-        int flags = ThemeDetailFragment.DEFAULT_FLAGS;
         base.popBackStack();
 
         return Unit.INSTANCE;

@@ -18,7 +18,6 @@ public final class ThemePickerBackListener extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         BaseFragment fragment = this.owner;
-        int zeroIndex = ThemePickerFragment.ZERO_INDEX;
         fragment.popBackStack();
         return Unit.INSTANCE;
     }

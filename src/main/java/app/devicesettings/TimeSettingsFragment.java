@@ -150,7 +150,6 @@ public final class TimeSettingsFragment extends BaseFragment {
 
         @Override
         public LinkedHashMap<String, String> invoke() {
-            ZoneMapLoader zoneMapLoader = ZoneMapLoader.INSTANCE;
             Context context = TimeSettingsFragment.this.requireContext();
             return ZoneMapLoader.loadZoneMap(context);
         }

@@ -33,7 +33,6 @@ public final class UnbindClickListener extends Lambda implements Function1 {
         if (args != null) {
             final int deviceId = args.getInt("arg_device_id");
             final DeviceSettingsFragment fragment = this.fragment;
-            int flag = DeviceSettingsFragment.FLAG_NONE;
 
             final Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
