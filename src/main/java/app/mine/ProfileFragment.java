@@ -39,12 +39,6 @@ import prefs.AppPreferences;
  * between the logged-in and logged-out layout on every ProfileEffect.
  */
 public final class ProfileFragment extends BaseFragment {
-    public static final int DEFAULT_ID;
-
-    static {
-        DEFAULT_ID = 0;
-    }
-
     @Override
     public ViewBinding createBinding() {
         // Inflated with no parent and no attach, so the layout root becomes the binding root by

@@ -31,8 +31,6 @@ import viewbinding.SettingsBinding;
  */
 public final class SettingsFragment
 extends BaseFragment {
-	public static final int DEFAULT_MODE = 0;
-
 	@Override
 	public ViewBinding createBinding() {
 		View root = this.getLayoutInflater().inflate(R.layout.fragment_hidden_settings, null, false);

@@ -55,7 +55,7 @@ implements Function1 {
 			// The host goes to the session and to preferences before test mode is set and save()
 			// runs.
 			session.setHost(host);
-			PrefsBase preferences = (AppPreferences)AppPreferences.Companion.getInstance();
+			PrefsBase preferences = AppPreferences.Companion.getInstance();
 			Objects.requireNonNull(preferences);
 			preferences.putString("host", host);
 			ViewBinding binding2 = settingsFragment.binding;

@@ -32,7 +32,6 @@ import com.bramemex.xsurenc.widget.PasswordToggleEditText;
  * observes the view model's update result.
  */
 public final class ChangePasswordFragment extends BaseFragment {
-    public static final int zeroIndex = 0;
     public final Lazy viewModel;
 
     @Override

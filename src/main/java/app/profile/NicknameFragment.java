@@ -36,7 +36,6 @@ import com.bramemex.xsurenc.R;
  * observes the view model's profile result.
  */
 public final class NicknameFragment extends BaseFragment {
-    public static final int zeroIndex = 0;
     /**
      * Set in onBindingCreated. Read it through getBtnRight, which throws if the field is still
      * unset.
