@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -73,7 +74,7 @@ public final class ApiResultObserver implements Observer {
                     fragment.countDownTimer.start();
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
-                    String string = applicationContext.getString(2131886347);
+                    String string = applicationContext.getString(R.string.auth_tip_code_sent);
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), string, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica…nContext, text, duration)");
                     FragmentToasts.patchToastHandler(toast);

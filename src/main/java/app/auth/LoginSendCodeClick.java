@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.text.Editable;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class LoginSendCodeClick extends Lambda<Unit> implements Function1<
         String phone = mobileEditable != null ? StringsKt.trim(mobileEditable.toString()).toString() : null;
         if (phone == null || StringsKt.isBlank(phone)) {
             Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-            ToastUtils.showToast(context, context.getString(2131886350), 0,
+            ToastUtils.showToast(context, context.getString(R.string.auth_tip_phone_empty), 0,
                     "makeText(context.applica\u2026nContext, text, duration)");
         } else {
             ViewBinding countryCodeBinding = fragment.binding;
@@ -54,7 +55,7 @@ public final class LoginSendCodeClick extends Lambda<Unit> implements Function1<
 
             // The dialog is shown and the button disabled before the request goes out. This
             // handler never re-enables btnVerifyCode.
-            BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
+            BaseFragment.showTipDialogDefault(fragment, R.string.loading, null, 2, null);
 
             ViewBinding sendButtonBinding = fragment.binding;
             Intrinsics.checkNotNull(sendButtonBinding);

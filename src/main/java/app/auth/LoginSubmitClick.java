@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.text.Editable;
 import android.view.View;
@@ -46,7 +47,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
             // when every field is filled.
             if (!((FragmentLoginBinding) agreeBinding).tvPrivacy.isSelected()) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886343), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_tip_agree_privacy), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
                 return Unit.INSTANCE;
             }
@@ -72,14 +73,14 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
             String countryCode = ((FragmentLoginBinding) countryCodeBinding).tvCountryCode.getText().toString();
             if (phone == null || StringsKt.isBlank(phone)) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886351), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_tip_account_empty), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
                 return Unit.INSTANCE;
             }
 
             if (verifyCode == null || StringsKt.isBlank(verifyCode)) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886623), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_tip_code_empty), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
                 return Unit.INSTANCE;
             }
@@ -90,7 +91,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
                 ViewBinding keyboardBinding = fragment.binding;
                 Intrinsics.checkNotNull(keyboardBinding);
                 KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnLogin);
-                BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
+                BaseFragment.showTipDialogDefault(fragment, R.string.loading, null, 2, null);
 
                 AccountViewModel accountViewModel = fragment.getViewModel();
                 // Code and number are joined with no separator, so "+1" and "5550100" become
@@ -98,7 +99,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
                 accountViewModel.loginByPhone(countryCode + phone, verifyCode);
             } else {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886177), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_no_network), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
             }
 
@@ -107,7 +108,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
             Intrinsics.checkNotNull(agreeBinding);
             if (!((FragmentLoginBinding) agreeBinding).tvPrivacy.isSelected()) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886343), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_tip_agree_privacy), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
                 return Unit.INSTANCE;
             }
@@ -127,13 +128,13 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
             String password = passwordEditable != null ? StringsKt.trim(passwordEditable.toString()).toString() : null;
             if (email == null || StringsKt.isBlank(email)) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886351), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_tip_account_empty), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
                 return Unit.INSTANCE;
             }
             if (password == null || StringsKt.isBlank(password)) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886544), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_tip_password_empty), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
                 return Unit.INSTANCE;
             }
@@ -143,7 +144,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
             boolean isEmail = email != null && email.length() > 0 && Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email);
             if (!isPhone && !isEmail) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886349), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_tip_account_invalid), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
                 return Unit.INSTANCE;
             }
@@ -152,7 +153,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
                 ViewBinding keyboardBinding = fragment.binding;
                 Intrinsics.checkNotNull(keyboardBinding);
                 KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnLogin);
-                BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
+                BaseFragment.showTipDialogDefault(fragment, R.string.loading, null, 2, null);
 
                 AccountViewModel accountViewModel = fragment.getViewModel();
                 // The field may hold a phone number or an address, and both go to loginByEmail
@@ -160,7 +161,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
                 accountViewModel.loginByEmail(email, password);
             } else {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886177), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_no_network), 0,
                         "makeText(context.applica\u2026nContext, text, duration)");
             }
 

@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.text.Editable;
 import android.view.View;
@@ -83,15 +84,15 @@ public final class RegisterClick extends Lambda implements Function1 {
             // Checks run in a fixed order: email, password, then code. Only the first empty field
             // is reported.
             if (email == null || StringsKt.isBlank(email)) {
-                errorId = 2131886539;
+                errorId = R.string.auth_tip_email_empty;
             } else if (password == null || StringsKt.isBlank(password)) {
-                errorId = 2131886544;
+                errorId = R.string.auth_tip_password_empty;
             } else {
                 if (code != null && !StringsKt.isBlank(code)) {
                     boolean validEmail = email != null && email.length() > 0
                             && Pattern.matches("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$", email);
                     if (!validEmail) {
-                        messageId = 2131886543;
+                        messageId = R.string.auth_tip_email_invalid;
                         context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
                         ToastUtils.showToast(context, context.getString(messageId), 0, "makeText(context.applica\u2026nContext, text, duration)");
                         return Unit.INSTANCE;
@@ -101,7 +102,7 @@ public final class RegisterClick extends Lambda implements Function1 {
                     ViewBinding keyboardBinding = fragment.binding;
                     Intrinsics.checkNotNull(keyboardBinding);
                     KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnRegister);
-                    BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
+                    BaseFragment.showTipDialogDefault(fragment, R.string.loading, null, 2, null);
                     ProfileViewModel viewModel = fragment.getViewModel();
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(email, "email");
@@ -111,7 +112,7 @@ public final class RegisterClick extends Lambda implements Function1 {
                     return Unit.INSTANCE;
                 }
                 // Reached only when email and password are present but the code is empty.
-                errorId = 2131886623;
+                errorId = R.string.auth_tip_code_empty;
             }
             String string = fragment.getString(errorId);
             Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
@@ -121,7 +122,7 @@ public final class RegisterClick extends Lambda implements Function1 {
             FragmentToasts.patchToastHandler(toast);
             toast.show();
         } else {
-            messageId = 2131886343;
+            messageId = R.string.auth_tip_agree_privacy;
             context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
             ToastUtils.showToast(context, context.getString(messageId), 0, "makeText(context.applica\u2026nContext, text, duration)");
         }

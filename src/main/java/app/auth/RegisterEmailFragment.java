@@ -67,36 +67,36 @@ public final class RegisterEmailFragment
 
     @Override
     public ViewBinding createBinding() {
-        View view = this.getLayoutInflater().inflate(2131558494, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.fragment_register_email, null, false);
         // viewId always holds the id of the view currently being looked up, so the exception below
         // names the first required view that is missing.
-        int viewId = 2131361916;
-        QMUIRoundButton btnRegister = (QMUIRoundButton) ViewBindings.findChildViewById(view, 2131361916);
+        int viewId = R.id.btn_register;
+        QMUIRoundButton btnRegister = (QMUIRoundButton) ViewBindings.findChildViewById(view, R.id.btn_register);
         if (btnRegister != null) {
-            viewId = 2131361922;
-            QMUIAlphaTextView btnVerifyCode = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131361922);
+            viewId = R.id.btn_verify_code;
+            QMUIAlphaTextView btnVerifyCode = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, R.id.btn_verify_code);
             if (btnVerifyCode != null) {
                 QMUIWindowInsetLayout root = (QMUIWindowInsetLayout) view;
-                viewId = 2131362016;
-                ClearableEditText etAccount = (ClearableEditText) ViewBindings.findChildViewById(view, 2131362016);
+                viewId = R.id.et_account;
+                ClearableEditText etAccount = (ClearableEditText) ViewBindings.findChildViewById(view, R.id.et_account);
                 if (etAccount != null) {
-                    viewId = 2131362022;
-                    PasswordToggleEditText etPassword = (PasswordToggleEditText) ViewBindings.findChildViewById(view, 2131362022);
+                    viewId = R.id.et_password;
+                    PasswordToggleEditText etPassword = (PasswordToggleEditText) ViewBindings.findChildViewById(view, R.id.et_password);
                     if (etPassword != null) {
-                        viewId = 2131362024;
-                        AppCompatEditText etVerifyCode = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131362024);
+                        viewId = R.id.et_verify_code;
+                        AppCompatEditText etVerifyCode = (AppCompatEditText) ViewBindings.findChildViewById(view, R.id.et_verify_code);
                         if (etVerifyCode != null) {
-                            viewId = 2131362428;
-                            LinearLayout loginContent = (LinearLayout) ViewBindings.findChildViewById(view, 2131362428);
+                            viewId = R.id.login_content;
+                            LinearLayout loginContent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.login_content);
                             if (loginContent != null) {
-                                viewId = 2131362577;
-                                QMUITopBarLayout topBarLogin = (QMUITopBarLayout) ViewBindings.findChildViewById(view, 2131362577);
+                                viewId = R.id.topBar;
+                                QMUITopBarLayout topBarLogin = (QMUITopBarLayout) ViewBindings.findChildViewById(view, R.id.topBar);
                                 if (topBarLogin != null) {
-                                    viewId = 2131362625;
-                                    QMUISpanTouchFixTextView tvPrivacy = (QMUISpanTouchFixTextView) ViewBindings.findChildViewById(view, 2131362625);
+                                    viewId = R.id.tv_privacy;
+                                    QMUISpanTouchFixTextView tvPrivacy = (QMUISpanTouchFixTextView) ViewBindings.findChildViewById(view, R.id.tv_privacy);
                                     if (tvPrivacy != null) {
-                                        viewId = 2131362628;
-                                        QMUIAlphaTextView tvRegisterMode = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, 2131362628);
+                                        viewId = R.id.tv_register_mode;
+                                        QMUIAlphaTextView tvRegisterMode = (QMUIAlphaTextView) ViewBindings.findChildViewById(view, R.id.tv_register_mode);
                                         if (tvRegisterMode != null) {
                                             // root fills two of the binding's constructor slots.
                                             return new FragmentLoginBinding(root, btnRegister, btnVerifyCode, root, etAccount, etPassword, etVerifyCode, loginContent, topBarLogin, tvPrivacy, tvRegisterMode);
@@ -128,7 +128,7 @@ public final class RegisterEmailFragment
         FragmentLoginBinding binding = (FragmentLoginBinding) viewBinding;
         Intrinsics.checkNotNullParameter(binding, "<this>");
         QMUIAlphaImageButton backButton = binding.topBarLogin.addLeftBackImageButton();
-        backButton.setImageResource(2131689472);
+        backButton.setImageResource(R.mipmap.ic_topbar_back);
         ClickUtil.setDebouncedClick(backButton, 0L, new BackClickHandler(this), 1);
         String privacyText = this.getString(R.string.login_privacy_text);
         Intrinsics.checkNotNullExpressionValue(privacyText, "getString(R.string.login_privacy_text)");
@@ -142,7 +142,7 @@ public final class RegisterEmailFragment
         QMUISpanTouchFixTextView tvPrivacy = binding.tvPrivacy;
         Intrinsics.checkNotNullExpressionValue(tvPrivacy, "tvPrivacy");
         ClickUtil.setDebouncedClick(tvPrivacy, 0L, new TogglePrivacyCheck(binding), 1);
-        binding.tvRegisterMode.setText(Html.fromHtml(this.getString(2131886548)));
+        binding.tvRegisterMode.setText(Html.fromHtml(this.getString(R.string.auth_register_mode_phone)));
         QMUIAlphaTextView tvRegisterMode = binding.tvRegisterMode;
         Intrinsics.checkNotNullExpressionValue(tvRegisterMode, "tvRegisterMode");
         ClickUtil.setDebouncedClick(tvRegisterMode, 0L, new RegisterModeClick(this), 1);
@@ -214,7 +214,7 @@ public final class RegisterEmailFragment
         public Object invoke() {
             RegisterEmailFragment.requireBinding(RegisterEmailFragment.this).btnVerifyCode.setEnabled(true);
             // Restores the button label after the countdown text replaced it.
-            RegisterEmailFragment.requireBinding(RegisterEmailFragment.this).btnVerifyCode.setText(RegisterEmailFragment.this.getString(2131886336));
+            RegisterEmailFragment.requireBinding(RegisterEmailFragment.this).btnVerifyCode.setText(RegisterEmailFragment.this.getString(R.string.auth_retrieve_code));
             return Unit.INSTANCE;
         }
 
@@ -231,7 +231,7 @@ public final class RegisterEmailFragment
             // Remaining milliseconds are divided as a double: 59000 ms gives 59.0 before
             // conversion to the int shown.
             int seconds = kotlin.math.MathKt.roundToInt((double) ((Number) object).longValue() / 1000);
-            RegisterEmailFragment.requireBinding(RegisterEmailFragment.this).btnVerifyCode.setText(RegisterEmailFragment.this.getString(2131886337, Integer.valueOf(seconds)));
+            RegisterEmailFragment.requireBinding(RegisterEmailFragment.this).btnVerifyCode.setText(RegisterEmailFragment.this.getString(R.string.auth_send_code_try, Integer.valueOf(seconds)));
             return Unit.INSTANCE;
         }
 

@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -55,7 +56,7 @@ public final class RegisterEmailResultObserver implements Observer {
                 }
                 // Success on the first stream shows a tip dialog, and PopBackOnDismiss handles its
                 // dismissal.
-                this$02.showTipDialog(2131886546, new PopBackOnDismiss(this$02));
+                this$02.showTipDialog(R.string.auth_tip_sign_up_success, new PopBackOnDismiss(this$02));
                 return;
             default:
                 RegisterEmailFragment this$0 = this.fragment;
@@ -72,7 +73,7 @@ public final class RegisterEmailResultObserver implements Observer {
                     this$0.countdownTimer.start();
                     Context applicationContext2 = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext2, "BrameMexApp.context.applicationContext");
-                    String string = applicationContext2.getString(2131886540);
+                    String string = applicationContext2.getString(R.string.auth_tip_email_code_sent);
                     Toast toast2 = Toast.makeText(applicationContext2.getApplicationContext(), string, 0);
                     Intrinsics.checkNotNullExpressionValue(toast2, "makeText(context.applica\u2026nContext, text, duration)");
                     FragmentToasts.patchToastHandler(toast2);

@@ -89,7 +89,7 @@ public final class RegisterFragment extends BaseFragment {
                 int sec = MathKt.roundToInt(millis / 1000d);
                 // requireBinding throws while the binding is null, so ticks must not arrive after
                 // the view is gone.
-                requireBinding(RegisterFragment.this).btnVerifyCode.setText(RegisterFragment.this.getString(2131886337, sec));
+                requireBinding(RegisterFragment.this).btnVerifyCode.setText(RegisterFragment.this.getString(R.string.auth_send_code_try, sec));
                 return Unit.INSTANCE;
             }
 
@@ -103,7 +103,7 @@ public final class RegisterFragment extends BaseFragment {
                 // Re-enables the button and puts back its idle label so another code can be
                 // requested.
                 requireBinding(RegisterFragment.this).btnVerifyCode.setEnabled(true);
-                requireBinding(RegisterFragment.this).btnVerifyCode.setText(RegisterFragment.this.getString(2131886336));
+                requireBinding(RegisterFragment.this).btnVerifyCode.setText(RegisterFragment.this.getString(R.string.auth_retrieve_code));
                 return Unit.INSTANCE;
             }
 
@@ -143,7 +143,7 @@ public final class RegisterFragment extends BaseFragment {
         Context context = fragment.requireContext();
         List<Map<String, String>> countries = LoginData.countryCodes;
         String[] from = new String[]{"name", "code"};
-        SimpleAdapter adapter = new SimpleAdapter(context, countries, 2131558431,
+        SimpleAdapter adapter = new SimpleAdapter(context, countries, R.layout.list_item_country_code,
                 from, new int[]{R.id.text1, R.id.text2});
 
         // The listener is created before the popup exists, so it gets the popup through this
@@ -201,7 +201,7 @@ public final class RegisterFragment extends BaseFragment {
 
         /// back
         AppCompatImageButton imageButtonBack = binding.topBar.addLeftBackImageButton();
-        imageButtonBack.setImageResource(2131689472);
+        imageButtonBack.setImageResource(R.mipmap.ic_topbar_back);
         ClickUtil.setDebouncedClick(imageButtonBack, 0L, new RegisterBackClick(this), 1);
 
         String leftText = getString(R.string.login_privacy_text);
@@ -228,7 +228,7 @@ public final class RegisterFragment extends BaseFragment {
         ClickUtil.setDebouncedClick(privacyTextView, 0L, new SelectToggleAction(binding), 1);
 
         // The resource is parsed as HTML so its markup shows as styling rather than raw tags.
-        binding.tvRegisterMode.setText(Html.fromHtml(getString(2131886547)));
+        binding.tvRegisterMode.setText(Html.fromHtml(getString(R.string.auth_register_mode_email)));
         QMUIAlphaTextView tvRegisterMode = binding.tvRegisterMode;
         Intrinsics.checkNotNullExpressionValue(tvRegisterMode, "tvRegisterMode");
         ClickUtil.setDebouncedClick(tvRegisterMode, 0L, new NavigateAction(this), 1);

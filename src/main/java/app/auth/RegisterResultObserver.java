@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -54,7 +55,7 @@ public final class RegisterResultObserver implements Observer {
                     return;
                 }
                 // Success shows a tip dialog, and PopBackOnDismiss handles its dismissal.
-                fragment.showTipDialog(2131886546, new PopBackOnDismiss(fragment));
+                fragment.showTipDialog(R.string.auth_tip_sign_up_success, new PopBackOnDismiss(fragment));
                 return;
             }
             default: {
@@ -72,7 +73,7 @@ public final class RegisterResultObserver implements Observer {
                     fragment.countDownTimer.start();
                     Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
-                    String string = applicationContext.getString(2131886545);
+                    String string = applicationContext.getString(R.string.auth_tip_sms_code_sent);
                     Toast toast = Toast.makeText(applicationContext.getApplicationContext(), string, 0);
                     Intrinsics.checkNotNullExpressionValue(toast, "makeText(context.applica\u2026nContext, text, duration)");
                     FragmentToasts.patchToastHandler(toast);

@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.text.Editable;
 import android.view.View;
@@ -47,7 +48,7 @@ public final class SendCodeClick extends Lambda implements Function1 {
         String mobile = text == null ? null : StringsKt.trim(text.toString()).toString();
         if (mobile == null || StringsKt.isBlank(mobile)) {
             Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-            ToastUtils.showToast(context, context.getString(2131886350), 0,
+            ToastUtils.showToast(context, context.getString(R.string.auth_tip_phone_empty), 0,
                     "makeText(context.applica…nContext, text, duration)");
         } else {
             ViewBinding countryCodeBinding = registerFragment.binding;
@@ -59,7 +60,7 @@ public final class SendCodeClick extends Lambda implements Function1 {
             KeyboardUtils.hideKeyboard(((FragmentRegisterBinding) keyboardBinding).btnVerifyCode);
             // Loading is shown and the button disabled before the request starts, so the button
             // cannot start a second request while one is pending.
-            BaseFragment.showTipDialogDefault(registerFragment, 2131886178, null, 2, null);
+            BaseFragment.showTipDialogDefault(registerFragment, R.string.loading, null, 2, null);
             ViewBinding sendButtonBinding = registerFragment.binding;
             Intrinsics.checkNotNull(sendButtonBinding);
             ((FragmentRegisterBinding) sendButtonBinding).btnVerifyCode.setEnabled(false);

@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public final class ShowHintToast extends Lambda<Unit> implements Function1<View,
         Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
         Intrinsics.checkNotNullParameter(applicationContext, "context");
-        ToastUtils.showToast(applicationContext, applicationContext.getString(2131886338), 0,
+        ToastUtils.showToast(applicationContext, applicationContext.getString(R.string.auth_tip_forget_password), 0,
                 "makeText(context.applica…nContext, text, duration)");
         return Unit.INSTANCE;
     }

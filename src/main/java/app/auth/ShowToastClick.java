@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class ShowToastClick extends Lambda<Unit> implements Function1<View
         Context applicationContext = BrameMexApp.requireAppContext().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "BrameMexApp.context.applicationContext");
         Intrinsics.checkNotNullParameter(applicationContext, "context");
-        ToastUtils.showToast(applicationContext, applicationContext.getString(2131886354),
+        ToastUtils.showToast(applicationContext, applicationContext.getString(R.string.auth_tip_no_code),
                 0, "makeText(context.applica\u2026nContext, text, duration)");
         return Unit.INSTANCE;
     }

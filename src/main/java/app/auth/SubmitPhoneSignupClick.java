@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.text.Editable;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class SubmitPhoneSignupClick extends Lambda implements Function1 {
         Intrinsics.checkNotNull(binding);
         if (!((FragmentRegisterBinding) binding).tvPrivacy.isSelected()) {
             Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-            ToastUtils.showToast(context, context.getString(2131886343), 0,
+            ToastUtils.showToast(context, context.getString(R.string.auth_tip_agree_privacy), 0,
                     "makeText(context.applica…nContext, text, duration)");
         } else {
             ViewBinding mobileBinding = registerFragment.binding;
@@ -61,11 +62,11 @@ public final class SubmitPhoneSignupClick extends Lambda implements Function1 {
             final String countryCode = ((FragmentRegisterBinding) countryCodeBinding).tvCountryCode.getText().toString();
             if (phone == null || StringsKt.isBlank(phone)) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886351), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_tip_account_empty), 0,
                         "makeText(context.applica…nContext, text, duration)");
             } else if (code == null || StringsKt.isBlank(code)) {
                 Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                ToastUtils.showToast(context, context.getString(2131886623), 0,
+                ToastUtils.showToast(context, context.getString(R.string.auth_tip_code_empty), 0,
                         "makeText(context.applica…nContext, text, duration)");
             } else {
                 Context requireContext = registerFragment.requireContext();
@@ -78,7 +79,7 @@ public final class SubmitPhoneSignupClick extends Lambda implements Function1 {
                     // Keyboard and loading change only after every check passes, so a rejected tap
                     // leaves the form as it was.
                     KeyboardUtils.hideKeyboard(((FragmentRegisterBinding) keyboardBinding).btnRegister);
-                    BaseFragment.showTipDialogDefault(registerFragment, 2131886178, null, 2, null);
+                    BaseFragment.showTipDialogDefault(registerFragment, R.string.loading, null, 2, null);
                     ProfileViewModel viewModel = registerFragment.getViewModel();
                     // The value named mobile is the country code joined directly before the phone,
                     // e.g. "+1" and "5550100" give "+15550100".
@@ -89,7 +90,7 @@ public final class SubmitPhoneSignupClick extends Lambda implements Function1 {
                     SignupByPhoneCoroutine.launchSignupByPhone(viewModel, mobile, code);
                 } else {
                     Context context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
-                    ToastUtils.showToast(context, context.getString(2131886177), 0,
+                    ToastUtils.showToast(context, context.getString(R.string.auth_no_network), 0,
                             "makeText(context.applica…nContext, text, duration)");
                 }
             }

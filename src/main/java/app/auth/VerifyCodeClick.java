@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.bramemex.xsurenc.R;
 import android.content.Context;
 import android.text.Editable;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class VerifyCodeClick extends Lambda implements Function1 {
         // Uses the same pattern as RegisterClick, so an address accepted here is also accepted at
         // signup.
         if (email == null || StringsKt.isBlank(email)) {
-            messageId = 2131886539;
+            messageId = R.string.auth_tip_email_empty;
             context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
             ToastUtils.showToast(context, context.getString(messageId), 0, "makeText(context.applica\u2026nContext, text, duration)");
         } else if (email != null && email.length() > 0
@@ -67,13 +68,13 @@ public final class VerifyCodeClick extends Lambda implements Function1 {
             ViewBinding keyboardBinding = fragment.binding;
             Intrinsics.checkNotNull(keyboardBinding);
             KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnVerifyCode);
-            BaseFragment.showTipDialogDefault(fragment, 2131886178, null, 2, null);
+            BaseFragment.showTipDialogDefault(fragment, R.string.loading, null, 2, null);
             ProfileViewModel viewModel = fragment.getViewModel();
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(email, "email");
             SendSignupEmailCodeCoroutine.launchSendSignupEmailCode(viewModel, email);
         } else {
-            messageId = 2131886543;
+            messageId = R.string.auth_tip_email_invalid;
             context = AppContexts.getAppContext("BrameMexApp.context.applicationContext");
             ToastUtils.showToast(context, context.getString(messageId), 0, "makeText(context.applica\u2026nContext, text, duration)");
         }

@@ -1,5 +1,6 @@
 package com.bramemex.xsurenc.ui;
 
+import com.bramemex.xsurenc.R;
 import app.annotation.PageBinding;
 import app.base.LocaleActivity;
 import com.bramemex.xsurenc.ui.home.DeviceFragment;
@@ -12,6 +13,6 @@ public final class MainActivity extends LocaleActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131362238;
+        return R.id.fragment_container;
     }
 }

@@ -1,5 +1,6 @@
 package com.bramemex.xsurenc.ui.login;
 
+import com.bramemex.xsurenc.R;
 import android.content.res.Resources;
 import android.os.Bundle;
 
@@ -20,7 +21,7 @@ public final class LoginActivity extends LocaleActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131362238;
+        return R.id.fragment_container;
     }
 
     @Override
