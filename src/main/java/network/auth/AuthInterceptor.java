@@ -10,7 +10,6 @@ import com.bramemex.xsurenc.model.Token;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
@@ -60,14 +59,10 @@ public final class AuthInterceptor implements Interceptor {
         Request request = chain.request();
         Objects.requireNonNull(request);
         Intrinsics.checkNotNullParameter(request, "request");
-        new LinkedHashMap<>();
         HttpUrl url = request.url();
-        String method = request.method();
-        RequestBody requestBody = request.body();
         // The original tags are copied (newBuilder), so they carry over to the rebuilt request.
         Headers.Builder builder = request.headers().newBuilder();
 
-        SessionStore anonSession = SessionStore.INSTANCE;
         SessionStore userSession = SessionStore.INSTANCE;
 
         //Configure authentication for API call.
@@ -82,8 +77,6 @@ public final class AuthInterceptor implements Interceptor {
         }
 
         Headers headers = builder.build();
-
-        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
 
         // Only the headers change: url, method, body and tags are taken over from the request as
         // they are.
@@ -116,67 +109,66 @@ public final class AuthInterceptor implements Interceptor {
                     // this counts as a failed refresh.
                     AnonUser anonUser = userSession.getAnonUser();
                     if (anonUser != null) {
-                        String s = new Gson().toJson(anonUser);
+                        String bodyString = new Gson().toJson(anonUser);
 
                         //Request builder
-                        Request.Builder builder__ = new Request.Builder();
-                        builder__.url(Intrinsics.stringPlus(userSession.getBaseUrl(), "/api/v1/login/anonymous"));
+                        Request.Builder refreshRequestBuilder = new Request.Builder();
+                        refreshRequestBuilder.url(Intrinsics.stringPlus(userSession.getBaseUrl(), "/api/v1/login/anonymous"));
 
-                        Intrinsics.checkNotNullExpressionValue(s, "bodyString");
-                        MediaType.Companion companion = MediaType.Companion;
+                        Intrinsics.checkNotNullExpressionValue(bodyString, "bodyString");
                         MediaType mediaType = MediaType.Companion.parse("application/json; charset=utf-8");
 
                         //原toRequestBody
-                        Intrinsics.checkNotNullParameter(s, "$this$toRequestBody");
+                        Intrinsics.checkNotNullParameter(bodyString, "$this$toRequestBody");
                         // UTF-8 is the default. A charset named in the media type is used instead,
                         // and a type without one gets "; charset=utf-8" appended.
                         Charset charset = Charsets.UTF_8;
                         if (mediaType != null) {
-                            Charset charset__ = mediaType.charset((Charset) null);
-                            if (charset__ == null) {
+                            Charset namedCharset = mediaType.charset((Charset) null);
+                            if (namedCharset == null) {
                                 mediaType = MediaType.Companion.parse(mediaType + "; charset=utf-8");
                             } else {
-                                charset = charset__;
+                                charset = namedCharset;
                             }
                         }
-                        byte[] bytes = s.getBytes(charset);
+                        byte[] bytes = bodyString.getBytes(charset);
                         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                         int length = bytes.length;
                         Intrinsics.checkNotNullParameter(bytes, "$this$toRequestBody");
                         // Offset 0 and count bytes.length, so the whole JSON body is sent.
                         Util.checkOffsetAndCount((long) bytes.length, 0, (long) length);
-                        RequestBody requestBody_ = RequestBody.create(bytes, mediaType, 0, length);
+                        RequestBody refreshBody = RequestBody.create(bytes, mediaType, 0, length);
 
-                        Intrinsics.checkNotNullParameter(requestBody_, "body");
-                        builder__.method("POST", requestBody_);
-                        Request refreshRequest = builder__.build();
+                        Intrinsics.checkNotNullParameter(refreshBody, "body");
+                        refreshRequestBuilder.method("POST", refreshBody);
+                        Request refreshRequest = refreshRequestBuilder.build();
 
                         //Call
                         OkHttpClient.Builder clientBuilder = ServiceManager.clientBuilder;
                         Objects.requireNonNull(clientBuilder);
                         // The shared builder carries this interceptor and the logging interceptor,
                         // so the login call also passes through both.
-                        Response res_ = new OkHttpClient(clientBuilder).newCall(refreshRequest).execute();
+                        Response refreshResponse = new OkHttpClient(clientBuilder).newCall(refreshRequest).execute();
 
-                        int code = res_.code();
+                        int code = refreshResponse.code();
 
                         // Any status other than 200 counts as a failed refresh.
                         if (code != 200) {
                             refreshedToken = null;
-                            res_.close();
+                            refreshResponse.close();
                             AppUtils.logError("ServiceManager", Intrinsics.stringPlus("refreshToken() status code: ", code));
                         } else {
-                            ResponseBody refreshedBody = res_.body();
+                            ResponseBody refreshedBody = refreshResponse.body();
 
                             if (refreshedBody != null) {
-                                Gson jsonHelper = new Gson();
-                                Token token_ = jsonHelper.fromJson(refreshedBody.string(), Token.class);
+                                Gson gson = new Gson();
+                                Token parsedToken = gson.fromJson(refreshedBody.string(), Token.class);
 
-                                if (token_ != null) {
+                                if (parsedToken != null) {
                                     // A token is accepted only when both the access token and the
                                     // token type are non-empty.
-                                    refreshedToken = TextUtils.isEmpty(token_.getAccessToken())
-                                            || TextUtils.isEmpty(token_.getTokenType()) ? null : token_;
+                                    refreshedToken = TextUtils.isEmpty(parsedToken.getAccessToken())
+                                            || TextUtils.isEmpty(parsedToken.getTokenType()) ? null : parsedToken;
                                 } else {
                                     refreshedToken = null;
                                 }
@@ -209,12 +201,9 @@ public final class AuthInterceptor implements Interceptor {
                 //Refresh okay.
                 AppUtils.logInfo("ServiceManager", "Token refreshed successfully.");
 
-                SessionStore _anonSession = SessionStore.INSTANCE;
-                SessionStore _userSession = SessionStore.INSTANCE;
-
                 // The token is stored before the flag is cleared and waiters are released, so they
                 // read the new value when they retry.
-                _userSession.saveToken(refreshedToken);
+                userSession.saveToken(refreshedToken);
 
                 //If has any tasks waiting.
                 ServiceManager.refreshing.set(false);
@@ -246,41 +235,34 @@ public final class AuthInterceptor implements Interceptor {
 
             // Send the request again with the current token.
             Intrinsics.checkNotNullParameter(newRequest, "request");
-            new LinkedHashMap<>();
-            HttpUrl url_ = newRequest.url();
-            String method_ = newRequest.method();
-            RequestBody requestBody_ = newRequest.body();
-            Headers.Builder builder_ = newRequest.headers().newBuilder();
+            HttpUrl retryUrl = newRequest.url();
+            Headers.Builder retryHeadersBuilder = newRequest.headers().newBuilder();
 
             // Read after the refresh or the wait, so the retry uses whatever the store holds now.
-            String token_ = SessionStore.INSTANCE.getToken();
+            String retryToken = SessionStore.INSTANCE.getToken();
 
             Intrinsics.checkNotNullParameter("Authorization", "name");
-            Intrinsics.checkNotNullParameter(token_, "value");
+            Intrinsics.checkNotNullParameter(retryToken, "value");
             Intrinsics.checkNotNullParameter("Authorization", "name");
-            Intrinsics.checkNotNullParameter(token_, "value");
+            Intrinsics.checkNotNullParameter(retryToken, "value");
 
-            Headers.Companion companion_ = Headers.Companion;
             // add() rejects a name or value containing characters that are not allowed in a header.
             // Drops every Authorization value from the first attempt.
-            builder_.removeAll("Authorization");
-            builder_.add("Authorization", token_);
+            retryHeadersBuilder.removeAll("Authorization");
+            retryHeadersBuilder.add("Authorization", retryToken);
 
-            if (url_ == null) {
+            if (retryUrl == null) {
                 throw new IllegalStateException("url == null".toString());
             }
 
-            Headers headers_ = builder_.build();
+            Headers retryHeaders = retryHeadersBuilder.build();
 
-            byte[] emptyBytes_ = Util.EMPTY_BYTE_ARRAY;
-
-
-            Request newRequest_ = newRequest.newBuilder().headers(headers_).build();
+            Request retryRequest = newRequest.newBuilder().headers(retryHeaders).build();
 
             // OkHttp allows the next proceed only once the 403 response is closed.
             response.close();
             // Only one retry is made. A second 403 is returned to the caller as is.
-            return chain.proceed(newRequest_);
+            return chain.proceed(retryRequest);
         }
 
         return response;

@@ -42,7 +42,7 @@ public final class ServiceManager {
     public static final ServiceManager INSTANCE = new ServiceManager();
 
     //Data source
-    public static final Interceptor httpClient;
+    public static final Interceptor authInterceptor;
     /**
      * AuthInterceptor builds its refresh client from this same builder, so it gets the same
      * durations and interceptors.
@@ -66,7 +66,7 @@ public final class ServiceManager {
 
         loggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC);
 
-        httpClient = AuthInterceptor.INSTANCE;
+        authInterceptor = AuthInterceptor.INSTANCE;
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
@@ -79,32 +79,30 @@ public final class ServiceManager {
 
         // Application interceptors run in the order added. Logging comes after auth, so it sees
         // the request with its Authorization header, including each retry.
-        builder.addInterceptor(httpClient);
+        builder.addInterceptor(authInterceptor);
         builder.addInterceptor(loggingInterceptor);
 
         clientBuilder = builder;	//application interceptors.
 
         List converters = new ArrayList<>();
-        ArrayList calls = new ArrayList<>();
 
-        SessionStore anonSession = SessionStore.INSTANCE;
         String baseUrlString = SessionStore.INSTANCE.getBaseUrl();
-        HttpUrl baseUrl__ = HttpUrl.get(baseUrlString + "/");
-        List<String> pathSegments = baseUrl__.pathSegments();
+        HttpUrl baseUrl = HttpUrl.get(baseUrlString + "/");
+        List<String> pathSegments = baseUrl.pathSegments();
         // Retrofit requires the base URL to end in "/". Path "/api/" gives segments ["api", ""]
         // and passes, while "/api" gives ["api"] and throws.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl__);
+            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
 
         // Client shared by every service created here. The token refresh builds its own.
         OkHttpClient client = new OkHttpClient(clientBuilder);
 
-        Gson jsonHelper = new Gson();
-        converters.add(GsonConverterFactory.create(jsonHelper));
+        Gson gson = new Gson();
+        converters.add(GsonConverterFactory.create(gson));
 
         // validateEagerly is false here, so create() defers method parsing to the first call.
-        retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl__).addConverterFactory((GsonConverterFactory) converters.get(0)).validateEagerly(false).build();
+        retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl).addConverterFactory((GsonConverterFactory) converters.get(0)).validateEagerly(false).build();
 
         refreshing = new AtomicBoolean(false);
         pendingRequests = new ArrayList<CountDownLatch>();
@@ -142,7 +140,7 @@ public final class ServiceManager {
      * Callers clear refreshing before calling this, so a new 403 can start a fresh refresh.
      */
     public final void releaseWaiters() {
-        for (CountDownLatch latch : (ArrayList<CountDownLatch>) pendingRequests) {
+        for (CountDownLatch latch : pendingRequests) {
             latch.countDown();
         }
 
