@@ -82,16 +82,16 @@ public final class JsonPrimitive extends JsonElement {
                 return false;
             }
         } else {
-            Object obj2 = this.value;
-            if ((obj2 instanceof Number) && (primitive.value instanceof Number)) {
-                double doubleValue = getAsNumber().doubleValue();
-                double doubleValue2 = primitive.getAsNumber().doubleValue();
+            Object thisValue = this.value;
+            if ((thisValue instanceof Number) && (primitive.value instanceof Number)) {
+                double thisDouble = getAsNumber().doubleValue();
+                double otherDouble = primitive.getAsNumber().doubleValue();
                 // Unequal doubles differ unless both are NaN, so two NaNs are equal; Integer 1 and
                 // Double 1.0 also end up equal here.
-                if (doubleValue != doubleValue2 && (!Double.isNaN(doubleValue) || !Double.isNaN(doubleValue2))) {
+                if (thisDouble != otherDouble && (!Double.isNaN(thisDouble) || !Double.isNaN(otherDouble))) {
                     return false;
                 }
-            } else if (!obj2.equals(primitive.value)) {
+            } else if (!thisValue.equals(primitive.value)) {
                 return false;
             }
         }

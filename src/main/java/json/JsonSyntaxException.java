@@ -1,15 +1,15 @@
 package json;
 
 public final class JsonSyntaxException extends JsonParseException {
-    public JsonSyntaxException(String str) {
-        super(str);
+    public JsonSyntaxException(String message) {
+        super(message);
     }
 
-    public JsonSyntaxException(String str, Throwable th) {
-        super(str, th, 0);
+    public JsonSyntaxException(String message, Throwable cause) {
+        super(message, cause, 0);
     }
 
-    public JsonSyntaxException(Throwable th) {
-        super(th);
+    public JsonSyntaxException(Throwable cause) {
+        super(cause);
     }
 }

@@ -64,18 +64,18 @@ public abstract class PrefsBase {
         Iterator<? extends Map.Entry<String, ? extends Object>> iterator = values.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, ? extends Object> next = iterator.next();
-            String str = next.getKey();
+            String key = next.getKey();
             Object value = next.getValue();
             if (value instanceof Boolean) {
-                editor.putBoolean(str, (Boolean) value);
+                editor.putBoolean(key, (Boolean) value);
             } else if (value instanceof Integer) {
-                editor.putInt(str, ((Integer) value).intValue());
+                editor.putInt(key, ((Integer) value).intValue());
             } else if (value instanceof Float) {
-                editor.putFloat(str, ((Number) value).floatValue());
+                editor.putFloat(key, ((Number) value).floatValue());
             } else if (value instanceof Long) {
-                editor.putLong(str, ((Number) value).longValue());
+                editor.putLong(key, ((Number) value).longValue());
             } else if (value instanceof String) {
-                editor.putString(str, (String) value);
+                editor.putString(key, (String) value);
             }
         }
         editor.apply();
