@@ -8,8 +8,6 @@ import android.net.NetworkInfo;
  * Tells whether the device has a usable network before a request is sent.
  */
 public final class NetworkDescriber {
-    public static final NetworkDescriber INSTANCE = new NetworkDescriber();
-
     private NetworkDescriber() {
     }
 

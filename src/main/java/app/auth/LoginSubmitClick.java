@@ -87,7 +87,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
 
             // Keyboard hiding, the progress dialog and the request all happen only with a network.
             // Otherwise there is just a toast and no request.
-            if (NetworkDescriber.INSTANCE.isNetworkAvailable(fragment.requireContext())) {
+            if (NetworkDescriber.isNetworkAvailable(fragment.requireContext())) {
                 ViewBinding keyboardBinding = fragment.binding;
                 Intrinsics.checkNotNull(keyboardBinding);
                 KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnLogin);
@@ -149,7 +149,7 @@ public final class LoginSubmitClick extends Lambda<Unit> implements Function1<Vi
                 return Unit.INSTANCE;
             }
 
-            if (NetworkDescriber.INSTANCE.isNetworkAvailable(fragment.requireContext())) {
+            if (NetworkDescriber.isNetworkAvailable(fragment.requireContext())) {
                 ViewBinding keyboardBinding = fragment.binding;
                 Intrinsics.checkNotNull(keyboardBinding);
                 KeyboardUtils.hideKeyboard(((FragmentLoginBinding) keyboardBinding).btnLogin);
