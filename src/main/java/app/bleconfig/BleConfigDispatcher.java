@@ -222,12 +222,12 @@ public final class BleConfigDispatcher implements RequestCallback, ForwardToSett
                     DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(context);
                     // Neither back nor an outside touch closes it, so the user must pick a button.
                     dividedListDialogBuilder.cancelable = false;
-                    dividedListDialogBuilder.cancelableOnTouchOutside = false;
+                    dividedListDialogBuilder.canceledOnTouchOutside = false;
                     dividedListDialogBuilder.setTitle(R.string.bound_by_others_title);
                     dividedListDialogBuilder.setMessage(R.string.bound_by_others_message);
                     // Kind 7 reconnects with false and kind 8 with true; see onClick.
-                    dividedListDialogBuilder.addButton(0, R.string.bind_reset_settings, 2, new BleConfigDispatcher(fragment2, 7));
-                    dividedListDialogBuilder.addButton(0, R.string.bind_keep_settings, 0, new BleConfigDispatcher(fragment2, 8));
+                    dividedListDialogBuilder.addAction(0, R.string.bind_reset_settings, 2, new BleConfigDispatcher(fragment2, 7));
+                    dividedListDialogBuilder.addAction(0, R.string.bind_keep_settings, 0, new BleConfigDispatcher(fragment2, 8));
                     dividedListDialogBuilder.create(R.style.DialogRound).show();
                     return;
                 }

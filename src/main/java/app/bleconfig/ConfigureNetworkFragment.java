@@ -77,7 +77,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
                 // Not cancelable, so the user must pick one of the two actions, and each of them
                 // dismisses the dialog.
                 dividedListDialogBuilder.cancelable = false;
-                dividedListDialogBuilder.setTitleRes(R.string.configure_dialog_wifi_title);
+                dividedListDialogBuilder.setTitle(R.string.configure_dialog_wifi_title);
                 // Cancel (kind 6) refreshes the tip; confirm (kind 7) opens the system location
                 // settings.
                 dividedListDialogBuilder.addAction(0, R.string.common_cancel, 2, new ConfigureCallbacks(ConfigureNetworkFragment.this, 6));
@@ -96,7 +96,7 @@ public final class ConfigureNetworkFragment extends BaseFragment {
                 Context context = ConfigureNetworkFragment.this.requireContext();
                 DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(context);
                 dividedListDialogBuilder.cancelable = false;
-                dividedListDialogBuilder.setTitleRes(R.string.configure_dialog_location_title);
+                dividedListDialogBuilder.setTitle(R.string.configure_dialog_location_title);
                 // Cancel (kind 4) refreshes the tip; confirm (kind 5) opens Wi-Fi settings.
                 dividedListDialogBuilder.addAction(0, R.string.common_cancel, 2, new ConfigureCallbacks(ConfigureNetworkFragment.this, 4));
                 dividedListDialogBuilder.addAction(0, R.string.configure_go_to_settings, 0, new ConfigureCallbacks(ConfigureNetworkFragment.this, 5));

@@ -75,7 +75,7 @@ public final class AutoSwitchFragment extends BaseFragment {
         builder.secondValues = hours;
         builder.thirdValues = minutes;
         builder.listener = new PowerSwitchUpdater(powerOn, fragment);
-        builder.createDialog(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     /**

@@ -133,10 +133,10 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
                 L1SettingsFragment fragment = L1SettingsFragment.this;
                 // Callback codes 4 and 5 follow on from the 0 to 3 used by the observers in
                 // onViewReady.
-                builder.addItem(0, R.string.settings_offline_back, 2, new DeviceSettingsCallback(fragment, 4));
+                builder.addAction(0, R.string.settings_offline_back, 2, new DeviceSettingsCallback(fragment, 4));
 
                 // This item uses the same title string as the last row of the settings list.
-                builder.addItem(0, R.string.settings_configure_network, 0, new DeviceSettingsCallback(fragment, 5));
+                builder.addAction(0, R.string.settings_configure_network, 0, new DeviceSettingsCallback(fragment, 5));
 
                 return builder.create(R.style.DialogRound);
             }

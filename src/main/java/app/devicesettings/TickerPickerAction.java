@@ -46,7 +46,7 @@ public final class TickerPickerAction extends Lambda implements Function1 {
             builder.title = title;
             builder.values = names;
             builder.listener = new TickerSelectHandler(symbols, fragment);
-            builder.createDialog(R.style.QMUI_Dialog).show();
+            builder.create(R.style.QMUI_Dialog).show();
         }
         return Unit.INSTANCE;
     }

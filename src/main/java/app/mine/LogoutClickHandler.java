@@ -32,8 +32,8 @@ public final class LogoutClickHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         DividedListDialogBuilder dividedListDialogBuilder = new DividedListDialogBuilder(requireContext);
         dividedListDialogBuilder.title = profileFragment.getString(R.string.logout_confirm);
-        dividedListDialogBuilder.addItem(0, R.string.common_cancel, 2, DismissDialogAction.INSTANCE);
-        dividedListDialogBuilder.addItem(0, R.string.common_confirm, 0, new CallbackHandler(profileFragment));
+        dividedListDialogBuilder.addAction(0, R.string.common_cancel, 2, DismissDialogAction.INSTANCE);
+        dividedListDialogBuilder.addAction(0, R.string.common_confirm, 0, new CallbackHandler(profileFragment));
         dividedListDialogBuilder.create(R.style.DialogRound).show();
         return Unit.INSTANCE;
     }

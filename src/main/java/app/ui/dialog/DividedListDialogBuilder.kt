@@ -9,10 +9,8 @@ import android.widget.Space
 import com.qmuiteam.qmui.layout.QMUILinearLayout
 import com.bramemex.xsurenc.R
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.QMUIDialog as AlertDialog
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout as DialogRootLayout
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogView as DialogView
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.layout.QMUIButton
 
@@ -20,7 +18,7 @@ import com.qmuiteam.qmui.layout.QMUIButton
  * Builder for a dialog as wide as the shorter screen side minus 48dp, pinned to
  * the bottom of the screen, whose item views are separated by spaces.
  */
-class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageDialogBuilder(dialogContext) {
+class DividedListDialogBuilder(@JvmField val context: Context) : QMUIDialog.MessageDialogBuilder(context) {
 
     /**
      * Uses the shorter screen side minus 48dp, so the width is the same in either orientation. For
@@ -35,15 +33,15 @@ class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageD
     /**
      * Setting min and max to the same value pins the root to exactly maxDialogWidth().
      */
-    override fun configRootLayout(rootLayout: DialogRootLayout) {
+    override fun configRootLayout(rootLayout: QMUIDialogRootLayout) {
         val computedWidth = maxDialogWidth()
         rootLayout.setMinWidth(computedWidth)
         rootLayout.setMaxWidth(computedWidth)
     }
 
     override fun onAfterCreate(
-        dialog: AlertDialog,
-        rootLayout: DialogRootLayout,
+        dialog: QMUIDialog,
+        rootLayout: QMUIDialogRootLayout,
         context: Context
     ) {
         dialog.window?.let {
@@ -57,8 +55,8 @@ class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageD
     }
 
     override fun onCreateOperatorLayout(
-        dialog: AlertDialog,
-        parent: DialogView,
+        dialog: QMUIDialog,
+        parent: QMUIDialogView,
         context: Context
     ): View? {
         val view = super.onCreateOperatorLayout(dialog, parent, context) ?: return null
@@ -81,7 +79,7 @@ class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageD
                     else -> Unit
                 }
                 if (i > 0) {
-                    val space = Space(dialogContext).apply {
+                    val space = Space(context).apply {
                         layoutParams = LinearLayout.LayoutParams(
                             QMUIDisplayHelper.dp2px(baseContext, 12),
                             0
@@ -100,26 +98,13 @@ class DividedListDialogBuilder(val dialogContext: Context) : QMUIDialog.MessageD
     @JvmField
     var canceledOnTouchOutside: Boolean? = null
     @JvmField
-    var cancelableOnTouchOutside: Boolean? = null
-    @JvmField
     var title: String? = null
     @JvmField
     var message: CharSequence? = null
-    @JvmField
-    val context: Context = dialogContext
 
-    fun setTitleRes(titleRes: Int): QMUIDialog.MessageDialogBuilder = setTitle(titleRes)
-
-    fun addItem(iconRes: Int, strRes: Int, prop: Int, listener: QMUIDialogAction.ActionListener): QMUIDialog.MessageDialogBuilder =
-        addAction(iconRes, strRes, prop, listener)
-
-    fun addButton(iconRes: Int, strRes: Int, prop: Int, listener: QMUIDialogAction.ActionListener): QMUIDialog.MessageDialogBuilder =
-        addAction(iconRes, strRes, prop, listener)
-
-    override fun create(style: Int): AlertDialog {
+    override fun create(style: Int): QMUIDialog {
         cancelable?.let { setCancelable(it) }
         canceledOnTouchOutside?.let { setCanceledOnTouchOutside(it) }
-        cancelableOnTouchOutside?.let { setCanceledOnTouchOutside(it) }
         title?.let { setTitle(it) }
         message?.let { setMessage(it) }
         return super.create(style)

@@ -7,32 +7,25 @@ import com.bramemex.xsurenc.R
 import com.bramemex.xsurenc.databinding.UiSinglePickerLayoutBinding
 import com.bramemex.xsurenc.widget.NumberPickerView
 import listener.PickerClickListener
-import com.qmuiteam.qmui.widget.dialog.QMUIDialog as AlertDialog
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder as DialogBuilder
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout as DialogRootLayout
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogView as DialogView
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
- * Bottom dialog with a title and a single [NumberPickerView] wheel filled from [items].
+ * Bottom dialog with a title and a single [NumberPickerView] wheel filled from [values].
  */
 class SinglePickerDialogBuilder(context: Context) :
-    DialogBuilder<SinglePickerDialogBuilder>(context) {
+    QMUIDialogBuilder<SinglePickerDialogBuilder>(context) {
 
     @JvmField
     var title: String? = null
     @JvmField
     var values: List<String> = mutableListOf()
 
-    /** [values] under the builder's own name for it. */
-    var items: List<String>
-        get() = values
-        set(value) {
-            values = value
-        }
-
     @JvmField
-    var listener: ((AlertDialog, String, Int) -> Unit)? = null
+    var listener: ((QMUIDialog, String, Int) -> Unit)? = null
 
     var picker: NumberPickerView? = null
 
@@ -41,8 +34,8 @@ class SinglePickerDialogBuilder(context: Context) :
      * is copied only once here, so changing title afterwards does not update the view.
      */
     override fun onCreateContent(
-        dialog: AlertDialog,
-        parent: DialogView,
+        dialog: QMUIDialog,
+        parent: QMUIDialogView,
         context: Context
     ): View {
         val binding = UiSinglePickerLayoutBinding.inflate(dialog.layoutInflater, parent, false)
@@ -64,15 +57,15 @@ class SinglePickerDialogBuilder(context: Context) :
         return smaller - QMUIDisplayHelper.dp2px(baseContext, 48)
     }
 
-    override fun configRootLayout(rootLayout: DialogRootLayout) {
+    override fun configRootLayout(rootLayout: QMUIDialogRootLayout) {
         val computedWidth = maxDialogWidth()
         rootLayout.setMinWidth(computedWidth)
         rootLayout.setMaxWidth(computedWidth)
     }
 
     override fun onAfterCreate(
-        dialog: AlertDialog,
-        rootLayout: DialogRootLayout,
+        dialog: QMUIDialog,
+        rootLayout: QMUIDialogRootLayout,
         context: Context
     ) {
         dialog.window?.let {
@@ -82,11 +75,8 @@ class SinglePickerDialogBuilder(context: Context) :
             it.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
             it.setWindowAnimations(R.style.DialogAnimation_FlyUpDown)
         }
-        // The wheel is filled after the window is set up, from items as they are at this moment.
+        // The wheel is filled after the window is set up, from values as they are at this moment.
         // It is skipped while picker is null, before createContentView has stored it.
-        picker?.updateDisplayedValues(items.toTypedArray())
+        picker?.updateDisplayedValues(values.toTypedArray())
     }
-
-    /** Same as create(style). */
-    fun createDialog(style: Int): AlertDialog = create(style)
 }

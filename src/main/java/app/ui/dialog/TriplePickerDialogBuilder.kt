@@ -7,17 +7,17 @@ import com.bramemex.xsurenc.R
 import com.bramemex.xsurenc.databinding.UiTriplePickerDialogLayoutBinding
 import com.bramemex.xsurenc.widget.NumberPickerView
 import listener.PickerClickListener
-import com.qmuiteam.qmui.widget.dialog.QMUIDialog as AlertDialog
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder as DialogBuilder
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout as DialogRootLayout
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogView as DialogView
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 /**
  * Bottom dialog with three [NumberPickerView] wheels, each filled from its own item list.
  */
 class TriplePickerDialogBuilder(context: Context) :
-    DialogBuilder<TriplePickerDialogBuilder>(context) {
+    QMUIDialogBuilder<TriplePickerDialogBuilder>(context) {
 
     @JvmField
     var firstValues: List<String> = mutableListOf()
@@ -26,33 +26,16 @@ class TriplePickerDialogBuilder(context: Context) :
     @JvmField
     var thirdValues: List<String> = mutableListOf()
 
-    /** The three lists under the builder's own names for them. */
-    var firstItems: List<String>
-        get() = firstValues
-        set(value) {
-            firstValues = value
-        }
-    var secondItems: List<String>
-        get() = secondValues
-        set(value) {
-            secondValues = value
-        }
-    var thirdItems: List<String>
-        get() = thirdValues
-        set(value) {
-            thirdValues = value
-        }
-
     @JvmField
-    var listener: ((AlertDialog, String, String, String, Int, Int, Int) -> Unit)? = null
+    var listener: ((QMUIDialog, String, String, String, Int, Int, Int) -> Unit)? = null
 
     var firstPicker: NumberPickerView? = null
     var secondPicker: NumberPickerView? = null
     var thirdPicker: NumberPickerView? = null
 
     override fun onCreateContent(
-        dialog: AlertDialog,
-        parent: DialogView,
+        dialog: QMUIDialog,
+        parent: QMUIDialogView,
         context: Context
     ): View {
         val binding = UiTriplePickerDialogLayoutBinding
@@ -83,15 +66,15 @@ class TriplePickerDialogBuilder(context: Context) :
     /**
      * Setting min and max to the same value pins the root to exactly maxDialogWidth().
      */
-    override fun configRootLayout(rootLayout: DialogRootLayout) {
+    override fun configRootLayout(rootLayout: QMUIDialogRootLayout) {
         val computedWidth = maxDialogWidth()
         rootLayout.setMinWidth(computedWidth)
         rootLayout.setMaxWidth(computedWidth)
     }
 
     override fun onAfterCreate(
-        dialog: AlertDialog,
-        rootLayout: DialogRootLayout,
+        dialog: QMUIDialog,
+        rootLayout: QMUIDialogRootLayout,
         context: Context
     ) {
         dialog.window?.let {
@@ -104,11 +87,8 @@ class TriplePickerDialogBuilder(context: Context) :
 
         // Each wheel is filled on its own from its list as it is at this call. A null picker is
         // skipped. Nothing here requires the three lists to be the same length.
-        firstPicker?.updateDisplayedValues(firstItems.toTypedArray())
-        secondPicker?.updateDisplayedValues(secondItems.toTypedArray())
-        thirdPicker?.updateDisplayedValues(thirdItems.toTypedArray())
+        firstPicker?.updateDisplayedValues(firstValues.toTypedArray())
+        secondPicker?.updateDisplayedValues(secondValues.toTypedArray())
+        thirdPicker?.updateDisplayedValues(thirdValues.toTypedArray())
     }
-
-    /** Same as create(style). */
-    fun createDialog(style: Int): AlertDialog = create(style)
 }

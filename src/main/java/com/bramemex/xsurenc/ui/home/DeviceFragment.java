@@ -414,8 +414,8 @@ public final class DeviceFragment extends BaseFragment {
             builder.title = deviceFragment.getString(R.string.common_unbind_confirm);
             // The first item uses the shared dismiss listener; the second gets a
             // CallbackDispatcher bound to this row's device.
-            builder.addItem(0, R.string.common_cancel, 2, DismissDialogAction.INSTANCE);
-            builder.addItem(0, R.string.common_confirm, 0, new CallbackDispatcher(deviceFragment, device));
+            builder.addAction(0, R.string.common_cancel, 2, DismissDialogAction.INSTANCE);
+            builder.addAction(0, R.string.common_confirm, 0, new CallbackDispatcher(deviceFragment, device));
             builder.create(R.style.DialogRound).show();
             return true;
         }
