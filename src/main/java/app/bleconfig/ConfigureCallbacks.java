@@ -54,9 +54,9 @@ public final class ConfigureCallbacks implements Observer,
                 ViewBinding binding = owner.binding;
                 Objects.requireNonNull(binding);
                 View agreementText = ((LoginFormBinding) binding).agreementText;
-                ViewBinding binding2 = owner.binding;
-                Objects.requireNonNull(binding2);
-                Editable text = ((LoginFormBinding) binding2).accountInput.getText();
+                ViewBinding inputBinding = owner.binding;
+                Objects.requireNonNull(inputBinding);
+                Editable text = ((LoginFormBinding) inputBinding).accountInput.getText();
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the tip shows only while the
                 // account field is blank. INVISIBLE keeps its layout space so the form does not
                 // shift.
@@ -75,9 +75,9 @@ public final class ConfigureCallbacks implements Observer,
                 ViewBinding binding = owner.binding;
                 Objects.requireNonNull(binding);
                 View agreementText = ((LoginFormBinding) binding).agreementText;
-                ViewBinding binding2 = owner.binding;
-                Objects.requireNonNull(binding2);
-                Editable text = ((LoginFormBinding) binding2).accountInput.getText();
+                ViewBinding inputBinding = owner.binding;
+                Objects.requireNonNull(inputBinding);
+                Editable text = ((LoginFormBinding) inputBinding).accountInput.getText();
                 agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? View.VISIBLE : View.INVISIBLE);
                 break;
             }
@@ -100,9 +100,9 @@ public final class ConfigureCallbacks implements Observer,
             ViewBinding binding = owner.binding;
             Objects.requireNonNull(binding);
             View agreementText = ((LoginFormBinding) binding).agreementText;
-            ViewBinding binding2 = owner.binding;
-            Objects.requireNonNull(binding2);
-            Editable text = ((LoginFormBinding) binding2).accountInput.getText();
+            ViewBinding inputBinding = owner.binding;
+            Objects.requireNonNull(inputBinding);
+            Editable text = ((LoginFormBinding) inputBinding).accountInput.getText();
             agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? View.VISIBLE : View.INVISIBLE);
         }
     }
@@ -144,8 +144,8 @@ public final class ConfigureCallbacks implements Observer,
             // Caret goes at the end of the SSID, or at 0 when the SSID is null.
             accountInput.setSelection(newSsid == null ? 0 : newSsid.length());
             View agreementText = loginBinding.agreementText;
-            Editable text2 = loginBinding.accountInput.getText();
-            agreementText.setVisibility((text2 == null || StringsKt.isBlank(text2)) ? View.VISIBLE : View.INVISIBLE);
+            Editable ssidText = loginBinding.accountInput.getText();
+            agreementText.setVisibility((ssidText == null || StringsKt.isBlank(ssidText)) ? View.VISIBLE : View.INVISIBLE);
             if (!Objects.equals(previousSsid, state.ssid)) {
                 WifiPreferences preferences = WifiPreferences.Companion.getInstance();
                 String ssid = state.ssid;
@@ -204,11 +204,11 @@ public final class ConfigureCallbacks implements Observer,
         } else if (!wifiConnected) {
             ViewBinding binding = owner.binding;
             Objects.requireNonNull(binding);
-            View agreementText2 = ((LoginFormBinding) binding).agreementText;
-            ViewBinding binding2 = owner.binding;
-            Objects.requireNonNull(binding2);
-            Editable text3 = ((LoginFormBinding) binding2).accountInput.getText();
-            agreementText2.setVisibility((text3 == null || StringsKt.isBlank(text3)) ? View.VISIBLE : View.INVISIBLE);
+            View agreementText = ((LoginFormBinding) binding).agreementText;
+            ViewBinding inputBinding = owner.binding;
+            Objects.requireNonNull(inputBinding);
+            Editable text = ((LoginFormBinding) inputBinding).accountInput.getText();
+            agreementText.setVisibility((text == null || StringsKt.isBlank(text)) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -42,14 +42,14 @@ public final class RepositoryViewModelFactory implements ViewModelProvider.Facto
             return new ProductViewModel(productRepository);
         }
         Intrinsics.checkNotNullParameter(cls, "modelClass");
-        ApiService apiService2 = ServiceManager.INSTANCE.create(ApiService.class);
-        Intrinsics.checkNotNullParameter(apiService2, "service");
+        ApiService apiService = ServiceManager.INSTANCE.create(ApiService.class);
+        Intrinsics.checkNotNullParameter(apiService, "service");
         // UserRepository.instance is shared with ProfileViewModelFactory, so both factories hand
         // out the same repository.
         if (UserRepository.instance == null) {
             synchronized (UserRepository.class) {
                 if (UserRepository.instance == null) {
-                    UserRepository.instance = new UserRepository(apiService2);
+                    UserRepository.instance = new UserRepository(apiService);
                 }
             }
         }

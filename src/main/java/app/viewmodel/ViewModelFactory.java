@@ -43,13 +43,13 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 return new DeviceViewModel(deviceRepository);
             default:
                 Intrinsics.checkNotNullParameter(cls, "modelClass");
-                ApiService apiService2 = ServiceManager.INSTANCE.create(ApiService.class);
-                Intrinsics.checkNotNullParameter(apiService2, "service");
+                ApiService tickerApiService = ServiceManager.INSTANCE.create(ApiService.class);
+                Intrinsics.checkNotNullParameter(tickerApiService, "service");
                 // Same lazy singleton for TickerSymbolRepository, here locked on its own class.
                 if (TickerSymbolRepository.INSTANCE == null) {
                     synchronized (TickerSymbolRepository.class) {
                         if (TickerSymbolRepository.INSTANCE == null) {
-                            TickerSymbolRepository.INSTANCE = new TickerSymbolRepository(apiService2);
+                            TickerSymbolRepository.INSTANCE = new TickerSymbolRepository(tickerApiService);
                         }
                     }
                 }

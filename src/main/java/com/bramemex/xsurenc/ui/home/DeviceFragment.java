@@ -351,9 +351,9 @@ public final class DeviceFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(BaseViewHolder holder, Object obj) {
+        public void convert(BaseViewHolder holder, Object item) {
             QuickViewBindingItemBinder.BinderVBHolder bindingHolder = (QuickViewBindingItemBinder.BinderVBHolder) holder;
-            Device data = (Device) obj;
+            Device data = (Device) item;
             ConstraintRowBinding constraintRowBinding = (ConstraintRowBinding) bindingHolder.getViewBinding();
             constraintRowBinding.subtitleText.setText(data.getName());
             constraintRowBinding.titleText.setText(data.getDeviceName());
