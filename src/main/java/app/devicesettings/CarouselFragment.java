@@ -244,7 +244,7 @@ public final class CarouselFragment extends BaseFragment {
                         // intToBoolean.
                         current = this.binding;
                         Intrinsics.checkNotNull(current);
-                        ((CommonItemRangeSeekBinding) current).itemSwitch.setChecked((boolean) (ConfigUtils.intToBoolean(carousel.getEnabled())));
+                        ((CommonItemRangeSeekBinding) current).itemSwitch.setChecked(ConfigUtils.intToBoolean(carousel.getEnabled()));
                     }
                 }
             }

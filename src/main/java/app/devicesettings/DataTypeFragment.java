@@ -67,7 +67,7 @@ public final class DataTypeFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding() {
-        View view = getLayoutInflater().inflate(R.layout.fragment_recycler_top_bar_text, (ViewGroup) null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_recycler_top_bar_text, null, false);
         // id always holds the ID looked up last, so when a lookup returns null the exception names
         // the first missing view. The inflated root must be a QMUIWindowInsetLayout or the cast
         // fails.

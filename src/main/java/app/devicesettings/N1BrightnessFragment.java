@@ -3,7 +3,6 @@ package app.devicesettings;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.ViewModel;
@@ -43,7 +42,7 @@ public final class N1BrightnessFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding() {
-        View view = getLayoutInflater().inflate(R.layout.fragment_vertical_range_seek_top_bar, (ViewGroup) null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_vertical_range_seek_top_bar, null, false);
         // id always holds the ID looked up last, so the exception names the first missing view.
         int id = R.id.seekBar;
         VerticalRangeSeekBarFix seekBar = (VerticalRangeSeekBarFix) ViewBindings.findChildViewById(view, R.id.seekBar);

@@ -357,7 +357,7 @@ public final class ThemeDetailFragment extends BaseFragment {
         binding = (ProfileBinding) this.binding;
         // The chosen symbol is kept as the picker item's tag.
         moneyTypeItem = binding.itemMoneyType;
-        ((View) moneyTypeItem).setTag(symbol);
+        moneyTypeItem.setTag(symbol);
 
         binding = (ProfileBinding) this.binding;
         QMUIRadiusImageView2 preview = binding.imageView;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -105,7 +104,7 @@ public final class TimeSettingsFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding() {
-        View view = getLayoutInflater().inflate(R.layout.fragment_two_item_top_bar, (ViewGroup) null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_two_item_top_bar, null, false);
         // id always holds the ID looked up last, so the exception names the first missing view.
         int id = R.id.firstItem;
         CommonItemView firstItem = (CommonItemView) ViewBindings.findChildViewById(view, R.id.firstItem);

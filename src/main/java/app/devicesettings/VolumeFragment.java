@@ -107,7 +107,7 @@ public final class VolumeFragment extends BaseFragment {
         // Resolves the DeviceViewModel from the fragment's ViewModelStore, creating it on first access
         @Override
         public DeviceViewModel invoke() {
-            ViewModelStoreOwner owner = (ViewModelStoreOwner) fragment;
+            ViewModelStoreOwner owner = fragment;
             ViewModelFactory factory = new ViewModelFactory(0);
             ViewModelStore store = owner.getViewModelStore();
             // getCanonicalName is null for local and anonymous classes, so they have no key.
@@ -230,7 +230,7 @@ public final class VolumeFragment extends BaseFragment {
                         int volumeValue = volume.intValue();
                         ViewBinding current = this.binding;
                         Intrinsics.checkNotNull(current);
-                        ((RangeSeekItemsBinding) current).seekBar.setProgress(((float) volumeValue));
+                        ((RangeSeekItemsBinding) current).seekBar.setProgress(volumeValue);
                         current = this.binding;
                         Intrinsics.checkNotNull(current);
                         ((RangeSeekItemsBinding) current).itemView.setValueText(volumeValue + "%");
