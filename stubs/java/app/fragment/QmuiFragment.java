@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.qmuiteam.qmui.arch.effect.Effect;
-import com.qmuiteam.qmui.arch.effect.EffectHandler;
+import com.qmuiteam.qmui.arch.effect.QMUIFragmentEffectHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public abstract class QmuiFragment extends Fragment {
         }
     }
 
-    public <T extends Effect> void registerEffect(LifecycleOwner owner, EffectHandler<T> handler) {
+    public <T extends Effect> void registerEffect(LifecycleOwner owner, QMUIFragmentEffectHandler<T> handler) {
         Registration registration = new Registration(owner, handler);
         EFFECT_HANDLERS.add(registration);
         owner.getLifecycle().addObserver(registration);
@@ -181,10 +181,10 @@ public abstract class QmuiFragment extends Fragment {
 
     private static final class Registration implements LifecycleEventObserver {
         final LifecycleOwner owner;
-        final EffectHandler handler;
+        final QMUIFragmentEffectHandler handler;
         final List<Effect> pending = new ArrayList<>();
 
-        Registration(LifecycleOwner owner, EffectHandler<?> handler) {
+        Registration(LifecycleOwner owner, QMUIFragmentEffectHandler<?> handler) {
             this.owner = owner;
             this.handler = handler;
         }

@@ -42,7 +42,7 @@ import app.viewmodel.ViewModelFactory;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
-import com.qmuiteam.qmui.arch.effect.EffectHandler;
+import com.qmuiteam.qmui.arch.effect.QMUIFragmentEffectHandler;
 import com.qmuiteam.qmui.layout.QMUIConstraintLayout;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
@@ -153,7 +153,7 @@ public final class L1SettingsFragment extends BaseFragment implements DeviceSett
         super.onAttach(context);
         // Every RefreshEffect is accepted and reloads the device, including after the screen was
         // first shown.
-        this.registerEffect(this, new EffectHandler<RefreshEffect>() {
+        this.registerEffect(this, new QMUIFragmentEffectHandler<RefreshEffect>() {
             @Override
             public void handleEffect(RefreshEffect effect) {
                 L1SettingsFragment.this.loadDevice();

@@ -22,7 +22,7 @@ import app.util.ClickUtil;
 import app.viewbinding.ProfileBinding;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.qmuiteam.qmui.arch.effect.EffectHandler;
+import com.qmuiteam.qmui.arch.effect.QMUIFragmentEffectHandler;
 import kotlin.jvm.internal.Intrinsics;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
@@ -209,7 +209,7 @@ public final class ProfileFragment extends BaseFragment {
         super.onAttach(context);
         // Registered on attach, before any view exists. The handler reads baseFragment.binding on
         // each effect, so it always updates the current views.
-        registerEffect(this, new EffectHandler<ProfileEffect>() {
+        registerEffect(this, new QMUIFragmentEffectHandler<ProfileEffect>() {
             @Override
             public void handleEffect(ProfileEffect effect) {
                 Intrinsics.checkNotNullParameter(effect, "effect");

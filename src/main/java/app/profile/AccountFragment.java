@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.ui.KeyboardUtils;
 import app.base.BaseFragment;
-import com.qmuiteam.qmui.arch.effect.EffectHandler;
+import com.qmuiteam.qmui.arch.effect.QMUIFragmentEffectHandler;
 import kotlin.jvm.functions.Function0;
 import app.image.ImageLoadUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -208,7 +208,7 @@ public class AccountFragment extends BaseFragment {
         super.onAttach(context);
         // Any effect received refreshes the user info; it throws if it arrives after the binding
         // has been released.
-        registerEffect(this, new EffectHandler<ProfileEffect>() {
+        registerEffect(this, new QMUIFragmentEffectHandler<ProfileEffect>() {
             @Override
             public void handleEffect(ProfileEffect effect) {
                 AccountFragment fragment = AccountFragment.this;

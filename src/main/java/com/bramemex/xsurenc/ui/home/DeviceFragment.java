@@ -67,7 +67,7 @@ import app.util2.AppUtils;
 import app.viewbinding.ConstraintRowBinding;
 import viewbinding.DeviceBinding;
 import androidx.lifecycle.ViewModelKt;
-import com.qmuiteam.qmui.arch.effect.EffectHandler;
+import com.qmuiteam.qmui.arch.effect.QMUIFragmentEffectHandler;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 
@@ -293,7 +293,7 @@ public final class DeviceFragment extends BaseFragment {
         super.onAttach(context);
         // shouldHandleEffect returns true for every effect, so handleEffect receives all of them
         // and casts each one to DeviceEffect.
-        registerEffect(this, new EffectHandler<DeviceEffect>() {
+        registerEffect(this, new QMUIFragmentEffectHandler<DeviceEffect>() {
             @Override
             public int provideHandlePolicy() {
                 return 2;

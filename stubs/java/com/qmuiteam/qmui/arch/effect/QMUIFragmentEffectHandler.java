@@ -1,7 +1,7 @@
-// Stand-in for QMUI arch's EffectHandler (com.qmuiteam:arch is not served): takes the effects it accepts.
+// Stand-in for QMUI arch's QMUIFragmentEffectHandler (com.qmuiteam:arch is not served): takes the effects it accepts.
 package com.qmuiteam.qmui.arch.effect;
 
-public abstract class EffectHandler<T extends Effect> {
+public abstract class QMUIFragmentEffectHandler<T extends Effect> {
     public abstract boolean shouldHandleEffect(T effect);
 
     public abstract void handleEffect(T effect);
