@@ -30,12 +30,12 @@ public final class CommonItemRangeSeekBinding implements ViewBinding {
   }
 
   /**
-   * firstItem and itemSwitch share a type, as do first and second. Argument order alone decides
+   * firstItem and itemSwitch share a type, as do firstLayout and secondLayout. Argument order alone decides
    * the mapping, and a swap still compiles.
    */
   public CommonItemRangeSeekBinding( QMUIWindowInsetLayout root, CommonItemView firstItem,
-        CommonItemView itemSwitch, QMUILinearLayout first,
-        QMUILinearLayout second, RangeSeekBar seekBar,
+        CommonItemView itemSwitch, QMUILinearLayout firstLayout,
+        QMUILinearLayout secondLayout, RangeSeekBar seekBar,
         QMUITopBarLayout topBar) {
            this.root = root;
       this.firstItem = firstItem;

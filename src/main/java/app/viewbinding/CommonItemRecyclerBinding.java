@@ -32,14 +32,12 @@ public final class CommonItemRecyclerBinding implements ViewBinding {
   }
 
   public CommonItemRecyclerBinding( QMUIWindowInsetLayout root, CommonItemView itemSwitch,
-        QMUILinearLayout second, RecyclerView recyclerView,
+        QMUILinearLayout contentLayout, RecyclerView recyclerView,
         QMUITopBarLayout topBar, QMUIFontFitTextView title) {
            this.root = root;
       this.itemSwitch = itemSwitch;
 
-    // contentLayout is filled from the third argument, named second. The field name and the
-    // argument name differ.
-    this.contentLayout = second;
+    this.contentLayout = contentLayout;
     this.recyclerView = recyclerView;
     this.topBar = topBar;
 

@@ -25,7 +25,7 @@ public final class FrameTextBinding implements ViewBinding {
   }
 
   public FrameTextBinding( FrameLayout container,
-        ImageView bgimg,
+        ImageView icon,
         TextView textView) {
 
           this.container = container;

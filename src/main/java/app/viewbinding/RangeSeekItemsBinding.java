@@ -32,7 +32,7 @@ public final class RangeSeekItemsBinding implements ViewBinding {
    * reordered call lands views in other fields.
    */
   public RangeSeekItemsBinding( QMUIWindowInsetLayout root, CommonItemView itemView,
-         QMUILinearLayout second, RangeSeekBar seekBar,
+         QMUILinearLayout container, RangeSeekBar seekBar,
        QMUITopBarLayout topBar) {
          this.root = root;
       this.itemView = itemView;

@@ -31,8 +31,8 @@ public final class RecyclerTopBarTextBinding implements ViewBinding {
    * sites.
    */
   public RecyclerTopBarTextBinding( QMUIWindowInsetLayout root, RecyclerView recyclerView,
-        QMUITopBarLayout topBar, QMUIAlphaTextView alphatext,
-        TextView text) {
+        QMUITopBarLayout topBar, QMUIAlphaTextView tvAction,
+        TextView tvTips) {
           this.root = root;
       this.recyclerView = recyclerView;
 

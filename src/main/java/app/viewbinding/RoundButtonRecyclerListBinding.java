@@ -34,7 +34,7 @@ public final class RoundButtonRecyclerListBinding implements ViewBinding {
    * match this order.
    */
   public RoundButtonRecyclerListBinding( QMUIWindowInsetLayout root,
-        QMUIRoundButton actionButton, View separator, QMUIConstraintLayout two,
+        QMUIRoundButton actionButton, View separator, QMUIConstraintLayout contentLayout,
         RecyclerView recyclerView, AppCompatTextView mainTitle,
         QMUITopBarLayout topBar) {
            this.root = root;

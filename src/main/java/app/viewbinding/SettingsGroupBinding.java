@@ -43,8 +43,8 @@ public final class SettingsGroupBinding implements ViewBinding {
    */
   public SettingsGroupBinding( QMUIWindowInsetLayout root, QMUIRoundButton btnAdd,
         QMUIRoundButton btnEdit, QMUIRoundButton btnUnbind,
-        QMUIGroupListView groupListView, QMUIConstraintLayout signBody,
-        QMUIConstraintLayout second, RecyclerView recyclerView,
+        QMUIGroupListView groupListView, QMUIConstraintLayout firstLayout,
+        QMUIConstraintLayout secondLayout, RecyclerView recyclerView,
         QMUITopBarLayout topBar, AppCompatTextView mainTitle,
         QMUIAlphaTextView subTitle, QMUIAlphaTextView tvUsingHelp) {
           this.root = root;

@@ -26,7 +26,7 @@ public final class VerticalRangeSeekBinding implements ViewBinding {
   }
 
   public VerticalRangeSeekBinding( QMUIWindowInsetLayout root, VerticalRangeSeekBarFix seekBar,
-        QMUITopBarLayout topBar, AppCompatTextView textview) {
+        QMUITopBarLayout topBar, AppCompatTextView titleText) {
           this.root = root;
       this.seekBar = seekBar;
     this.topBar = topBar;

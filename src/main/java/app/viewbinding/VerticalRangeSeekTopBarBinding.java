@@ -27,7 +27,7 @@ public final class VerticalRangeSeekTopBarBinding implements ViewBinding {
 
   public VerticalRangeSeekTopBarBinding( QMUIWindowInsetLayout root,
         VerticalRangeSeekBarFix seekBar, QMUITopBarLayout topBar,
-        AppCompatTextView textview) {
+        AppCompatTextView tvBrightness) {
           this.root = root;
       this.seekBar = seekBar;
     this.topBar = topBar;

@@ -50,16 +50,16 @@ public class PasswordToggleEditText extends AppCompatEditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean b;
+        boolean touchOnIcon;
         if (getCompoundDrawables()[2] != null) {
             Drawable drawable = passwordVisible ? showDrawable : hideDrawable;
             // The hit area is the icon's width just inside the right padding. Example: width 400,
             // right padding 16 and icon width 48 give a hit for x strictly between 336 and 384.
-            b = event.getX() > getWidth() - getPaddingRight() - drawable.getIntrinsicWidth()
+            touchOnIcon = event.getX() > getWidth() - getPaddingRight() - drawable.getIntrinsicWidth()
                     && (event.getX() < getWidth() - getPaddingRight());
             // Switching happens only on release inside the icon. The event still goes on to the
             // editor below, so normal touch handling keeps working.
-            if (event.getAction() == MotionEvent.ACTION_UP && b) {
+            if (event.getAction() == MotionEvent.ACTION_UP && touchOnIcon) {
                 if (passwordVisible) {
                     passwordVisible = false;
                     updateCompoundDrawable(passwordVisible);
