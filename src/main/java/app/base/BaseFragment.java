@@ -312,7 +312,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
     // shows the loading dialog with the given text; the passed listener is not used
     public static void showTipDialogDefault(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int paramFlag, Object marker) {
         // When dialog_message is absent, the dialog is still shown with its old text.
-        TextView view = (TextView) fragment.getLoadingDialog().findViewById(R.id.dialog_message);
+        TextView view = fragment.getLoadingDialog().findViewById(R.id.dialog_message);
         if (view != null) {
             view.setText(fragment.getString(strRes));
         }
@@ -334,7 +334,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
         int progressId = R.id.loading_text;
         // The layout root must be a LinearLayout that contains loading_text; otherwise this
         // throws.
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, progressId);
+        ProgressBar progressBar = ViewBindings.findChildViewById(root, progressId);
         if (progressBar != null) {
             LinearLayout view = (LinearLayout) root;
             Intrinsics.checkNotNullExpressionValue(view, "loadingViewBinding.root");
@@ -358,9 +358,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
             if (onResume) {
                 // A resume action needs status 1 exactly; any other action needs any nonzero
                 // status.
-                ready = enterAnimationStatus == 1;
+                ready = enterAnimationStatus == ANIMATION_ENTER_STATUS_END;
             } else {
-                ready = enterAnimationStatus != 0;
+                ready = enterAnimationStatus != ANIMATION_ENTER_STATUS_STARTED;
             }
 
             if (ready) {

@@ -14,14 +14,12 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 kotlin.jvm.functions.Function0 pending = this.action;
-                int flag = BaseFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pending, "$tmp0");
                 pending.invoke();
                 return;
             }
             default: {
                 kotlin.jvm.functions.Function0 pending = this.action;
-                int flag = BaseFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pending, "$tmp0");
                 pending.invoke();
                 return;

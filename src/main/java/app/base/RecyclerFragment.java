@@ -32,13 +32,13 @@ public abstract class RecyclerFragment extends BaseFragment {
         // missingId always holds the id being looked up, so the exception names the first absent
         // view.
         int missingId = R.id.rv_list;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(root, missingId);
         if (recyclerView != null) {
             missingId = R.id.swipe_container;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, missingId);
+            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(root, missingId);
             if (swipeRefreshLayout != null) {
                 missingId = R.id.item_top_bar;
-                QMUITopBarLayout topBar = (QMUITopBarLayout) ViewBindings.findChildViewById(root, missingId);
+                QMUITopBarLayout topBar = ViewBindings.findChildViewById(root, missingId);
                 if (topBar != null) {
                     // The layout root must be a QMUIWindowInsetLayout, or this cast throws.
                     QMUIWindowInsetLayout insetLayout = (QMUIWindowInsetLayout) root;
@@ -78,8 +78,7 @@ public abstract class RecyclerFragment extends BaseFragment {
                 viewParent.addView(frameLayout, indexInParent);
             }
 
-            // -1 is MATCH_PARENT for both width and height.
-            frameLayout.addView(refreshLayout, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.addView(refreshLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             StatusSwitcher switcher = new StatusSwitcher(viewCreator, refreshLayout.getContext(), frameLayout, null);
             switcher.retryRunnable = this::onContentReady;

@@ -64,16 +64,16 @@ public class StatusSwitcher {
                             this.container.removeView(currentView);
                         }
                         // keep the status view above the container's other children
-                        view.setElevation(3.4028235E38F);
+                        view.setElevation(Float.MAX_VALUE);
 
                         // Sizing is applied after addView, because the container supplies default
                         // params when the view has none.
                         this.container.addView(view);
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                         if (layoutParams != null) {
-                            // -1 is MATCH_PARENT, so the status view covers the whole container.
-                            layoutParams.width = -1;
-                            layoutParams.height = -1;
+                            // The status view covers the whole container.
+                            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                         }
                     } else if (this.container.indexOfChild(view) != this.container.getChildCount() - 1) {
                         view.bringToFront();

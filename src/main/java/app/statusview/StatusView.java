@@ -32,12 +32,8 @@ public final class StatusView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
 
-        // R.id.tv_text
-        View tvItemLoadingText = rootView.findViewById(R.id.tv_text);
-        this.messageView = (TextView)tvItemLoadingText;
-        // R.id.progressBar
-        View progressBarView = rootView.findViewById(R.id.progressBar);
-        this.progressBar = (ProgressBar)progressBarView;
+        this.messageView = rootView.findViewById(R.id.tv_text);
+        this.progressBar = rootView.findViewById(R.id.progressBar);
     }
 
     public final Runnable getRetryTask() {

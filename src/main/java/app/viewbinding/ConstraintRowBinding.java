@@ -30,20 +30,20 @@ public final class ConstraintRowBinding implements ViewBinding {
   public final AppCompatTextView subtitleText;
 
   /**
-   * Inflates the row and checks every required id. When arg is true, the row is added to parent,
+   * Inflates the row and checks every required id. When attachToParent is true, the row is added to parent,
    * so parent must then be non-null.
    */
-  public static ConstraintRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean arg) {
+  public static ConstraintRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false, so the inflated view itself is returned and is only added
     // to parent explicitly below.
     View view = inflater.inflate(R.layout.layout_list_item2_constraint, parent, false);
-    if (arg) {
+    if (attachToParent) {
       parent.addView(view);
     }
 
     // id of the view being looked up, reported when it is missing
     int missingViewId = R.id.body;
-    QMUIConstraintLayout bodyLayout = (QMUIConstraintLayout) ViewBindings.findChildViewById(view, R.id.body);
+    QMUIConstraintLayout bodyLayout = ViewBindings.findChildViewById(view, R.id.body);
     if (bodyLayout != null) {
       // The layout's root must be a QMUIConstraintLayout, otherwise this cast throws
       // ClassCastException.
@@ -51,19 +51,19 @@ public final class ConstraintRowBinding implements ViewBinding {
       // Each lookup sets missingViewId first, so the exception names the first id that was not
       // found, for example mainTitle when only that one is absent.
       missingViewId = R.id.header;
-      AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.header);
+      AppCompatImageView firstImage = ViewBindings.findChildViewById(view, R.id.header);
       if (firstImage != null) {
         missingViewId = R.id.checkbox;
-        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.checkbox);
+        AppCompatImageView iconImage = ViewBindings.findChildViewById(view, R.id.checkbox);
         if (iconImage != null) {
           missingViewId = R.id.layout;
-          LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout);
+          LinearLayout footerLayout = ViewBindings.findChildViewById(view, R.id.layout);
           if (footerLayout != null) {
             missingViewId = R.id.mainTitle;
-            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.mainTitle);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(view, R.id.mainTitle);
             if (titleText != null) {
               missingViewId = R.id.subTitle;
-              AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.subTitle);
+              AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, R.id.subTitle);
               if (subtitleText != null) {
                 // The same root view is passed as both headerLayout and rootLayout.
                 return new ConstraintRowBinding(headerLayout, bodyLayout, headerLayout, firstImage, iconImage, footerLayout, titleText, subtitleText);

@@ -41,11 +41,11 @@ public class CheckItemView extends MenuItemView {
             // 6: internal margin, 4: icon, 5: icon location
             for (int i = 0; i < indexCount; ++i) {
                 int attr = ta.getIndex(i);
-                if (attr == 6) {
+                if (attr == R.styleable.CheckItemView_check_item_margin) {
                     margin = ta.getDimensionPixelSize(attr, 0);
-                } else if (attr == 4) {
+                } else if (attr == R.styleable.CheckItemView_check_item_icon) {
                     iconView.setImageDrawable(ta.getDrawable(attr));
-                } else if (attr == 5) {
+                } else if (attr == R.styleable.CheckItemView_check_item_icon_position) {
                     gravity = ta.getInt(attr, 0);
                 }
             }
@@ -74,15 +74,15 @@ public class CheckItemView extends MenuItemView {
         // 0: text size, 1: text color, 2: gravity, 3: text
         for (int i = 0; i < indexCount; i++) {
             int attr = a.getIndex(i);
-            if (attr == 2) {
+            if (attr == R.styleable.CheckItemView_android_gravity) {
                 target.setGravity(a.getInt(attr, -1));
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.CheckItemView_android_textColor) {
                 target.setTextColor(a.getColorStateList(attr));
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.CheckItemView_android_textSize) {
                 // The size is already in pixels, so it is applied as px and not scaled again.
                 target.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         a.getDimensionPixelSize(attr, 0));
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.CheckItemView_android_text) {
                 target.setText(a.getText(attr));
             }
         }

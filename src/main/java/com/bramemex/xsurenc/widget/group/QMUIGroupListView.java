@@ -56,8 +56,8 @@ public class QMUIGroupListView extends LinearLayout {
                                         int itemHeight) {
         QMUICommonListItemView itemView = new QMUICommonListItemView(getContext());
         itemView.setOrientation(orientation);
-        // -1 is MATCH_PARENT, so each row spans the list width at the fixed itemHeight.
-        itemView.setLayoutParams(new LayoutParams(-1, itemHeight));
+        // Each row spans the list width at the fixed itemHeight.
+        itemView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, itemHeight));
         itemView.setImageDrawable(icon);
         itemView.setText(title);
         itemView.setDetailText(detailText);
