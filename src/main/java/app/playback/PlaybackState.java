@@ -59,18 +59,18 @@ public final class PlaybackState {
      * fifteenth to seventeenth, after playbackParameters. Every with* method passes all of them,
      * so a new field must be threaded through each call.
      */
-    public PlaybackState(Timeline timeline, MediaPeriodId mediaPeriodId, long positionUs, long durationUs, int playbackState, ExoPlaybackException playbackError, boolean isLoading, TrackGroupArray trackGroups, TrackSelectorResult mediaPeriodSource, List<Metadata> list, MediaPeriodId mediaPeriodId2, boolean playWhenReady, int playbackSuppressionReason, PlaybackParameters playbackParameters, long totalBufferedDurationUs, long bufferedPositionUs, long contentBufferedPositionUs, boolean isPlaying, boolean isSeeking) {
+    public PlaybackState(Timeline timeline, MediaPeriodId periodId, long positionUs, long durationUs, int playbackState, ExoPlaybackException playbackError, boolean isLoading, TrackGroupArray trackGroups, TrackSelectorResult trackSelectorResult, List<Metadata> mediaMetadataList, MediaPeriodId loadingPeriodId, boolean playWhenReady, int playbackSuppressionReason, PlaybackParameters playbackParameters, long totalBufferedDurationUs, long bufferedPositionUs, long contentBufferedPositionUs, boolean isPlaying, boolean isSeeking) {
         this.timeline = timeline;
-        this.periodId = mediaPeriodId;
+        this.periodId = periodId;
         this.positionUs = positionUs;
         this.durationUs = durationUs;
         this.playbackState = playbackState;
         this.playbackError = playbackError;
         this.isLoading = isLoading;
         this.trackGroups = trackGroups;
-        this.trackSelectorResult = mediaPeriodSource;
-        this.mediaMetadataList = list;
-        this.loadingPeriodId = mediaPeriodId2;
+        this.trackSelectorResult = trackSelectorResult;
+        this.mediaMetadataList = mediaMetadataList;
+        this.loadingPeriodId = loadingPeriodId;
         this.playWhenReady = playWhenReady;
         this.playbackSuppressionReason = playbackSuppressionReason;
         this.playbackParameters = playbackParameters;
@@ -84,16 +84,16 @@ public final class PlaybackState {
     /**
      * The argument becomes loadingPeriodId; periodId is carried over unchanged.
      */
-    public PlaybackState withPeriodId(MediaPeriodId mediaPeriodId) {
-        return new PlaybackState(this.timeline, this.periodId, this.positionUs, this.durationUs, this.playbackState, this.playbackError, this.isLoading, this.trackGroups, this.trackSelectorResult, this.mediaMetadataList, mediaPeriodId, this.playWhenReady, this.playbackSuppressionReason, this.playbackParameters, this.totalBufferedDurationUs, this.bufferedPositionUs, this.contentBufferedPositionUs, this.isPlaying, this.isSeeking);
+    public PlaybackState withLoadingPeriodId(MediaPeriodId loadingPeriodId) {
+        return new PlaybackState(this.timeline, this.periodId, this.positionUs, this.durationUs, this.playbackState, this.playbackError, this.isLoading, this.trackGroups, this.trackSelectorResult, this.mediaMetadataList, loadingPeriodId, this.playWhenReady, this.playbackSuppressionReason, this.playbackParameters, this.totalBufferedDurationUs, this.bufferedPositionUs, this.contentBufferedPositionUs, this.isPlaying, this.isSeeking);
     }
 
     /**
      * Argument order differs from the constructor: contentBufferedPositionUs comes second and
      * bufferedPositionUs fifth. totalBufferedDurationUs and loadingPeriodId are kept.
      */
-    public PlaybackState withNewPosition(MediaPeriodId mediaPeriodId, long contentBufferedPositionUs, long positionUs, long durationUs, long bufferedPositionUs, TrackGroupArray trackGroups, TrackSelectorResult mediaPeriodSource, List<Metadata> list) {
-        return new PlaybackState(this.timeline, mediaPeriodId, positionUs, durationUs, this.playbackState, this.playbackError, this.isLoading, trackGroups, mediaPeriodSource, list, this.loadingPeriodId, this.playWhenReady, this.playbackSuppressionReason, this.playbackParameters, this.totalBufferedDurationUs, bufferedPositionUs, contentBufferedPositionUs, this.isPlaying, this.isSeeking);
+    public PlaybackState withNewPosition(MediaPeriodId periodId, long contentBufferedPositionUs, long positionUs, long durationUs, long bufferedPositionUs, TrackGroupArray trackGroups, TrackSelectorResult trackSelectorResult, List<Metadata> mediaMetadataList) {
+        return new PlaybackState(this.timeline, periodId, positionUs, durationUs, this.playbackState, this.playbackError, this.isLoading, trackGroups, trackSelectorResult, mediaMetadataList, this.loadingPeriodId, this.playWhenReady, this.playbackSuppressionReason, this.playbackParameters, this.totalBufferedDurationUs, bufferedPositionUs, contentBufferedPositionUs, this.isPlaying, this.isSeeking);
     }
 
     public PlaybackState withIsLoading(boolean isLoading) {
