@@ -105,7 +105,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
 
     @Override
     public void invoke(Object listener, ExoFlags flags) {
-        // A fresh PlayerEvents wrapper is made for each listener call over the same flags.
+        // A fresh Player.Events wrapper is made for each listener call over the same flags.
         Player player = (Player) target;
         ((Player.EventListener) listener).onEvents(player, new Player.Events(flags));
     }
@@ -130,7 +130,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                 // startActivity must come before killProcess; nothing after killProcess is
                 // expected to run.
                 Intent intent = new Intent(settingsFragment.getContext(), LauncherActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 settingsFragment.startActivity(intent);
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
@@ -255,7 +255,7 @@ public final class CallbackHandler implements ListenerSet.Event<Object>, Listene
                     ThemePickerFragment.ThemeAdapter itemAdapter = themePickerFragment.adapter;
                     ReloadAction reloadAction = new ReloadAction(themePickerFragment);
                     View errorView = themePickerFragment.getLayoutInflater().inflate(R.layout.layout_load_error, null, false);
-                    TextView errorTipText = (TextView) ViewBindings.findChildViewById(errorView, R.id.error_tip_text);
+                    TextView errorTipText = ViewBindings.findChildViewById(errorView, R.id.error_tip_text);
                     if (errorTipText == null) {
                         String resourceName = errorView.getResources().getResourceName(R.id.error_tip_text);
                         // The layout must contain error_tip_text; otherwise this fails with that
