@@ -105,7 +105,7 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
     @Override
     public void onViewReady() {
         // Observers are bound to the view lifecycle owner, so they stop receiving updates when the
-        // view is destroyed. The streams use callback indices 0 to 3, and the unbind dialog
+        // view is destroyed. The streams use callback indices 0 to 3, and the offline dialog
         // actions use 4 and 5.
         getViewModel().device.observe(getViewLifecycleOwner(), new DeviceSettingsCallback(this, 0));
         getViewModel().firmware.observe(getViewLifecycleOwner(), new DeviceSettingsCallback(this, 1));

@@ -22,60 +22,60 @@ public final class NavigationClickListener implements View.OnClickListener {
                 fragment.popBackStack();
                 return;
             case 1:
-                DeviceSettingsFragment fragment2 = this.owner;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                DeviceSettingsFragment dataTypeHost = this.owner;
+                Intrinsics.checkNotNullParameter(dataTypeHost, "this$0");
                 // Each sub-screen is handed the owner's argument bundle, so the device ids carry
                 // over.
-                Bundle arguments = fragment2.getArguments();
+                Bundle arguments = dataTypeHost.getArguments();
                 DataTypeFragment dataTypeFragment = new DataTypeFragment();
                 dataTypeFragment.setArguments(arguments);
-                fragment2.startFragment(dataTypeFragment);
+                dataTypeHost.startFragment(dataTypeFragment);
                 return;
             case 2:
-                DeviceSettingsFragment fragment3 = this.owner;
-                Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                Bundle arguments2 = fragment3.getArguments();
+                DeviceSettingsFragment timeHost = this.owner;
+                Intrinsics.checkNotNullParameter(timeHost, "this$0");
+                Bundle timeArguments = timeHost.getArguments();
                 TimeSettingsFragment timeSettingsFragment = new TimeSettingsFragment();
-                timeSettingsFragment.setArguments(arguments2);
-                fragment3.startFragment(timeSettingsFragment);
+                timeSettingsFragment.setArguments(timeArguments);
+                timeHost.startFragment(timeSettingsFragment);
                 return;
             case 3:
-                DeviceSettingsFragment fragment4 = this.owner;
-                Intrinsics.checkNotNullParameter(fragment4, "this$0");
-                Bundle arguments3 = fragment4.getArguments();
+                DeviceSettingsFragment brightnessHost = this.owner;
+                Intrinsics.checkNotNullParameter(brightnessHost, "this$0");
+                Bundle brightnessArguments = brightnessHost.getArguments();
                 N1BrightnessFragment brightnessFragment = new N1BrightnessFragment();
-                brightnessFragment.setArguments(arguments3);
-                fragment4.startFragment(brightnessFragment);
+                brightnessFragment.setArguments(brightnessArguments);
+                brightnessHost.startFragment(brightnessFragment);
                 return;
             case 4:
-                DeviceSettingsFragment fragment5 = this.owner;
-                Intrinsics.checkNotNullParameter(fragment5, "this$0");
-                Bundle arguments4 = fragment5.getArguments();
+                DeviceSettingsFragment autoSwitchHost = this.owner;
+                Intrinsics.checkNotNullParameter(autoSwitchHost, "this$0");
+                Bundle autoSwitchArguments = autoSwitchHost.getArguments();
                 AutoSwitchFragment autoSwitchFragment = new AutoSwitchFragment();
-                autoSwitchFragment.setArguments(arguments4);
-                fragment5.startFragment(autoSwitchFragment);
+                autoSwitchFragment.setArguments(autoSwitchArguments);
+                autoSwitchHost.startFragment(autoSwitchFragment);
                 return;
             case 5:
-                DeviceSettingsFragment fragment6 = this.owner;
-                Intrinsics.checkNotNullParameter(fragment6, "this$0");
-                QMUICommonListItemView firmwareItem = fragment6.itemFirmwareUpdate;
+                DeviceSettingsFragment firmwareHost = this.owner;
+                Intrinsics.checkNotNullParameter(firmwareHost, "this$0");
+                QMUICommonListItemView firmwareItem = firmwareHost.itemFirmwareUpdate;
                 // firmwareItem must be set before this row can be clicked. If it is missing, an
                 // uninitialized-property exception is thrown.
                 if (firmwareItem != null) {
-                    // The firmware row's selected state is cleared before navigating away.
+                    // The firmware row's update badge is cleared before navigating away.
                     firmwareItem.showRedDot(false);
-                    Bundle arguments5 = fragment6.getArguments();
+                    Bundle firmwareArguments = firmwareHost.getArguments();
                     FirmwareUpdateFragment firmwareUpdateFragment = new FirmwareUpdateFragment();
-                    firmwareUpdateFragment.setArguments(arguments5);
-                    fragment6.startFragment(firmwareUpdateFragment);
+                    firmwareUpdateFragment.setArguments(firmwareArguments);
+                    firmwareHost.startFragment(firmwareUpdateFragment);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("itemFirmwareUpdate");
                 throw null;
             default:
-                DeviceSettingsFragment fragment7 = this.owner;
-                Intrinsics.checkNotNullParameter(fragment7, "this$0");
-                fragment7.openProductPage();
+                DeviceSettingsFragment productHost = this.owner;
+                Intrinsics.checkNotNullParameter(productHost, "this$0");
+                productHost.openProductPage();
                 return;
         }
     }
