@@ -38,9 +38,9 @@ public final class ApplyThemeClickListener extends Lambda implements Function1 {
                     // Without arguments the detail screen gets a null bundle and no id.
                     arguments.putInt("arg_theme_id", intValue);
                 }
-                Bundle arguments2 = fragment.getArguments();
+                Bundle detailArguments = fragment.getArguments();
                 ThemeDetailFragment themeDetailFragment = new ThemeDetailFragment();
-                themeDetailFragment.setArguments(arguments2);
+                themeDetailFragment.setArguments(detailArguments);
                 fragment.startFragmentAndDestroyCurrent(themeDetailFragment, true);
             }
         }

@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Lambda;
  * reference to the fragment.
  */
 public final class DataTypeBackClickListener extends Lambda<Unit> implements Function1<View, Unit> {
-    public final DataTypeFragment $fragment;
+    public final DataTypeFragment fragment;
 
     @Override
     public Unit invoke(View view) {
-        this.$fragment.popBackStack();
+        this.fragment.popBackStack();
         return Unit.INSTANCE;
     }
 
     public DataTypeBackClickListener(DataTypeFragment dataTypeFragment) {
         super(1);
-        this.$fragment = dataTypeFragment;
+        this.fragment = dataTypeFragment;
     }
 }

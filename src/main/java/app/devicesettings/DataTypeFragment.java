@@ -127,9 +127,9 @@ public final class DataTypeFragment extends BaseFragment {
         RecyclerView recyclerView = recyclerTopBarTextBinding.recyclerView;
         Context context = requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerView recyclerView2 = recyclerTopBarTextBinding.recyclerView;
-        recyclerView2.setAdapter(adapter);
-        RecyclerView recyclerView3 = recyclerTopBarTextBinding.recyclerView;
+        RecyclerView adapterRecycler = recyclerTopBarTextBinding.recyclerView;
+        adapterRecycler.setAdapter(adapter);
+        RecyclerView dividerRecycler = recyclerTopBarTextBinding.recyclerView;
         Context dividerContext = requireContext();
         // Orientation 1 is DividerItemDecoration.VERTICAL, matching the vertical
         // LinearLayoutManager.
@@ -138,7 +138,7 @@ public final class DataTypeFragment extends BaseFragment {
         // Fails here if the divider drawable cannot be resolved.
         Objects.requireNonNull(drawable);
         dividerItemDecoration.setDrawable(drawable);
-        recyclerView3.addItemDecoration(dividerItemDecoration);
+        dividerRecycler.addItemDecoration(dividerItemDecoration);
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         // Selection changes go through notifyItemChanged. Without change animations the rows
         // rebind in place instead of cross-fading.

@@ -134,11 +134,11 @@ public final class DeviceSettingsFragment extends BaseFragment implements Device
         Intrinsics.checkNotNull(vb);
         QMUIGroupListView groupListView = ((DeviceSettingsBinding) vb).groupListView;
         Intrinsics.checkNotNullExpressionValue(groupListView, "binding.groupListView");
-        ViewBinding vb2 = this.binding;
-        Intrinsics.checkNotNull(vb2);
+        ViewBinding rowBinding = this.binding;
+        Intrinsics.checkNotNull(rowBinding);
 
         Drawable drawable = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_setting_data_type);
-        QMUICommonListItemView dataTypeItem = ((DeviceSettingsBinding) vb2).groupListView
+        QMUICommonListItemView dataTypeItem = ((DeviceSettingsBinding) rowBinding).groupListView
                 .createItem(drawable, getString(R.string.settings_row_data_type), "", 1, 1);
 
         Intrinsics.checkNotNull(this.binding);

@@ -89,9 +89,9 @@ public final class L1SettingsCallback implements Observer, QMUIDialogAction.Acti
                         // receives this same Bundle and reads both versions from it.
                         arguments.putString("arg_current_version", firmware.getCurrentVersion());
                     }
-                    Bundle arguments1 = fragment.getArguments();
-                    if (arguments1 != null) {
-                        arguments1.putString("arg_latest_version", firmware.getLatestVersion());
+                    Bundle versionArguments = fragment.getArguments();
+                    if (versionArguments != null) {
+                        versionArguments.putString("arg_latest_version", firmware.getLatestVersion());
                     }
                     // A blank latest version means no update, so the badge is cleared.
                     boolean hasLatestVersion = !StringsKt.isBlank(firmware.getLatestVersion());

@@ -113,22 +113,22 @@ public final class MoneyDisplayFragment extends BaseFragment {
         // The back button pops this fragment without saving, so removals made on screen are
         // dropped.
         ClickUtil.setDebouncedClick(backButton, 0L, backListener, 1);
-        ViewBinding viewBinding1 = this.binding;
-        Intrinsics.checkNotNull(viewBinding1);
-        ((RoundButtonRecyclerTopBarBinding) viewBinding1).topBar.setTitle(getString(R.string.settings_money_display_title));
-        ViewBinding viewBinding2 = this.binding;
-        Intrinsics.checkNotNull(viewBinding2);
-        QMUIQQFaceView titleView = ((RoundButtonRecyclerTopBarBinding) viewBinding2).topBar.getTitleView();
+        ViewBinding titleBinding = this.binding;
+        Intrinsics.checkNotNull(titleBinding);
+        ((RoundButtonRecyclerTopBarBinding) titleBinding).topBar.setTitle(getString(R.string.settings_money_display_title));
+        ViewBinding colorBinding = this.binding;
+        Intrinsics.checkNotNull(colorBinding);
+        QMUIQQFaceView titleView = ((RoundButtonRecyclerTopBarBinding) colorBinding).topBar.getTitleView();
         if (titleView != null) {
             Context context = requireContext();
             Intrinsics.checkNotNull(context);
             titleView.setTextColor(ContextCompat.getColor(context, R.color.app_color_theme_1));
         }
-        ViewBinding viewBinding3 = this.binding;
-        Intrinsics.checkNotNull(viewBinding3);
-        QMUIQQFaceView titleView2 = ((RoundButtonRecyclerTopBarBinding) viewBinding3).topBar.getTitleView();
-        if (titleView2 != null) {
-            titleView2.setTypeface(Typeface.DEFAULT_BOLD);
+        ViewBinding faceBinding = this.binding;
+        Intrinsics.checkNotNull(faceBinding);
+        QMUIQQFaceView boldTitleView = ((RoundButtonRecyclerTopBarBinding) faceBinding).topBar.getTitleView();
+        if (boldTitleView != null) {
+            boldTitleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         // Mask 1 makes the adapter start with a fresh empty list (see defaultList).
         this.adapter = new MoneyDisplayAdapter(null, 1);
@@ -136,24 +136,24 @@ public final class MoneyDisplayFragment extends BaseFragment {
         getAdapter().addItemBinder(ThemeItem.class, new MoneyDisplayBinder(), null);
         getAdapter().setAnimationEnable(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
-        ViewBinding viewBinding4 = this.binding;
-        Intrinsics.checkNotNull(viewBinding4);
-        ((RoundButtonRecyclerTopBarBinding) viewBinding4).recyclerView.setLayoutManager(linearLayoutManager);
-        ViewBinding viewBinding5 = this.binding;
-        Intrinsics.checkNotNull(viewBinding5);
-        ((RoundButtonRecyclerTopBarBinding) viewBinding5).recyclerView.setAdapter(getAdapter());
+        ViewBinding layoutBinding = this.binding;
+        Intrinsics.checkNotNull(layoutBinding);
+        ((RoundButtonRecyclerTopBarBinding) layoutBinding).recyclerView.setLayoutManager(linearLayoutManager);
+        ViewBinding adapterBinding = this.binding;
+        Intrinsics.checkNotNull(adapterBinding);
+        ((RoundButtonRecyclerTopBarBinding) adapterBinding).recyclerView.setAdapter(getAdapter());
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
         Context context = requireContext();
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.shape_divider_h_1dp);
         // The divider drawable must resolve; checkNotNull throws if the resource cannot be loaded.
         Intrinsics.checkNotNull(drawable);
         dividerItemDecoration.setDrawable(drawable);
-        ViewBinding viewBinding6 = this.binding;
-        Intrinsics.checkNotNull(viewBinding6);
-        ((RoundButtonRecyclerTopBarBinding) viewBinding6).recyclerView.addItemDecoration(dividerItemDecoration);
-        ViewBinding viewBinding7 = this.binding;
-        Intrinsics.checkNotNull(viewBinding7);
-        QMUIRoundButton actionButton = ((RoundButtonRecyclerTopBarBinding) viewBinding7).btnAction;
+        ViewBinding dividerBinding = this.binding;
+        Intrinsics.checkNotNull(dividerBinding);
+        ((RoundButtonRecyclerTopBarBinding) dividerBinding).recyclerView.addItemDecoration(dividerItemDecoration);
+        ViewBinding actionBinding = this.binding;
+        Intrinsics.checkNotNull(actionBinding);
+        QMUIRoundButton actionButton = ((RoundButtonRecyclerTopBarBinding) actionBinding).btnAction;
         Intrinsics.checkNotNullExpressionValue(actionButton, "binding.btnAction");
         ClickUtil.setDebouncedClick(actionButton, 0L, new SaveConfigAction(), 1);
         ((DeviceViewModel) this.viewModel.getValue()).configResult.observe(this, new CallbackHandler(this));

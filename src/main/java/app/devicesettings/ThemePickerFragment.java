@@ -266,7 +266,7 @@ public final class ThemePickerFragment extends BaseFragment {
         adapter.addItemBinder(ThemeItem.class, new ThemeBinder(recyclerView), null);
         // Turns on the empty view, which loadThemes uses as the loading indicator.
         this.adapter.setUseEmpty(true);
-        RecyclerView recyclerView2 = listBinding.recyclerView;
+        RecyclerView dividerRecycler = listBinding.recyclerView;
         Context context = requireContext();
         // Orientation 1 is vertical, so dividers are drawn between stacked rows.
         DividerItemDecoration divider = new DividerItemDecoration(context, 1);
@@ -275,7 +275,7 @@ public final class ThemePickerFragment extends BaseFragment {
         // The divider drawable must resolve. A null value throws here.
         Intrinsics.checkNotNull(drawable);
         divider.setDrawable(drawable);
-        recyclerView2.addItemDecoration(divider);
+        dividerRecycler.addItemDecoration(divider);
         listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         listBinding.recyclerView.setAdapter(this.adapter);
         QMUIRoundButton actionButton = listBinding.actionButton;

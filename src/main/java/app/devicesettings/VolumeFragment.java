@@ -161,21 +161,21 @@ public final class VolumeFragment extends BaseFragment {
         QMUITopBarLayout topBar = ((RangeSeekItemsBinding) (binding)).topBar;
         ClickUtil.setDebouncedClick(topBar.addLeftBackImageButton(), 0, new BackClickHandler(), 1);
 
-        ViewBinding binding2 = this.binding;
-        Intrinsics.checkNotNull(binding2);
-        QMUITopBarLayout secondTopBar = ((RangeSeekItemsBinding) (binding2)).topBar;
+        ViewBinding titleBinding = this.binding;
+        Intrinsics.checkNotNull(titleBinding);
+        QMUITopBarLayout secondTopBar = ((RangeSeekItemsBinding) (titleBinding)).topBar;
         secondTopBar.setTitle(R.string.settings_volume);
 
-        ViewBinding binding3 = this.binding;
-        Intrinsics.checkNotNull(binding3);
-        QMUIQQFaceView titleView = ((RangeSeekItemsBinding) (binding3)).topBar.getTitleView();
+        ViewBinding faceBinding = this.binding;
+        Intrinsics.checkNotNull(faceBinding);
+        QMUIQQFaceView titleView = ((RangeSeekItemsBinding) (faceBinding)).topBar.getTitleView();
         if (titleView != null) {
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
 
-        ViewBinding binding4 = this.binding;
-        Intrinsics.checkNotNull(binding4);
-        RangeSeekBar seekBar = ((RangeSeekItemsBinding) (binding4)).seekBar;
+        ViewBinding seekBinding = this.binding;
+        Intrinsics.checkNotNull(seekBinding);
+        RangeSeekBar seekBar = ((RangeSeekItemsBinding) (seekBinding)).seekBar;
         seekBar.setOnRangeChangedListener(this.volumeListener);
 
         ((DeviceViewModel) this.viewModel.getValue()).configResult.observe(this, new CallbackHandler(this));
