@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout;
 
 /**
- * Views of the device list (home) page, layout 0x7f0d004e. listContainer is the frame around the
+ * Views of the device list (home) page, layout fragment_device_list. listContainer is the frame around the
  * list (the parent the list footer is inflated against).
  */
 public final class DeviceBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.widget.textview.QMUILinkTextView;
 import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 
 /**
- * Views of the hidden settings page (server host, test mode, phone UUID), layout 0x7f0d0054.
+ * Views of the hidden settings page (server host, test mode, phone UUID), layout fragment_hidden_settings.
  */
 public final class SettingsBinding implements ViewBinding {
     public final QMUIWindowInsetLayout root;

@@ -310,7 +310,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends QmuiFragment {
     }
 
     // shows the loading dialog with the given text; the passed listener is not used
-    public static void showTipDialogDefault(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int paramFlag, Object marker) {
+    public static void showTipDialogDefault(BaseFragment fragment, int strRes, DialogInterface.OnDismissListener dismissListener, int mask, Object marker) {
         // When dialog_message is absent, the dialog is still shown with its old text.
         TextView view = fragment.getLoadingDialog().findViewById(R.id.dialog_message);
         if (view != null) {

@@ -24,20 +24,20 @@ fun Toast.patchToastHandler() = apply {
         try {
             // If a private field is absent, NoSuchFieldException is caught and the toast shows
             // unpatched.
-            val field = Toast::class.java.getDeclaredField("mTN")
-            field.isAccessible = true
-            val obj = field.get(this)
-            val tnField = field.type.getDeclaredField("mHandler")
+            val tnField = Toast::class.java.getDeclaredField("mTN")
             tnField.isAccessible = true
+            val tn = tnField.get(this)
+            val handlerField = tnField.type.getDeclaredField("mHandler")
+            handlerField.isAccessible = true
 
-            val realObj = tnField.get(obj) as Handler
+            val realHandler = handlerField.get(tn) as Handler
 
             // The replacement runs on the calling thread's looper; without one this throws
             // IllegalStateException, which the catches below do not handle.
-            tnField.set(obj, object : Handler(Looper.myLooper() ?: throw IllegalStateException("Can't toast on a thread that has not called Looper.prepare()")) {
+            handlerField.set(tn, object : Handler(Looper.myLooper() ?: throw IllegalStateException("Can't toast on a thread that has not called Looper.prepare()")) {
                 override fun handleMessage(msg: Message) {
                     try {
-                        realObj.handleMessage(msg)
+                        realHandler.handleMessage(msg)
                     } catch (e: WindowManager.BadTokenException) {
                         /* ignore */
                     }

@@ -15,11 +15,11 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Row binding that can inflate itself. headerLayout is the inflated root view, not the view with
+ * Row binding that can inflate itself. root is the inflated root view, not the view with
  * id header.
  */
 public final class ConstraintRowBinding implements ViewBinding {
-  public final QMUIConstraintLayout headerLayout;
+  public final QMUIConstraintLayout root;
 
   public final QMUIConstraintLayout bodyLayout;
 
@@ -47,12 +47,12 @@ public final class ConstraintRowBinding implements ViewBinding {
     if (bodyLayout != null) {
       // The layout's root must be a QMUIConstraintLayout, otherwise this cast throws
       // ClassCastException.
-      QMUIConstraintLayout headerLayout = (QMUIConstraintLayout) view;
+      QMUIConstraintLayout root = (QMUIConstraintLayout) view;
       // Each lookup sets missingViewId first, so the exception names the first id that was not
       // found, for example mainTitle when only that one is absent.
       missingViewId = R.id.header;
-      AppCompatImageView firstImage = ViewBindings.findChildViewById(view, R.id.header);
-      if (firstImage != null) {
+      AppCompatImageView headerImage = ViewBindings.findChildViewById(view, R.id.header);
+      if (headerImage != null) {
         missingViewId = R.id.checkbox;
         AppCompatImageView iconImage = ViewBindings.findChildViewById(view, R.id.checkbox);
         if (iconImage != null) {
@@ -65,8 +65,8 @@ public final class ConstraintRowBinding implements ViewBinding {
               missingViewId = R.id.subTitle;
               AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, R.id.subTitle);
               if (subtitleText != null) {
-                // The same root view is passed as both headerLayout and rootLayout.
-                return new ConstraintRowBinding(headerLayout, bodyLayout, headerLayout, firstImage, iconImage, footerLayout, titleText, subtitleText);
+                // The same root view is passed as both root and rootLayout.
+                return new ConstraintRowBinding(root, bodyLayout, root, headerImage, iconImage, footerLayout, titleText, subtitleText);
               }
             }
           }
@@ -82,15 +82,15 @@ public final class ConstraintRowBinding implements ViewBinding {
 
   @Override
   public View getRoot() {
-    return headerLayout;
+    return root;
   }
 
-  public ConstraintRowBinding( QMUIConstraintLayout headerLayout,
+  public ConstraintRowBinding( QMUIConstraintLayout root,
         QMUIConstraintLayout bodyLayout, QMUIConstraintLayout rootLayout,
-        AppCompatImageView firstImage, AppCompatImageView iconImage,
+        AppCompatImageView headerImage, AppCompatImageView iconImage,
         LinearLayout footerLayout, AppCompatTextView titleText,
         AppCompatTextView subtitleText) {
-    this.headerLayout = headerLayout;
+    this.root = root;
     this.bodyLayout = bodyLayout;
 
     this.iconImage = iconImage;

@@ -27,7 +27,7 @@ import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
  * Views of the two sign-in layouts the code reads through this one binding class:
  * - the login page (layout fragment_login, built by inflate): the SMS-code form and the password form
  *   share one ConstraintLayout with the login button, which is anchored under whichever form shows;
- * - the e-mail sign-up page (layout 0x7f0d005e, built by RegisterEmailFragment.createBinding through the 11-view
+ * - the e-mail sign-up page (layout fragment_register_email, built by RegisterEmailFragment.createBinding through the 11-view
  *   constructor): btnRegister, rootLayout, etAccount, etVerifyCode, loginContent, topBarLogin and
  *   tvRegisterMode, plus the shared btnVerifyCode, etPassword and tvPrivacy.
  * The fields of the other layout stay null.

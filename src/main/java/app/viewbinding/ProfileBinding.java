@@ -35,7 +35,7 @@ public final class ProfileBinding implements ViewBinding {
 
   public final CommonItemView itemMoneyType;
 
-  // ---- Account page (layout 0x7f0d005d) and Mine page (layout 0x7f0d0058): the same binding
+  // ---- Account page (layout fragment_account) and Mine page (layout fragment_mine): the same binding
   // class name serves these screens too; each constructor fills its screen's fields. ----
   public QMUIRoundButton btnDelete;
   public QMUIConstraintLayout itemAvatar;

@@ -29,10 +29,10 @@ public class DialogContainerLayout extends QMUILinearLayout {
 
 		int radius = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_radius);
 		Drawable backgroundDrawable = QMUIResHelper.getAttrDrawable(context, context.getTheme(), R.attr.qmui_skin_support_tip_dialog_bg);
-		int minPadding = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_padding_horizontal);
-		int normalPadding = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_padding_vertical);
+		int horizontalPadding = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_padding_horizontal);
+		int verticalPadding = QMUIResHelper.getAttrDimen(context, R.attr.qmui_tip_dialog_padding_vertical);
 		this.setBackground(backgroundDrawable);
-		this.setPadding(minPadding, normalPadding, minPadding, normalPadding);
+		this.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 		this.setRadius(radius);
 		StyleBuilder builder = StyleBuilder.obtain();
 		builder.setBackground(R.attr.qmui_skin_support_tip_dialog_bg);
