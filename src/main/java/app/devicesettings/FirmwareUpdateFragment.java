@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import app.base.BaseFragment;
 import app.util.ClickUtil;
-import app.viewbinding.DeviceBinding;
+import app.viewbinding.FirmwareUpdateBinding;
 import app.viewmodel.DeviceViewModel;
 import app.viewmodel.ViewModelFactory;
 import kotlin.Lazy;
@@ -51,7 +51,7 @@ public final class FirmwareUpdateFragment extends BaseFragment {
                     id = R.id.topBar;
                     QMUITopBarLayout topBar = ViewBindings.findChildViewById(view, R.id.topBar);
                     if (topBar != null) {
-                        return new DeviceBinding((QMUIWindowInsetLayout) view, actionButton, currentVersion, latestVersion, topBar);
+                        return new FirmwareUpdateBinding((QMUIWindowInsetLayout) view, actionButton, currentVersion, latestVersion, topBar);
                     }
                 }
             }
@@ -67,7 +67,7 @@ public final class FirmwareUpdateFragment extends BaseFragment {
 
     @Override
     public void onBindingCreated(ViewBinding viewBinding) {
-        DeviceBinding binding = (DeviceBinding) viewBinding;
+        FirmwareUpdateBinding binding = (FirmwareUpdateBinding) viewBinding;
         ClickUtil.onSingleClick(binding.topBar.addLeftBackImageButton(), new FirmwareBackClickListener(this));
         binding.topBar.setTitle(R.string.settings_row_firmware);
         QMUIQQFaceView titleView = binding.topBar.getTitleView();
@@ -89,7 +89,7 @@ public final class FirmwareUpdateFragment extends BaseFragment {
     /**
      * A blank latest version means the device is up to date: the button is hidden then.
      */
-    public final void bindFirmwareVersions(DeviceBinding binding, String currentVersion, String latestVersion) {
+    public final void bindFirmwareVersions(FirmwareUpdateBinding binding, String currentVersion, String latestVersion) {
         binding.currentVersion.setText(getString(R.string.firmware_current_version, currentVersion == null ? "" : currentVersion));
         boolean updateAvailable = latestVersion != null && !StringsKt.isBlank(latestVersion);
         binding.latestVersion.setText(updateAvailable

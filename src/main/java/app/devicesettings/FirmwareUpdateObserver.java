@@ -10,7 +10,7 @@ import app.playback.DismissDialogAction;
 import kotlin.jvm.internal.Intrinsics;
 import app.toast.FragmentToasts;
 import app.ui.dialog.DividedListDialogBuilder;
-import app.viewbinding.DeviceBinding;
+import app.viewbinding.FirmwareUpdateBinding;
 import com.bramemex.xsurenc.R;
 import com.bramemex.xsurenc.model.ApiResult;
 import com.bramemex.xsurenc.model.Firmware;
@@ -38,7 +38,7 @@ public final class FirmwareUpdateObserver implements Observer {
                 if (ResponseKt.isSuccess(apiResult)) {
                     ViewBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    View view = ((DeviceBinding) binding).actionButton;
+                    View view = ((FirmwareUpdateBinding) binding).actionButton;
                     Intrinsics.checkNotNullExpressionValue(view, "binding.btnAction");
                     // 8 is View.GONE. After success the action button is hidden, and then a
                     // single-button confirmation dialog is shown.
@@ -66,7 +66,7 @@ public final class FirmwareUpdateObserver implements Observer {
                     FirmwareUpdateFragment screen = owner;
                     ViewBinding binding = owner.binding;
                     Intrinsics.checkNotNull(binding);
-                    screen.bindFirmwareVersions((DeviceBinding) binding, firmware.getCurrentVersion(), firmware.getLatestVersion());
+                    screen.bindFirmwareVersions((FirmwareUpdateBinding) binding, firmware.getCurrentVersion(), firmware.getLatestVersion());
                     return;
                 }
                 return;

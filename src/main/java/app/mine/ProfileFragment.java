@@ -17,7 +17,7 @@ import app.image.ImageLoadUtils;
 import app.locale.LocaleStore;
 import app.profile.ProfileEffect;
 import session.SessionStore;
-import app.toast.ThrottledClickListener;
+import app.toast.MultiTapClickListener;
 import app.util.ClickUtil;
 import app.viewbinding.ProfileBinding;
 import androidx.viewbinding.ViewBinding;
@@ -166,7 +166,7 @@ public final class ProfileFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(tvAppVersion, "<this>");
         Intrinsics.checkNotNullParameter(versionClickHandler, "block");
         // Needs five taps within two seconds
-        tvAppVersion.setOnClickListener(new ThrottledClickListener(5, 2000L, versionClickHandler));
+        tvAppVersion.setOnClickListener(new MultiTapClickListener(5, 2000L, versionClickHandler));
         CommonItemView languageRow = profileBinding.itemLanguage;
         Context requireContext2 = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");

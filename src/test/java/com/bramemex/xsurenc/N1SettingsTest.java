@@ -50,7 +50,7 @@ import app.devicesettings.TimeSettingsFragment;
 import app.bleconfig.ProductDetailFragment;
 import app.repository.DeviceRepository;
 import app.viewbinding.AutoSwitchBinding;
-import app.viewbinding.DeviceBinding;
+import app.viewbinding.FirmwareUpdateBinding;
 import app.viewbinding.RecyclerTopBarTextBinding;
 import app.viewbinding.TwoItemTopBarBinding;
 import app.viewbinding.VerticalRangeSeekTopBarBinding;
@@ -330,7 +330,7 @@ public class N1SettingsTest extends AppTest {
         screenshot(firmwareRow, "n1_settings_update_badge");
 
         FirmwareUpdateFragment firmware = openRow(4, FirmwareUpdateFragment.class);
-        DeviceBinding views = (DeviceBinding) firmware.binding;
+        FirmwareUpdateBinding views = (FirmwareUpdateBinding) firmware.binding;
         assertFalse(redDot(firmwareRow));
         // The versions as the server's reply gives them (the page first shows the ones it was handed).
         waitFor("the versions", () -> firmware.getViewModel().firmware.getValue() != null
@@ -354,7 +354,7 @@ public class N1SettingsTest extends AppTest {
         back();
 
         FirmwareUpdateFragment again = openRow(4, FirmwareUpdateFragment.class);
-        DeviceBinding againViews = (DeviceBinding) again.binding;
+        FirmwareUpdateBinding againViews = (FirmwareUpdateBinding) again.binding;
         waitFor("the new version", () -> againViews.currentVersion.getText().toString().contains("2.0.3"));
         assertEquals(activity.getString(R.string.firmware_up_to_date), againViews.latestVersion.getText().toString());
         assertEquals(View.GONE, againViews.actionButton.getVisibility());

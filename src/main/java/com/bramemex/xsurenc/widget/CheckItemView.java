@@ -68,32 +68,32 @@ public class CheckItemView extends MenuItemView {
         addView(iconView, iconParams);
 
         Resources.Theme currentTheme = context.getTheme();
-        TextView target = new QMUISpanTouchFixTextView(context, null);
+        TextView titleView = new QMUISpanTouchFixTextView(context, null);
         TypedArray a = currentTheme.obtainStyledAttributes(attrs, R.styleable.CheckItemView, 0, 0);
         final int indexCount = a.getIndexCount();
         // 0: text size, 1: text color, 2: gravity, 3: text
         for (int i = 0; i < indexCount; i++) {
             int attr = a.getIndex(i);
             if (attr == R.styleable.CheckItemView_android_gravity) {
-                target.setGravity(a.getInt(attr, -1));
+                titleView.setGravity(a.getInt(attr, -1));
             } else if (attr == R.styleable.CheckItemView_android_textColor) {
-                target.setTextColor(a.getColorStateList(attr));
+                titleView.setTextColor(a.getColorStateList(attr));
             } else if (attr == R.styleable.CheckItemView_android_textSize) {
                 // The size is already in pixels, so it is applied as px and not scaled again.
-                target.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         a.getDimensionPixelSize(attr, 0));
             } else if (attr == R.styleable.CheckItemView_android_text) {
-                target.setText(a.getText(attr));
+                titleView.setText(a.getText(attr));
             }
         }
         a.recycle();
-        target.setId(View.generateViewId());
-        target.setSingleLine(true);
+        titleView.setId(View.generateViewId());
+        titleView.setSingleLine(true);
         // Long titles are cut in the middle, so both the start and the end stay visible.
-        target.setEllipsize(TextUtils.TruncateAt.MIDDLE);
+        titleView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         // The title does not take on the row's pressed or checked state.
-        target.setDuplicateParentStateEnabled(false);
-        textView = target;
+        titleView.setDuplicateParentStateEnabled(false);
+        textView = titleView;
         ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
         // The title attaches to the icon on the side facing it. The internal margin sits between

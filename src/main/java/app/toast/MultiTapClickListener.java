@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function1;
  * Calls the action when {@code taps} clicks fall within {@code windowMs} ms of the first one, then
  * starts counting again. For example (5, 2000L, action): five taps within two seconds.
  */
-public final class ThrottledClickListener implements View.OnClickListener {
+public final class MultiTapClickListener implements View.OnClickListener {
     private final int taps;
     private final long windowMs;
     private final Function1<? super View, Unit> action;
     private int count;
     private long firstTapAt;
 
-    public ThrottledClickListener(int taps, long windowMs, Function1<? super View, Unit> action) {
+    public MultiTapClickListener(int taps, long windowMs, Function1<? super View, Unit> action) {
         this.taps = taps;
         this.windowMs = windowMs;
         this.action = action;

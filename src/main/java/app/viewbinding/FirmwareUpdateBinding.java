@@ -12,14 +12,14 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 /**
  * Views of the firmware update screen: the two version lines and the update button.
  */
-public final class DeviceBinding implements ViewBinding {
+public final class FirmwareUpdateBinding implements ViewBinding {
     public final QMUIWindowInsetLayout root;
     public final QMUIRoundButton actionButton;
     public final AppCompatTextView currentVersion;
     public final AppCompatTextView latestVersion;
     public final QMUITopBarLayout topBar;
 
-    public DeviceBinding(QMUIWindowInsetLayout root, QMUIRoundButton actionButton, AppCompatTextView currentVersion,
+    public FirmwareUpdateBinding(QMUIWindowInsetLayout root, QMUIRoundButton actionButton, AppCompatTextView currentVersion,
                          AppCompatTextView latestVersion, QMUITopBarLayout topBar) {
         this.root = root;
         this.actionButton = actionButton;
