@@ -188,7 +188,7 @@ public final class DataTypeFragment extends BaseFragment {
             if (arguments != null) {
                 int deviceId = arguments.getInt("arg_device_id");
                 BaseFragment.showTipDialogDefault(DataTypeFragment.this, R.string.setting_commit, null, 2, null);
-                // Only the data type is sent; the mask marks all other fields as defaulted.
+                // Only the data type is sent; every other field is null.
                 ((DeviceViewModel) DataTypeFragment.this.viewModel.getValue()).updateDeviceConfig(deviceId, new Config(null, null, null, null, null, null, null, null, null, null, Integer.valueOf(position)));
             }
         }

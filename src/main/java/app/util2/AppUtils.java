@@ -348,7 +348,7 @@ public class AppUtils {
 
     /**
      * The prefix check is case-sensitive and also accepts "https". Any other value is appended to
-     * the session URL with no separator added.
+     * the base URL with no separator added.
      */
     public static final String toAbsoluteUrl(String path) {
         if (path == null) {
